@@ -1,0 +1,38 @@
+package app.category;
+
+import android.content.Context;
+import android.content.Intent;
+
+import name.dortalio.netmode.NetModeApp;
+import name.dortalio.netmode.ui.MainActivity;
+import name.dortalio.netmode.ui.ProbesActivity;
+
+/**
+ * Kind 0 opens ProbesActivity from the MainActivity. Any other kind returns g5.v_2.I's result for
+ * that activity instead of unit.
+ */
+public final class ActivityNavigator implements i7.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityNavigator(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object a() {
+        int type = this.kind;
+        Context context = this.activity;
+        switch (type) {
+            case 0:
+                Intent intent = new Intent(context, ProbesActivity.class);
+                context.startActivity(intent);
+                return v6.y_2.a;
+            default:
+                int mainStability = MainActivity.$stable;
+                int appStability = NetModeApp.$stable;
+                return g5.v_2.I(context);
+        }
+    }
+}

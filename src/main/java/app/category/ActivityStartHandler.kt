@@ -1,0 +1,44 @@
+package app.category
+
+import android.content.Context
+import androidx.lifecycle.i0_2
+import androidx.lifecycle.j0_2
+import androidx.lifecycle.lifecycleScope
+import app.netmode.StatusSnapshot
+import app.status.EventHolder
+import app.util.ActivityHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.ui.MainActivity
+
+class ActivityStartHandler(
+    val callback: () -> Unit,
+    val coroutineScope: CoroutineScope,
+    val activityHolder: ActivityHolder,
+    val app: NetModeApp,
+    val context: Context,
+    val repository: StatusSnapshot,
+    val preferences: EventHolder,
+    val language: String
+) : (Any?) -> Any {
+    /**
+     * Expects an Int. Any other argument makes the cast throw ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any {
+        val choice = p1 as Int
+
+        // Runs before either branch, so it fires for every choice.
+        callback()
+
+        if (choice == 0) {
+            coroutineScope.launch(block = j0_2(context, repository, preferences, language, null, 5))
+        } else {
+            // Any choice other than 0 requires the held activity to be a MainActivity, or this
+            // cast throws.
+            val activity = activityHolder.activity as MainActivity
+            activity.lifecycleScope.launch(block = i0_2(activity, app, null, 20))
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,24 @@
+package app.category
+
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import name.dortalio.netmode.NetModeApp
+
+class CategoryLoader(
+    private val variant: Int,
+    private val app: NetModeApp,
+    private val item: CategoryItem,
+) {
+    suspend fun load(state: ProduceStateScope<Any?>) {
+        // The two branches differ only in the variant passed to SnapshotLoader.
+        val loader: suspend CoroutineScope.() -> Any? = if (variant == 0) {
+            SnapshotLoader(app, item, 0)
+        } else {
+            SnapshotLoader(app, item, 1)
+        }
+        // Loading runs on the IO dispatcher; the result replaces the produced state value.
+        state.value = withContext(Dispatchers.IO, loader)
+    }
+}

@@ -1,0 +1,86 @@
+package app.category
+
+import androidx.compose.runtime.Composer
+import app.connectivity.SiteStatus
+import app.connectivity.StatusSummary
+import app.drops.SiteRow
+import app.netcheck.report.ProbeOutcome
+import app.netcheck.report.ProbeResult
+import app.netcheck.report.ProbeSpec
+import app.netmode.StatusSnapshot
+import app.status.Reachability
+import app.ui.util.SiteStatusList
+import app.util.CommonUtils
+import name.dortalio.netmode.NetModeApp
+import theme.NetModeColors
+
+internal class CategorySheetContent(
+    private val app: NetModeApp,
+    private val category: CategoryItem,
+    private val source: StatusSnapshot,
+    private val language: String,
+    private val showDetails: Boolean,
+    private val palette: NetModeColors
+) : (z.s_2, Composer, Int) -> Unit {
+    override fun invoke(scope: z.s_2, composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            val settingsState = CommonUtils.readHttpStatus(app.appScope.settings, composer)
+            val categoryId = (category as CategoryEntry).id
+            val verdict = source.verdict
+            // Settings are read on every run so the list recomposes when probes are disabled. The
+            // resulting specs are kept only for the personal category.
+            var specs: List<ProbeSpec> = SiteStatus.personalSpecs(settingsState.value.disabledProbeIds)
+            var results: Iterable<ProbeResult> = emptyList()
+            // The personal category lists every personal spec, whether or not it has a result.
+            if (categoryId == "_personal") {
+                val personal = verdict?.personalResults()
+                if (personal != null) {
+                    results = personal
+                }
+            } else {
+                val all = verdict?.results
+                if (all != null) {
+                    results = all
+                }
+                results = results.filter { it.spec.categoryId == categoryId }
+            }
+            // associateBy keeps the last result when several results share a spec id.
+            val resultsById = results.associateBy { it.spec.id }
+            // Other categories list only the specs that have a result in this verdict.
+            if (categoryId != "_personal") {
+                specs = results.map { it.spec }
+            }
+            val rows = specs.map { spec ->
+                var result = resultsById[spec.id]
+                // A result only counts if it was made for the same target.
+                if (result == null || result.spec.target != spec.target) {
+                    result = null
+                }
+                val state = if (result != null) {
+                    val outcome = result.outcome
+                    // An ERROR outcome and a missing result both show as UNKNOWN, not DOWN.
+                    if (outcome != ProbeOutcome.ERROR) {
+                        if (outcome.isWorking()) Reachability.WORKS else Reachability.DOWN
+                    } else {
+                        Reachability.UNKNOWN
+                    }
+                } else {
+                    Reachability.UNKNOWN
+                }
+                val details = if (result != null) StatusSummary.describe(result, language) else null
+                // A subtitle appears only with showDetails. The summary and extra are joined with
+                // " · ", and if both are absent the subtitle is null rather than empty.
+                val subtitle = if (showDetails && details != null) {
+                    val summary = if (details.summaryHidden) null else details.summary
+                    listOfNotNull(summary, details.extra).joinToString(" \u00b7 ").ifEmpty { null }
+                } else {
+                    null
+                }
+                SiteRow(spec.title, state, SiteStatus.label(state, language), subtitle)
+            }
+            SiteStatusList(rows, palette, null, composer, 0)
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

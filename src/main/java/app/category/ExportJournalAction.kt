@@ -1,0 +1,34 @@
+package app.category
+
+import android.content.Context
+import app.status.SnackbarState
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import name.dortalio.netmode.NetModeApp
+
+/**
+ * Function reference named "exportJournal". journalName goes into the same argument slot that
+ * ActionDispatcher fills with the language.
+ */
+class ExportJournalAction(
+    val scope: CoroutineScope,
+    val context: Context,
+    val app: NetModeApp,
+    val snackbarState: SnackbarState,
+    val journalName: String
+) : FunctionReferenceImpl(
+    0,
+    Intrinsics.Kotlin::class.java,
+    "exportJournal",
+    "Main\$exportJournal(Lkotlinx/coroutines/CoroutineScope;Landroid/content/Context;Lname/dortalio/netmode/NetModeApp;Lname/dortalio/netmode/ui/components/SnackbarState;Ljava/lang/String;)V",
+    0
+), () -> Any? {
+    override fun invoke(): Any? {
+        // invoke returns as soon as the coroutine is launched. The export itself runs later inside
+        // scope.
+        scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, journalName, null, 3))
+        return Unit
+    }
+}

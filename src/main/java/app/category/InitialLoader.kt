@@ -1,0 +1,23 @@
+package app.category
+
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import name.dortalio.netmode.NetModeApp
+
+class InitialLoader(
+    private val variant: Int,
+    private val app: NetModeApp,
+) {
+    suspend fun load(state: ProduceStateScope<Any?>) {
+        // Variants 0 and 1 load in the background; any other value runs the export loader.
+        val loader: suspend CoroutineScope.() -> Any? = when (variant) {
+            0 -> BackgroundLoader(app, null, 0)
+            1 -> BackgroundLoader(app, null, 1)
+            else -> ExportJournalCoroutine(app, null, 0)
+        }
+        // The loader runs on the IO dispatcher, and its result becomes the produced state value.
+        state.value = withContext(Dispatchers.IO, loader)
+    }
+}

@@ -1,0 +1,45 @@
+package app.category
+
+import androidx.compose.runtime.Composer
+import app.connectivity.UiStrings
+import app.drops.ActionLambda2
+import app.netmode.Settings2
+import app.ui.util.OptionPicker
+import name.dortalio.netmode.NetModeApp
+import theme.NetModeColors
+
+internal class ModeListSheetContent(
+    private val settings: Settings2,
+    private val palette: NetModeColors,
+    private val app: NetModeApp,
+    private val onSelect: () -> Unit,
+    private val language: String
+) : (z.s_2, Composer, Int) -> Unit {
+    override fun invoke(scope: z.s_2, composerObj: Composer, changedVal: Int) {
+        if (composerObj.shouldExecute((changedVal and 0x11) != 16, changedVal and 1)) {
+            val choices = Settings2.intervalChoices
+            // Labels are built in the order of choices, so the picker's index maps straight back
+            // into choices.
+            val labels = ArrayList<String>(choices.size)
+
+            for (item in choices) {
+                labels.add(UiStrings.formatInterval(language, item))
+            }
+
+            // indexOf gives -1 when the stored interval is not one of the choices.
+            val selectedIdx = choices.indexOf(settings.intervalMinutes)
+            val composerChanged = composerObj.changedInstance(app) or composerObj.changedInstance(choices) or
+                composerObj.changed(onSelect)
+            var selector = composerObj.rememberedValue()
+            // Rebuilt when app, choices or onSelect changes. The settings object is not a key.
+            if (composerChanged || selector === Composer.Empty) {
+                selector = ActionLambda2(app, onSelect, choices, 8)
+                composerObj.updateRememberedValue(selector)
+            }
+
+            OptionPicker(labels, selectedIdx, palette, selector as (Int) -> Unit, null, composerObj, 0)
+        } else {
+            composerObj.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.category
+
+import android.content.Context
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.unit.dp
+import app.connectivity.StatusInput
+import app.connectivity.UiStrings
+import app.netcheck.report.ConnectionState
+import app.netcheck.report.RegionProfile
+import app.netmode.Settings2
+import app.netmode.StatusSnapshot
+import app.signal.BellDirection
+import app.speedtest.SizeMetrics
+import app.status.EventHolder
+import app.status.LayoutMode
+import app.status.NavLayout
+import app.status.Tab
+import h0.j1
+import kotlinx.coroutines.CoroutineScope
+import name.dortalio.netmode.NetModeApp
+import theme.NetModeColors
+
+class NetModeScreen(
+    val language: String,
+    val settings: Settings2,
+    val profileRepository: RegionProfile,
+    val target: StatusSnapshot,
+    val palette: NetModeColors,
+    val screen: Tab,
+    val context: Context,
+    val app: NetModeApp,
+    val onNavigate: EventHolder,
+    val pageState: MutableState<Any?>,
+    val dataState: MutableState<Any?>,
+    val network: CoroutineScope,
+    val showBanner: Boolean,
+    val connectionInfo: StatusInput,
+    val isOnline: Boolean,
+    val sizeMetrics: SizeMetrics,
+    val sheetState: MutableState<Any?>,
+    val scrollState: MutableState<Any?>,
+    latency: MutableState<Any?>,
+    val retryCount: j1,
+) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+    val latency: State<Any?> = latency
+
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+        var dirty = changed
+        // Bits 6 hold what the caller knows about scope. If the caller passed nothing, compare it
+        // here: 4 means changed, 2 means unchanged.
+        if ((changed and 6) == 0) {
+            dirty = dirty or if (composer.changed(scope)) 4 else 2
+        }
+        // The body is skipped only when the masked bits equal exactly 18. That is scope unchanged
+        // (2) plus 16, with bit 1 clear. Otherwise it recomposes.
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+            // Layout mode follows the available width
+            val maxWidth = scope.maxWidth
+            // Width thresholds: below 600 dp is PHONE, 600 up to 840 dp is RAIL, and 840 dp or
+            // more is TWO_PANE. For example, 700 dp gives RAIL.
+            val layout = if (maxWidth < 600.dp) {
+                LayoutMode.PHONE
+            } else if (maxWidth < 840.dp) {
+                LayoutMode.RAIL
+            } else {
+                LayoutMode.TWO_PANE
+            }
+            // getValue throws if any Tab entry lacks a label, so every tab must be present in
+            // tabLabels.
+            val labels = Tab.entries.map { tab -> UiStrings.tabLabels.getValue(tab).get(language) }
+            val bell = settings.bell
+            // A bell stored in settings overrides the derived direction.
+            val direction = if (bell != null) {
+                bell.direction
+            } else {
+                val state = profileRepository.find(target.profileId)?.state
+                // Only DOMESTIC or OPEN give RETURN. A missing profile or a null state falls
+                // through to LIFT.
+                if (state != ConnectionState.DOMESTIC && state != ConnectionState.OPEN) BellDirection.LIFT else BellDirection.RETURN
+            }
+            // Each lambda keeps a fixed key so composition can match it across recompositions.
+            // Keys must stay distinct from each other.
+            val header = composableLambda(
+                composer, -1561726731, true,
+                StatusHeader(palette, settings, target, profileRepository, language, context, app, direction, onNavigate, pageState),
+            )
+            val navigation = composableLambda(
+                composer, -1015334090, true,
+                TabNavigation(screen, labels, language, palette, dataState, target, network, app),
+            )
+            val compactNavigation = composableLambda(
+                composer, -468941449, true,
+                TabNavigation(screen, labels, language, target, palette, dataState, network, app),
+            )
+            val content = composableLambda(
+                composer, 77451192, true,
+                ScreenContent(
+                    screen, showBanner, connectionInfo, profileRepository, language, palette, isOnline, context,
+                    dataState, app, network, layout, sizeMetrics, settings, onNavigate, pageState, sheetState,
+                    scrollState, this.latency, retryCount,
+                ),
+            )
+            // Both branches open a replace group with different keys. Switching to or away from
+            // HOME then swaps the group instead of misaligning the slots that follow.
+            val homeActions: ComposableLambda?
+            if (screen == Tab.HOME) {
+                composer.startReplaceGroup(1941330057)
+                val actions = HomeActions(app, context, connectionInfo, profileRepository, language, palette, showBanner, isOnline, sheetState)
+                homeActions = composableLambda(composer, -1751934059, true, actions)
+                composer.endReplaceGroup()
+            } else {
+                // An empty group keeps the group structure parallel to the HOME branch.
+                composer.startReplaceGroup(1941485119)
+                composer.endReplaceGroup()
+                homeActions = null
+            }
+            val detailPane = composableLambda(
+                composer, 1716629115, true,
+                DetailPane(
+                    onNavigate, palette, layout, pageState, app, sizeMetrics, network, context, target, settings,
+                    profileRepository, language, showBanner,
+                ),
+            )
+            NavLayout(layout, palette, header, navigation, compactNavigation, content, null, homeActions, detailPane, composer, 100887936)
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

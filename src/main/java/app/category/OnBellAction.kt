@@ -1,0 +1,72 @@
+package app.category
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.bell.BellAlert
+import app.bell.BellDirection
+import app.common.SettingsChange
+import app.common.Texts
+import app.functions.CapturingFunction
+import app.netcheck.report.ConnectionState
+import app.netcheck.report.RegionProfile
+import app.netmode.Settings
+import app.netmode.StatusSnapshot
+import app.status.SnackbarState
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+import name.dortalio.netmode.NetModeApp
+
+/**
+ * Function reference named "onBell" that takes no arguments. Each call either cancels the stored
+ * bell or creates one.
+ */
+class OnBellAction(
+    val context: Context,
+    val settings: Settings,
+    val app: NetModeApp,
+    val snackbarState: SnackbarState,
+    val language: String,
+    val regionProfile: RegionProfile,
+    val statusSnapshot: StatusSnapshot,
+    val permissionDeniedState: MutableState<Any?>
+) : FunctionReferenceImpl(
+    0,
+    Intrinsics.Kotlin::class.java,
+    "onBell",
+    "Main\$onBell(Landroid/content/Context;Lname/dortalio/netmode/data/Settings;Lname/dortalio/netmode/NetModeApp;Lname/dortalio/netmode/ui/components/SnackbarState;Ljava/lang/String;Lname/dortalio/netmode/core/model/RegionProfile;Lname/dortalio/netmode/data/StatusSnapshot;Landroidx/compose/runtime/MutableState;)V",
+    0
+), () -> Any? {
+    override fun invoke(): Any? {
+        // Without the permission, the only effect is that permissionDeniedState becomes
+        // PermissionDenied. The repository and snackbar are left alone.
+        if (!hasPermission(context)) {
+            permissionDeniedState.value = ScreenState.PermissionDenied
+        } else {
+            // When a bell is already set, this press clears it instead of adding another one.
+            if (settings.bell != null) {
+                app.modeRepository.update(SettingsChange(10))
+                snackbarState.show(Texts.notificationCancelled.localized(language))
+            } else {
+                val state = regionProfile.stateFor(statusSnapshot.mode)?.state
+                // A mode with no entry in the profile gives a null state. Null is neither DOMESTIC
+                // nor OPEN, so it takes the LIFT direction.
+                val direction = if (state != ConnectionState.DOMESTIC && state != ConnectionState.OPEN) {
+                    BellDirection.LIFT
+                } else {
+                    BellDirection.RETURN
+                }
+                val alert = BellAlert(direction, null, null)
+                app.modeRepository.update(CapturingFunction(9, alert))
+                val texts = regionProfile.bell
+                // When the profile has no bell texts, the alert is still stored but no
+                // confirmation is shown.
+                if (texts != null) {
+                    snackbarState.show(
+                        (if (direction == BellDirection.LIFT) texts.confirmLift else texts.confirmReturn).localized(language)
+                    )
+                }
+            }
+        }
+        return Unit
+    }
+}

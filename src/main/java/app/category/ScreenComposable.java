@@ -1,0 +1,84 @@
+package app.category;
+
+import app.netcheck.report.RegionProfile;
+import app.netmode.Settings2;
+
+import name.dortalio.netmode.NetModeApp;
+
+import theme.NetModeColors;
+
+/**
+ * Both kinds call ScreenContent.showSettings with the captured arguments, so kind only tells
+ * instances apart.
+ */
+public final class ScreenComposable implements i7.e_2 {
+    public final int kind;
+    public final NetModeApp app;
+    public final o5.e_2 navigator;
+    public final Settings2 settings;
+    public final RegionProfile repository;
+    public final String label;
+    public final NetModeColors theme;
+    public final boolean enabled;
+    public final i7.c_2 onClick;
+    public final i7.a_2 onBack;
+    public final i7.a_2 onSettings;
+
+    public ScreenComposable(NetModeApp netModeApp, o5.e_2 navigatorHolder, Settings2 settings2, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, i7.c_2 onClick, i7.a_2 onBack, i7.a_2 onSettings, int i, int i2) {
+        this.kind = i2;
+        this.app = netModeApp;
+        this.navigator = navigatorHolder;
+        this.settings = settings2;
+        this.repository = regionProfile;
+        this.label = str;
+        this.theme = netModeColors;
+        this.enabled = z;
+        this.onClick = onClick;
+        this.onBack = onBack;
+        this.onSettings = onSettings;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0: {
+                h0.i0_2 composer = (h0.i0_2) obj;
+                ((Integer) obj2).getClass();
+                // The flags passed on always come from the constant 12582913 through h0.r_2.v,
+                // never from obj2.
+                int changed = h0.r_2.v(12582913);
+                NetModeApp app = this.app;
+                o5.e_2 navigator = this.navigator;
+                Settings2 settings = this.settings;
+                RegionProfile profile = this.repository;
+                String label = this.label;
+                NetModeColors theme = this.theme;
+                boolean enabled = this.enabled;
+                i7.c_2 onClick = this.onClick;
+                i7.a_2 onBack = this.onBack;
+                i7.a_2 onSettings = this.onSettings;
+                // Both branches pass identical arguments, so a change to showSettings' parameters
+                // must be made in both.
+                ScreenContent.showSettings(app, navigator, settings, profile, label, theme, enabled, onClick, onBack, onSettings, composer, changed);
+                return v6.y_2.a;
+            }
+            default: {
+                h0.i0_2 composer = (h0.i0_2) obj;
+                ((Integer) obj2).getClass();
+                int changed = h0.r_2.v(12582913);
+                NetModeApp app = this.app;
+                o5.e_2 navigator = this.navigator;
+                Settings2 settings = this.settings;
+                RegionProfile profile = this.repository;
+                String label = this.label;
+                NetModeColors theme = this.theme;
+                boolean enabled = this.enabled;
+                i7.c_2 onClick = this.onClick;
+                i7.a_2 onBack = this.onBack;
+                i7.a_2 onSettings = this.onSettings;
+                ScreenContent.showSettings(app, navigator, settings, profile, label, theme, enabled, onClick, onBack, onSettings, composer, changed);
+                return v6.y_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.category
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import java.util.Locale
+import name.dortalio.netmode.NetModeApp
+
+// mode 0: paged journal content, mode 1: profile picker sheet
+class ScreenContent2 private constructor(
+    private val mode: Int,
+    private val language: String,
+    private val style: NetModeColors,
+    private val events: List<NetEvent>?,
+    private val source: RegionProfile?,
+    private val callback: ((Any?) -> Unit)?,
+    private val pageState: MutableIntState?,
+    private val settings: ModeSettings?,
+    private val state: MutableState<List<Profile>>?,
+    private val app: NetModeApp?,
+    private val onDismiss: (() -> Unit)?,
+) {
+    /**
+     * Journal mode: the sheet fields stay null, so only Content may run.
+     */
+    constructor(
+        events: List<NetEvent>,
+        language: String,
+        style: NetModeColors,
+        source: RegionProfile,
+        callback: (Any?) -> Unit,
+        pageState: MutableIntState,
+    ) : this(0, language, style, events, source, callback, pageState, null, null, null, null)
+
+    /**
+     * Sheet mode: the journal fields stay null, so only Sheet may run.
+     */
+    constructor(
+        language: String,
+        settings: ModeSettings,
+        style: NetModeColors,
+        state: MutableState<List<Profile>>,
+        app: NetModeApp,
+        onDismiss: () -> Unit,
+    ) : this(1, language, style, null, null, null, null, settings, state, app, onDismiss)
+
+    @Composable
+    operator fun invoke(scope: Any) {
+        when (mode) {
+            // Mode 0 needs a BoxWithConstraintsScope; any other scope throws ClassCastException.
+            0 -> (scope as BoxWithConstraintsScope).Content()
+            else -> Sheet()
+        }
+    }
+
+    @Composable
+    fun BoxWithConstraintsScope.Content() {
+        val records = events!!
+        val now = System.currentTimeMillis()
+        // Only MODE events with a probe mode become rows, so the later !! on toProbeMode cannot
+        // fail.
+        val rows = records
+            .filter { it.type == ChangeKind.MODE && it.toProbeMode() != null }
+            .sortedWith(EventComparator(3))
+            .map {
+                val connection = ScreenContent2Format.describeNetworkType(it.connection, null, null, language, true)
+                JournalRow(
+                    mode = it.toProbeMode()!!,
+                    caption = listOfNotNull(
+                        ScreenContent2Format.formatRelativeTime(it.at, now, language),
+                        connection,
+                    ).joinToString(" · "),
+                )
+            }
+        if (rows.isEmpty()) {
+            Empty(
+                UiStrings.noEventsYet.text(language),
+                Modifier.padding(16.dp),
+                TextStyle(
+                    color = style.secondaryText,
+                    fontSize = NetModeType.body.first,
+                    lineHeight = NetModeType.body.second,
+                ),
+            )
+        } else {
+            // items per page from the available width: 64dp reserved, 60dp per item
+            val perPage = ((maxWidth.value - 64) / 60).toInt().coerceAtLeast(1)
+            // Ceiling division. With a maxWidth of 304dp, perPage is 4, and ten rows give 3 pages.
+            val pageCount = (rows.size + perPage - 1) / perPage
+            val lastPage = pageCount - 1
+            // Clamps a stale index, for example after the row count shrinks; the stored value is
+            // left unchanged.
+            val page = pageState!!.intValue.coerceIn(0, lastPage)
+            val offset = page * perPage
+            val pageRows = rows.drop(offset).take(perPage)
+            // Sliced with the same offset and page size as the rows.
+            val pageEvents = records
+                .filter { it.toProbeMode() != null }
+                .sortedWith(EventComparator(6))
+                .drop(offset)
+                .take(perPage)
+            val pageNumber = page + 1
+            // Locale.ROOT keeps the language comparison independent of the device locale.
+            val pageLabel = if (language.lowercase(Locale.ROOT) == "ru") {
+                "$pageNumber \u0438\u0437 $pageCount"
+            } else {
+                "$pageNumber of $pageCount"
+            }
+            // A null label hides the control: there is no newer on the first page and no older on
+            // the last.
+            val previousLabel = if (page > 0) UiStrings.newer.text(language) else null
+            val nextLabel = if (page < lastPage) UiStrings.older.text(language) else null
+            // Keyed on the page slices, so the handler is rebuilt whenever the visible page
+            // changes.
+            val onRowClick = remember(pageEvents, pageRows, callback) { SelectionHandler(pageEvents, pageRows, callback!!, 6) }
+            // Keyed on page, so each step starts from the current page.
+            val onPrevious = remember(pageState, page) { PageStep(page, pageState, 0) }
+            val onNext = remember(pageState, page) { PageStep(page, pageState, 1) }
+            History(pageRows, source!!, language, style, pageLabel, previousLabel, nextLabel, null, onRowClick, onPrevious, onNext)
+        }
+    }
+
+    @Composable
+    fun Sheet() {
+        val profiles = state!!
+        val items = listOf(UiStrings.region.text(language)) + profiles.value.map { it.name }
+        val activeId = settings!!.profileId
+        // Index 0 is the region entry, so profiles shift by one. An unknown id also gives 0,
+        // because indexOfFirst returns -1.
+        val selected = if (activeId != null) profiles.value.indexOfFirst { it.id == activeId } + 1 else 0
+        val onSelect = remember(profiles, app, onDismiss) { SelectionHandler(app!!, onDismiss!!, profiles, 7) }
+        ListPicker(items, selected, style, onSelect, null)
+    }
+}

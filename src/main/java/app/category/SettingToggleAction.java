@@ -1,0 +1,57 @@
+package app.category;
+
+import name.dortalio.netmode.NetModeApp;
+
+/**
+ * Maps kind to a setting code and passes the new flag to ScreenContent.registerCallback: 0→4, 1→7,
+ * 2→2, 3→6, 4→3, any other kind→0.
+ */
+public final class SettingToggleAction implements i7.c_2 {
+    public final int kind;
+    public final NetModeApp app;
+
+    public SettingToggleAction(NetModeApp netModeApp, int i) {
+        this.kind = i;
+        this.app = netModeApp;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        int type = this.kind;
+        // The argument must be a non-null Boolean; anything else throws before any update is sent.
+        boolean enabled = ((Boolean) obj).booleanValue();
+        switch (type) {
+            case 0: {
+                SettingUpdate update = new SettingUpdate(4, enabled);
+                ScreenContent.registerCallback(this.app, update);
+                break;
+            }
+            case 1: {
+                SettingUpdate update = new SettingUpdate(7, enabled);
+                ScreenContent.registerCallback(this.app, update);
+                break;
+            }
+            case 2: {
+                SettingUpdate update = new SettingUpdate(2, enabled);
+                ScreenContent.registerCallback(this.app, update);
+                break;
+            }
+            case 3: {
+                SettingUpdate update = new SettingUpdate(6, enabled);
+                ScreenContent.registerCallback(this.app, update);
+                break;
+            }
+            case 4: {
+                SettingUpdate update = new SettingUpdate(3, enabled);
+                ScreenContent.registerCallback(this.app, update);
+                break;
+            }
+            default: {
+                SettingUpdate update = new SettingUpdate(0, enabled);
+                ScreenContent.registerCallback(this.app, update);
+                break;
+            }
+        }
+        return v6.y_2.a;
+    }
+}

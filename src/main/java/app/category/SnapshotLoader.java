@@ -1,0 +1,80 @@
+package app.category;
+
+import java.util.Iterator;
+
+import app.netcheck.report.NetEvent;
+import app.netmode.NetworkModeMonitor;
+
+import name.dortalio.netmode.NetModeApp;
+
+/**
+ * Kind 0 asks the monitor for the entry and kind 1 scans the event log. Both require key to be a
+ * SnapshotKey, or the cast throws.
+ */
+public final class SnapshotLoader extends b7.i_2 implements i7.e_2 {
+    public final int kind;
+    public final NetModeApp app;
+    public final CategoryItem key;
+
+    public SnapshotLoader(NetModeApp netModeApp, CategoryItem categoryItem, z6.c_2 continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.app = netModeApp;
+        this.key = categoryItem;
+    }
+
+    /**
+     * Copies app, key and kind into a fresh instance, so each invocation runs on its own
+     * continuation.
+     */
+    @Override
+    public final z6.c_2 create(Object obj, z6.c_2 continuation) {
+        switch (this.kind) {
+            case 0:
+                CategoryItem key = this.key;
+                return new SnapshotLoader(this.app, key, continuation, 0);
+            default:
+                CategoryItem key2 = this.key;
+                return new SnapshotLoader(this.app, key2, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int type = this.kind;
+        t7.s_2 coroutineScope = (t7.s_2) obj;
+        z6.c_2 continuation = (z6.c_2) obj2;
+        switch (type) {
+            case 0:
+                return ((SnapshotLoader) create(coroutineScope, continuation)).invokeSuspend(v6.y_2.a);
+            default:
+                return ((SnapshotLoader) create(coroutineScope, continuation)).invokeSuspend(v6.y_2.a);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int type = this.kind;
+        CategoryItem collectionItem = this.key;
+        NetModeApp app = this.app;
+        switch (type) {
+            case 0:
+                v6.a_2.e(obj);
+                NetworkModeMonitor monitor = app.getNotifier();
+                return monitor.findEventLogEntry(((SnapshotKey) collectionItem).timestamp);
+            default:
+                v6.a_2.e(obj);
+                NetworkModeMonitor monitor2 = app.getNotifier();
+                Iterator it = monitor2.eventLog.getEntries().iterator();
+                // Returns the first entry whose at equals the timestamp exactly; later duplicates
+                // are ignored and no match yields null.
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    if (((NetEvent) next).at == ((SnapshotKey) collectionItem).timestamp) {
+                        return next;
+                    }
+                }
+                return null;
+        }
+    }
+}

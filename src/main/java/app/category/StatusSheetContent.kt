@@ -1,0 +1,94 @@
+package app.category
+
+import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import app.checks.CheckPlanner
+import app.connectivity.ResultFormatter
+import app.connectivity.SiteStatus
+import app.connectivity.UiStrings
+import app.netcheck.report.NetEvent
+import app.netcheck.report.RegionProfile
+import app.netcheck.report.Verdict
+import app.netmode.StatusSnapshot
+import app.ui.checks.ComposeLambda
+import app.ui.util.StatusDetails
+import app.ui2.ViewUtils
+import theme.NetModeColors
+
+/**
+ * category must be a HistoryEntry; any other CategoryItem fails the cast in invoke.
+ */
+internal class StatusSheetContent(
+    private val source: StatusSnapshot,
+    private val settings: RegionProfile,
+    private val language: String,
+    private val category: CategoryItem,
+    private val palette: NetModeColors,
+    private val compact: Boolean,
+    private val statusState: MutableState<NetEvent?>,
+    private val resultState: MutableState<Verdict?>,
+    private val onClick: () -> Unit,
+    private val context: Context
+) : (z.s_2, Composer, Int) -> Unit {
+    override fun invoke(scope: z.s_2, innerComposer: Composer, changed: Int) {
+        if (innerComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            val run = statusState.value
+            // The mode comes from the running check first, then the last verdict, then the
+            // snapshot.
+            var resolvedMode = run?.toProbeMode()
+            if (resolvedMode == null) {
+                val verdict = resultState.value
+                resolvedMode = if (verdict != null) verdict.mode else source.mode
+            }
+
+            val plannedProbes = CheckPlanner.plannedProbes(settings, resultState.value, null)
+            val resultVerdict = resultState.value
+            val personalVerdict = resultState.value
+            val personalSpecs = (personalVerdict?.personalResults() ?: emptyList()).map { it.spec }
+
+            val mappedStatus = SiteStatus.buildRows(plannedProbes, settings, resultVerdict, language, personalSpecs)
+
+            // The age is measured against the clock at the moment of composition.
+            val timestampText = ResultFormatter.formatRelativeTime(
+                (category as HistoryEntry).timestamp,
+                System.currentTimeMillis(),
+                language
+            )
+
+            val event = statusState.value
+            // A null network description is dropped, which leaves only the relative time with no
+            // trailing separator.
+            val headerText = listOfNotNull(
+                timestampText,
+                ResultFormatter.describeNetworkType(event?.connection, null, null, language, true)
+            ).joinToString(" \u00b7 ")
+
+            StatusDetails(resolvedMode, settings, language, headerText, mappedStatus, palette, compact, innerComposer, 0)
+
+            val stateVal = statusState.value
+            // The check-now button shows only while a status event exists. The empty group keeps
+            // the slots aligned when the button appears or goes.
+            if (stateVal == null) {
+                innerComposer.startReplaceableGroup(1802452778)
+                innerComposer.endReplaceableGroup()
+            } else {
+                innerComposer.startReplaceableGroup(1802452779)
+                val checkNowText = UiStrings.checkNow.localize(language)
+                val composerCheckNow = innerComposer.changed(onClick) or innerComposer.changedInstance(context) or
+                    innerComposer.changedInstance(stateVal)
+                var lambdaCheckNow = innerComposer.rememberedValue()
+                // Rebuilt when onClick, context or the event instance changes, so the button
+                // always acts on the current event.
+                if (composerCheckNow || lambdaCheckNow === Composer.Empty) {
+                    lambdaCheckNow = ComposeLambda(onClick, context, stateVal, 1)
+                    innerComposer.updateRememberedValue(lambdaCheckNow)
+                }
+                ViewUtils.textButton(checkNowText, palette, lambdaCheckNow as () -> Unit, null, innerComposer, 0)
+                innerComposer.endReplaceableGroup()
+            }
+        } else {
+            innerComposer.skipToGroupEnd()
+        }
+    }
+}

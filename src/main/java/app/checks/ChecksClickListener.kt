@@ -1,0 +1,35 @@
+package app.checks
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.netmode.SpeedViewModel
+import kotlinx.coroutines.launch
+import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.ui.ChecksActivity
+import name.dortalio.netmode.ui.ProxyChecksActivity
+
+internal class ChecksClickListener(
+    private val activity: ChecksActivity,
+    private val checkType: Int,
+) : View.OnClickListener {
+
+    /**
+     * 0 closes the screen, 1 starts the view model, 2 launches work in lifecycleScope (cancelled
+     * on destroy), and any other value opens proxy checks.
+     */
+    override fun onClick(view: View) {
+        when (checkType) {
+            0 -> activity.finish()
+            1 -> {
+                val vm = (activity.appLazy.value as NetModeApp).bellKeeperHolder.value as SpeedViewModel
+                vm.start()
+            }
+            2 -> {
+                val app = activity.appLazy.value as NetModeApp
+                activity.lifecycleScope.launch(block = androidx.lifecycle.i0_2(activity, app, null, 20))
+            }
+            else -> activity.startActivity(Intent(activity, ProxyChecksActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.checks
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.netmode.SpeedViewModel
+import kotlinx.coroutines.flow.collectLatest
+import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.ui.ChecksActivity
+
+internal suspend fun collectChecks(activity: ChecksActivity) {
+    val vm = (activity.appLazy.value as NetModeApp).bellKeeperHolder.value as SpeedViewModel
+    // collectLatest cancels a still-running render when a newer state arrives.
+    vm.stateFlow.collectLatest(activity::render)
+}
+
+internal suspend fun renderChecksOnStart(activity: ChecksActivity) {
+    // Collection stops below STARTED and restarts on each start, so a stopped activity never
+    // renders.
+    activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { collectChecks(activity) }
+}

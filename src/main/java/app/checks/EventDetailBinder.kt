@@ -1,0 +1,285 @@
+package app.checks
+
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import app.menu.MenuClickListener
+import app.netcheck.report.NetEventType
+import app.netcheck.report.NetworkMode
+import app.netcheck.report.TransportType
+import app.ui2.ViewUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import name.dortalio.netmode.R
+import name.dortalio.netmode.ui.EventActivity
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Loads a network-change event, the check run that belongs to it and the tier stability off the main thread,
+ * then renders them into the event screen: a header (type, detection time), the connection details at the time,
+ * and the trigger snapshot with its tier scores, tier stability and per-probe results.
+ */
+class EventDetailBinder(
+  private val activity: EventActivity,
+  private val eventId: Long,
+  private val networkType: String,
+) {
+  suspend fun bind() {
+    val (event, verdict, tiers) = withContext(Dispatchers.IO) {
+      val event = AppGraph.from(activity).eventStore(networkType).get(eventId)
+      // With no stored event the block returns early with an empty triple, so the run lookup and
+      // the stability computation are skipped.
+      val verdict = AppGraph.from(activity).runStore(networkType).nearestTo(event?.at ?: return@withContext Triple(null, null, emptyList()))
+      Triple(event, verdict, TierStore.computeStability(activity, networkType))
+    }
+    // A missing event closes the screen before any view is touched.
+    if (event == null) { activity.finish(); return }
+
+    val when_ = Date(event.at)
+    val typeLabel = when (event.type) {
+      // A mode value that does not parse is shown as the raw stored string.
+      NetEventType.MODE -> NetworkMode.parse(event.value)?.let { activity.getString(resId(it)) } ?: event.value
+      NetEventType.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(resId(TransportType.fromValue(event.value))))
+      NetEventType.NETWORK -> activity.getString(R.string.event_network_changed, event.label ?: activity.getString(R.string.network_default_ssid, event.value))
+    }
+    activity.binding.titleText.apply {
+      text = typeLabel
+      setTextColor(activity.getColor(when (event.type) {
+        // Colours follow the declaration order of NetworkMode, so reordering that enum changes
+        // them. Unparseable values fall back to UNKNOWN, and ordinals outside 4–10 get the unknown
+        // colour.
+        NetEventType.MODE -> when ((NetworkMode.parse(event.value) ?: NetworkMode.UNKNOWN).ordinal) {
+          4 -> 2131034978
+          5 -> 2131034977
+          6 -> 2131034980
+          7 -> 2131034984
+          8 -> R.color.mode_browse
+          9 -> 2131034979
+          10 -> 2131034983
+          else -> R.color.status_unknown
+        }
+        NetEventType.TRANSPORT -> 2131034978
+        NetEventType.NETWORK -> R.color.mode_browse
+      }))
+    }
+    // The long date and the time both use the user's locale and 12/24-hour setting.
+    activity.binding.timeText.text = "${DateFormat.getLongDateFormat(activity).format(when_)} ${DateFormat.getTimeFormat(activity).format(when_)}"
+
+    // Connection: prefer the event's own snapshot; fall back to the run's for older rows (both [ConnectionInfo]).
+    val lines = (event.connection ?: verdict?.connection)?.let { c ->
+      val wifi = c.wifi; val cellular = c.cellular; val link = c.link
+      buildList {
+        val transport = mutableListOf<String>()
+        when (c.effectiveTransport) {
+          TransportType.WIFI -> {
+            transport += activity.getString(2131755132)
+            wifi?.band?.let { transport += activity.getString(R.string.conn_band, it) }
+            wifi?.standard?.let { transport += activity.getString(R.string.conn_standard, it) }
+          }
+          TransportType.CELLULAR -> {
+            transport += cellular?.operator ?: activity.getString(R.string.transport_cellular)
+            // slotIndex is zero-based, so slot 0 is shown as 1.
+            cellular?.slotIndex?.let { transport += activity.getString(R.string.conn_sim_slot, it + 1) }
+            cellular?.radio?.let { transport += it }
+          }
+          TransportType.ETHERNET, TransportType.BLUETOOTH, TransportType.USB -> {
+            transport += activity.getString(resId(c.effectiveTransport))
+            link?.interfaceName?.let { transport += it }
+          }
+          else -> {
+            transport += activity.getString(resId(c.effectiveTransport))
+          }
+        }
+        var transportLine = transport.joinToString(" · ")
+        // The VPN wrapper takes the whole joined transport line, not just its first part.
+        if (c.isVpn) transportLine = activity.getString(R.string.event_via_vpn, transportLine)
+        ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_transport, transportLine)
+        if (c.isVpn) ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_vpn_app, c.vpnPackage ?: activity.getString(R.string.event_vpn_no_pkg))
+
+        // The cellular, Wi-Fi and link sections depend only on which sub-snapshots exist, not on
+        // effectiveTransport, so a Wi-Fi event can still list cellular details.
+        if (cellular != null) {
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_operator, cellular.operator)
+          // For example, slot 1 and subId 3 give "SIM 2 / subId 3". With both null the string is
+          // empty and the line is skipped.
+          val sim = listOfNotNull(cellular.slotIndex?.let { "SIM ${it + 1}" }, cellular.subscriptionId?.let { "subId $it" }).joinToString(" / ")
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_sim, sim.ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_radio, cellular.radio)
+          // The signal line needs both dBm and level; either one alone is dropped.
+          cellular.signalDbm?.let { dbm -> cellular.signalLevel?.let { ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_signal, activity.getString(R.string.event_fmt_signal, dbm, it)) } }
+          // Only mcc is required. A missing mnc leaves the part after the slash empty, e.g. "250 /
+          // ".
+          cellular.mcc?.let { mcc -> ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_mccmnc, "$mcc / ${cellular.mnc.orEmpty()}") }
+          cellular.roaming?.let { ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_roaming, activity.getString(if (it) R.string.conn_roaming_on else R.string.conn_roaming_off)) }
+        }
+
+        if (wifi != null) {
+          val rssi = wifi.rssiDbm
+          val band = wifi.frequencyMhz?.let { "$it MHz" }
+          val standard = wifi.standard?.let { activity.getString(R.string.conn_standard, it) }
+          val freqStd = listOfNotNull(band, standard).joinToString(" · ")
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_band, freqStd.ifEmpty { null })
+          // The line appears if either value is known, and the missing one shows as "—".
+          if (wifi.linkSpeedMbps != null || rssi != null) ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_rate, activity.getString(R.string.event_fmt_link_rate, wifi.linkSpeedMbps?.toString() ?: "—", rssi?.toString() ?: "—"))
+        }
+
+        if (link != null) {
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_iface, link.interfaceName)
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_addrs, link.addresses.joinToString("\n").ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_dns, link.dnsServers.joinToString("\n").ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_private_dns, link.privateDns)
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_mtu, link.mtu?.toString())
+          val flags = listOfNotNull(
+            link.validated?.let { if (it) "VALIDATED" else "NOT VALIDATED" },
+            if (link.captivePortal == true) "CAPTIVE_PORTAL" else null,
+            link.metered?.let { if (it) "METERED" else "NOT_METERED" },
+          ).joinToString(" ")
+          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_validation, flags.ifEmpty { null })
+          // kbps are shown as Mbps with one decimal in the default locale, e.g. 12345 becomes
+          // "12.3".
+          if (link.downKbps != null || link.upKbps != null) ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_capacity, activity.getString(R.string.event_fmt_capacity, link.downKbps?.let { "%.1f".format(Locale.getDefault(), it / 1000.0) } ?: "—", link.upKbps?.let { "%.1f".format(Locale.getDefault(), it / 1000.0) } ?: "—"))
+        }
+      }
+    } ?: emptyList()
+    activity.binding.connectionText.text = if (lines.isEmpty()) activity.getString(R.string.results_no_info_network)
+      else lines.joinToString("\n") { it.toString() }
+
+    val container = activity.binding.tierScores
+    // Both containers are cleared first so new rows never pile onto those from an earlier bind.
+    container.removeAllViews()
+    activity.binding.tierStability.removeAllViews()
+    if (verdict == null) {
+      activity.binding.snapshotSummary.text = activity.getString(R.string.event_no_trigger)
+      activity.binding.resultsGrid.removeAllViews()
+    } else {
+      activity.binding.snapshotSummary.text = activity.getString(R.string.event_snapshot, activity.getString(resId(verdict.mode)), verdict.durationMs, verdict.flaggedCount, verdict.unclaimedCount)
+
+      for (tier in verdict.tierScores) {
+        ReportExporter.addInfoRow(container, tier.label, activity.getString(R.string.event_tier_score, tier.passed, tier.total), activity.getColor(if (tier.isOk) R.color.status_ok else R.color.status_bad))
+      }
+
+      val stabilityContainer = activity.binding.tierStability
+      stabilityContainer.removeAllViews()
+      // Without stability data the section is hidden rather than left empty.
+      if (tiers.isEmpty()) { stabilityContainer.visibility = View.GONE }
+      else {
+        stabilityContainer.visibility = View.VISIBLE
+        for (t in tiers) {
+          // Label and colour are chosen by the state's ordinal, so they depend on that enum's
+          // order.
+          var value = activity.getString(when (t.state.ordinal) {
+            0 -> 2131755060
+            1 -> 2131755057
+            2 -> 2131755056
+            3 -> 2131755058
+            else -> throw NoWhenBranchMatchedException()
+          })
+          // Count and total are appended only when total is non-zero.
+          if (t.total != 0) value = activity.getString(2131755059, value, t.count, t.total)
+          ReportExporter.addInfoRow(stabilityContainer, t.label, value, activity.getColor(when (t.state.ordinal) {
+            0 -> R.color.status_ok
+            1 -> R.color.status_warn
+            2 -> R.color.status_bad
+            3 -> R.color.status_unknown
+            else -> throw NoWhenBranchMatchedException()
+          }))
+        }
+      }
+
+      val grid = activity.binding.resultsGrid
+      val results = verdict.results
+      val emptyText = activity.getString(R.string.event_no_trigger)
+      // Wider screens get three result cards per row.
+      val columns = if (grid.context.resources.configuration.screenWidthDp >= 600) 3 else 2
+      val gridTag = ResultsGridTag(results, columns, emptyText)
+      // Rebuild only when the shown results or layout changed.
+      if (grid.getTag(2131231135) != gridTag) {
+        grid.setTag(2131231135, gridTag)
+        grid.removeAllViews()
+        if (results.isEmpty()) {
+          val view = LayoutInflater.from(grid.context).inflate(2131427379, grid, false) ?: throw NullPointerException("rootView")
+          val emptyView = view as TextView
+          emptyView.text = emptyText
+          grid.addView(emptyView)
+        } else {
+          val context = grid.context
+          // For example, 5 results in 3 columns give one row of 3 and one row of 2.
+          for (row in results.chunked(columns)) {
+            val rowLayout = LinearLayout(context)
+            rowLayout.orientation = LinearLayout.HORIZONTAL
+            for (result in row) {
+              val itemView = LayoutInflater.from(context).inflate(2131427380, rowLayout, false)
+              val dot = ViewBindings.findChildViewById<View>(itemView, 2131230842)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230842))
+              val nameView = ViewBindings.findChildViewById<TextView>(itemView, 2131230843)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230843))
+              val statusView = ViewBindings.findChildViewById<TextView>(itemView, 2131230844)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230844))
+              val root = itemView as LinearLayout
+              nameView.text = result.target.name
+              val status = result.status
+              // The first status shows the latency instead of a status label.
+              statusView.text = if (status.ordinal == 0) context.getString(2131755154, result.latencyMs)
+                else context.getString(when (status.ordinal) {
+                  0 -> 2131755298
+                  1 -> 2131755301
+                  2 -> 2131755296
+                  3 -> 2131755295
+                  4 -> 2131755300
+                  5 -> 2131755299
+                  6 -> 2131755302
+                  7 -> 2131755297
+                  else -> throw NoWhenBranchMatchedException()
+                })
+              // mutate() keeps the tint on this dot. Without it, dots inflated from the same
+              // drawable would share the tint.
+              dot.background?.mutate()?.setTint(context.getColor(when (status.ordinal) {
+                0 -> R.color.status_ok
+                // These status groups must stay in line with the ordinals used for the status text
+                // above.
+                1, 6 -> R.color.status_warn
+                2, 3, 4, 5, 7 -> R.color.status_bad
+                else -> throw NoWhenBranchMatchedException()
+              }))
+              root.setOnClickListener(ResultClickListener(context, result))
+              rowLayout.addView(root)
+            }
+            // Pad the last row so its cards keep the same width as the others.
+            repeat(columns - row.size) { rowLayout.addView(View(context), LinearLayout.LayoutParams(0, 1, 1.0f)) }
+            grid.addView(rowLayout)
+          }
+        }
+      }
+    }
+    if (verdict != null) {
+      // The menu is added only when a run exists, because its listener needs the verdict.
+      activity.binding.toolbar.apply { inflateMenu(R.menu.menu_res_detail); setOnMenuItemClickListener(MenuClickListener(activity, verdict, tiers, 2)) }
+    }
+  }
+
+  companion object {
+    /**
+     * Labels are picked by NetworkMode ordinal, so adding or reordering modes shifts them. Any
+     * ordinal above 11 throws.
+     */
+    private fun resId(m: NetworkMode): Int = when (m.ordinal) {
+      0 -> 2131755200; 1 -> 2131755216; 2 -> 2131755197; 3 -> 2131755218
+      4 -> 2131755199; 5 -> 2131755198; 6 -> 2131755214; 7 -> 2131755220
+      8 -> 2131755215; 9 -> 2131755213; 10 -> 2131755217; 11 -> 2131755219
+      else -> throw NoWhenBranchMatchedException()
+    }
+    /**
+     * This when is exhaustive over TransportType, so a new transport will not compile until it is
+     * given a label here.
+     */
+    private fun resId(t: TransportType): Int = when (t) {
+      TransportType.NONE -> R.string.transport_none; TransportType.WIFI -> R.string.transport_wifi; TransportType.CELLULAR -> R.string.transport_cellular
+      TransportType.ETHERNET -> R.string.transport_ethernet; TransportType.BLUETOOTH -> R.string.transport_bluetooth; TransportType.USB -> R.string.transport_usb
+      TransportType.VPN -> R.string.transport_vpn; TransportType.UNKNOWN -> R.string.transport_unknown
+    }
+  }
+}

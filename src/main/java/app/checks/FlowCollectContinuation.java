@@ -1,0 +1,27 @@
+package app.checks;
+
+import app.results.ResultCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for a suspended ResultCollector.emit call.
+ */
+public final class FlowCollectContinuation extends ContinuationImpl {
+    public Object value;
+    public int label;
+    public final ResultCollector owner;
+
+    public FlowCollectContinuation(ResultCollector resultCollector, Continuation continuation) {
+        super(continuation);
+        this.owner = resultCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.value = value;
+        // The sign bit marks a resumption, so emit uses the saved state and not the null value.
+        this.label |= Integer.MIN_VALUE;
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,126 @@
+package app.checks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+import app.netcheck.report.NetEvent;
+import app.netcheck.report.ProbeSpec;
+import app.netcheck.report.RegionProfile;
+import app.netcheck.report.Verdict;
+import app.profiles.ProfileAdjuster;
+import app.summary.ListUtils;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import name.dortalio.netmode.NetModeApp;
+import name.dortalio.netmode.ui.EventActivity;
+
+/**
+ * Loads one history entry: the matching event, its verdict and the summary rows, returned as a
+ * Triple.
+ */
+public final class HistoryDetailLoader extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final EventActivity activity;
+    public final long historyId;
+    public final String host;
+
+    public HistoryDetailLoader(EventActivity eventActivity, long j, String str, Continuation continuation) {
+        super(2, continuation);
+        this.activity = eventActivity;
+        this.historyId = j;
+        this.host = str;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // Rethrows if this body is started with a failed result.
+        ResultKt.throwOnFailure(obj);
+        Lazy appLazy = activity.app;
+        List listAll = ((NetModeApp) appLazy.getValue()).getNotifier().events.all();
+        // Walks from the end of the list backwards, so the last matching event is found first.
+        ListIterator listIterator = listAll.listIterator(listAll.size());
+        Object result;
+        long id;
+        Object previous;
+        NetEvent netEvent;
+        // Matches on both at equal to historyId and the event type id equal to host. If nothing
+        // matches, the event in the Triple is null.
+        do {
+            boolean hasPrevious = listIterator.hasPrevious();
+            result = null;
+            id = historyId;
+            if (!hasPrevious) {
+                previous = null;
+                break;
+            }
+            previous = listIterator.previous();
+            netEvent = (NetEvent) previous;
+        } while (netEvent.at != id || !netEvent.type.id.equals(host));
+        NetEvent netEvent3 = (NetEvent) previous;
+        Verdict verdict = ((NetModeApp) appLazy.getValue()).getNotifier().verdictFor(id);
+        // Without a verdict no profile is loaded, and the rows become an empty list.
+        if (verdict != null) {
+            String str = verdict.profileId;
+            Object adjusted;
+            // Any exception from loading or adjusting is caught here, and the code falls back to
+            // the unadjusted profile below.
+            try {
+                adjusted = ProfileAdjuster.adjust(((NetModeApp) appLazy.getValue()).getSettingsStore().loadProfile(str), ((NetModeApp) appLazy.getValue()).getHistoryStore().current());
+            } catch (Throwable th) {
+                adjusted = ResultKt.createFailure(th);
+            }
+            if (!(adjusted instanceof Result.Failure)) {
+                result = adjusted;
+            }
+            RegionProfile regionProfile = (RegionProfile) result;
+            if (regionProfile == null) {
+                // The profile is loaded again without the catch, so an exception thrown here
+                // propagates out of the loader.
+                regionProfile = ((NetModeApp) appLazy.getValue()).getSettingsStore().loadProfile(str);
+            }
+            ArrayList listAllProbes = regionProfile.allProbes();
+            // Probe ids go into a set, so duplicate ids across the profile count once in the
+            // summary.
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listAllProbes, 10));
+            int size = listAllProbes.size();
+            int i1 = 0;
+            while (i1 < size) {
+                Object probe = listAllProbes.get(i1);
+                i1++;
+                arrayList.add(((ProbeSpec) probe).id);
+            }
+            result = ListUtils.summarize(regionProfile, verdict, CollectionsKt.toSet(arrayList));
+        }
+        Object rows = result == null ? EmptyList.INSTANCE : result;
+        return new Triple(netEvent3, verdict, rows);
+    }
+
+    /**
+     * Each launch gets a fresh instance that holds the scope it runs in.
+     */
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        long id = historyId;
+        String host = this.host;
+        HistoryDetailLoader historyDetailLoader = new HistoryDetailLoader(activity, id, host, continuation);
+        historyDetailLoader.scope = obj;
+        return historyDetailLoader;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body directly; it has no suspension points, so it completes in this call.
+        return ((HistoryDetailLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

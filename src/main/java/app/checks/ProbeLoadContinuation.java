@@ -1,0 +1,28 @@
+package app.checks;
+
+import android.content.Context;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Saved state for a suspended ReportExporter.loadProbeStatus call.
+ */
+public final class ProbeLoadContinuation extends ContinuationImpl {
+    public Context context;
+    public Object result;
+    public int label;
+    public final ReportExporter owner;
+    public ProbeLoadContinuation(ReportExporter reportExporter, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = reportExporter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells loadProbeStatus to resume from this state and ignore the null
+        // arguments.
+        this.label |= Integer.MIN_VALUE;
+        return owner.loadProbeStatus(null, null, this);
+    }
+}

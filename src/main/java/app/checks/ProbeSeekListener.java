@@ -1,0 +1,37 @@
+package app.checks;
+
+import app.netcheck.report.ProbePreset;
+import name.dortalio.netmode.ui.ProbesActivity;
+
+/**
+ * Maps the selected button to a preset and applies it.
+ */
+public final class ProbeSeekListener implements y5.e_2 {
+    public final ProbesActivity activity;
+
+    public ProbeSeekListener(ProbesActivity probesActivity) {
+        this.activity = probesActivity;
+    }
+
+    @Override
+    public final void a(int i, boolean z) {
+        // Only checked events count; unchecking a button does nothing.
+        if (z) {
+            ProbesActivity probesActivity = this.activity;
+            // Changes are ignored while suppressToggle is set.
+            if (!probesActivity.suppressToggle) {
+                // Any ID other than these two selects MIN.
+                ProbePreset probePreset = i == 2131231125 ? ProbePreset.MID : i == 2131231124 ? ProbePreset.MAX : ProbePreset.MIN;
+                // Nothing is rebuilt when the preset already matches.
+                if (probePreset != probesActivity.getApp().getHistoryStore().current().preset) {
+                    probesActivity.getApp().getHistoryStore().setPreset(probePreset);
+                    probesActivity.rebuildProbeList();
+                    probesActivity.registerStateListener();
+                    return;
+                }
+            }
+            return;
+        }
+        int i2 = ProbesActivity.ordinal_zero;
+    }
+}

@@ -1,0 +1,34 @@
+package app.checks
+
+import android.widget.CompoundButton
+import app.netcheck.report.ProbePreset
+import name.dortalio.netmode.ui.ProbesActivity
+
+internal class ProbeToggleListener(
+    private val probe: ProbePreset?,
+    private val activity: ProbesActivity,
+    private val probeId: String,
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+        // A null probe counts as enabled by default.
+        val presetDefaultsEnabled = probe?.let { it in activity.app.historyStore.currentProbeConfig().preset } ?: true
+        val store = activity.app.historyStore
+        synchronized(store) {
+            val config = store.currentProbeConfig()
+            // Clearing both overrides first means the id is re-added only where the choice differs
+            // from the preset default.
+            val disabled = config.disabledProbeIds.toMutableSet().apply { remove(probeId) }
+            val enabled = config.enabledProbeIds.toMutableSet().apply { remove(probeId) }
+            when {
+                checked && !presetDefaultsEnabled -> enabled += probeId
+                !checked && presetDefaultsEnabled -> disabled += probeId
+            }
+            store.saveProbeConfig(config.copy(disabledProbeIds = disabled, enabledProbeIds = enabled))
+        }
+        // The summary is refreshed only when a result exists.
+        activity.probeResult?.let {
+            activity.updateSummary(it, activity.app.historyStore.currentProbeConfig())
+        }
+        activity.registerStateListener()
+    }
+}

@@ -1,0 +1,39 @@
+package app.checks;
+
+import app.lookup.AppAccess;
+import app.netmode.ProxyStore;
+import kotlin.jvm.functions.Function0;
+import name.dortalio.netmode.NetModeApp;
+import name.dortalio.netmode.ui.ProxyChecksActivity;
+
+/**
+ * Supplies either the app (variant 0) or a ProxyStore (any other variant) for the activity.
+ */
+public final class ProxyChecksFactory implements Function0 {
+    public final int variant;
+    public final ProxyChecksActivity activity;
+
+    public ProxyChecksFactory(ProxyChecksActivity proxyChecksActivity, int i) {
+        this.variant = i;
+        this.activity = proxyChecksActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.variant;
+        ProxyChecksActivity proxyChecksActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int i2 = ProxyChecksActivity.IDLE_STATE;
+                int i3 = NetModeApp.stateVersion;
+                return AppAccess.getNetModeApp(proxyChecksActivity);
+            }
+            default: {
+                int i4 = ProxyChecksActivity.IDLE_STATE;
+                // Every call creates a new ProxyStore, so callers must keep the result if one
+                // shared instance is wanted.
+                return new ProxyStore(proxyChecksActivity);
+            }
+        }
+    }
+}

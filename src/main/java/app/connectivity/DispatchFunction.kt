@@ -1,0 +1,156 @@
+package app.connectivity
+
+import app.json.JsonObjectReader
+import app.profile.ProbeConfigException
+import app.profile.ProfileParser
+import app.netcheck.report.CategoryIcon
+import app.netcheck.report.CategorySpec
+import app.netcheck.report.NetworkMode
+import app.netcheck.report.ProfileNode
+import app.valtalio.ReportCodec
+import util.formatTimestamp
+
+class DispatchFunction(val id: Int, private val receiver: Any?) :
+    Function1<Any?, Any?> {
+    /**
+     * Picks the behaviour by id. Each branch casts its argument and receiver, so a mismatched type
+     * throws ClassCastException.
+     */
+    override operator fun invoke(it: Any?): Any? = when (id) {
+        0 -> {
+            val millis = (it as Number).toLong()
+            val dateTime = formatTimestamp(millis)
+            // Reads characters 11 and 12 of the formatted string as an integer. Throws if the
+            // string is shorter or those characters are not digits.
+            dateTime.substring(startIndex = 11, endIndex = 13).toInt()
+        }
+        1 -> {
+            val obj = it as JsonObjectReader
+            val rawId = obj.getString(key = "id", default = "")
+            // A blank id counts as missing.
+            val id = rawId.ifBlank { null }
+                ?: throw ProbeConfigException(message = "У категории нет идентификатора")
+            // An absent icon gives null, but a present icon that matches no CategoryIcon id is
+            // rejected.
+            val iconName =
+                if (obj.rawMap.containsKey(key = "icon")) obj.getString(key = "icon", default = "").let { s ->
+                    CategoryIcon.all.firstOrNull { it.id == s } ?: throw ProbeConfigException(
+                        message = "У категории ${id} неизвестный значок ${obj.getString(key = "icon", default = "")}"
+                    )
+                } else null
+            val title = obj.getString(key = "title", default = id)
+            val rawShort = obj.getString(key = "shortTitle", default = "").ifBlank { null }
+            CategorySpec(id, title, rawShort, iconName)
+        }
+        2 -> {
+            val obj = it as JsonObjectReader
+            (receiver as ProfileParser).probe(obj)
+        }
+        3 -> {
+            val obj = it as JsonObjectReader
+            val parser = receiver as ProfileParser
+            val id = obj.getString(key = "id", default = "").ifBlank { null }
+                ?: throw ProbeConfigException(message = "У ступени нет идентификатора")
+            val modeId = obj.getString(key = "mode", default = "")
+            val modeImpl = NetworkMode.fromId(modeId)
+                ?: throw ProbeConfigException(message = "Ступень ${id} ссылается на неизвестный режим")
+            val raw0 = modeImpl.order
+            val order = raw0 ?: 0
+            // Modes with a null or sub-1 order are rejected.
+            if (order < 1) throw ProbeConfigException(
+                message = "Ступень ${id} ссылается на служебный режим ${modeImpl.label}"
+            )
+            val raw1 = parser.orEmptyArray(obj.getArray(key = "probes"))
+            val probes = parser.mapObjects(
+                arr = raw1,
+                transform = DispatchFunction(id = 4, receiver = parser)
+            )
+            if (probes.isEmpty()) {
+                throw ProbeConfigException(message = "У ступени ${id} нет зондов")
+            }
+            val minSuccessRatioRaw = JsonNumbers.asDouble(element = obj.rawMap.get(key = "minSuccessRatio"))
+            val minSuccessRatio = minSuccessRatioRaw ?: 0.5
+            val minSuccessRatioRaw2 = minSuccessRatio
+            // NaN is checked on its own because every comparison with NaN is false. An absent
+            // value falls back to 0.5.
+            if (minSuccessRatioRaw2.isNaN() || minSuccessRatioRaw2 <= 0.0 || minSuccessRatioRaw2 > 1.0)
+                throw ProbeConfigException(
+                    message = "У ступени ${id} доля minSuccessRatio должна быть в (0; 1]"
+                )
+            ProfileNode(
+                id = id,
+                mode = modeImpl,
+                title = obj.getString(key = "title", default = id),
+                description = obj.getString(key = "description", default = ""),
+                minSuccessRatio = minSuccessRatio,
+                probes = probes,
+            )
+        }
+        4 -> {
+            val obj = it as JsonObjectReader
+            val probe = (receiver as ProfileParser).probe(obj)
+            probe
+        }
+        5 -> {
+            val th = it as Throwable
+            (receiver as t7.z0_2).l(th)
+            Unit
+        }
+        6 -> {
+            val force = it as Boolean
+            val node = receiver as v.y_2
+            val interactions = node.K
+            // With force, only G0 runs, and the map and L are left unchanged.
+            if (force) {
+                node.G0()
+            } else {
+                if (node.y != null) {
+                    // Обход занятых слотов карты: по восемь байтов метаданных на группу.
+                    val values = interactions.c
+                    val metadata = interactions.a
+                    val lastGroup = metadata.size - 2
+                    if (lastGroup >= 0) {
+                        var group = 0
+                        while (true) {
+                            var slots = metadata[group]
+                            // Skips a group only when every control byte has its high bit set and
+                            // bit 0 clear.
+                            if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
+                                // Gives 8 before the last group and 7 on it. For example, with
+                                // group 2 and lastGroup 2, the difference is 0, inv is -1, and
+                                // ushr 31 gives 1.
+                                val count = 8 - ((group - lastGroup).inv() ushr 31)
+                                for (slot in 0 until count) {
+                                    // A control byte below 128 marks an occupied slot.
+                                    if ((0xffL and slots) < 128L) {
+                                        // Slot index is group * 8 + slot, so group 2, slot 3 gives
+                                        // 19.
+                                        val interaction = values[(group shl 3) + slot] as x.h_2
+                                        t7.u_2.u(node.n0(), null, null, v.f(node, interaction, null, 0), 3)
+                                    }
+                                    slots = slots shr 8
+                                }
+                                // A count below 8 means this was the last group.
+                                if (count != 8) break
+                            }
+                            if (group == lastGroup) break
+                            group++
+                        }
+                    }
+                    val last = node.L
+                    if (last != null) {
+                        t7.u_2.u(node.n0(), null, null, v.f(node, last, null, 1), 3)
+                    }
+                }
+                // Runs whether or not node.y was null.
+                interactions.a()
+                node.L = null
+            }
+            Unit
+        }
+        else -> {
+            val s = it as String
+            (receiver as ReportCodec).parse(s)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.connectivity
+
+import app.netcheck.report.CategorySpec
+import app.netcheck.report.NetworkMode
+import app.netcheck.report.Verdict
+
+// Всё, что нужно посчитать статус: и вердикт с временем, и сами данные личных зондов.
+internal data class StatusInput(
+    val mode: NetworkMode,
+    val verdict: Verdict?,
+    val checking: Boolean,
+    val lastCheckedAt: Long,
+    val categories: List<CategorySpec>,
+    val personalProbes: List<ProbeResult>?,
+)

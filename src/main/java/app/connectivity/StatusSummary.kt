@@ -1,0 +1,115 @@
+package app.connectivity
+
+import app.model.ConnectivityStatus
+import app.model.StatusItem
+import app.netcheck.report.ProbeOutcome
+import app.netcheck.report.ProbeResult
+import app.netcheck.report.ProbeSpec
+import app.netcheck.report.RegionProfile
+import app.netcheck.report.Verdict
+import app.profile.CustomProbe
+import app.status.CategoryRow
+
+object StatusSummary {
+
+    val statusLabels = mapOf(
+        ConnectivityStatus.WORKS to "да".t("yes"),
+        ConnectivityStatus.PARTIAL to "частично".t("partly"),
+        ConnectivityStatus.DOWN to "нет".t("no"),
+        ConnectivityStatus.UNKNOWN to "не проверено".t("not checked")
+    )
+
+    /**
+     * getValue throws for a status missing from statusLabels, so every ConnectivityStatus value
+     * needs an entry there.
+     */
+    fun statusLabel(status: ConnectivityStatus, language: String) =
+        statusLabels.getValue(status).localize(language)
+
+    val andWord = "и".t("and")
+
+    val notWorkingTitle = "Не работают:".t("Not working:")
+
+    /**
+     * The list must not be empty, because list.last() throws on it. In English, ["A", "B", "C"]
+     * gives "A, B and C".
+     */
+    fun joinWithAnd(language: String, list: List<String>): String {
+        val word = andWord.localize(language)
+        return when (list.size) {
+            1 -> list[0]
+            else -> list.dropLast(1).joinToString(", ") + " $word " + list.last()
+        }
+    }
+
+    /** категории + (опц.) строка «Мои сайты» */
+    fun buildStatusItems(
+        statuses: List<StatusItem>,
+        profile: RegionProfile,
+        verdict: Verdict?,
+        language: String,
+        personalProbes: List<ProbeSpec>
+    ): List<CategoryRow> {
+        val rows = statuses.map { item ->
+            val category = profile.categories.firstOrNull { it.id == item.id }
+            // детали показываем только для частично работающей категории
+            val detail = if (item.status == ConnectivityStatus.PARTIAL) {
+                val categoryId = item.id
+                val steady: List<ProbeResult> =
+                    verdict?.results?.filter { it.spec.categoryId == categoryId }.orEmpty()
+                // A single result has nothing to split into working and failing parts, so the row
+                // gets no detail.
+                if (steady.size >= 2) {
+                    val ok = steady.filter { it.outcome.isOk() }
+                    val bad = steady.filter { !it.outcome.isOk() }
+                    val okPart = ok.takeIf(List<ProbeResult>::isNotEmpty)?.let {
+                        "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(ConnectivityStatus.WORKS, language)}"
+                    }
+                    val badPart = bad.takeIf(List<ProbeResult>::isNotEmpty)?.let {
+                        "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(ConnectivityStatus.DOWN, language)}"
+                    }
+                    // Working titles come first, then failing ones, e.g. "A and B — yes, C — no".
+                    listOfNotNull(okPart, badPart).joinToString(", ")
+                } else null
+            } else null
+            CategoryRow(item.id, item.title, category?.icon, item.status, statusLabel(item.status, language), detail)
+        }
+        // «Мои сайты» — только если есть личные проверки; результат засчитывается при совпадении id и target
+        val personal = if (personalProbes.isEmpty()) null else {
+            val personalItems = verdict?.personalResults() ?: emptyList()
+            val byId = personalItems.associateBy { it.spec.id }
+            val status = personalProbes.map { spec ->
+                val mine = byId[spec.id]?.takeIf { it.spec.target == spec.target }
+                when {
+                    mine == null -> ConnectivityStatus.UNKNOWN
+                    // A probe that ended in ERROR tells nothing about reachability, so it counts
+                    // as unchecked, not as down.
+                    mine.outcome == ProbeOutcome.ERROR -> ConnectivityStatus.UNKNOWN
+                    mine.outcome.isOk() -> ConnectivityStatus.WORKS
+                    else -> ConnectivityStatus.DOWN
+                }
+            }
+            // The all-WORKS test must come before the any-WORKS one. [WORKS, UNKNOWN] gives
+            // PARTIAL, and [DOWN, UNKNOWN] gives UNKNOWN. status is never empty here, so all()
+            // cannot pass on an empty list.
+            val overall = when {
+                status.all { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.WORKS
+                status.all { it == ConnectivityStatus.DOWN } -> ConnectivityStatus.DOWN
+                status.any { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.PARTIAL
+                else -> ConnectivityStatus.UNKNOWN
+            }
+            CategoryRow(
+                "_personal", mySitesTitle.localize(language), null, overall,
+                statusLabel(overall, language), null
+            )
+        }
+        // The personal row, when present, is always last.
+        return rows + listOfNotNull(personal)
+    }
+
+    /** мои сайты — записи с пустым tierId как спеки проверки */
+    fun mapUnnamedEntries(list: List<CustomProbe>) =
+        list.filter { it.tierId == "" }.map { ProbeSpec(it.probeId, it.title, it.target) }
+
+    val mySitesTitle = "Мои сайты".t("My sites")
+}

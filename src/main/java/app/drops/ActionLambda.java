@@ -1,0 +1,51 @@
+package app.drops;
+
+import app.section.SectionBlock;
+import app.typeface.Labels;
+import theme.NetModeColors;
+
+/**
+ * kind 0 draws a section title; any other kind renders a SectionBlock. Both receive the same
+ * title, scope and content.
+ */
+public final class ActionLambda implements i7.e_2 {
+    public final int kind;
+    public final String title;
+    public final NetModeColors scope;
+    public final r0.e_2 content;
+    public final int changedFlags;
+
+    /**
+     * kind is the last argument here, unlike ForwardingLambda, where it follows changedFlags.
+     */
+    public ActionLambda(String title, NetModeColors scope, r0.e_2 content, int changedFlags, int kind) {
+        this.kind = kind;
+        this.title = title;
+        this.scope = scope;
+        this.content = content;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        h0.i0_2 composer = (h0.i0_2) obj;
+        ((Integer) obj2).getClass();
+        // Both branches set bit 0 of changedFlags before v, so changedFlags 2 becomes 3.
+        switch (kind) {
+            case 0:
+                {
+                    int updatedFlags = h0.r_2.v(changedFlags | 1);
+                    Labels.renderSectionTitle(title, scope, content, composer, updatedFlags);
+                    break;
+                }
+            default:
+                {
+                    int updatedFlags = h0.r_2.v(changedFlags | 1);
+                    SectionBlock.render(title, scope, content, composer, updatedFlags);
+                    break;
+                }
+        }
+        return v6.y_2.a;
+    }
+}

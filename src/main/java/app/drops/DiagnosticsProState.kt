@@ -1,0 +1,22 @@
+package app.drops
+
+import app.status.FailureChip
+import app.status.TierRow
+
+/**
+ * FlowRowContent kind 0 renders actions as pill buttons in list order, one per entry.
+ */
+data class DiagnosticsProState(
+    val summary: String,
+    val tiersTitle: String,
+    val tiers: List<TierRow>,
+    val failureTitle: String,
+    val failures: List<FailureChip>,
+    val techTitle: String,
+    val tech: List<String>,
+    val speedTitle: String,
+    val speed: List<String>,
+    val speedInfo: List<String>,
+    val speedButton: String,
+    val actions: List<String>
+)

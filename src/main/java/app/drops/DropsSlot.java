@@ -1,0 +1,81 @@
+package app.drops;
+
+import model.StatusState;
+import status.StatusLabels;
+import theme.NetModeColors;
+import ui.ResultCards;
+
+public final class DropsSlot implements i7.e_2 {
+    public final int kind;
+
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final boolean flag;
+
+    /**
+     * kind must be 0 or 1. Kind 0 needs third to be a DetailLevel and kind 1 needs a Drops. Any
+     * other kind takes the StatusLabel path, which casts first to String.
+     */
+    public DropsSlot(DropsSection section, NetModeColors colors, Object third, boolean flag, int kind) {
+        this.kind = kind;
+        this.first = section;
+        this.second = colors;
+        this.third = third;
+        this.flag = flag;
+    }
+
+    /**
+     * Kind is fixed at 2 and the changed argument is ignored.
+     */
+    public DropsSlot(String text, StatusState state, boolean flag, x0.l_2 modifier, int changed) {
+        this.kind = 2;
+        this.first = text;
+        this.second = state;
+        this.flag = flag;
+        this.third = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0: {
+                DropsSection section = (DropsSection) first;
+                NetModeColors colors = (NetModeColors) second;
+                DetailLevel detailLevel = (DetailLevel) third;
+                h0.i0_2 composer = (h0.i0_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                    // Drops with all four fields false means nothing is dropped.
+                    ResultCards.ResultCard(section, colors, detailLevel, new Drops(false, false, false, false), flag, null, null, composer, 0, 96);
+                } else {
+                    composer.Q();
+                }
+                return v6.y_2.a;
+            }
+            case 1: {
+                DropsSection section = (DropsSection) first;
+                NetModeColors colors = (NetModeColors) second;
+                Drops drops = (Drops) third;
+                h0.i0_2 composer = (h0.i0_2) composerArg;
+                int changed = (Integer) changedArg;
+                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                    // The level is always MINIMAL here, and only the drops come from third.
+                    ResultCards.ResultCard(section, colors, DetailLevel.MINIMAL, drops, flag, null, null, composer, 384, 96);
+                } else {
+                    composer.Q();
+                }
+                return v6.y_2.a;
+            }
+            default: {
+                String text = (String) first;
+                StatusState state = (StatusState) second;
+                x0.l_2 modifier = (x0.l_2) third;
+                h0.i0_2 composer = (h0.i0_2) composerArg;
+                int flags = h0.r_2.v(1);
+                StatusLabels.StatusLabel(text, state, flag, modifier, composer, flags);
+                return v6.y_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.flow;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Operator that collects the upstream flow unchanged and adds only the context, capacity and
+ * overflow settings.
+ */
+public final class FlowCollectOperator extends ChannelFlowOperator {
+    @Override // app.flow.ChannelFlowOperator
+    public final ChannelFlow create(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
+        return new FlowCollectOperator(this.flow, coroutineContext, i, bufferOverflow);
+    }
+
+    @Override // app.flow.ChannelFlowOperator
+    public final Flow getFlow() {
+        return this.flow;
+    }
+
+    @Override // app.flow.ChannelFlowOperator
+    public final Object flowCollect(FlowCollector flowCollector, Continuation continuation) {
+        // The suspension marker must pass through untouched. Any other result is replaced by Unit.
+        Object collect = this.flow.collect(flowCollector, continuation);
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+    }
+
+    public FlowCollectOperator(Flow flow, CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
+        super(flow, coroutineContext, i, bufferOverflow);
+    }
+}

@@ -1,0 +1,38 @@
+package app.flow;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Operator that runs a suspending transform for each collection.
+ */
+public final class FlowTransformOperator extends ChannelFlowOperator {
+    public final SuspendLambda transform;
+
+    public FlowTransformOperator(Function3 function3, Flow flow, CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
+        super(flow, coroutineContext, i, bufferOverflow);
+        // Throws ClassCastException if the function is not a SuspendLambda.
+        this.transform = (SuspendLambda) function3;
+    }
+
+    @Override // app.flow.ChannelFlowOperator
+    public final ChannelFlow create(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
+        // The copy shares the same transform and upstream flow and takes the new settings.
+        return new FlowTransformOperator((Function3) this.transform, this.flow, coroutineContext, i, bufferOverflow);
+    }
+
+    @Override // app.flow.ChannelFlowOperator
+    public final Object flowCollect(FlowCollector flowCollector, Continuation continuation) {
+        // The transform runs in a block built from this operator and the downstream collector. A
+        // suspension marker is returned as is, and anything else becomes Unit.
+        Object coroutineScope = t7.u_2.h(new FlowTransformBlock(this, flowCollector, null), continuation);
+        return coroutineScope == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutineScope : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,116 @@
+package app.layout;
+
+/**
+ * Serves both orientations. The vertical arrange always passes Ltr, so mirroring can only happen
+ * horizontally.
+ */
+public final class SpacedArrangement implements HorizontalArrangement, VerticalArrangement {
+    public final f1.d_2 alignment;
+    public final float defaultSpacing;
+    public final boolean reversed;
+    public final float spacing;
+
+    public SpacedArrangement(float spacing, boolean reversed, f1.d_2 alignment) {
+        this.spacing = spacing;
+        this.reversed = reversed;
+        this.alignment = alignment;
+        this.defaultSpacing = spacing;
+    }
+
+    @Override
+    public final float getSpacing() {
+        return this.defaultSpacing;
+    }
+
+    @Override
+    public final void arrange(int totalSize, u1.k0_2 scope, int[] sizes, int[] outPositions) {
+        arrange(scope, totalSize, sizes, r2.i_2.Ltr, outPositions);
+    }
+
+    @Override
+    public final void arrange(r2.c_2 density, int totalSize, int[] sizes, r2.i_2 layoutDirection, int[] outPositions) {
+        // With empty sizes, outPositions is left untouched.
+        if (sizes.length == 0) {
+            return;
+        }
+        int gap = density.G(this.spacing);
+        // Mirroring needs both reversed and Rtl. When reversed is true in Ltr, the layout is not
+        // mirrored.
+        boolean mirrored = this.reversed && layoutDirection == r2.i_2.Rtl;
+        int remaining;
+        if (mirrored) {
+            // items are laid out from the end, the first one rightmost
+            int lastGap = 0;
+            int index = 0;
+            // For example, with totalSize 100, sizes {20, 30} and a gap of 10, the positions
+            // become 80 and 40, and remaining is 30 + 10 = 40.
+            for (int size : sizes) {
+                outPositions[index] = Math.max(0, totalSize - size);
+                lastGap = Math.min(gap, outPositions[index]);
+                totalSize = outPositions[index] - lastGap;
+                index++;
+            }
+            remaining = totalSize + lastGap;
+        } else {
+            int next = 0;
+            int lastGap = 0;
+            int index = 0;
+            for (int size : sizes) {
+                // Starts are clamped so that no item runs past totalSize, and gaps shrink to fit
+                // the space left. For example, with totalSize 100, sizes {20, 30} and a gap of 10,
+                // the positions are 0 and 30, next is 70, and remaining is 100 - 60 = 40.
+                outPositions[index] = Math.min(next, totalSize - size);
+                lastGap = Math.min(gap, totalSize - outPositions[index] - size);
+                next = outPositions[index] + size + lastGap;
+                index++;
+            }
+            remaining = totalSize - (next - lastGap);
+        }
+        if (remaining > 0) {
+            int offset;
+            // the alignment's variant id picks the bias
+            switch (this.alignment.i) {
+                case 21:
+                    offset = Math.round((1 + 0.0F) * ((remaining + 0) / 2.0F));
+                    break;
+                case 22:
+                    offset = Math.round((1 + (layoutDirection != r2.i_2.Ltr ? -1.0F * -1 : -1.0F)) * (remaining / 2.0F));
+                    break;
+                default:
+                    offset = Math.round((1 + (layoutDirection != r2.i_2.Ltr ? 0.0F * -1 : 0.0F)) * ((remaining + 0) / 2.0F));
+                    break;
+            }
+            if (mirrored) {
+                // In mirrored layout the free space is at the start, so the shift moves back, for
+                // example 20 - 40 = -20.
+                offset -= remaining;
+            }
+            if (offset != 0) {
+                int length = outPositions.length;
+                for (int i = 0; i < length; i++) {
+                    outPositions[i] += offset;
+                }
+            }
+        }
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SpacedArrangement)) {
+            return false;
+        }
+        SpacedArrangement spacedArrangement = (SpacedArrangement) obj;
+        // defaultSpacing is not compared because the constructor always sets it equal to spacing.
+        return r2.f.b(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
+    }
+
+    public final int hashCode() {
+        return this.alignment.hashCode() + b.p_2.h(Float.hashCode(this.spacing) * 31, 31, this.reversed);
+    }
+
+    public final String toString() {
+        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + r2.f.c(this.spacing) + ", " + this.alignment + ')';
+    }
+}

@@ -1,0 +1,23 @@
+package app.net.probe;
+
+import collections.ByteArrays;
+
+import java.util.List;
+
+public abstract class ProbeUrls
+{
+
+    public static final List IP_CHECK_URLS;
+
+    public ProbeUrls()
+    {
+    }
+
+    static 
+    {
+        // Two IP-check endpoints, kept in the order written here.
+        IP_CHECK_URLS = ByteArrays.listOf(new String[] {
+            "https://ipv4-internet.yandex.net/api/v0/ip", "https://www.cloudflare.com/cdn-cgi/trace"
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package app.net.probe
+
+import app.util.CharsetHolder
+
+internal object ProxyCredentials {
+    /**
+     * The array contents are mutable and shared; callers must not change them.
+     */
+    val credentials = "NetMode proxy credentials v1".toByteArray(CharsetHolder.charset)
+}

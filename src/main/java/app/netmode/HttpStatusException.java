@@ -1,0 +1,18 @@
+package app.netmode;
+
+import b.p_2;
+import java.io.IOException;
+
+/** Carries the status code of an HTTP response. */
+public final class HttpStatusException extends IOException {
+
+  /**
+   * Kept as a field so callers can branch on it without parsing the message.
+   */
+  public final int statusCode;
+
+  public HttpStatusException(int statusCode) {
+    super(p_2.m("HTTP ", statusCode));
+    this.statusCode = statusCode;
+  }
+}

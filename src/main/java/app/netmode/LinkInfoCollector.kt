@@ -1,0 +1,130 @@
+package app.netmode
+
+import android.net.ConnectivityManager
+import android.net.LinkProperties
+import android.net.Network
+import app.net.probe.TechReport
+import app.netcheck.report.ConnectionInfo
+import app.netcheck.report.LinkDetails
+import app.netcheck.report.TransportType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import java.util.concurrent.ConcurrentHashMap
+
+internal suspend fun CoroutineScope.collectLinkInfo(
+    startTime: Long,
+    transport: TransportType,
+    connectionInfo: ConnectionInfo,
+    appContext: AppContext,
+    linkProperties: LinkProperties?,
+    linkDetails: LinkDetails?,
+    tasksRegistry: ConcurrentHashMap<String, Any>,
+    network: Network?
+): TechReport {
+    // All nine probes are started here, before any await, so they run concurrently and the total
+    // wait is set by the slowest one. The later await order only decides which result is read
+    // first.
+    val ipv4Deferred   = async { PathProbeTask(PathType.IPV4,     linkProperties, network, tasksRegistry, appContext) }
+    val ipv6Deferred   = async { PathProbeTask(PathType.IPV6,     linkProperties, network, tasksRegistry, appContext) }
+    val exIPv4Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.EXTERNAL_IPV4) }
+    val locIPv6Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.LOCAL_IPV6) }
+    val akResolvDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.AKAMAI_RESOLVER) }
+    val dnsLeakDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.DNS_LEAK) }
+    val captiveDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.CAPTIVE_PORTAL) }
+    val mtuDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.MTU) }
+    val pathMtuDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.PATH_MTU) }
+
+    val underlYingTransport = connectionInfo.underlying
+    val vpnPackage = connectionInfo.vpnPackage
+
+    // Detect if VPN is active by looking for any active VPN network
+    val isVpnActive = try {
+        // This checks every network on the device, not just the probed one. A null service or any
+        // thrown error reports no VPN.
+        appContext.context.getSystemService(ConnectivityManager::class.java)?.let { cm ->
+            // Check all networks (deprecated API)
+            @Suppress("DEPRECATION")
+            cm.allNetworks.any { net ->
+                cm.getNetworkCapabilities(net)?.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN) == true
+            }
+        } ?: false
+    } catch (_: Throwable) {
+        false
+    }
+
+    val endTime = 0L
+    val durationMs = 0L
+
+    val extIPv4 = exIPv4Deferred.await()
+
+    val localIPv6 = locIPv6Deferred.await()
+
+    // Calculate external IPv6: all IPv6 link addresses excluding link-local (fe80::/10), ULA (fc00::/7), and loopback (::1)
+    val externalIPv6 = linkProperties?.linkAddresses
+        ?.map { linkAddr -> "${linkAddr.address.hostAddress?.substringBefore('%') ?: ""}/${linkAddr.prefixLength}" }
+        ?.map { it.substringBefore('/') }
+        ?.filter { it.contains(':') } // Keep only IPv6
+        ?.filter { ip ->
+            val lower = ip.lowercase()
+            // fe80::/10 covers every address whose first group starts fe8 to feb, and fc00::/7
+            // covers fc and fd. For example, fe80::1 and fd12::3 are dropped while 2001:db8::5 is
+            // kept. The zone suffix after '%' is already removed.
+            !lower.startsWith("fe8") && !lower.startsWith("fe9") &&
+            !lower.startsWith("fea") && !lower.startsWith("feb") && // link-local
+            !lower.startsWith("fc") && !lower.startsWith("fd") && // ULA
+            !(lower == "::1") // loopback
+        } ?: emptyList()
+
+    val akamaiResolver = akResolvDeferred.await()
+
+    val ipv4Res = ipv4Deferred.await()
+    val ipv6Res = ipv6Deferred.await()
+
+    // If linkDetails is null, the DNS list becomes empty, while privateDns, interfaceMtu,
+    // validated and captivePortal stay null.
+    val networkDnsServers = linkDetails?.dnsServers ?: emptyList()
+
+    // Extract Private DNS hostname from LinkDetails
+    val privateDns = linkDetails?.privateDns
+
+    val dnsLeakResult = dnsLeakDeferred.await()
+
+    val captivePortalStatus = captiveDeferred.await()
+
+    val mtu = mtuDeferred.await()
+
+    // MTU values from LinkDetails
+    val interfaceMtu = linkDetails?.mtu
+    val pathMtu = pathMtuDeferred.await()
+
+    // Map validation and captive portal from LinkDetails
+    val validated = linkDetails?.validated
+    val captivePortal = linkDetails?.captivePortal
+
+    // Logs are always empty in this report.
+    return TechReport(
+        startTime = startTime,
+        endTime = endTime,
+        durationMs = durationMs,
+        transport = transport,
+        underlyingTransport = underlYingTransport,
+        vpnPackage = vpnPackage,
+        isVpnActive = isVpnActive,
+        externalIPv4 = extIPv4,
+        localIPv6 = localIPv6,
+        externalIPv6 = externalIPv6,
+        ipv4 = ipv4Res,
+        ipv6 = ipv6Res,
+        networkDnsServers = networkDnsServers,
+        privateDns = privateDns,
+        dnsLeakResult = dnsLeakResult,
+        akamaiResolver = akamaiResolver,
+        captivePortalStatus = captivePortalStatus,
+        mtu = mtu,
+        validated = validated,
+        captivePortal = captivePortal,
+        interfaceMtu = interfaceMtu,
+        pathMtu = pathMtu,
+        logs = emptyMap()
+    )
+}

@@ -1,0 +1,20 @@
+package app.netmode;
+
+import java.net.InetAddress;
+import java.util.concurrent.Callable;
+
+/** Resolves {@code whoami.akamai.net}; yields null when the lookup fails. */
+public final class WhoamiResolver implements Callable<InetAddress> {
+  @Override
+  public final InetAddress call() {
+    Object byName;
+    // Throwable is caught, not just lookup errors, so nothing escapes call().
+    try {
+      byName = InetAddress.getByName("whoami.akamai.net");
+    } catch(Throwable e) {
+      byName = v6.a_2.b(e);
+    }
+    // A v6.k result becomes null; an address passes through as is.
+    return (InetAddress) (byName instanceof v6.k ? null : byName);
+  }
+}

@@ -1,0 +1,108 @@
+package app.proxycheck
+
+import android.content.ContentResolver
+import android.content.Context
+import android.database.ContentObserver
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.Uri
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.checks.ProxyCheckRunner
+import app.net.probe.ProxyComparison
+import app.net.probe.TargetProbe
+import app.text.font.ProxyConfig
+import name.dortalio.netmode.ui.ProxyChecksActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
+import name.dortalio.netmode.NetModeApp
+
+/** Emits the current animator duration scale each time the trigger channel delivers a change. */
+private suspend fun observeAnimatorScale(
+  resolver: ContentResolver,
+  uri: Uri,
+  observer: ContentObserver,
+  trigger: ReceiveChannel<Unit>,
+  context: Context,
+  collector: FlowCollector<Float>,
+) {
+  resolver.registerContentObserver(uri, false, observer)
+  try {
+    for (change in trigger) {
+      // Falls back to 1f when the setting is absent.
+      collector.emit(
+        Settings.Global.getFloat(context.contentResolver, "animator_duration_scale", 1f),
+      )
+    }
+  } finally {
+    // In finally so the observer is removed when the collector is cancelled or the trigger channel
+    // closes.
+    resolver.unregisterContentObserver(observer)
+  }
+}
+
+/**
+ * Issues the default-path and configured-proxy probes concurrently on the IO dispatcher and
+ * bundles both results.
+ */
+private suspend fun probeProxyPath(
+  probe: TargetProbe,
+  target: String,
+  config: ProxyConfig,
+): ProxyComparison = coroutineScope {
+  // Both probes start before either is awaited, so they overlap; if one fails, coroutineScope
+  // cancels the other.
+  val default = async(Dispatchers.IO) { probe.probe(target, null) }
+  val proxy = async(Dispatchers.IO) { probe.probe(target, config.httpProxy()) }
+  ProxyComparison(target, default.await(), proxy.await())
+}
+
+/**
+ * Runs every proxy availability check and then renders the targets view if the scope is still
+ * active, the active network is unchanged and the target is accepted; otherwise shows the failure
+ * status. The busy state is cleared in every case.
+ */
+private suspend fun runProxyChecks(
+  scope: CoroutineScope,
+  manager: ConnectivityManager,
+  network: Network,
+  activity: ProxyChecksActivity,
+  target: String,
+  probe: TargetProbe,
+  config: ProxyConfig,
+) {
+  try {
+    val results = ProxyCheckRunner(probe, config).run()
+    // Throws if the scope was cancelled during the checks, so no views are touched afterwards; the
+    // finally block still clears the busy state.
+    scope.ensureActive()
+    // The && short-circuits, so dismiss is called only when the active network is still the one
+    // the checks started on; results from a network that changed mid-run are never shown.
+    if (manager.activeNetwork == network &&
+      (activity.proxyRepository.value as NetModeApp).notifier.dismiss(target)
+    ) {
+      activity.checkedTarget = target
+      activity.resultsShown = true
+      activity.binding.statusText.setText(2131755341)
+      for (comparison in results) {
+        val list: LinearLayout = activity.binding.targetsList
+        val row = LayoutInflater.from(list.context).inflate(2131427379, list, false) as TextView
+        row.text = comparison.target
+        list.addView(row)
+        activity.addPathResult(2131755340, comparison.directResult)
+        activity.addPathResult(2131755369, comparison.proxyResult)
+      }
+    } else {
+      activity.binding.statusText.setText(2131755355)
+    }
+  } finally {
+    activity.setRunning(false)
+  }
+}

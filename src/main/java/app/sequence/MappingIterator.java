@@ -1,0 +1,35 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+import app.functions.Consumer2;
+import app.markers.MappedMarker;
+
+/**
+ * Applies owner.transform lazily, once per next() call. hasNext passes straight through to the
+ * source, so the output has exactly as many items as the source.
+ */
+public final class MappingIterator implements Iterator, MappedMarker {
+    public final Iterator iterator;
+    public final MappedSequence owner;
+
+    public MappingIterator(MappedSequence mappedSequence) {
+        this.owner = mappedSequence;
+        this.iterator = ((Sequence) mappedSequence.source).iterator();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.iterator.hasNext();
+    }
+
+    @Override
+    public final Object next() {
+        return ((Consumer2) this.owner.transform).apply(this.iterator.next());
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

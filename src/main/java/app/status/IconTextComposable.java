@@ -1,0 +1,30 @@
+package app.status;
+
+import app.ui.helpers.AppUtils;
+
+/**
+ * Replays AppUtils.iconText with the captured text, duration, style and line limit.
+ */
+public final class IconTextComposable implements i7.e_2 {
+    public final String text;
+    public final long durationMillis;
+    public final v6.i_2 style;
+    public final int maxLines;
+
+    public IconTextComposable(String text, long durationMillis, v6.i_2 style, int maxLines, int changed) {
+        this.text = text;
+        this.durationMillis = durationMillis;
+        this.style = style;
+        this.maxLines = maxLines;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        h0.i0_2 composer = (h0.i0_2) obj;
+        ((Integer) obj2).intValue();
+        // The constructor's changed argument is dropped; the fixed value 385 is always used.
+        int updateChangedFlags = h0.r_2.v(385);
+        AppUtils.iconText(this.text, this.durationMillis, this.style, this.maxLines, composer, updateChangedFlags);
+        return v6.y_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.status;
+
+import app.netcheck.report.ReportStatus;
+
+/**
+ * Ordinal-to-case table used by switches over {@link ReportStatus}.
+ */
+public abstract class WindowSizeIndexMap {
+    public static final int[] $SwitchMap$app$netcheck$report$ReportStatus;
+
+    static {
+        // Sized from values(), so every ReportStatus ordinal has a slot. Ordinals 0 to 4 map to
+        // cases 1 to 5; any later ordinal stays 0.
+        int[] map = new int[ReportStatus.values().length];
+        try {
+            map[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[3] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[4] = 5;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$netcheck$report$ReportStatus = map;
+    }
+}

@@ -1,0 +1,62 @@
+package app.text.font;
+
+import android.graphics.Typeface;
+
+import app.typeface.TypefaceCompatBase;
+
+import callbacks.FontHolder;
+
+import textlayout.TypefaceHost;
+
+public final class PendingFontCallback extends TypefaceCompatBase
+{
+
+    /**
+     * While true, both callbacks ignore results and the host stays pending.
+     */
+    public boolean pending;
+    public final Typeface typeface;
+    public final FontHolder owner;
+
+    public PendingFontCallback(FontHolder fontholder, Typeface typeface1)
+    {
+        super(0);
+        typeface = typeface1;
+        owner = fontholder;
+    }
+
+    /**
+     * No typeface arrives on failure, so the stored one is compared instead. The host is cleared
+     * only if it still waits for that typeface.
+     */
+    @Override
+    public final void onFontLoadFailed(int i)
+    {
+        if (!pending)
+        {
+            TypefaceHost typefacehost = (TypefaceHost)owner.callback;
+            if (typefacehost.matchesPending(typeface))
+            {
+                typefacehost.setPending(false);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Compares the delivered typeface, not the stored one; a mismatch leaves the host pending.
+     */
+    @Override
+    public final void onTypefaceLoaded(Typeface typeface1, boolean flag)
+    {
+        if (!pending)
+        {
+            TypefaceHost typefacehost = (TypefaceHost)owner.callback;
+            if (typefacehost.matchesPending(typeface1))
+            {
+                typefacehost.setPending(false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,343 @@
+package app.text.font;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.util.Log;
+import android.util.TypedValue;
+import android.util.Xml;
+
+import app.typeface.TypefaceCompatBase;
+
+import fonts.FontRequestCallback;
+import fonts.FontRequests;
+
+import fontstyles.FontStyleables;
+
+import helpers.ListUtils;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import shared.ColorReader;
+
+import styles.StyleableIds;
+
+import textstyles.AppearanceStyleables;
+
+public final class TextAppearance
+{
+
+    public final ColorStateList textColor;
+    public float textSize;
+    public final ColorStateList shadowColor;
+    public final float shadowDx;
+    public final float shadowDy;
+    public final float shadowRadius;
+    public final boolean hasLetterSpacing;
+    public final float letterSpacing;
+    public final String fontVariationSettings;
+    public final int fontFamilyType;
+    public final int fontResId;
+    public final int textStyle;
+    public final String familyName;
+    public Typeface typeface;
+    public boolean fontResolved;
+    public boolean fallbackChecked;
+
+    /**
+     * Reads style i in two passes, and each TypedArray is recycled before the next is obtained.
+     */
+    public TextAppearance(Context context, int i)
+    {
+        fontResolved = false;
+        fallbackChecked = false;
+        TypedArray typedarray = context.obtainStyledAttributes(i, StyleableIds.attrSet23);
+        textSize = typedarray.getDimension(0, 0.0F);
+        textColor = ColorReader.readColor(context, typedarray, 3);
+        ColorReader.readColor(context, typedarray, 4);
+        ColorReader.readColor(context, typedarray, 5);
+        textStyle = typedarray.getInt(2, 0);
+        // Default 1 maps to sans-serif in resolveTypeface.
+        fontFamilyType = typedarray.getInt(1, 1);
+        int j;
+        // Index 12 takes precedence over 10, and the resource id and the family name come from the
+        // same index.
+        if (!typedarray.hasValue(12))
+        {
+            j = 10;
+        } else
+        {
+            j = 12;
+        }
+        fontResId = typedarray.getResourceId(j, 0);
+        familyName = typedarray.getString(j);
+        typedarray.getBoolean(14, false);
+        shadowColor = ColorReader.readColor(context, typedarray, 6);
+        shadowDx = typedarray.getFloat(7, 0.0F);
+        shadowDy = typedarray.getFloat(8, 0.0F);
+        shadowRadius = typedarray.getFloat(9, 0.0F);
+        typedarray.recycle();
+        TypedArray typedarray1 = context.obtainStyledAttributes(i, AppearanceStyleables.attrSet24);
+        hasLetterSpacing = typedarray1.hasValue(0);
+        letterSpacing = typedarray1.getFloat(0, 0.0F);
+        // Index 3 wins over 1 when present; with neither set, the settings stay null.
+        fontVariationSettings = typedarray1.getString(typedarray1.hasValue(3) ? 3 : 1);
+        typedarray1.recycle();
+    }
+
+    /**
+     * Fills typeface only while it is null: the family name first, then the generic family from
+     * fontFamilyType, with textStyle applied. An existing typeface is left as it is.
+     */
+    public final void resolveTypeface()
+    {
+        Typeface typeface1 = typeface;
+        int i = textStyle;
+        if (typeface1 == null)
+        {
+            String s = familyName;
+            if (s != null)
+            {
+                typeface = Typeface.create(s, i);
+            }
+        }
+        if (typeface == null)
+        {
+            int j = fontFamilyType;
+            // 1 is sans-serif, 2 serif and 3 monospace; any other value gives the default face.
+            if (j != 1)
+            {
+                if (j != 2)
+                {
+                    if (j != 3)
+                    {
+                        typeface = Typeface.DEFAULT;
+                    } else
+                    {
+                        typeface = Typeface.MONOSPACE;
+                    }
+                } else
+                {
+                    typeface = Typeface.SERIF;
+                }
+            } else
+            {
+                typeface = Typeface.SANS_SERIF;
+            }
+            typeface = Typeface.create(typeface, i);
+        }
+    }
+
+    public final void loadFont(Context context, TypefaceCompatBase typefacecompatbase)
+    {
+        if (!tryResolveCachedFont(context))
+        {
+            resolveTypeface();
+        }
+        int i = fontResId;
+        // With no font resource, the fallback is final and is delivered at once with flag true.
+        if (i == 0)
+        {
+            fontResolved = true;
+        }
+        if (fontResolved)
+        {
+            typefacecompatbase.onTypefaceLoaded(typeface, true);
+            return;
+        }
+        try
+        {
+            FontRequestCallback fontrequestcallback = new AppearanceFontCallback(this, typefacecompatbase);
+            ThreadLocal threadlocal = FontRequests.localState;
+            // Restricted contexts get failure -4 without issuing a request.
+            if (context.isRestricted())
+            {
+                fontrequestcallback.notifyFailure(-4);
+                return;
+            } else
+            {
+                FontRequests.request(context, i, new TypedValue(), 0, fontrequestcallback, false, false);
+                return;
+            }
+        }
+        catch (Resources.NotFoundException notfoundexception)
+        {
+            // A missing resource reports code 1. Resolved is set so later calls stop retrying.
+            fontResolved = true;
+            typefacecompatbase.onFontLoadFailed(1);
+            return;
+        }
+        catch (Exception exception)
+        {
+            Log.d("TextAppearance", (new StringBuilder("Error loading font ")).append(familyName).toString(), exception);
+            // Any other error reports -3 and likewise stops retries.
+            fontResolved = true;
+            typefacecompatbase.onFontLoadFailed(-3);
+        }
+    }
+
+    /**
+     * Returns true once typeface is final. It tries a callback-less lookup first, then, at most
+     * once per instance, the family name from a font XML resource.
+     */
+    public final boolean tryResolveCachedFont(Context context)
+    {
+        if (fontResolved)
+        {
+            return true;
+        }
+        int i = fontResId;
+        if (i != 0)
+        {
+            ThreadLocal threadlocal = FontRequests.localState;
+            Typeface resolved = null;
+            Typeface cached;
+            if (context.isRestricted())
+            {
+                cached = null;
+            } else
+            {
+                cached = FontRequests.request(context, i, new TypedValue(), 0, null, false, true);
+            }
+            if (cached != null)
+            {
+                typeface = cached;
+                fontResolved = true;
+                return true;
+            }
+            if (!fallbackChecked)
+            {
+                // Set before parsing, so a failed or empty parse is never repeated.
+                fallbackChecked = true;
+                Resources resources = context.getResources();
+                int j = fontResId;
+                // Fall back to the family name declared in a font XML resource.
+                String family = null;
+                if (j != 0 && resources.getResourceTypeName(j).equals("font"))
+                {
+                    try
+                    {
+                        XmlPullParser xmlpullparser = resources.getXml(j);
+                        // Event 1 is END_DOCUMENT and 2 is START_TAG; only the first font-family
+                        // tag is read.
+                        while (xmlpullparser.getEventType() != 1)
+                        {
+                            if (xmlpullparser.getEventType() == 2 && xmlpullparser.getName().equals("font-family"))
+                            {
+                                TypedArray typedarray = resources.obtainAttributes(Xml.asAttributeSet(xmlpullparser), FontStyleables.attrsGroupB);
+                                family = typedarray.getString(7);
+                                typedarray.recycle();
+                                break;
+                            }
+                            xmlpullparser.next();
+                        }
+                    }
+                    catch (Throwable throwable)
+                    {
+                        // Any parse error just means no fallback family.
+                        family = null;
+                    }
+                }
+                if (family != null)
+                {
+                    Typeface created = Typeface.create(family, 0);
+                    // DEFAULT coming back means the family name was not recognised, so it is
+                    // ignored.
+                    if (created != Typeface.DEFAULT)
+                    {
+                        resolved = Typeface.create(created, textStyle);
+                    }
+                }
+            }
+            if (resolved != null)
+            {
+                typeface = resolved;
+                fontResolved = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void updateDrawState(Context context, TextPaint textpaint, TypefaceCompatBase typefacecompatbase)
+    {
+        applyFont(context, textpaint, typefacecompatbase);
+        ColorStateList colorstatelist = textColor;
+        if (colorstatelist != null)
+        {
+            textpaint.setColor(colorstatelist.getColorForState(textpaint.drawableState, colorstatelist.getDefaultColor()));
+        } else
+        {
+            // No text colour means opaque black.
+            textpaint.setColor(0xff000000);
+        }
+        ColorStateList colorstatelist1 = shadowColor;
+        // Colour 0 keeps the shadow transparent when no shadow colour is set.
+        int i = 0;
+        if (colorstatelist1 != null)
+        {
+            i = colorstatelist1.getColorForState(textpaint.drawableState, colorstatelist1.getDefaultColor());
+        }
+        textpaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, i);
+    }
+
+    /**
+     * A cached font is applied immediately. Otherwise the fallback is painted now, and the real
+     * font is applied to the same paint when it arrives.
+     */
+    public final void applyFont(Context context, TextPaint textpaint, TypefaceCompatBase typefacecompatbase)
+    {
+        if (tryResolveCachedFont(context) && fontResolved)
+        {
+            Typeface typeface1 = typeface;
+            if (typeface1 != null)
+            {
+                applyTypefaceToPaint(context, textpaint, typeface1);
+                return;
+            }
+        }
+        resolveTypeface();
+        applyTypefaceToPaint(context, textpaint, typeface);
+        loadFont(context, new ApplyPaintCallback(this, context, textpaint, typefacecompatbase));
+    }
+
+    public final void applyTypefaceToPaint(Context context, TextPaint textpaint, Typeface typeface1)
+    {
+        Typeface typeface2 = ListUtils.applyConfiguration(context.getResources().getConfiguration(), typeface1);
+        if (typeface2 != null)
+        {
+            typeface1 = typeface2;
+        }
+        textpaint.setTypeface(typeface1);
+        // Style bits requested but missing from the typeface are emulated on the paint.
+        int i = ~typeface1.getStyle() & textStyle;
+        boolean flag;
+        if ((i & 1) != 0)
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        textpaint.setFakeBoldText(flag);
+        float f;
+        if ((i & 2) != 0)
+        {
+            f = -0.25F;
+        } else
+        {
+            f = 0.0F;
+        }
+        textpaint.setTextSkewX(f);
+        textpaint.setTextSize(textSize);
+        textpaint.setFontVariationSettings(fontVariationSettings);
+        // The paint's letter spacing is left untouched unless the style set it.
+        if (hasLetterSpacing)
+        {
+            textpaint.setLetterSpacing(letterSpacing);
+        }
+    }
+}

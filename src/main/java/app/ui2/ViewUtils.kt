@@ -1,0 +1,1331 @@
+package app.ui2
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Trace
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import components.ActionSemantics
+import components.BadgeDrawer
+import components.BellSemantics
+import components.ButtonRestarter
+import components.ChipRowRestarter
+import components.HeaderRestarter
+import components.ProgressBarPainter
+import components.ProgressRow
+import components.TintedIconRestarter
+import g2.k0_2
+import h0.i0_2
+import icons.AppIcons
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.Arrays
+import java.util.Collections
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+import theme.ColorTokens
+import theme.Dimens
+import theme.NetModeColors
+import theme.TextSizes
+import widgets.ChipsContent
+import widgets.ListRestarter
+import widgets.ProgressListRestarter
+import widgets.RowRestarter
+import widgets.SpokenSemantics
+import app.layout.n0_2
+import app.layout.u0_2
+
+abstract class ViewUtils {
+    companion object {
+
+        @JvmStatic
+        fun logReflectionError(methodName: String, e: Exception) {
+            // An InvocationTargetException means the invoked method itself threw. Its cause is
+            // rethrown, unchanged if it is a RuntimeException and wrapped otherwise, so it escapes
+            // the caller's catch block.
+            if (e is InvocationTargetException) {
+                val cause = e.cause
+                if (cause !is RuntimeException) throw RuntimeException(cause)
+                throw cause
+            }
+            // Any other failure is only logged at verbose level, and the caller carries on.
+            Log.v("Trace", "Unable to call $methodName via reflection", e)
+        }
+
+        @JvmStatic
+        fun isTraceTagEnabled(): Boolean {
+            // From API 29 on, no reflection is used.
+            if (Build.VERSION.SDK_INT >= 29) {
+                return x4.a_2.c()
+            } else {
+                try {
+                    // The field and the method are looked up once. isTagEnabledMethod is assigned
+                    // last, so if either lookup throws it stays null and the lookup is retried on
+                    // the next call.
+                    if (isTagEnabledMethod == null) {
+                        val fieldApp = Trace::class.java.getField("TRACE_TAG_APP")
+                        traceTagApp = fieldApp.getLong(null)
+                        isTagEnabledMethod = Trace::class.java.getMethod("isTagEnabled", Long::class.javaPrimitiveType)
+                    }
+                    // traceTagApp holds the value read from TRACE_TAG_APP; it stays 0 until the
+                    // first lookup succeeds.
+                    return isTagEnabledMethod!!.invoke(null, traceTagApp) as Boolean
+                } catch (e: Exception) {
+                    // Failures yield false, except that a throw from inside isTagEnabled itself
+                    // escapes through logReflectionError.
+                    logReflectionError("isTagEnabled", e)
+                    return false
+                }
+            }
+        }
+        @JvmStatic
+        var isTagEnabledMethod: Method? = null
+        @JvmStatic
+        fun simplifyList(list: List<Any?>): List<Any?> {
+            // Lists of size 0 and 1 are replaced by new immutable lists; larger lists are returned
+            // as the same instance.
+            return when (list.size) {
+                0 -> emptyList()
+                1 -> singletonList2(list[0])
+                else -> list
+            }
+        }
+        @JvmStatic
+        var traceTagApp:Long =  0L
+        @JvmStatic
+        fun singletonList2(element: Any?): List<Any?> {
+            return Collections.singletonList(element)
+        }
+
+        @JvmStatic
+        fun lastIndex(list: List<*>): Int {
+            // Returns -1 for an empty list.
+            return list.size - 1
+        }
+        @JvmStatic
+        fun parseMethodSignature(signature: String): e1.e_2 {
+            val cursor = h8.k()
+            cursor.j = signature
+            var method: String? = null
+            val methodName: String?
+            val hasMethodDesc: Boolean
+
+            // A leading 'C' sets hasMethodDesc whether or not a parenthesised name follows; a
+            // second 'C' is accepted and changes nothing.
+            if (cursor.k('C')) {
+                cursor.i_3++
+                if (cursor.k('C')) {
+                    cursor.i_3++  // Skip extra 'C'
+                }
+                if (cursor.k('(')) {
+                    cursor.i_3++  // Skip '('
+                    methodName = cursor.s(")")  // Read method name
+                    cursor.j()
+                    cursor.i_3++  // Skip ')'
+                    hasMethodDesc = true
+                } else {
+                    hasMethodDesc = true
+                    methodName = null
+                }
+            } else {
+                hasMethodDesc = false
+                methodName = null
+            }
+
+            // Parameter groups of the form X(...)
+            while (cursor.i_3 < signature.length - 1 && Character.isLetter(signature[cursor.i_3]) &&
+                signature[cursor.i_3 + 1] == '('
+            ) {
+                // The loop condition keeps i_3 below length - 1, so the lookahead at i_3 + 1 stays
+                // in bounds; a single letter at the very end is never taken as a group.
+                val kind = signature[cursor.i_3]
+                if (kind == 'N') {
+                    cursor.i_3 += 2
+                    val names = ArrayList<w0.j>()
+                    while (!cursor.d() && !cursor.k(')')) {
+                        cursor.s(":,)")
+                        if (cursor.k(':')) {
+                            cursor.i_3++
+                            resolveClassName(cursor.s(",)"))
+                        }
+                        names.add(w0.j(names.size))
+                        if (cursor.k(',')) {
+                            cursor.i_3++
+                        }
+                    }
+                    cursor.j()
+                    cursor.i_3++
+                } else if (kind == 'P') {
+                    cursor.i_3 += 2
+                    val params = ArrayList<w0.j>()
+                    var fillGap = false
+                    while (!cursor.d() && !cursor.k(')')) {
+                        if (cursor.k('!')) {
+                            cursor.i_3++
+                            val countText = cursor.s("!,)")
+                            if (countText.length == 0) {
+                                fillGap = true
+                            } else {
+                                // Add the given number of the lowest indices not yet taken
+                                var remaining = countText.toInt()
+                                var index = 0
+                                while (remaining > 0) {
+                                    if (params.any { it.a == index }) {
+                                        index++
+                                        continue
+                                    }
+                                    params.add(w0.j(index))
+                                    remaining--
+                                }
+                            }
+                        } else {
+                            val position = cursor.q("!:,)")
+                            if (cursor.k(':')) {
+                                cursor.i_3++
+                                resolveClassName(cursor.s("!,)"))
+                            }
+                            if (fillGap) {
+                                // Add every free index below this position
+                                var index = 0
+                                while (index < position) {
+                                    if (params.any { it.a == index }) {
+                                        index++
+                                        continue
+                                    }
+                                    params.add(w0.j(index))
+                                }
+                                fillGap = false
+                            }
+                            params.add(w0.j(position))
+                        }
+                        if (cursor.k(',')) {
+                            cursor.i_3++
+                        }
+                    }
+                    cursor.j()
+                    cursor.i_3++
+                } else {
+                    // Skip an unknown group, keeping track of nested parentheses
+                    cursor.i_3 += 2
+                    var depth = 0
+                    // depth counts the '(' seen inside the group, so the loop stops only at the
+                    // ')' that closes the group itself: for X(a(b)c) it stops at the last ')', not
+                    // the first.
+                    while (depth > 0 || !cursor.k(')')) {
+                        // Reaching the end of the string inside an unknown group ends the parse
+                        // with an exception instead of reading past the bounds.
+                        if (cursor.d()) {
+                            cursor.t("unexpected end")
+                            throw NullPointerException()
+                        }
+                        if (cursor.k('(')) {
+                            depth++
+                        } else if (cursor.k(')')) {
+                            depth--
+                        }
+                        cursor.i_3++
+                    }
+                    cursor.j()
+                    cursor.i_3++
+                }
+            }
+
+            val paramList: Any
+            // A ':' right after the groups means there are no location entries, and paramList
+            // becomes an empty immutable list instead of an empty ArrayList.
+            if (cursor.k(':')) {
+                cursor.i_3++  // Skip ':'
+                paramList = emptyList<Any>()
+            } else {
+                val locations = ArrayList<w0.h_2>()
+                paramList = locations
+                while (!cursor.d() && !cursor.k(':')) {
+                    if (cursor.k('*')) {
+                        cursor.i_3++  // Skip '*' prefix
+                    }
+                    // An entry that starts directly with '@' has no start and is stored as -1;
+                    // otherwise the value read before '@' is stored plus one.
+                    val startPos: Int? = if (cursor.k('@')) {
+                        null
+                    } else {
+                        cursor.q("@") + 1
+                    }
+                    // The '@' is stepped over unconditionally, so every entry is expected to
+                    // contain one.
+                    cursor.i_3++  // Skip '@'
+                    cursor.q("L,:")
+                    if (cursor.k('L')) {
+                        cursor.i_3++
+                        cursor.q(",:")
+                    }
+                    locations.add(w0.h_2(startPos ?: -1))
+
+                    if (cursor.k(',')) {
+                        cursor.i_3++  // Skip ','
+                    }
+                }
+                cursor.i_3++  // Skip ':'
+            }
+
+            // type is null when the part read here is empty. The pre-increment steps past the '#'
+            // itself, so method holds only the text after it.
+            val type = cursor.s("#").ifEmpty { null }
+            if (cursor.k('#')) {
+                method = signature.substring(++cursor.i_3, signature.length)
+            }
+
+            val info = e1.e_2()
+            info.a_3 = hasMethodDesc
+            info.b = methodName
+            info.d = type
+            info.e = method
+            info.c = paramList
+            return info
+        }
+
+        @JvmStatic
+        fun listOfElements(vararg elements: Any?): List<Any?> {
+            if (elements.size > 0) {
+                return elements.asList()
+            }
+            return emptyList()
+        }
+
+        @JvmStatic
+        fun secondaryTextStyle(color: Long): k0_2 {
+            val fontSize = r2.l_2.r(13)
+            val lineHeight = r2.l_2.r(18)
+            return k0_2(color, fontSize, null, 0, lineHeight, 16646044)
+        }
+
+        @JvmStatic
+        fun mutableListOfElements(vararg elements: Any?): ArrayList<Any?> {
+            if (elements.size == 0) {
+                return ArrayList()
+            }
+            // The result is a fresh ArrayList, so later changes to it leave the vararg array
+            // untouched.
+            return ArrayList(elements.asList())
+        }
+
+        @JvmStatic
+        fun refreshIconDrawableState(layout: TextInputLayout, button: CheckableImageButton, list: ColorStateList?) {
+            val drawable = button.drawable
+            // Nothing happens when the button has no drawable, or the list is null or not
+            // stateful; the existing tint is left as it is.
+            if (button.drawable != null && list != null && list.isStateful) {
+                val layoutState = layout.drawableState
+                val buttonState = button.drawableState
+                val length = layoutState.size
+                // The merged state is the layout's states followed by the button's, so the color
+                // list can match states of either view. For example, 2 layout states and 3 button
+                // states give a 5-entry array.
+                val mergedState = Arrays.copyOf(layoutState, layoutState.size + buttonState.size)
+                System.arraycopy(buttonState, 0, mergedState, length, buttonState.size)
+                val color = list.getColorForState(mergedState, list.defaultColor)
+                // mutate() keeps the tint from reaching other drawables that share the same
+                // constant state. The tint is one fixed color, so it must be recomputed whenever
+                // either view's state changes.
+                val tinted = drawable.mutate()
+                tinted.setTintList(ColorStateList.valueOf(color))
+                button.setImageDrawable(tinted)
+            }
+        }
+
+        /** Replaces the first "c#" with the compose package prefix. */
+        @JvmStatic
+        fun resolveClassName(name: String): String {
+            val start = name.indexOf("c#")
+            if (start < 0) {
+                return name
+            }
+            // For example, "c#ui.Foo" becomes "androidx.compose.ui.Foo"; a name without "c#" is
+            // returned unchanged.
+            return name.replaceRange(start, start + 2, "androidx.compose.").toString()
+        }
+
+        @JvmStatic
+        fun setIconClickable(button: CheckableImageButton, listener: View.OnLongClickListener?) {
+            // Focus follows either kind of listener, while clickable and pressable follow click
+            // listeners only. With neither listener, the button is also marked not important for
+            // accessibility.
+            val hasOnClickListeners = button.hasOnClickListeners()
+            val hasLongClick = listener != null
+            val focusable = hasOnClickListeners || hasLongClick
+            button.isFocusable = focusable
+            button.isClickable = hasOnClickListeners
+            button.setPressable(hasOnClickListeners)
+            button.isLongClickable = hasLongClick
+            button.importantForAccessibility =
+                if (focusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        }
+
+        @JvmStatic
+        fun textStyle(color: Long, sizes: Pair<*, *>, weight: j2.k?): k0_2 {
+            // sizes must hold two r2.k values, font size first and line height second; any other
+            // type fails with ClassCastException.
+            val fontSize = (sizes.first as r2.k).a
+            val lineHeight = (sizes.second as r2.k).a
+            return k0_2(color, fontSize, weight, 0, lineHeight, 16646136)
+        }
+
+        @JvmStatic
+        fun throwCountOverflow() {
+            throw ArithmeticException("Count overflow has happened.")
+        }
+
+        @JvmStatic
+        fun throwIndexOverflow() {
+            throw ArithmeticException("Index overflow has happened.")
+        }
+
+        @JvmStatic
+        fun truncateTag(tag: String): String {
+            // Tags longer than 127 characters are cut to their first 127 characters, not rejected.
+            if (tag.length <= 127) {
+                return tag
+            }
+            return tag.substring(0, 127)
+        }
+
+        @JvmStatic
+        fun tintedIcon(image: k1.f, tint: Long, composer: i0_2, changed: Int) {
+            composer.V(2097725570)
+            val dirty = (if (composer.f(image)) 4 else 2) or changed or (if (composer.e(tint)) 32 else 16)
+            // Here changed is ORed in without being tested. The 0x13 mask looks at bit 0 and at
+            // the low bits of the image and tint groups; 2 + 16 = 18 is the all-false pattern.
+            if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+                val painter = k1.b_2.d(image, composer)
+                val colorFilter = e1.m_2(5, tint)
+                v.o_2.b(painter, n0_2.u(x0.i_2.a, 24f), null, null, 0.0f, colorFilter, composer, 440)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = TintedIconRestarter(image, tint, changed)
+            }
+        }
+
+        @JvmStatic
+        fun infoTable(lines: List<*>, colors: ColorTokens, modifier: x0.l_2?, composer: i0_2, changed: Int) {
+            composer.V(-2086410991)
+            val dirtyLines = if ((changed and 6) == 0) {
+                changed or (if (composer.h(lines)) 4 else 2)
+            } else {
+                changed
+            }
+            // The modifier group is set to 0x180 without a check, and its bit 128 is always on.
+            // Only bit 0 and the lines and colors groups can move the 0x93 test away from 146 (2 +
+            // 16 + 128).
+            val dirty = (if ((changed and 0x30) == 0) dirtyLines or (if (composer.f(colors)) 32 else 16) else dirtyLines) or 0x180
+            val modifierOut: x0.l_2?
+            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
+                // Every entry must be a Pair of two Strings; anything else fails with
+                // ClassCastException here or in the loop below.
+                val longestLabel = lines.maxOfOrNull { ((it as Pair<*, *>).first as String).length }
+                // Label column width in characters
+                val labelChars = (longestLabel ?: 0) + 2
+                val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
+                val columnPolicy = z.p_2.a(z.g_2.g(4f), x0.a_2.t, composer, 6)
+                val columnHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val factory = w1.f.b
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, w1.f.f, columnPolicy)
+                h0.r_2.u(composer, w1.f.e, columnLocals)
+                h0.r_2.u(composer, w1.f.g, columnHash)
+                h0.r_2.r(composer, w1.f.h)
+                h0.r_2.u(composer, w1.f.d, columnMaterialized)
+                composer.U(1791311823)
+                for (line in lines) {
+                    val pair = line as Pair<*, *>
+                    val label = pair.first as String
+                    val value = pair.second as String
+                    val rowPolicy = u0_2.a(z.g_2.a, x0.a_2.r, composer, 0)
+                    val rowHash = composer.T.hashCode()
+                    val rowLocals = composer.l()
+                    val rowMaterialized = v5.b_2.n(composer, x0.i_2.a)
+                    val rowFactory = w1.f.b
+                    composer.W()
+                    if (composer.S) {
+                        composer.k(rowFactory)
+                    } else {
+                        composer.g0()
+                    }
+                    h0.r_2.u(composer, w1.f.f, rowPolicy)
+                    h0.r_2.u(composer, w1.f.e, rowLocals)
+                    h0.r_2.u(composer, w1.f.g, rowHash)
+                    h0.r_2.r(composer, w1.f.h)
+                    h0.r_2.u(composer, w1.f.d, rowMaterialized)
+                    val labelStyle = secondaryTextStyle(colors.textSecondary)
+                    // The fixed width makes every label cell the same size: a longest label of 10
+                    // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
+                    // by weight 1.
+                    g5.v_2.a(label, n0_2.y((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                    val valueStyle = secondaryTextStyle(colors.textPrimary)
+                    if (!(1.0f > 0.0)) {
+                        a0.a_2.a("invalid weight; must be greater than zero")
+                    }
+                    g5.v_2.a(value, z.k0_2(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
+                    composer.p(true)
+                }
+                composer.p(false)
+                composer.p(true)
+                modifierOut = x0.i_2.a
+            } else {
+                composer.Q()
+                modifierOut = modifier
+            }
+            // The restarter keeps the caller's changed value, not the computed dirty bits. It
+            // receives x0.i_2.a in place of modifier whenever the body ran.
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = ListRestarter(lines, colors, modifierOut, changed, 2)
+            }
+        }
+
+        @JvmStatic
+        fun chipRow(
+            chips: List<*>,
+            colors: ColorTokens,
+            modifier: x0.l_2?,
+            onChipClick: ((Any?) -> Unit)?,
+            composer: i0_2,
+            changed: Int,
+            defaults: Int,
+        ) {
+            composer.V(753670613)
+            val dirty = changed or (if (composer.h(chips)) 4 else 2) or (if (composer.f(colors)) 32 else 16)
+            val dirtyWithModifier = dirty or 0x180
+            // Bit 3 of defaults marks onChipClick as defaulted. Its group is then forced to 0xc00
+            // (0xd80 together with the modifier's 0x180) and never checked.
+            val clickDefaulted = defaults and 8
+            val dirtyAll: Int
+            var onClick = onChipClick
+            if (clickDefaulted != 0) {
+                dirtyAll = dirty or 0xd80
+            } else {
+                dirtyAll = dirtyWithModifier or (if (composer.h(onChipClick)) 2048 else 1024)
+            }
+            val modifierOut: x0.l_2?
+            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+                if (clickDefaulted != 0) {
+                    // The no-op handler is built only when the value read back is h0.k.a;
+                    // otherwise the lambda read back is reused, so the chips see the same instance
+                    // each time.
+                    var remembered = composer.K()
+                    if (remembered === h0.k.a) {
+                        remembered = { _: Any? -> }
+                        composer.d0(remembered)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    onClick = remembered as (Any?) -> Unit
+                }
+                val fillWidth = n0_2.a
+                val spacing = 8f
+                n0_2.b(
+                    fillWidth, z.g_2.g(spacing), z.g_2.g(spacing), null, 0, 0,
+                    r0.k.d(-804963142, ChipsContent(chips, colors, onClick, 2), composer),
+                    composer, 1573296, 56
+                )
+                modifierOut = x0.i_2.a
+            } else {
+                composer.Q()
+                modifierOut = modifier
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = ChipRowRestarter(changed, defaults, colors, onClick, chips, modifierOut)
+            }
+        }
+
+        @JvmStatic
+        fun filledButton(
+            label: String,
+            colors: ColorTokens,
+            onClick: () -> Unit,
+            modifier: x0.l_2,
+            composer: i0_2,
+            changed: Int,
+        ) {
+            composer.V(-1234360026)
+            // Each parameter owns a three-bit group in dirty, starting at bit 1: label bits 1-3,
+            // colors 4-6, onClick 7-9, modifier 10-12. When changed already has bits in a group,
+            // the caller's value is kept. Otherwise the group gets its higher value (4, 32, 256,
+            // 2048) when the composer check returns true, and its lower value (2, 16, 128, 1024)
+            // when it returns false.
+            var dirty = if ((changed and 6) == 0) {
+                (if (composer.f(label)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.h(onClick)) 256 else 128)
+            }
+            val dirtyAll = if ((changed and 0xc00) == 0) dirty or (if (composer.f(modifier)) 2048 else 1024) else dirty
+            // The second argument is false only when bit 0 is clear and bits 1, 4, 7 and 10 are
+            // all set. That is the pattern every group gets when its check returns false: 2 + 16 +
+            // 128 + 1024 = 1170.
+            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+                val buttonModifier = n0_2.r(
+                    v.o_2.f(
+                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.buttonBackground, d0.e_2.a(Dimens.buttonCorner)),
+                        false, null, d2.i_2(0), onClick, 11
+                    ),
+                    20f, 0.0f, 2
+                )
+                val centerVertically = x0.a_2.s
+                val rowPolicy = u0_2.a(z.g_2.d, centerVertically, composer, 54)
+                val rowHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = v5.b_2.n(composer, buttonModifier)
+                val factory = w1.f.b
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, w1.f.f, rowPolicy)
+                h0.r_2.u(composer, w1.f.e, rowLocals)
+                h0.r_2.u(composer, w1.f.g, rowHash)
+                h0.r_2.r(composer, w1.f.h)
+                h0.r_2.u(composer, w1.f.d, rowMaterialized)
+                // dirtyAll and 0xe forwards only the label's group, so the text call starts from
+                // what is already known about label.
+                g5.v_2.a(
+                    label, null, textStyle(colors.buttonText, TextSizes.label, j2.k.l),
+                    0, false, 0, 0, composer, dirtyAll and 0xe, 1018
+                )
+                composer.p(true)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = ButtonRestarter(label, colors, onClick, modifier, changed, 0)
+            }
+        }
+
+        @JvmStatic
+        fun outlinedButton(
+            label: String,
+            colors: ColorTokens,
+            onClick: () -> Unit,
+            modifier: x0.l_2?,
+            composer: i0_2,
+            changed: Int,
+        ) {
+            composer.V(-710448524)
+            var dirty = if ((changed and 6) == 0) {
+                (if (composer.f(label)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+            }
+            // The modifier group is forced to 0xc00, so modifier never enters the test below.
+            val dirtyAll = (if ((changed and 0x180) == 0) dirty or (if (composer.h(onClick)) 256 else 128) else dirty) or 0xc00
+            val modifierOut: x0.l_2?
+            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+                val base = x0.i_2.a
+                val minHeight = n0_2.k(base, 40f, 0.0f, 2)
+                val borderColor = colors.outline
+                val shape = d0.e_2.a(Dimens.buttonCorner)
+                val brush = e1.j0_2(borderColor)
+                val buttonModifier = n0_2.r(
+                    v.o_2.f(minHeight.c(v.v_2(1f, brush, shape)), false, null, d2.i_2(0), onClick, 11),
+                    16f, 0.0f, 2
+                )
+                val centerVertically = x0.a_2.s
+                val rowPolicy = u0_2.a(z.g_2.a, centerVertically, composer, 48)
+                val rowHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = v5.b_2.n(composer, buttonModifier)
+                val factory = w1.f.b
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, w1.f.f, rowPolicy)
+                h0.r_2.u(composer, w1.f.e, rowLocals)
+                h0.r_2.u(composer, w1.f.g, rowHash)
+                h0.r_2.r(composer, w1.f.h)
+                h0.r_2.u(composer, w1.f.d, rowMaterialized)
+                g5.v_2.a(
+                    label, null, textStyle(colors.textPrimary, TextSizes.label, j2.k.l),
+                    0, false, 0, 0, composer, dirtyAll and 0xe, 1018
+                )
+                composer.p(true)
+                modifierOut = base
+            } else {
+                composer.Q()
+                modifierOut = modifier
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = ButtonRestarter(label, colors, onClick, modifierOut, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun progressRow(row: ProgressRow, colors: ColorTokens, modifier: x0.l_2, composer: i0_2, changed: Int) {
+            val total = row.total
+            val done = row.done
+            var barColor = colors.textSecondary
+            composer.V(694657114)
+            var dirty = if ((changed and 6) == 0) {
+                (if (composer.f(row)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+            }
+            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
+                val fillWidth = n0_2.a
+                val columnModifier = modifier.c(fillWidth)
+                val columnPolicy = z.p_2.a(z.g_2.g(6f), x0.a_2.t, composer, 6)
+                val columnHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val factory = w1.f.b
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                val setMeasurePolicy = w1.f.f
+                h0.r_2.u(composer, setMeasurePolicy, columnPolicy)
+                val setLocals = w1.f.e
+                h0.r_2.u(composer, setLocals, columnLocals)
+                val setKeyHash = w1.f.g
+                h0.r_2.u(composer, setKeyHash, columnHash)
+                val setKeyHashBlock = w1.f.h
+                h0.r_2.r(composer, setKeyHashBlock)
+                val setModifier = w1.f.d
+                h0.r_2.u(composer, setModifier, columnMaterialized)
+                val centerVertically = x0.a_2.s
+                val rowPolicy = u0_2.a(z.g_2.a, centerVertically, composer, 48)
+                val rowHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = v5.b_2.n(composer, x0.i_2.a)
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
+                h0.r_2.u(composer, setLocals, rowLocals)
+                y2.f.b(rowHash, composer, setKeyHash, composer, setKeyHashBlock)
+                h0.r_2.u(composer, setModifier, rowMaterialized)
+                val label = row.label
+                val labelStyle = textStyle(colors.textPrimary, TextSizes.label, j2.k.k)
+                if (!(1.0f > 0.0)) {
+                    a0.a_2.a("invalid weight; must be greater than zero")
+                }
+                g5.v_2.a(label, z.k0_2(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                // The count text is built before barColor can switch to reachedColor, so it is
+                // always drawn in textSecondary. Only the bar painter sees the reached color.
+                g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
+                composer.p(true)
+                // A total of zero or less gives fraction 0 and keeps barColor at textSecondary,
+                // instead of the NaN or Infinity that dividing by zero would give. For example, 3
+                // of 4 gives 0.75.
+                val fraction = if (total > 0) {
+                    done.toFloat() / total
+                } else {
+                    0.0f
+                }
+                // The comparison uses doubles and is inclusive: with threshold 0.75, 3 of 4
+                // already switches to reachedColor.
+                if (total > 0 && done.toDouble() / total >= row.threshold) {
+                    barColor = row.reachedColor
+                }
+                val trackColor = if (colors.isDark) {
+                    NetModeColors.RED.dark
+                } else {
+                    NetModeColors.RED.light
+                }
+                val barModifier = n0_2.i(fillWidth, 4f)
+                // The painter is rebuilt when the row group holds 4, when the colors group holds
+                // 32, or when any of the track color, bar color or fraction checks returns true.
+                // Otherwise the painter read back is reused.
+                val rowChanged = (dirty and 0xe) == 4
+                val invalid = composer.e(trackColor) or rowChanged or ((dirty and 0x70) == 32) or
+                    composer.e(barColor) or composer.c(fraction)
+                var onDraw = composer.K()
+                if (invalid || onDraw === h0.k.a) {
+                    val painter = ProgressBarPainter(row, trackColor, colors, barColor, fraction)
+                    composer.d0(painter)
+                    onDraw = painter
+                }
+                @Suppress("UNCHECKED_CAST")
+                v.o_2.a(barModifier, onDraw as (Any?) -> Unit, composer, 6)
+                composer.p(true)
+            } else {
+                composer.Q()
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = RowRestarter(row, colors, modifier, changed, 3)
+            }
+        }
+
+        @JvmStatic
+        fun progressList(
+            list: ArrayList<*>,
+            colors: ColorTokens,
+            spoken: (Any?) -> Any?,
+            modifier: x0.l_2?,
+            composer: i0_2,
+            changed: Int,
+        ) {
+            composer.V(932109546)
+            val dirty = changed or (if (composer.h(list)) 4 else 2) or (if (composer.f(colors)) 32 else 16) or 0xc00
+            val modifierOut: x0.l_2?
+            if (composer.N(dirty and 1, (dirty and 0x493) != 1170)) {
+                val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
+                val columnPolicy = z.p_2.a(z.g_2.g(12f), x0.a_2.t, composer, 6)
+                val columnHash = composer.T.hashCode()
+                val columnLocals = composer.l()
+                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val factory = w1.f.b
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, w1.f.f, columnPolicy)
+                h0.r_2.u(composer, w1.f.e, columnLocals)
+                h0.r_2.u(composer, w1.f.g, columnHash)
+                h0.r_2.r(composer, w1.f.h)
+                h0.r_2.u(composer, w1.f.d, columnMaterialized)
+                composer.U(-195511893)
+                val size = list.size
+                var index = 0
+                while (index < size) {
+                    val row = list[index] as ProgressRow
+                    index++
+                    val rowChanged = composer.f(row)
+                    // A row's semantics lambda is rebuilt only when that row's check returns true
+                    // or the value read back is h0.k.a.
+                    var semantics = composer.K()
+                    if (rowChanged || semantics === h0.k.a) {
+                        semantics = SpokenSemantics(20, spoken, row)
+                        composer.d0(semantics)
+                    }
+                    // Only the colors group of dirty is passed on. The row group starts at zero,
+                    // so progressRow runs the check on the row itself.
+                    @Suppress("UNCHECKED_CAST")
+                    progressRow(row, colors, d2.o_2.a(x0.i_2.a, semantics as (Any?) -> Unit), composer, dirty and 0x70)
+                }
+                composer.p(false)
+                composer.p(true)
+                modifierOut = x0.i_2.a
+            } else {
+                composer.Q()
+                modifierOut = modifier
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = ProgressListRestarter(changed, 2, colors, spoken, list, modifierOut)
+            }
+        }
+
+        @JvmStatic
+        fun header(
+            colors: ColorTokens,
+            bellActive: Boolean,
+            badgeColor: Long,
+            bellLabel: String,
+            bellInfo: Pair<*, *>?,
+            shareLabel: String,
+            onBell: () -> Unit,
+            onShare: () -> Unit,
+            modifier: x0.l_2?,
+            composer: i0_2,
+            changed: Int,
+        ) {
+            val iconTint = colors.textPrimary
+            composer.V(1935341682)
+            // Groups run from bit 1 in this order: the fixed "NetMode" title, colors, bellActive,
+            // badgeColor, bellLabel, bellInfo, shareLabel, onBell. 0x30000000 sets bits 28 and 29
+            // without a check.
+            val dirty = changed or (if (composer.f("NetMode")) 4 else 2) or (if (composer.f(colors)) 32 else 16) or
+                (if (composer.g(bellActive)) 256 else 128) or (if (composer.e(badgeColor)) 2048 else 1024) or
+                (if (composer.f(bellLabel)) 16384 else 8192) or (if (composer.f(bellInfo)) 131072 else 65536)
+            val dirtyAll = dirty or (if (composer.f(shareLabel)) 1048576 else 524288) or
+                (if (composer.h(onBell)) 8388608 else 4194304) or 0x30000000
+            val modifierOut: x0.l_2?
+            if (composer.N(dirtyAll and 1, (dirtyAll and 0x12492493) != 306783378)) {
+                val rowModifier = n0_2.s(n0_2.i(n0_2.a, Dimens.headerHeight), Dimens.screenPadding, 0.0f, 4f, 0.0f, 10)
+                val centerVertically = x0.a_2.s
+                val rowPolicy = u0_2.a(z.g_2.a, centerVertically, composer, 48)
+                val rowHash = composer.T.hashCode()
+                val rowLocals = composer.l()
+                val rowMaterialized = v5.b_2.n(composer, rowModifier)
+                val factory = w1.f.b
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                val setMeasurePolicy = w1.f.f
+                h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
+                val setLocals = w1.f.e
+                h0.r_2.u(composer, setLocals, rowLocals)
+                val setKeyHash = w1.f.g
+                h0.r_2.u(composer, setKeyHash, rowHash)
+                val setKeyHashBlock = w1.f.h
+                h0.r_2.r(composer, setKeyHashBlock)
+                val setModifier = w1.f.d
+                h0.r_2.u(composer, setModifier, rowMaterialized)
+                if (!(1.0f > 0.0)) {
+                    a0.a_2.a("invalid weight; must be greater than zero")
+                }
+                val weightModifier = z.k0_2(1.0f, true)
+                val centerStart = x0.a_2.i
+                val titlePolicy = z.k.d(centerStart)
+                val titleHash = composer.T.hashCode()
+                val titleLocals = composer.l()
+                val titleMaterialized = v5.b_2.n(composer, weightModifier)
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, setMeasurePolicy, titlePolicy)
+                h0.r_2.u(composer, setLocals, titleLocals)
+                y2.f.b(titleHash, composer, setKeyHash, composer, setKeyHashBlock)
+                h0.r_2.u(composer, setModifier, titleMaterialized)
+                val boxScope = z.n_2.b
+                r2.l_2.c(r0.k.d(-205354705, h0.l_2(11, colors), composer), composer, 6)
+                composer.p(true)
+                val iconButtonSize = Dimens.iconButtonSize
+                val base = x0.i_2.a
+                val bellButtonModifier = n0_2.u(base, iconButtonSize)
+                val switchRole = d2.i_2(2)
+                // onBell's group is bits 22-24 (0x1c00000) and 8388608 is its higher value, so the
+                // toggle lambda is rebuilt only when onBell's check returned true.
+                val onBellBits = 0x1c00000 and dirtyAll
+                val onBellChanged = onBellBits == 8388608
+                var onToggle = composer.K()
+                val empty = h0.k.a
+                if (onBellChanged || onToggle === empty) {
+                    onToggle = { _: Boolean -> onBell() }
+                    composer.d0(onToggle)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val toggleModifier = c0.b_2.b(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
+                // The bell semantics depend on onBell, bellLabel, bellActive and bellInfo; the
+                // higher value in any of their groups rebuilds them.
+                val bellSemanticsChanged = (onBellBits == 8388608) or ((0xe000 and dirtyAll) == 16384) or
+                    ((dirtyAll and 0x380) == 256) or ((0x70000 and dirtyAll) == 131072)
+                var bellSemantics = composer.K()
+                if (bellSemanticsChanged || bellSemantics === empty) {
+                    bellSemantics = BellSemantics(bellLabel, bellActive, bellInfo, onBell)
+                    composer.d0(bellSemantics)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (Any?) -> Unit)
+                val center = x0.a_2.m
+                val bellPolicy = z.k.d(center)
+                val bellHash = composer.T.hashCode()
+                val bellLocals = composer.l()
+                val bellMaterialized = v5.b_2.n(composer, bellModifier)
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, setMeasurePolicy, bellPolicy)
+                h0.r_2.u(composer, setLocals, bellLocals)
+                y2.f.b(bellHash, composer, setKeyHash, composer, setKeyHashBlock)
+                h0.r_2.u(composer, setModifier, bellMaterialized)
+                val iconSize = 24f
+                val iconModifier = n0_2.u(base, iconSize)
+                val iconPolicy = z.k.d(centerStart)
+                val iconHash = composer.T.hashCode()
+                val iconLocals = composer.l()
+                val iconMaterialized = v5.b_2.n(composer, iconModifier)
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, setMeasurePolicy, iconPolicy)
+                h0.r_2.u(composer, setLocals, iconLocals)
+                y2.f.b(iconHash, composer, setKeyHash, composer, setKeyHashBlock)
+                h0.r_2.u(composer, setModifier, iconMaterialized)
+                // An accent-filled box of icon size is drawn under the bell only while bellActive.
+                if (bellActive) {
+                    composer.U(1200631901)
+                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.accent, d0.e_2.a), composer, 0)
+                } else {
+                    composer.U(-1435020631)
+                }
+                composer.p(false)
+                tintedIcon(AppIcons.bell.value as k1.f, iconTint, composer, 0)
+                val badgeModifier = n0_2.o(boxScope.e(n0_2.u(base, Dimens.badgeSize), x0.a_2.k), 2f, -2f)
+                // The badge drawer is rebuilt when the colors group holds 32 or the badgeColor
+                // group (0x1c00) holds 2048.
+                val badgeChanged = ((dirtyAll and 0x70) == 32) or ((dirtyAll and 0x1c00) == 2048)
+                var drawBadge = composer.K()
+                if (badgeChanged || drawBadge === empty) {
+                    drawBadge = BadgeDrawer(colors, badgeColor)
+                    composer.d0(drawBadge)
+                }
+                @Suppress("UNCHECKED_CAST")
+                v.o_2.a(badgeModifier, drawBadge as (Any?) -> Unit, composer, 0)
+                composer.p(true)
+                composer.p(true)
+                val shareButtonModifier = v.o_2.f(n0_2.u(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
+                val shareChanged = (dirtyAll and 0x380000) == 1048576
+                var shareSemantics = composer.K()
+                if (shareChanged || shareSemantics === empty) {
+                    shareSemantics = ActionSemantics(shareLabel, onShare, 1)
+                    composer.d0(shareSemantics)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (Any?) -> Unit)
+                val sharePolicy = z.k.d(center)
+                val shareHash = composer.T.hashCode()
+                val shareLocals = composer.l()
+                val shareMaterialized = v5.b_2.n(composer, shareModifier)
+                composer.W()
+                if (composer.S) {
+                    composer.k(factory)
+                } else {
+                    composer.g0()
+                }
+                h0.r_2.u(composer, setMeasurePolicy, sharePolicy)
+                h0.r_2.u(composer, setLocals, shareLocals)
+                y2.f.b(shareHash, composer, setKeyHash, composer, setKeyHashBlock)
+                h0.r_2.u(composer, setModifier, shareMaterialized)
+                tintedIcon(AppIcons.share.value as k1.f, iconTint, composer, 0)
+                composer.p(true)
+                composer.p(true)
+                modifierOut = base
+            } else {
+                composer.Q()
+                modifierOut = modifier
+            }
+            val scope = composer.q()
+            if (scope != null) {
+                scope.d = HeaderRestarter(
+                    colors, bellActive, badgeColor, bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed
+                )
+            }
+        }
+
+        @JvmStatic
+        fun applyIconTint(
+            layout: TextInputLayout,
+            button: CheckableImageButton,
+            list: ColorStateList?,
+            mode: PorterDuff.Mode?,
+        ) {
+            var drawable: Drawable? = button.drawable
+            if (drawable != null) {
+                drawable = drawable.mutate()
+                if (list != null && list.isStateful) {
+                    val layoutState = layout.drawableState
+                    val buttonState = button.drawableState
+                    val length = layoutState.size
+                    val mergedState = Arrays.copyOf(layoutState, layoutState.size + buttonState.size)
+                    System.arraycopy(buttonState, 0, mergedState, length, buttonState.size)
+                    drawable.setTintList(ColorStateList.valueOf(list.getColorForState(mergedState, list.defaultColor)))
+                } else {
+                    // A null or non-stateful list is applied as given, and null clears the tint.
+                    drawable.setTintList(list)
+                }
+                // A null mode keeps the drawable's current tint mode.
+                if (mode != null) {
+                    drawable.setTintMode(mode)
+                }
+            }
+            // mutate() may return a new instance; only then is it set back on the button.
+            if (button.drawable !== drawable) {
+                button.setImageDrawable(drawable)
+            }
+        }
+
+        @JvmStatic
+        fun arrayListOfElements(vararg elements: Any?): ArrayList<Any?> {
+            if (elements.size == 0) {
+                return ArrayList()
+            }
+            return ArrayList(elements.asList())
+        }
+
+        /** Waits until no pointer of the current event is pressed. */
+        @JvmStatic
+        suspend fun awaitAllPointersUp(scope: q1.t_2, pass: q1.h_2) {
+            // The current event is checked before anything else, so the call returns at once when
+            // none of its changes has d set. Each further event is read through scope.a with the
+            // given pass.
+            var changes = scope.n.A.a_3 as List<*>
+            while (changes.any { (it as q1.l_2).d }) {
+                changes = scope.a(pass).a_3 as List<*>
+            }
+        }
+
+        @JvmStatic
+        suspend fun awaitProducerClose(scope: ProducerScope<*>, block: () -> Unit) {
+            // The Job in the calling context must be the producer scope itself, so this works only
+            // when called directly inside the producer coroutine.
+            check(coroutineContext[Job] === scope) { "awaitClose() can only be invoked from the producer context" }
+            try {
+                // invokeOnClose accepts a single handler per channel; a second registration
+                // throws.
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    scope.invokeOnClose { continuation.resume(Unit) }
+                }
+            } finally {
+                // block runs in finally, so it runs both when the channel closes and when the
+                // waiting coroutine is cancelled.
+                block()
+            }
+        }
+
+        @JvmStatic
+        fun finishList(builder: x6.b_2): x6.b_2 {
+            builder.f()
+            builder.k_2 = true
+            // f() and k_2 are applied before the check. A builder whose j is zero is then dropped
+            // and the shared x6.b_2.l is returned, so callers must use the return value and not
+            // the builder they passed.
+            if (builder.j > 0) {
+                return builder
+            }
+            return x6.b_2.l
+        }
+
+        @JvmStatic
+        fun cardBackground(modifier: x0.l_2, colors: ColorTokens): x0.l_2 {
+            val shape = d0.e_2.a(Dimens.cardCorner)
+            val background = v.o_2.d(modifier, colors.surface, shape)
+            // Dark themes get the surface fill only; light themes add a 1f outline border with the
+            // same corner shape.
+            if (colors.isDark) {
+                return background
+            }
+            val outline = colors.outline
+            val brush = e1.j0_2(outline)
+            return background.c(v.v_2(1f, brush, shape))
+        }
+
+        @JvmStatic
+        fun toScaleType(value: Int): ImageView.ScaleType {
+            // 4 has no entry, so it and any unlisted value map to CENTER.
+            return when (value) {
+                0 -> ImageView.ScaleType.FIT_XY
+                1 -> ImageView.ScaleType.FIT_START
+                2 -> ImageView.ScaleType.FIT_CENTER
+                3 -> ImageView.ScaleType.FIT_END
+                5 -> ImageView.ScaleType.CENTER_CROP
+                6 -> ImageView.ScaleType.CENTER_INSIDE
+                else -> ImageView.ScaleType.CENTER
+            }
+        }
+
+        @JvmStatic
+        fun newListBuilder(): x6.b_2 {
+            return x6.b_2(10)
+        }
+
+        /** Doubles quotes and wraps the value in quotes when it holds a separator, quote or line break. */
+        @JvmStatic
+        fun escapeCsv(value: String): String {
+            // Quotes are doubled first, so the scan below sees the doubled quotes, and any value
+            // with a quote ends up wrapped: a"b becomes "a""b".
+            var escaped = value.replace("\"", "\"\"")
+            // A value without a separator, quote or line break is returned unchanged.
+            for (ch in escaped) {
+                if (ch == ',' || ch == '"' || ch == '\n' || ch == '\r') {
+                    escaped = "\"" + escaped + "\""
+                    break
+                }
+            }
+            return escaped
+        }
+
+        /** Fast cube root: a bit-level estimate refined by two Newton steps. */
+        @JvmStatic
+        fun fastCbrt(value: Float): Float {
+            // The raw bits are divided by 3 and offset by a fixed bias to get a first estimate.
+            // For non-negative input, the mask leaves the raw bits unchanged.
+            val estimate = Float.fromBits(((value.toRawBits().toLong() and 0x1ffffffffL) / 3).toInt() + 709952852)
+            // Each step is Newton's method for y^3 = value: y - (y^3 - value) / (3y^2), written as
+            // y - (y - value / y^2) / 3. For value 8, an estimate of 2 stays 2. Exactly two steps
+            // are taken, so the result is an approximation.
+            val refined = estimate - (estimate - value / (estimate * estimate)) * 0.33333334f
+            return refined - (refined - value / (refined * refined)) * 0.33333334f
+        }
+
+        @JvmStatic
+        fun getTagHolder(view: View): u3.a_2 {
+            // The holder is created once per view and kept in its tag under this key. A different
+            // type stored under the same key makes the cast throw.
+            var holder = view.getTag(2131231120) as u3.a_2?
+            if (holder == null) {
+                holder = u3.a_2()
+                view.setTag(2131231120, holder)
+            }
+            return holder
+        }
+
+        /** Quotes the string and escapes it as a JSON string literal. */
+        @JvmStatic
+        fun quoteJson(value: String): String {
+            val builder = StringBuilder("\"")
+            for (ch in value) {
+                when (ch) {
+                    '\u000C' -> builder.append("\\f")
+                    '\r' -> builder.append("\\r")
+                    '"' -> builder.append("\\\"")
+                    '\\' -> builder.append("\\\\")
+                    '\b' -> builder.append("\\b")
+                    '\t' -> builder.append("\\t")
+                    '\n' -> builder.append("\\n")
+                    else -> {
+                        // Other control characters below space go through k7.a_2.h0. Every
+                        // character from space upward, including non-ASCII, is copied unchanged.
+                        if (ch < ' ') {
+                            builder.append(k7.a_2.h0(ch))
+                        } else {
+                            builder.append(ch)
+                        }
+                    }
+                }
+            }
+            return builder.append('"').toString()
+        }
+
+        @JvmStatic
+        fun addIfNotBlank(list: ArrayList<Any?>, context: Context, labelRes: Int, value: String?) {
+            // Null, empty and whitespace-only values are skipped, and the label resource is read
+            // only when an entry is added.
+            if (value != null && !value.isBlank()) {
+                val label = context.getString(labelRes)
+                list.add(Pair(label, value))
+            }
+        }
+
+        @JvmStatic
+        var spareTraceMethod: Method? = null
+
+        @JvmStatic
+        var extraTraceMethod: Method? = null
+
+        @JvmStatic
+        var canUseTransitionAlpha = true
+
+        @JvmStatic
+        var viewFlagsField: Field? = null
+
+        @JvmStatic
+        var fetchedViewFlags = false
+    }
+
+    @Suppress("MemberVisibilityCanBePrivate", "DEPRECATION")
+    fun setTransitionAlpha(view: View, alpha: Float) {
+        // The flag is shared by all instances. After one NoSuchMethodError, every later call goes
+        // straight to alpha.
+        if (canUseTransitionAlpha) {
+            try {
+                view.transitionAlpha = alpha
+                return
+            } catch (ignored: NoSuchMethodError) {
+                canUseTransitionAlpha = false
+            }
+
+        }
+        // Since transitionAlpha failed (or wasn't tried), call setAlpha directly
+        view.alpha = alpha
+
+    }
+    @Suppress("MemberVisibilityCanBePrivate", "DEPRECATION")
+    fun getTransitionAlpha(view: View): Float {
+        // Reads fall back under the same shared flag, so getter and setter always use the same
+        // property.
+        if (canUseTransitionAlpha) {
+            try {
+                return view.transitionAlpha
+            } catch (ignored: NoSuchMethodError) {
+                canUseTransitionAlpha = false
+            }
+
+        }
+        // Since transitionAlpha failed (or wasn't tried), call getAlpha directly
+        return view.alpha
+
+    }
+    @Suppress("MemberVisibilityCanBePrivate")
+    fun setViewVisibility(child: View, visibility: Int) {
+        // The field lookup is attempted only once. fetchedViewFlags is set even when the lookup
+        // fails, so a missing field is never looked up again and later calls change nothing.
+        if (!fetchedViewFlags) {
+            try {
+                viewFlagsField = View::class.java.getDeclaredField("mViewFlags")
+                viewFlagsField!!.isAccessible = true
+            } catch (e: NoSuchFieldException) {
+                Log.i("ViewUtilsApi19", "fetchViewFlagsField: ")
+            }
+
+            fetchedViewFlags = true
+        }
+
+        if (viewFlagsField != null) {
+            try {
+                // Clear the visibility bits before applying the new value
+                val currentVis = viewFlagsField!!.getInt(child) and 0xc.inv()
+                // Only bits 2 and 3 (0xc) are replaced, which covers VISIBLE 0, INVISIBLE 4 and
+                // GONE 8; flags ending in 8 set to VISIBLE end in 0. The field is written
+                // directly, so View.setVisibility's own handling of the change does not run. An
+                // IllegalAccessException leaves the flags as they were.
+                viewFlagsField!!.setInt(child, currentVis or visibility)
+            } catch (ignored: IllegalAccessException) {
+            }
+
+        }
+
+    }
+    abstract fun onSuccess(value: o5.i_2)
+    abstract fun onFailure(throwable: Throwable)
+
+}

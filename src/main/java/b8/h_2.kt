@@ -1,0 +1,29 @@
+package b8
+
+/**
+ * Function reference to `createSegment`, building a new semaphore segment after the given one.
+ */
+class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+    kotlin.jvm.internal.j(arity, owner, name, signature, flags), i7.e_2 {
+
+    /**
+     * prev is null when there is no earlier segment.
+     */
+    override fun invoke(id: Any?, prev: Any?): Any? {
+        val longValue = (id as Number).toLong()
+        val previous = prev as m_2?
+        l_2.a
+        return m_2(longValue, previous, 0)
+    }
+
+    companion object {
+        /**
+         * One shared instance serves every call.
+         */
+        @JvmField
+        val i = h_2(
+            2, l_2::class.java, "createSegment",
+            "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1
+        )
+    }
+}

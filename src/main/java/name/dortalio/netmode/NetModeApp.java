@@ -1,0 +1,150 @@
+package name.dortalio.netmode;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import androidx.lifecycle.p_2;
+
+import providers.ProbeInfo;
+
+import app.widget.WidgetUpdater;
+
+import name.dortalio.netmode.service.BellKeeper;
+import name.dortalio.netmode.service.NotificationChannels;
+import name.dortalio.netmode.widget.ModeWidgetProvider;
+import name.dortalio.netmode.widget.WideModeWidgetProvider;
+
+import coroutinecontext.CoroutineContexts;
+
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineHelpers;
+
+import lang.Failure;
+import lang.Lazy;
+import lang.ResultKt;
+
+import app.netmode.NetworkModeMonitor;
+import app.netmode.ProbeConfigStore;
+import app.netmode.RegionResolver;
+import app.netmode.SettingsStore;
+
+import scope.AppCoroutineScope;
+
+public final class NetModeApp extends Application {
+    public static final int STABILITY;
+    /**
+     * Each holder builds its object from ProbeInfo with a distinct index on first getValue(), not
+     * when the app is created.
+     */
+    public final Lazy probeRepository = ResultKt.lazy(new ProbeInfo(this, 0));
+    public final Lazy settingsStore = ResultKt.lazy(new ProbeInfo(this, 1));
+    public final Lazy modeRepository = ResultKt.lazy(new ProbeInfo(this, 2));
+    public final Lazy stateStore = ResultKt.lazy(new ProbeInfo(this, 3));
+    public final Lazy historyStore = ResultKt.lazy(new ProbeInfo(this, 4));
+    public final Lazy notifier = ResultKt.lazy(new ProbeInfo(this, 5));
+    public final AppCoroutineScope appScope = CoroutineHelpers.createScope(
+            CoroutineContexts.combine(CoroutineHelpers.createJob(), CoroutineDispatchers.background));
+    public final Lazy journalScrubber = ResultKt.lazy(new ProbeInfo(this, 6));
+    public final Lazy bellKeeperHolder = ResultKt.lazy(new ProbeInfo(this, 7));
+
+    static {
+        STABILITY = 0;
+    }
+
+    public final RegionResolver getHistoryStore() {
+        return (RegionResolver) historyStore.getValue();
+    }
+
+    public final SettingsStore getModeRepository() {
+        return (SettingsStore) modeRepository.getValue();
+    }
+
+    public final ProbeConfigStore getProbeRepository() {
+        return (ProbeConfigStore) probeRepository.getValue();
+    }
+
+    public final NetworkModeMonitor getNotifier() {
+        return (NetworkModeMonitor) notifier.getValue();
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        SharedPreferences legacyMigrations = getSharedPreferences("netmode_migrations", MODE_PRIVATE);
+        // One-time migration: the flag is written after the block even when no defaults were
+        // applied, so fresh installs never receive these defaults later.
+        if (!legacyMigrations.getBoolean("legacy_defaults_0_5_4", false)) {
+            Object packageInfoResult;
+            try {
+                packageInfoResult = getPackageManager().getPackageInfo(getPackageName(), 0);
+            } catch (Throwable e) {
+                packageInfoResult = ResultKt.createFailure(e);
+            }
+            // A failed package lookup becomes null, which skips the defaults but still marks the
+            // migration as done.
+            PackageInfo packageInfo = (PackageInfo) (packageInfoResult instanceof Failure ? null : packageInfoResult);
+            // Only installs that were updated from an earlier version get the legacy defaults.
+            if (packageInfo != null && packageInfo.firstInstallTime != packageInfo.lastUpdateTime) {
+                SharedPreferences legacySettings = getApplicationContext()
+                        .getSharedPreferences("netmode_settings", MODE_PRIVATE);
+                SharedPreferences.Editor edit = legacySettings.edit();
+                // The contains checks keep any value already stored; only missing keys get the
+                // legacy default.
+                if (!legacySettings.contains("alert_on_mode_change")) {
+                    edit.putBoolean("alert_on_mode_change", true);
+                }
+                if (!legacySettings.contains("alert_on_open_return")) {
+                    edit.putBoolean("alert_on_open_return", true);
+                }
+                edit.apply();
+                SharedPreferences legacyProbes = getApplicationContext()
+                        .getSharedPreferences("netmode_probes", MODE_PRIVATE);
+                if (!legacyProbes.contains("probe_set")) {
+                    // Written only when probe_set is absent, so an existing choice is never
+                    // overwritten.
+                    legacyProbes.edit().putString("probe_set", "min").apply();
+                }
+            }
+            legacyMigrations.edit().putBoolean("legacy_defaults_0_5_4", true).apply();
+        }
+
+        SharedPreferences migrations = getSharedPreferences("netmode_migrations", MODE_PRIVATE);
+        if (!migrations.getBoolean("onboarding_1_0", false)) {
+            Object packageInfoResult;
+            try {
+                packageInfoResult = getPackageManager().getPackageInfo(getPackageName(), 0);
+            } catch (Throwable e) {
+                packageInfoResult = ResultKt.createFailure(e);
+            }
+            PackageInfo packageInfo = (PackageInfo) (packageInfoResult instanceof Failure ? null : packageInfoResult);
+            // Same updated-install check as above: on a first install onboarding_done stays unset,
+            // so onboarding is not skipped.
+            if (packageInfo != null && packageInfo.firstInstallTime != packageInfo.lastUpdateTime) {
+                SharedPreferences s = getApplicationContext()
+                        .getSharedPreferences("netmode_settings", MODE_PRIVATE);
+                if (!s.contains("onboarding_done")) {
+                    s.edit().putBoolean("onboarding_done", true).apply();
+                }
+            }
+            // Written unconditionally so the lookup and check run at most once.
+            migrations.edit().putBoolean("onboarding_1_0", true).apply();
+        }
+        // One-time journal scrub, launched on the app scope.
+        SharedPreferences scrubMigrations = getSharedPreferences("netmode_migrations", MODE_PRIVATE);
+        // The flag is not written here, so the scrub is launched on every start until it is stored
+        // as true.
+        if (!scrubMigrations.getBoolean("journal_scrubbed_0_6_0", false)) {
+            p_2 scrubTask = new p_2(this, scrubMigrations, null, 2);
+            // The scrub runs on the background dispatcher, so onCreate does not wait for it.
+            CoroutineHelpers.launch(appScope, null, null, scrubTask, 3);
+        }
+        NotificationChannels.INSTANCE.ensure(this);
+        new BellKeeper(this).start();
+        // Refresh widgets only when at least one is placed.
+        if (WidgetUpdater.getWidgetIds(this, ModeWidgetProvider.class).length != 0
+                || WidgetUpdater.getWidgetIds(this, WideModeWidgetProvider.class).length != 0) {
+            WidgetUpdater.refreshData(this);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package name.dortalio.netmode.tile
+
+import android.graphics.drawable.Icon
+import android.os.Build
+import android.service.quicksettings.Tile
+import android.service.quicksettings.TileService
+import app.connectivity.NetworkInfoFormatter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.netcheck.report.NetworkMode
+import name.dortalio.netmode.NetModeApp
+import app.netmode.RefreshTrigger
+import app.netmode.StatusSnapshot
+import app.ui.helpers.AppUtils
+
+/**
+ * Quick Settings tile showing the current network mode. Lifecycle:
+ *
+ * - Listening: combine notifier.readOnlyState with modeRepository.settingsFlow and render
+ *   the latest snapshot.
+ * - Click: trigger a refresh via notifier.refreshWithMode(TILE).
+ */
+class NetModeTileService : TileService() {
+
+    private var scope: CoroutineScope? = null
+    private var observer: Job? = null
+
+    override fun onStartListening() {
+        super.onStartListening()
+        val job = Job()
+        val sc = CoroutineScope(job + Dispatchers.Main.immediate)
+        scope = sc
+        observer = sc.launch {
+            val app = NetModeApp.from(applicationContext)
+            // The settings value is discarded; it is combined only so a settings change re-renders
+            // the current snapshot.
+            combine(
+                app.notifier.readOnlyState,
+                app.modeRepository.settingsFlow,
+            ) { snap, _ -> snap }
+                .collectLatest(::render)
+        }
+    }
+
+    override fun onStopListening() {
+        observer?.cancel()
+        observer = null
+        scope?.cancel()
+        scope = null
+        super.onStopListening()
+    }
+
+    override fun onClick() {
+        super.onClick()
+        val app = NetModeApp.from(applicationContext)
+        // Launched in the app scope, not the tile scope, so the refresh continues after
+        // onStopListening cancels the tile's coroutines.
+        app.appScope.launch {
+            app.notifier.refreshWithMode(RefreshTrigger.TILE)
+        }
+    }
+
+    suspend fun render(snapshot: StatusSnapshot) {
+        // CHECKING is shown only before any check has completed; during later refreshes the tile
+        // keeps the last known mode.
+        val mode = if (snapshot.checking && snapshot.lastCheckedAt == 0L) {
+            NetworkMode.CHECKING
+        } else {
+            snapshot.mode
+        }
+        val settings = withContext(Dispatchers.IO) {
+            val app = NetModeApp.from(applicationContext)
+            // A failed profile lookup yields null, which falls back to the resource title below.
+            runCatching {
+                app.settingsStore.profileFor(
+                    snapshot.regionId ?: app.modeRepository.currentSettings().regionId
+                )
+            }.getOrNull()
+        }
+        // Read after the suspension; the tile may be unavailable, and then nothing is drawn.
+        val tile = qsTile ?: return
+        tile.state = if (mode.transport != null) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
+        tile.icon = Icon.createWithResource(this, AppUtils.modeIconRes(this, mode))
+        val label = settings?.let { AppUtils.modeTitle(mode, it) } ?: getString(modeTitleRes(mode))
+        tile.label = label
+        val freshness = NetworkInfoFormatter.shortStatus(
+            snapshot.lastCheckedAt,
+            snapshot.lastError,
+            AppUtils.currentLanguage(),
+            NetworkInfoFormatter.clock,
+        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            tile.subtitle = freshness
+        }
+        tile.contentDescription = listOf(
+            settings?.let { AppUtils.modeSubtitle(mode, it, false) }
+                ?: getString(modeTitleRes(mode)),
+            freshness,
+        ).joinToString(". ")
+        tile.updateTile()
+    }
+
+    /** Fallback title string resource for a mode, by its ordinal. */
+    private fun modeTitleRes(mode: NetworkMode): Int = when (mode.ordinal) {
+        // Keyed by NetworkMode declaration order; reordering or adding constants changes these
+        // titles, and ordinals above 11 throw.
+        0 -> 2131755200
+        1 -> 2131755216
+        2 -> 2131755197
+        3 -> 2131755218
+        4 -> 2131755199
+        5 -> 2131755198
+        6 -> 2131755214
+        7 -> 2131755220
+        8 -> 2131755215
+        9 -> 2131755213
+        10 -> 2131755217
+        11 -> 2131755219
+        else -> throw NoWhenBranchMatchedException()
+    }
+}

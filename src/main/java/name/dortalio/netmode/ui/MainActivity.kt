@@ -1,0 +1,97 @@
+package name.dortalio.netmode.ui
+
+import android.Manifest
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.lifecycleScope
+import app.category.ScreenContent
+import c4.f0_2
+import i.i_2
+import kotlinx.coroutines.launch
+import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.service.MonitorService
+import prompts.NotificationPrompt
+
+class MainActivity : i_2() {
+
+    val app: NetModeApp get() = appLazy
+    private val appLazy: NetModeApp by lazy { application as NetModeApp }
+    /**
+     * Registered as a field because result launchers must be registered before the activity
+     * starts; the grant result is ignored here.
+     */
+    private val activityResultLauncher = registerForActivityResult(f0_2(2)) { }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The bar style comes from the stored mode and is applied before super.onCreate and before
+        // any content is set.
+        applySystemBarStyle(lightBars = app.modeRepository.current().lightBars)
+        super.onCreate(savedInstanceState)
+
+        val notificationPrompt = NotificationPrompt(
+            this,
+            ::requestNotifications
+        )
+
+        setContent {
+            MainScreen(this, notificationPrompt)
+        }
+
+        // Also launched from onStart, so on a fresh launch langGate runs twice.
+        lifecycleScope.launch {
+            langGate()
+        }
+
+        // Start the foreground monitor when monitoring is on and notifications are allowed.
+        if (app.modeRepository.current().monitorEnabled && ScreenContent.hasNotificationPermission(this)) {
+            MonitorService.start(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Same condition as the start in onCreate, checked again on each resume.
+        if (app.modeRepository.current().monitorEnabled && ScreenContent.hasNotificationPermission(this)) {
+            MonitorService.acknowledge(this)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleScope.launch {
+            langGate()
+        }
+    }
+
+    private fun requestNotifications() {
+        // POST_NOTIFICATIONS is a runtime permission on 13+.
+        if (Build.VERSION.SDK_INT >= 33) {
+            activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
+
+    fun applySystemBarStyle(lightBars: Boolean) {
+        // Transparent scrims let content draw behind both system bars; only the icon contrast
+        // differs.
+        val style = if (lightBars) {
+            SystemBarStyle.light(
+                scrim = Color.TRANSPARENT,
+                darkScrim = Color.TRANSPARENT
+            )
+        } else {
+            SystemBarStyle.dark(Color.TRANSPARENT)
+        }
+        enableEdgeToEdge(
+            statusBarStyle = style,
+            navigationBarStyle = style
+        )
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}

@@ -1,0 +1,278 @@
+package name.dortalio.netmode.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.lifecycle.t0_2
+
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.google.android.material.materialswitch.MaterialSwitch
+
+import views.ViewFinder
+
+import base.BaseActivity
+
+import app.pointer.ProbeStep
+
+import app.netcheck.report.ProbePreset
+import app.netcheck.report.RegionProfile
+
+import app.profile.ProfileOverrides
+
+import app.probe.ui.ProbeUtils
+
+import app.checks.PaddingInsetsListener
+import app.checks.ProbesClickListener
+import app.checks.ProbeSeekListener
+import app.checks.ProbeToggleListener
+import app.checks.ProbeLongClickListener
+
+import coroutines.CoroutineHelpers
+
+import databinding.ScreenBinding
+
+import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.R
+
+import insets.InsetsListeners
+import insets.InsetsRequests
+
+import text.Strings
+
+class ProbesActivity : BaseActivity() {
+
+    val app: NetModeApp by lazy { application as NetModeApp }
+
+    lateinit var binding: ScreenBinding
+
+    /**
+     * Stays null until a profile is loaded, and rebuildProbeList is a no-op until then.
+     */
+    var probeResult: RegionProfile? = null
+    /**
+     * True only while updateSummary checks a preset button from code.
+     */
+    var suppressToggle = false
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val view = layoutInflater.inflate(R.layout.activity_probes, null, false)
+        val btnAdd: MaterialButton = ViewFinder.findChildViewById(view, R.id.btnAdd)
+            ?: throw missingViewException(view, R.id.btnAdd)
+        val scrollView: LinearLayout = ViewFinder.findChildViewById(view, R.id.scrollView)
+            ?: throw missingViewException(view, R.id.scrollView)
+        // Looked up only to fail fast if the panel is missing. The view itself is not kept.
+        ViewFinder.findChildViewById<LinearLayout>(view, R.id.presetPanel)
+            ?: throw missingViewException(view, R.id.presetPanel)
+        val presetGroup: MaterialButtonToggleGroup = ViewFinder.findChildViewById(view, R.id.presetGroup)
+            ?: throw missingViewException(view, R.id.presetGroup)
+        val presetMax: MaterialButton = ViewFinder.findChildViewById(view, R.id.presetMax)
+            ?: throw missingViewException(view, R.id.presetMax)
+        val presetMid: MaterialButton = ViewFinder.findChildViewById(view, R.id.presetMid)
+            ?: throw missingViewException(view, R.id.presetMid)
+        val presetMin: MaterialButton = ViewFinder.findChildViewById(view, R.id.presetMin)
+            ?: throw missingViewException(view, R.id.presetMin)
+        val probesSummary: TextView = ViewFinder.findChildViewById(view, R.id.probesSummary)
+            ?: throw missingViewException(view, R.id.probesSummary)
+        val btnRestoreDefaults: MaterialButton = ViewFinder.findChildViewById(view, R.id.btnRestoreDefaults)
+            ?: throw missingViewException(view, R.id.btnRestoreDefaults)
+        val probesList: LinearLayout = ViewFinder.findChildViewById(view, R.id.probesList)
+            ?: throw missingViewException(view, R.id.probesList)
+        val toolbar: MaterialToolbar = ViewFinder.findChildViewById(view, R.id.toolbar)
+            ?: throw missingViewException(view, R.id.toolbar)
+        // The layout root must be a LinearLayout, or this cast throws.
+        val root = view as LinearLayout
+        binding = ScreenBinding(
+            root, btnAdd, scrollView, presetGroup, presetMax, presetMid, presetMin,
+            probesSummary, btnRestoreDefaults, probesList, toolbar, 2
+        )
+        setContentView(root)
+
+        val toolbarView = binding.toolbar as MaterialToolbar
+        // Paddings are read here, before any insets are applied.
+        InsetsListeners.setOnApplyWindowInsetsListener(
+            toolbarView,
+            PaddingInsetsListener(
+                paddingStart = toolbarView.paddingStart,
+                paddingEnd = toolbarView.paddingEnd,
+                consumeStart = true,
+                paddingTop = toolbarView.paddingTop,
+                consumeTop = false,
+                paddingBottom = toolbarView.paddingBottom
+            )
+        )
+        // Asks for a fresh insets pass, so the new listener runs even if insets were already
+        // dispatched.
+        InsetsRequests.requestApplyInsets(toolbarView)
+
+        val scrollViewLayout = binding.scrollView as LinearLayout
+        InsetsListeners.setOnApplyWindowInsetsListener(
+            scrollViewLayout,
+            PaddingInsetsListener(
+                paddingStart = scrollViewLayout.paddingStart,
+                paddingEnd = scrollViewLayout.paddingEnd,
+                consumeStart = false,
+                paddingTop = scrollViewLayout.paddingTop,
+                consumeTop = true,
+                paddingBottom = scrollViewLayout.paddingBottom
+            )
+        )
+        InsetsRequests.requestApplyInsets(scrollViewLayout)
+
+        (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(ProbesClickListener(this, 0))
+        (binding.btnAdd as MaterialButton).setOnClickListener(ProbesClickListener(this, 1))
+        (binding.btnRestoreDefaults as MaterialButton).setOnClickListener(ProbesClickListener(this, 2))
+        (binding.presetGroup as MaterialButtonToggleGroup).s.add(ProbeSeekListener(this))
+
+        // Launched only after the binding is set and all listeners are attached.
+        CoroutineHelpers.launch(t0_2.g(this), null, null, ProbeStep(this, null, 9), 3)
+    }
+
+    // Error raised when a required view is absent from an inflated layout.
+    private fun missingViewException(view: View, id: Int): NullPointerException {
+        val resourceName = view.resources.getResourceName(id)
+        return NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun registerStateListener() {
+        app.getNotifier().start(app.appScope)
+    }
+
+    fun addSectionHeader(title: String) {
+        val tv = TextView(this)
+        tv.text = title
+        tv.setTextAppearance(R.style.TextAppearance_Material3_TitleSmall)
+        // Adds 24 dp of top spacing in pixels. At density 2.0 this is 48 px.
+        tv.setPadding(0, (24 * tv.getResources().getDisplayMetrics().density).toInt(), 0, 0)
+        (binding.probesList as LinearLayout).addView(tv)
+    }
+
+    fun addProbeRow(probeId: String, title: String, target: String, preset: ProbePreset?, enabled: Boolean, isCustom: Boolean) {
+        val inflater = LayoutInflater.from(this)
+        // The list is passed as parent only for layout params. The row is added explicitly at the
+        // end.
+        val view = inflater.inflate(R.layout.item_probe, binding.probesList as LinearLayout, false)
+        val probeSwitch: MaterialSwitch = ViewFinder.findChildViewById(view, R.id.probeSwitch)
+            ?: throw missingViewException(view, R.id.probeSwitch)
+        val probeDetail: TextView = ViewFinder.findChildViewById(view, R.id.probeDetail)
+            ?: throw missingViewException(view, R.id.probeDetail)
+        val probeTitle: TextView = ViewFinder.findChildViewById(view, R.id.probeTitle)
+            ?: throw missingViewException(view, R.id.probeTitle)
+        val row = view as LinearLayout
+
+        val displayTitle = if (isCustom) getString(R.string.probe_custom_title, title) else title
+        probeTitle.text = displayTitle
+
+        val presetName = if (preset != null) {
+            when (preset) {
+                ProbePreset.MIN -> getString(R.string.probe_tag_min)
+                ProbePreset.MID -> getString(R.string.probe_tag_mid)
+                ProbePreset.MAX -> getString(R.string.probe_tag_max)
+            }
+        } else {
+            null
+        }
+
+        // Falls back to the bare target when concat yields null. Otherwise it gives, for example,
+        // "target · tag".
+        val detail = if (presetName != null) {
+            Strings.concat(target, " · ", presetName) ?: target
+        } else {
+            target
+        }
+        probeDetail.text = detail
+
+        // Set before the listener is attached, so restoring the saved state fires no toggle
+        // callback.
+        probeSwitch.setChecked(enabled)
+        probeSwitch.setOnCheckedChangeListener(ProbeToggleListener(preset, this, probeId))
+
+        // Only custom rows react to a long press.
+        if (isCustom) {
+            row.setOnLongClickListener(ProbeLongClickListener(this, probeId, title))
+        }
+
+        (binding.probesList as LinearLayout).addView(row)
+    }
+
+    fun rebuildProbeList() {
+        // Does nothing until a profile is loaded. The current list stays as it is.
+        val result = probeResult ?: return
+        val standalone = result.standaloneProbes
+        val overrides = app.getSettingsStore().current()
+        // The summary and preset buttons are refreshed before the rows are cleared and rebuilt.
+        updateSummary(result, overrides)
+
+        val disabledIds = overrides.disabledIds
+        val customProbes = overrides.customProbes
+
+        (binding.probesList as LinearLayout).removeAllViews()
+
+        // Custom probes with an empty tierId get their own section at the top. Its header is added
+        // only when at least one exists. A custom probe whose tierId matches no tier id appears in
+        // no section.
+        customProbes.filter { it.tierId == "" }.takeIf { it.isNotEmpty() }?.let { list ->
+            addSectionHeader(getString(R.string.probe_section_my_probes))
+            list.forEach { item ->
+                addProbeRow(item.probeId, item.title, item.target, null, item.probeId !in disabledIds, true)
+            }
+        }
+
+        // Every tier gets a header, even with no probes. Its built-in rows come first, then the
+        // custom rows filed under that tier.
+        result.tiers.forEach { zone ->
+            addSectionHeader(zone.title)
+            zone.probes.forEach { spec ->
+                addProbeRow(spec.id, spec.title, spec.target, spec.set, overrides.isEnabled(spec), false)
+            }
+            customProbes.filter { it.tierId == zone.id }.forEach { item ->
+                addProbeRow(item.probeId, item.title, item.target, null, item.probeId !in disabledIds, true)
+            }
+        }
+
+        // The global section is added only when it has probes.
+        if (standalone.isNotEmpty()) {
+            addSectionHeader(getString(R.string.probe_section_global))
+            standalone.forEach { spec ->
+                addProbeRow(spec.id, spec.title, spec.target, spec.set, overrides.isEnabled(spec), false)
+            }
+        }
+    }
+
+    fun updateSummary(result: RegionProfile, overrides: ProfileOverrides) {
+        (binding.presetMin as MaterialButton).setText(getString(R.string.profile_preset_min_rec, ProbeUtils.countMatching(result, ProbePreset.MIN)))
+        (binding.presetMid as MaterialButton).setText(getString(R.string.profile_preset_mid_rec, ProbeUtils.countMatching(result, ProbePreset.MID)))
+        (binding.presetMax as MaterialButton).setText(getString(R.string.profile_preset_max_rec, ProbeUtils.countMatching(result, ProbePreset.MAX)))
+
+        val checkedBtn = when (overrides.preset) {
+            ProbePreset.MAX -> R.id.presetMax
+            ProbePreset.MID -> R.id.presetMid
+            ProbePreset.MIN -> R.id.presetMin
+        }
+
+        if ((binding.presetGroup as MaterialButtonToggleGroup).getCheckedButtonId() != checkedBtn) {
+            // Raised only around the check made from code, so a listener reading this flag can
+            // tell it from a user tap. The check is skipped when the group already matches, so a
+            // repeat rebuild triggers no change.
+            suppressToggle = true
+            (binding.presetGroup as MaterialButtonToggleGroup).f(checkedBtn, true)
+            suppressToggle = false
+        }
+
+        // The count is taken after overrides are applied. For example, 3 tiers of 4 probes plus 2
+        // standalone give 14.
+        val applied = ProbeUtils.applyOverrides(result, overrides)
+        val count = applied.tiers.sumOf { it.probes.size } + applied.standaloneProbes.size
+        (binding.probesSummary as TextView).text = if (overrides.hasOnlyCustomProbesDisabled()) {
+            getString(R.string.probes_summary_min, count)
+        } else {
+            getString(R.string.probes_summary_mid, count)
+        }
+        (binding.btnRestoreDefaults as MaterialButton).setVisibility(if (overrides.hasOnlyCustomProbesDisabled()) 8 else 0)
+    }
+}

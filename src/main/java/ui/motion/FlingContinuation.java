@@ -1,0 +1,29 @@
+package ui.motion;
+
+/** Continuation state for the decay's suspending call. */
+public final class FlingContinuation extends b7.c_2 {
+
+  public int label;
+
+  /**
+   * Saved across suspension so the decay call resumes with it.
+   */
+  public long offset;
+
+  public Object result;
+
+  public final n3.f decay;
+
+  public FlingContinuation(n3.f decay, b7.c_2 completion) {
+    super(completion);
+    this.decay = decay;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    // The zeros are not inputs; a resumed call reads its state from this frame.
+    return this.decay.c(0L, 0L, this);
+  }
+}

@@ -1,0 +1,27 @@
+package ui.motion;
+
+/** Applies one fling step through the holder; fails once the animation is no longer running. */
+public final class FlingInterpolator implements ProbesBinding {
+  public final ScrollController animation;
+
+  public final ScrollHolder decay;
+
+  public FlingInterpolator(ScrollController animation, ScrollHolder decay) {
+    this.animation = animation;
+    this.decay = decay;
+  }
+
+  @Override
+  public final float interpolate(float speed) {
+    // Only a nonzero speed is checked; a zero step still runs after cancellable reports false.
+    if(Math.abs(speed) != 0.0F && !((Boolean) animation.cancellable.a())) {
+      throw new v.q0_2("The fling animation was cancelled", 2);
+    } else {
+      // Speed is converted to units, stepped by the holder, then converted back to a distance.
+      long velocity = animation.toUnits(animation.toVelocity(speed));
+      return animation.toDistance(
+          animation.fromUnits(decay.stepDecay(2, velocity))
+      );
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package ui.motion;
+
+/** Continuation state for {@link FocusNode#refreshFocus}. */
+public final class ScrollContinuation extends b7.c_2 {
+
+  public int label;
+
+  public Object result;
+
+  public final FocusNode owner;
+
+  /**
+   * Saved across suspension so refreshFocus resumes with it.
+   */
+  public ProbeStep animator;
+
+  public ScrollContinuation(FocusNode owner, b7.c_2 completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Setting the high bit marks this frame as resumed.
+    this.label |= Integer.MIN_VALUE;
+    return FocusNode.refreshFocus(this.owner, null, this);
+  }
+}
