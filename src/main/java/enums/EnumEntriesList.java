@@ -1,27 +1,26 @@
 package enums;
 
-import enums.a_2;
-
 import java.io.Serializable;
 import java.util.RandomAccess;
 
+import kotlin.collections.AbstractList;
+import kotlin.enums.EnumEntries;
 import util.Strings;
-import w6.d_2;
 
 /**
  * Lookups use the element's ordinal as the array index, so entries must be stored in ordinal order
  * for contains and indexOf to find anything.
  */
-public final class EnumEntriesList extends d_2 implements a_2, RandomAccess, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, RandomAccess, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
-        super(0);
+        super();
         this.entries = entries;
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return this.entries.length;
     }
 

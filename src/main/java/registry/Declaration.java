@@ -1,6 +1,6 @@
 package registry;
 
-import app.ui.util.AbstractJsonDecoder;
+import kotlinx.serialization.descriptors.SerialKind;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface Declaration {
 
 	boolean isInline();
 
-	AbstractJsonDecoder getOwner();
+	SerialKind getOwner();
 
 	int getSize();
 

@@ -1,11 +1,11 @@
 package registry;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import lists.EmptyLists;
+import kotlin.collections.EmptyList;
 
 /**
  * Parallel lists: entry i in names, elements, modes and enabledFlags describes the same element.
@@ -34,9 +34,9 @@ public final class NamedRegistry {
 
     /**
      * A duplicate name throws IllegalArgumentException before any list changes, so the lists stay
-     * in step. New entries start with EmptyLists.EMPTY and disabled.
+     * in step. New entries start with EmptyList.INSTANCE and disabled.
      */
-    public static void register(NamedRegistry namedRegistry, String str, Descriptor descriptor) {
+    public static void register(NamedRegistry namedRegistry, String str, SerialDescriptor descriptor) {
         // Throws NullPointerException when namedRegistry is null.
         namedRegistry.getClass();
         boolean add = namedRegistry.registeredNames.add(str);
@@ -49,7 +49,7 @@ public final class NamedRegistry {
         }
         namedRegistry.names.add(str);
         namedRegistry.elements.add(descriptor);
-        namedRegistry.modes.add(EmptyLists.EMPTY);
+        namedRegistry.modes.add(EmptyList.INSTANCE);
         namedRegistry.enabledFlags.add(Boolean.valueOf(false));
     }
 }

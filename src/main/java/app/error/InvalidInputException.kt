@@ -1,6 +1,6 @@
 package app.error
 
-class InvalidInputException : IllegalArgumentException {
+open class InvalidInputException : IllegalArgumentException {
     constructor(message: String) : super(message)
 
     // The second argument is ignored.

@@ -1,11 +1,14 @@
 package app.error;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * resolve returns Object, so each caller casts the result itself.
  */
 public interface Resolver {
 
-    Object resolve(e8.b_2 input);
+    Object resolve(Decoder input);
 
-    d8.e_2 getSource();
+    SerialDescriptor getSource();
 }

@@ -1,19 +1,19 @@
 package app.flow;
 
-import app.collectors.SuspendFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Saved state for a suspended SuspendFlow.emit call.
+ * Saved state for a suspended FlowCollector.emit call.
  */
 public final class CollectContinuation extends ContinuationImpl {
-    public SuspendFlow collector;
+    public FlowCollector collector;
     public Object value;
     public Object result;
     public int label;
-    public final SuspendFlow flow;
-    public CollectContinuation(SuspendFlow flow, Continuation continuation) {
+    public final FlowCollector flow;
+    public CollectContinuation(FlowCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

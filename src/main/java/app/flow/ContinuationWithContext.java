@@ -31,6 +31,11 @@ public final class ContinuationWithContext implements Continuation, CoroutineSta
         return this.context;
     }
 
+    @Override // kotlin.coroutines.jvm.internal.CoroutineStackFrame
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
     @Override // kotlin.coroutines.Continuation
     public final void resumeWith(Object obj) {
         this.delegate.resumeWith(obj);

@@ -3,6 +3,7 @@ package app.flow;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class DelegatingCollector implements FlowCollector {
     public final SendChannel delegate;
 
-    public DelegatingCollector(v7.s_2 channel) {
+    public DelegatingCollector(ProducerScope channel) {
         this.delegate = channel;
     }
 

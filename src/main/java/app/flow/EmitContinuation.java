@@ -2,15 +2,16 @@ package app.flow;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Saved state for a suspended FlowEmitter.emit call.
+ * Saved state for a suspended FlowCollector.emit call.
  */
 public final class EmitContinuation extends ContinuationImpl {
     public Object value;
     public int label;
-    public final FlowEmitter flow;
-    public EmitContinuation(FlowEmitter flow, Continuation continuation) {
+    public final FlowCollector flow;
+    public EmitContinuation(FlowCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -17,8 +17,8 @@ public final class ExceptionContext implements CoroutineContext {
     }
 
     @Override // kotlin.coroutines.CoroutineContext
-    public final Object fold(Function2 operation, Object initial) {
-        return this.delegate.fold(operation, initial);
+    public final Object fold(Object initial, Function2 operation) {
+        return this.delegate.fold(initial, operation);
     }
 
     @Override // kotlin.coroutines.CoroutineContext

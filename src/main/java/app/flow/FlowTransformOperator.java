@@ -8,7 +8,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
 
 /**
  * Operator that runs a suspending transform for each collection.
@@ -22,17 +25,17 @@ public final class FlowTransformOperator extends ChannelFlowOperator {
         this.transform = (SuspendLambda) function3;
     }
 
-    @Override // app.flow.ChannelFlowOperator
+    @Override // kotlinx.coroutines.flow.internal.ChannelFlowOperator
     public final ChannelFlow create(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
         // The copy shares the same transform and upstream flow and takes the new settings.
         return new FlowTransformOperator((Function3) this.transform, this.flow, coroutineContext, i, bufferOverflow);
     }
 
-    @Override // app.flow.ChannelFlowOperator
+    @Override // kotlinx.coroutines.flow.internal.ChannelFlowOperator
     public final Object flowCollect(FlowCollector flowCollector, Continuation continuation) {
         // The transform runs in a block built from this operator and the downstream collector. A
         // suspension marker is returned as is, and anything else becomes Unit.
-        Object coroutineScope = t7.u_2.h(new FlowTransformBlock(this, flowCollector, null), continuation);
+        Object coroutineScope = CoroutineScopeKt.coroutineScope(new FlowTransformBlock(this, flowCollector, this.flow), continuation);
         return coroutineScope == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutineScope : Unit.INSTANCE;
     }
 }

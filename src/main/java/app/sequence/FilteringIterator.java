@@ -3,13 +3,13 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import app.markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Lazy iterator over owner.source that yields only items whose predicate result equals
  * owner.expected; with expected false it yields the items the predicate rejects.
  */
-public final class FilteringIterator implements Iterator, MappedMarker {
+public final class FilteringIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     // -1: not yet computed, 0: exhausted, 1: nextItem holds a match
     public int state = -1;
@@ -31,7 +31,7 @@ public final class FilteringIterator implements Iterator, MappedMarker {
             FilteringSequence owner = this.owner;
             // The predicate must return a Boolean: any other type throws ClassCastException, and
             // null throws NullPointerException on unboxing.
-            if (((Boolean) owner.predicate.apply(next)).booleanValue() == owner.expected) {
+            if (((Boolean) owner.predicate.invoke(next)).booleanValue() == owner.expected) {
                 this.nextItem = next;
                 this.state = 1;
                 return;

@@ -2,7 +2,7 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.functions.Consumer2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each iterator() call starts a new filtering pass over source, and nothing is cached between
@@ -11,9 +11,9 @@ import app.functions.Consumer2;
 public final class FilteringSequence implements Sequence {
     public final Sequence source;
     public final boolean expected;
-    public final Consumer2 predicate;
+    public final Function1 predicate;
 
-    public FilteringSequence(Sequence source, boolean expected, Consumer2 predicate) {
+    public FilteringSequence(Sequence source, boolean expected, Function1 predicate) {
         this.source = source;
         this.expected = expected;
         this.predicate = predicate;

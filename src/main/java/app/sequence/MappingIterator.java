@@ -2,14 +2,14 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.functions.Consumer2;
-import app.markers.MappedMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Applies owner.transform lazily, once per next() call. hasNext passes straight through to the
  * source, so the output has exactly as many items as the source.
  */
-public final class MappingIterator implements Iterator, MappedMarker {
+public final class MappingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public final MappedSequence owner;
 
@@ -25,7 +25,7 @@ public final class MappingIterator implements Iterator, MappedMarker {
 
     @Override
     public final Object next() {
-        return ((Consumer2) this.owner.transform).apply(this.iterator.next());
+        return ((Function1) this.owner.transform).invoke(this.iterator.next());
     }
 
     @Override

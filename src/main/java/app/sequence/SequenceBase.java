@@ -1,9 +1,9 @@
 package app.sequence;
 
-import app.typeface.TypefaceCompatBase;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Empty class that places the sequence utilities under TypefaceCompatBase.
+ * Empty class that places the sequence utilities under TextAppearanceFontCallback.
  */
-public abstract class SequenceBase extends TypefaceCompatBase {
+public abstract class SequenceBase extends TextAppearanceFontCallback {
 }

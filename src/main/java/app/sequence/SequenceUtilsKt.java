@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.EmptyLists;
-import app.ui2.ViewUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public abstract class SequenceUtilsKt extends SequenceBase {
     /**
-     * Builds an ArrayList only for two or more items. Zero items give EmptyLists.EMPTY and one
+     * Builds an ArrayList only for two or more items. Zero items give EmptyList.INSTANCE and one
      * item gives a singleton list, so the list type depends on the count.
      */
     public static List toList(Sequence sequence) {
@@ -25,10 +25,10 @@ public abstract class SequenceUtilsKt extends SequenceBase {
                 }
                 result = arrayList;
             } else {
-                result = ViewUtils.singletonList2(next);
+                result = CollectionsKt.listOf(next);
             }
         } else {
-            result = EmptyLists.EMPTY;
+            result = EmptyList.INSTANCE;
         }
         return result;
     }

@@ -1,6 +1,9 @@
 package coroutine.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 /**
  * Equality and hashing treat this as a set of elements keyed by key. The order in which elements
@@ -48,7 +51,7 @@ class CombinedContext(
         }
     }
 
-    override fun get(key: Key): Element? {
+    override fun <E : Element> get(key: Key<E>): E? {
         var cur = this
         while (true) {
             // This element is checked before anything to its left, so when keys repeat the outer
@@ -63,7 +66,7 @@ class CombinedContext(
         }
     }
 
-    override fun minusKey(key: Key): CoroutineContext {
+    override fun minusKey(key: Key<*>): CoroutineContext {
         // A matching element here is dropped by returning left unchanged, without searching left
         // for another.
         element[key]?.let { return left }

@@ -1,0 +1,13 @@
+package util;
+
+/**
+ * String concatenation that R8 outlined from EnumEntriesList's bounds message.
+ */
+public final class Strings {
+    private Strings() {
+    }
+
+    public static String concat(int first, int second, String prefix, String infix) {
+        return prefix + first + infix + second;
+    }
+}
