@@ -1,6 +1,10 @@
 package app.layout;
 
-public interface HorizontalArrangement {
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
+public interface HorizontalArrangement extends Arrangement.Horizontal {
     default float getSpacing() {
         return 0.0f;
     }
@@ -8,5 +12,5 @@ public interface HorizontalArrangement {
     /**
      * Writes one position into outPositions for each entry of sizes.
      */
-    void arrange(r2.c_2 density, int totalSize, int[] sizes, r2.i_2 layoutDirection, int[] outPositions);
+    void arrange(Density density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions);
 }

@@ -1,15 +1,18 @@
 package app.layout;
 
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * These are the width queries an item answers for layout. The ForHeight forms also take a layout
  * direction.
  */
 public interface IntrinsicMeasurable {
-    int getMaxWidth(u1.k0_2 scope);
+    int getMaxWidth(Density scope);
 
-    int getMaxWidthForHeight(u1.k0_2 scope, r2.i_2 layoutDirection);
+    int getMaxWidthForHeight(Density scope, LayoutDirection layoutDirection);
 
-    int getMinWidth(u1.k0_2 scope);
+    int getMinWidth(Density scope);
 
-    int getMinWidthForHeight(u1.k0_2 scope, r2.i_2 layoutDirection);
+    int getMinWidthForHeight(Density scope, LayoutDirection layoutDirection);
 }

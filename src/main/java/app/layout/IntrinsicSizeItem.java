@@ -1,8 +1,11 @@
 package app.layout;
 
-import h0.m1_2;
-
-import p3.o1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Holds bounds and visibility for one mask in state holders. Equality and hashCode use only the
@@ -11,41 +14,41 @@ import p3.o1_2;
 public final class IntrinsicSizeItem implements IntrinsicMeasurable {
     public final int mask;
     public final String name;
-    public final m1_2 boundsState;
-    public final m1_2 visibleState;
+    public final MutableState boundsState;
+    public final MutableState visibleState;
 
     /**
-     * Until applyState matches this mask, bounds are h3.c_2.e and the item counts as visible.
+     * Until applyState matches this mask, bounds are Insets.NONE and the item counts as visible.
      */
     public IntrinsicSizeItem(String name, int mask) {
         this.mask = mask;
         this.name = name;
-        this.boundsState = h0.r_2.m(h3.c_2.e);
-        this.visibleState = h0.r_2.m(Boolean.TRUE);
+        this.boundsState = SnapshotStateKt.mutableStateOf(Insets.NONE, SnapshotStateKt.structuralEqualityPolicy());
+        this.visibleState = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override
-    public final int getMinWidth(u1.k0_2 scope) {
-        return getBounds().b_3;
+    public final int getMinWidth(Density scope) {
+        return getBounds().top;
     }
 
     @Override
-    public final int getMinWidthForHeight(u1.k0_2 scope, r2.i_2 layoutDirection) {
-        return getBounds().c;
+    public final int getMinWidthForHeight(Density scope, LayoutDirection layoutDirection) {
+        return getBounds().right;
     }
 
     @Override
-    public final int getMaxWidth(u1.k0_2 scope) {
-        return getBounds().d;
+    public final int getMaxWidth(Density scope) {
+        return getBounds().bottom;
     }
 
     @Override
-    public final int getMaxWidthForHeight(u1.k0_2 scope, r2.i_2 layoutDirection) {
-        return getBounds().a;
+    public final int getMaxWidthForHeight(Density scope, LayoutDirection layoutDirection) {
+        return getBounds().left;
     }
 
-    public final h3.c_2 getBounds() {
-        return (h3.c_2) this.boundsState.getValue();
+    public final Insets getBounds() {
+        return (Insets) this.boundsState.getValue();
     }
 
     public final boolean equals(Object obj) {
@@ -68,25 +71,25 @@ public final class IntrinsicSizeItem implements IntrinsicMeasurable {
         String label = this.name;
         sb.append(label);
         sb.append('(');
-        sb.append(getBounds().a);
+        sb.append(getBounds().left);
         sb.append(", ");
-        sb.append(getBounds().b_3);
+        sb.append(getBounds().top);
         sb.append(", ");
-        sb.append(getBounds().c);
+        sb.append(getBounds().right);
         sb.append(", ");
-        // The printed order is a, b_3, c, d, which differs from the getter order.
-        return b.p_2.q(sb, getBounds().d, ')');
+        // The printed order is left, top, right, bottom, which differs from the getter order.
+        return b.p_2.q(sb, getBounds().bottom, ')');
     }
 
-    public final void applyState(o1_2 insets, int typeMask) {
+    public final void applyState(WindowInsetsCompat insets, int typeMask) {
         // a zero mask updates every item
         if (typeMask == 0 || (this.mask & typeMask) != 0) {
             // Both bounds and visibility are read with this item's own mask, not with typeMask.
             // For example, with mask 2, a typeMask of 3 updates the item because 2 & 3 = 2, while
             // a typeMask of 4 skips it.
-            h3.c_2 bounds = insets.a.f(this.mask);
+            Insets bounds = insets.getInsets(this.mask);
             this.boundsState.setValue(bounds);
-            setVisible(insets.a.p(this.mask));
+            setVisible(insets.isVisible(this.mask));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
     }
 
     @Override
-    public final void arrange(int totalSize, u1.k0_2 scope, int[] sizes, int[] outPositions) {
+    public final void arrange(r2.c_2 scope, int totalSize, int[] sizes, int[] outPositions) {
         arrange(scope, totalSize, sizes, r2.i_2.Ltr, outPositions);
     }
 

@@ -1,6 +1,9 @@
 package app.layout;
 
-public interface VerticalArrangement {
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Density;
+
+public interface VerticalArrangement extends Arrangement.Vertical {
     default float getSpacing() {
         return 0.0f;
     }
@@ -8,5 +11,5 @@ public interface VerticalArrangement {
     /**
      * Unlike the horizontal form, this one takes no layout direction.
      */
-    void arrange(int totalSize, u1.k0_2 scope, int[] sizes, int[] outPositions);
+    void arrange(Density scope, int totalSize, int[] sizes, int[] outPositions);
 }

@@ -1,18 +1,18 @@
 package app.request;
 
-import app.util.DropsSpec;
-import shared.HistoryStore;
-import stream.Result;
+import androidx.work.Constraints;
+import androidx.work.impl.model.WorkSpec;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Filter over DropsSpec values that can also build a Result from history.
+ * Filter over WorkSpec values that can also build a Flow from constraints.
  */
 public interface RouteFilter
 {
 
-    boolean accepts(DropsSpec dropsspec);
+    boolean accepts(WorkSpec workspec);
 
-    Result buildResult(HistoryStore historystore);
+    Flow buildResult(Constraints constraints);
 
-    boolean rejects(DropsSpec dropsspec);
+    boolean rejects(WorkSpec workspec);
 }

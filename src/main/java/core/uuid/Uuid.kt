@@ -1,7 +1,6 @@
 package core.uuid
 
 import java.io.Serializable
-import q7.CharsetHolder
 import r2.CoroutineContexts
 
 class Uuid(val mostSigBits: Long, val leastSigBits: Long) : Comparable<Uuid>, Serializable {
@@ -47,6 +46,6 @@ class Uuid(val mostSigBits: Long, val leastSigBits: Long) : Comparable<Uuid>, Se
         CoroutineContexts.putHexBytes(this.leastSigBits, bytes, 19, 0, 2)
         bytes[23] = 45
         CoroutineContexts.putHexBytes(this.leastSigBits, bytes, 24, 2, 8)
-        return bytes.toString(CharsetHolder.charset)
+        return bytes.toString(Charsets.US_ASCII)
     }
 }

@@ -1,8 +1,12 @@
 package ui.motion;
 
+import androidx.compose.foundation.MutatePriority;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
 public interface AnimationSpec {
 
-  Object fling(v.p0_2 mode, b0.c_2 block, b7.c_2 completion);
+  Object fling(MutatePriority mode, Function2 block, ContinuationImpl completion);
 
   float adjust(float delta);
 

@@ -1,12 +1,20 @@
 package ui.motion;
 
+import androidx.compose.ui.geometry.Offset;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
 /** Suspend lambda of three arguments that only checks its argument types and returns. */
-public final class GestureSuspendLambda extends b7.i_2 implements i7.f {
+public final class GestureSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
   public final int kind;
 
   public GestureSuspendLambda(
-      int arity, z6.c_2 completion, int kind
+      int arity, Continuation completion, int kind
   ) {
     super(arity, completion);
     this.kind = kind;
@@ -18,27 +26,27 @@ public final class GestureSuspendLambda extends b7.i_2 implements i7.f {
   ) {
     switch(kind) {
       case 0: {
-        t7.s_2 oo = (t7.s_2) p1;
-        long packed = ((d1.b_2) p2).a;
+        CoroutineScope oo = (CoroutineScope) p1;
+        long packed = ((Offset) p2).getPackedValue();
         // Each call builds a fresh instance of the same kind, so no state is shared.
-        return new GestureSuspendLambda(3, (z6.c_2) p3, 0).invokeSuspend(
-            v6.y_2.a
+        return new GestureSuspendLambda(3, (Continuation) p3, 0).invokeSuspend(
+            Unit.INSTANCE
         );
       }
       case 1: {
-        t7.s_2 oo = (t7.s_2) p1;
+        CoroutineScope oo = (CoroutineScope) p1;
         ((Number) p2).floatValue();
-        return new GestureSuspendLambda(3, (z6.c_2) p3, 1).invokeSuspend(
-            v6.y_2.a
+        return new GestureSuspendLambda(3, (Continuation) p3, 1).invokeSuspend(
+            Unit.INSTANCE
         );
       }
       case 2:
       default: {
         // Kind 2 accepts only null as first argument; any object throws ClassCastException.
         if(p1 != null) throw new ClassCastException();
-        long packed = ((d1.b_2) p2).a;
-        return new GestureSuspendLambda(3, (z6.c_2) p3, 2).invokeSuspend(
-            v6.y_2.a
+        long packed = ((Offset) p2).getPackedValue();
+        return new GestureSuspendLambda(3, (Continuation) p3, 2).invokeSuspend(
+            Unit.INSTANCE
         );
       }
     }
@@ -48,18 +56,18 @@ public final class GestureSuspendLambda extends b7.i_2 implements i7.f {
   public final Object invokeSuspend(Object $result) {
     switch(kind) {
       case 0: {
-        // Every kind does the same work and returns v6.y_2.a.
-        v6.a_2.e($result);
-        return v6.y_2.a;
+        // Every kind does the same work and returns Unit.INSTANCE.
+        ResultKt.throwOnFailure($result);
+        return Unit.INSTANCE;
       }
       case 1: {
-        v6.a_2.e($result);
-        return v6.y_2.a;
+        ResultKt.throwOnFailure($result);
+        return Unit.INSTANCE;
       }
       case 2:
       default: {
-        v6.a_2.e($result);
-        return v6.y_2.a;
+        ResultKt.throwOnFailure($result);
+        return Unit.INSTANCE;
       }
     }
   }

@@ -1,13 +1,15 @@
 package ui.motion;
 
+import androidx.compose.foundation.gestures.ScrollScope;
+
 /** Returns its input unchanged. */
-public final class IdentityInterpolator implements ProbesBinding {
+public final class IdentityInterpolator implements ScrollScope {
 
   public IdentityInterpolator() {
   }
 
   @Override
-  public final float interpolate(float delta) {
+  public final float scrollBy(float delta) {
     // No clamping: values outside 0..1, NaN and infinities pass through.
     return delta;
   }

@@ -1,13 +1,16 @@
 package ui.motion;
 
+import androidx.compose.ui.geometry.OffsetKt;
+import kotlin.coroutines.Continuation;
+
 public abstract class OffsetUtils {
   public static final int zero;
 
   static {
     zero = 0;
     // The instances are created and dropped; only their construction runs at class load.
-    new GestureSuspendLambda(3, (z6.c_2) null, 0);
-    new GestureSuspendLambda(3, (z6.c_2) null, 1);
+    new GestureSuspendLambda(3, (Continuation) null, 0);
+    new GestureSuspendLambda(3, (Continuation) null, 1);
   }
 
   /**
@@ -16,7 +19,7 @@ public abstract class OffsetUtils {
    */
   public static final long toPacked(long offset) {
     // Each NaN coordinate becomes 0 independently, e.g. x NaN and y 3 give 0 and 3.
-    return v5.b_2.d(
+    return OffsetKt.Offset(
         Float.isNaN(r2.n_2.b(offset)) ? 0.0F : r2.n_2.b(offset),
         !Float.isNaN(r2.n_2.c(offset)) ? r2.n_2.c(offset) : 0.0F
     );

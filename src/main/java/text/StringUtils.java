@@ -1,0 +1,13 @@
+package text;
+
+/**
+ * String.replace('.', c), which R8 outlined from the JVM type-descriptor writer.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static String replaceDots(String name, char replacement) {
+        return name.replace('.', replacement);
+    }
+}
