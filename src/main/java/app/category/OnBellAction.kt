@@ -9,7 +9,7 @@ import app.common.Texts
 import app.functions.CapturingFunction
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings
+import app.netmode.Settings2
 import app.netmode.StatusSnapshot
 import app.status.SnackbarState
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -22,7 +22,7 @@ import name.dortalio.netmode.NetModeApp
  */
 class OnBellAction(
     val context: Context,
-    val settings: Settings,
+    val settings: Settings2,
     val app: NetModeApp,
     val snackbarState: SnackbarState,
     val language: String,

@@ -1,7 +1,6 @@
 package app.json
 
-import app.wrapper.TypedDelegate
-import common.Utils
+import app.jsonext.JsonValues
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -14,8 +13,8 @@ class JsonObjectReader(@JvmField val map: JsonObject) {
     /**
      * Unlike getLong, a missing or non-numeric "at" throws instead of defaulting.
      */
-    val getAt: Long
-        get() = Utils.longOrNull(map.get("at")) ?: throw IllegalArgumentException("at is not a number")
+    fun getAt(): Long =
+        JsonValues.longOrNull(map.get("at")) ?: throw IllegalArgumentException("at is not a number")
 
     fun isNull(key: String): Boolean = map.get(key).let { (it == null || it is JsonNull) }
 
@@ -29,7 +28,7 @@ class JsonObjectReader(@JvmField val map: JsonObject) {
      * The value is read as a double and truncated toward zero, so 2.9 gives 2. A missing or
      * non-numeric value gives 0.
      */
-    fun getInt(key: String): Int = Utils.doubleOrNull(map.get(key))?.toInt() ?: 0
+    fun getInt(key: String): Int = JsonValues.doubleOrNull(map.get(key))?.toInt() ?: 0
 
     /**
      * Matching is case-insensitive and accepts quoted strings such as "TRUE". JsonNull, arrays,
@@ -46,10 +45,10 @@ class JsonObjectReader(@JvmField val map: JsonObject) {
         }
     } == true
 
-    fun getLong(key: String): Long = Utils.longOrNull(map.get(key)) ?: 0L
+    fun getLong(key: String): Long = JsonValues.longOrNull(map.get(key)) ?: 0L
 
-    fun getArray(key: String): TypedDelegate? = map.get(key)?.let { it as? JsonArray }?.let {
-        TypedDelegate(5, it)
+    fun getArray(key: String): JsonArrayReader? = map.get(key)?.let { it as? JsonArray }?.let {
+        JsonArrayReader(it)
     }
 
     fun getObject(key: String): JsonObjectReader? = map.get(key)?.let {

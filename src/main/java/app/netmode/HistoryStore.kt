@@ -2,6 +2,7 @@ package app.netmode
 
 import android.content.Context
 import app.netcheck.report.NetEvent
+import app.netcheck.report.Verdict
 import app.valtalio.ReportCodec
 import java.io.File
 import java.io.RandomAccessFile
@@ -11,8 +12,8 @@ import java.io.RandomAccessFile
  * appends.
  */
 class HistoryStore(context: Context) {
-    private val eventsFile = File(context.applicationContext.filesDir, "netmode-events.log")
-    private val checksFile = File(context.applicationContext.filesDir, "netmode-checks.log")
+    val eventsFile = File(context.applicationContext.filesDir, "netmode-events.log")
+    val checksFile = File(context.applicationContext.filesDir, "netmode-checks.log")
     private var entries: List<NetEvent>? = null
 
     @Synchronized
@@ -42,13 +43,29 @@ class HistoryStore(context: Context) {
         if (eventsFile.length() > HISTORY_MAX_BYTES) trimFile(eventsFile, HISTORY_MAX_BYTES)
     }.isSuccess
 
-    private companion object {
+    /**
+     * The newest check logged at [timestamp], or null. Any read or parse failure yields null
+     * rather than an exception.
+     */
+    @Synchronized
+    fun findEventLogEntry(timestamp: Long): Verdict? = runCatching {
+        if (!checksFile.exists()) return@runCatching null
+        // Only the last 1,048,576 bytes are scanned, so older entries are never found.
+        val tailLines = readTail(checksFile, 1024L * 1024L)
+        val line = tailLines
+            .asReversed()
+            .firstOrNull { ReportCodec.parseAt(it) == timestamp }
+            ?: return@runCatching null
+        ReportCodec.parseReport(line)
+    }.getOrNull()
+
+    companion object {
         const val HISTORY_MAX_BYTES = 524288L
 
         fun trimFile(file: File, maxBytes: Long) {
             runCatching {
                 val kept = readTail(file, maxBytes)
-                val tail = kept.take((kept.size / 2).coerceAtLeast(1))
+                val tail = kept.takeLast((kept.size / 2).coerceAtLeast(1))
                 file.writeText(tail.joinToString("\n", postfix = if (tail.isEmpty()) "" else "\n"))
             }
         }

@@ -42,7 +42,7 @@ class ProbeConfigStore(context: Context) {
         val disabled = prefs.getStringSet("disabled_probe_ids", emptySet())?.toSet().orEmpty()
         val enabled = prefs.getStringSet("enabled_probe_ids", emptySet())?.toSet().orEmpty()
         // A missing or unknown preset falls back to MID.
-        val preset = ProbePreset.parse(prefs.getString("probe_set", null)) ?: ProbePreset.MID
+        val preset = ProbePreset.fromKey(prefs.getString("probe_set", null)) ?: ProbePreset.MID
         // Malformed custom probe JSON results in no custom probes rather than a failure.
         val customProbes = runCatching {
             JSONArray(prefs.getString("custom_probes", "[]")).let { array ->

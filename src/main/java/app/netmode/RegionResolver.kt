@@ -46,7 +46,7 @@ internal class RegionResolver(private val context: Context) {
      * Fallback order: exact id, then carrier MCC, then device language, then the index default,
      * then the first region. If there are no regions, first() throws.
      */
-    private fun pickRegion(index: RegionIndex, id: String): RegionEntry {
+    internal fun pickRegion(index: RegionIndex, id: String): RegionEntry {
         index.find(id)?.let { return it }
         val mcc = mobileMcc()?.takeIf { it.isNotBlank() }
         val lang = Locale.getDefault().language.lowercase().takeIf { it.isNotBlank() }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.netmode.bell.BellAlert
 import app.netmode.bell.BellDirection
-import app.netmode.bell.BoundedQueue
+import app.netcheck.report.ConnectionState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,7 +46,7 @@ class SettingsStore(context: Context) {
                     BellAlert(
                         direction = it,
                         since = prefs.getLong("bell_since", 0L).takeIf { ts -> ts > 0L },
-                        state = BoundedQueue.parseConnectionState(prefs.getString("bell_state", null)),
+                        state = ConnectionState.fromKey(prefs.getString("bell_state", null)),
                     )
                 }
             },

@@ -6,7 +6,7 @@ import app.netcheck.report.TransportType
 import org.json.JSONArray
 
 class StatusHistoryStore(context: Context) {
-    private val prefs = context.applicationContext.getSharedPreferences("netmode_status", Context.MODE_PRIVATE)
+    val prefs = context.applicationContext.getSharedPreferences("netmode_status", Context.MODE_PRIVATE)
 
     fun loadHistory(): List<HistoryEntry> {
         // A missing key yields an empty list.
@@ -19,12 +19,12 @@ class StatusHistoryStore(context: Context) {
                     val o = array.optJSONObject(i) ?: continue
                     // Records with an unrecognised mode are skipped. A missing at reads as 0 and a
                     // missing profile as an empty string.
-                    val mode = NetworkMode.parse(o.optString("mode")) ?: continue
+                    val mode = NetworkMode.fromKey(o.optString("mode")) ?: continue
                     add(
                         HistoryEntry(
                             at = o.optLong("at"),
                             mode = mode,
-                            transport = TransportType.parse(o.optString("transport")),
+                            transport = TransportType.fromKey(o.optString("transport")),
                             profileId = o.optString("profile"),
                         ),
                     )

@@ -1,6 +1,6 @@
 package app.profile
 
-internal class ProfileConfigException : Exception {
+internal class ProbeConfigException : Exception {
     /**
      * Passes a null cause explicitly so both constructors reach the same superclass constructor.
      */

@@ -9,7 +9,7 @@ import app.netcheck.report.RegionProfile
  * excluded; one listed in [enabledProbeIds] is always included; otherwise [preset] decides by the
  * probe's set.
  */
-internal data class ProfileOverrides(
+data class ProfileOverrides(
     val disabledProbeIds: Set<String>,
     val customProbes: List<CustomProbe>,
     val preset: ProbePreset,

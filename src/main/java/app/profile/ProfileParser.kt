@@ -1,19 +1,24 @@
 package app.profile
 
+import app.json.JsonArrayReader
 import app.json.JsonObjectReader
+import app.jsonext.JsonValues
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import app.netcheck.report.BellTexts
+import app.netcheck.report.CategoryIcon
+import app.netcheck.report.CategorySpec
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.LocalizedText
+import app.netcheck.report.ModeOverride
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.ProbeKind
 import app.netcheck.report.ProbePreset
 import app.netcheck.report.ProbeSpec
+import app.netcheck.report.ProfileNode
 import app.netcheck.report.RegionProfile
 import app.netcheck.report.SimpleStateSpec
 import app.netcheck.report.StateSets
-import app.wrapper.TypedDelegate
 import java.util.Locale
 
 object ProfileParser {
@@ -21,7 +26,7 @@ object ProfileParser {
      * Throws when the key is null, absent or holds only blank text.
      */
     fun requireText(reader: JsonObjectReader, profileId: String, key: String): LocalizedText = readLocalizedText(reader, key)
-        ?: throw ProbeConfigException("В колокольчике профиля $profileId нет текста ${key}", 0)
+        ?: throw ProbeConfigException("В колокольчике профиля $profileId нет текста ${key}")
 
     fun readLocalizedText(reader: JsonObjectReader, key: String): LocalizedText? = if (reader.isNull(key)) {
         null
@@ -54,7 +59,7 @@ object ProfileParser {
      * Null items are skipped before any transform runs. An exception from the transform propagates
      * and aborts the whole list.
      */
-    fun <T> mapObjects(array: TypedDelegate, transform: (JsonObjectReader) -> T): ArrayList<T> {
+    fun <T> mapObjects(array: JsonArrayReader, transform: (JsonObjectReader) -> T): ArrayList<T> {
         val readers = ArrayList<JsonObjectReader>()
         for (index in 0 until array.getItemCount()) {
             val item = array.getTileAt(index)
@@ -76,14 +81,14 @@ object ProfileParser {
     fun resolveSteps(profileId: String, ids: ArrayList<String>): ArrayList<NetworkMode> {
         val modes = ArrayList<NetworkMode>(ids.size)
         for (id in ids) {
-            val mode = NetworkMode.fromId(id)
+            val mode = NetworkMode.fromKey(id)
             // A step without openness counts as unknown.
             if ((if (mode != null) {
                 if (mode.openness == null) null else mode
             } else {
                 null
             })?.let { modes.add(it) } == null) {
-                throw ProbeConfigException("Профиль $profileId ссылается на неизвестную ступень ${id}", 0)
+                throw ProbeConfigException("Профиль $profileId ссылается на неизвестную ступень ${id}")
             }
         }
         return modes
@@ -92,11 +97,11 @@ object ProfileParser {
     /**
      * A missing array reads as empty, so callers iterate without null checks.
      */
-    fun orEmptyArray(array: TypedDelegate?): TypedDelegate {
+    fun orEmptyArray(array: JsonArrayReader?): JsonArrayReader {
         if (array == null) {
             val empty = Json.parseToJsonElement("[]") as? JsonArray
                 ?: throw IllegalArgumentException("not a JSON array")
-            return TypedDelegate(5, empty)
+            return JsonArrayReader(empty)
         }
         return array
     }
@@ -107,16 +112,16 @@ object ProfileParser {
      */
     fun probe(reader: JsonObjectReader): ProbeSpec {
         val rawId = reader.getString("id", "")
-        val id = rawId.takeUnless { it.isBlank() } ?: throw ProbeConfigException("У зонда нет идентификатора", 0)
+        val id = rawId.takeUnless { it.isBlank() } ?: throw ProbeConfigException("У зонда нет идентификатора")
         val map = reader.map
         val rawTarget = reader.getString("target", "")
-        val target = rawTarget.takeUnless { it.isBlank() } ?: throw ProbeConfigException("У зонда $id нет адреса", 0)
+        val target = rawTarget.takeUnless { it.isBlank() } ?: throw ProbeConfigException("У зонда $id нет адреса")
         val probePreset: ProbePreset
         // When the key is present, its value must name a known preset; it never falls back to MIN.
         if (map.containsKey("set")) {
-            val preset = ProbePreset.fromId(reader.getString("set", ""))
+            val preset = ProbePreset.fromKey(reader.getString("set", ""))
             if (preset == null) {
-                throw ProbeConfigException("У зонда $id неизвестный набор ${reader.getString("set", "")}", 0)
+                throw ProbeConfigException("У зонда $id неизвестный набор ${reader.getString("set", "")}")
             }
             probePreset = preset
         } else {
@@ -124,9 +129,9 @@ object ProfileParser {
         }
         val probeKind: ProbeKind
         if (map.containsKey("kind")) {
-            val kind = ProbeKind.fromId(reader.getString("kind", ""))
+            val kind = ProbeKind.fromKey(reader.getString("kind", ""))
             if (kind == null) {
-                throw ProbeConfigException("У зонда $id неизвестный вид ${reader.getString("kind", "")}", 0)
+                throw ProbeConfigException("У зонда $id неизвестный вид ${reader.getString("kind", "")}")
             }
             probeKind = kind
         } else {
@@ -145,12 +150,109 @@ object ProfileParser {
     }
 
     /**
+     * A category: id, an optional icon, a title (the id when absent) and an optional short title.
+     */
+    fun category(obj: JsonObjectReader): CategorySpec {
+        val rawId = obj.getString(key = "id", otherwise = "")
+        // A blank id counts as missing.
+        val id = rawId.ifBlank { null }
+            ?: throw ProbeConfigException(message = "У категории нет идентификатора")
+        // An absent icon gives null, but a present icon that matches no CategoryIcon id is
+        // rejected.
+        val iconName =
+            if (obj.map.containsKey(key = "icon")) obj.getString(key = "icon", otherwise = "").let { s ->
+                CategoryIcon.all.firstOrNull { it.id == s } ?: throw ProbeConfigException(
+                    message = "У категории ${id} неизвестный значок ${obj.getString(key = "icon", otherwise = "")}"
+                )
+            } else null
+        val title = obj.getString(key = "title", otherwise = id)
+        val rawShort = obj.getString(key = "shortTitle", otherwise = "").ifBlank { null }
+        return CategorySpec(id, title, rawShort, iconName)
+    }
+
+    /**
+     * A tier: a ladder mode above BLACKOUT, at least one probe, and a minSuccessRatio in (0, 1]
+     * that defaults to 0.5.
+     */
+    fun tier(obj: JsonObjectReader): ProfileNode {
+        val id = obj.getString(key = "id", otherwise = "").ifBlank { null }
+            ?: throw ProbeConfigException(message = "У ступени нет идентификатора")
+        val modeId = obj.getString(key = "mode", otherwise = "")
+        val modeImpl = NetworkMode.fromKey(modeId)
+            ?: throw ProbeConfigException(message = "Ступень ${id} ссылается на неизвестный режим")
+        val raw0 = modeImpl.openness
+        val order = raw0 ?: 0
+        // Modes with a null or sub-1 order are rejected.
+        if (order < 1) throw ProbeConfigException(
+            message = "Ступень ${id} ссылается на служебный режим ${modeImpl.key}"
+        )
+        val raw1 = orEmptyArray(obj.getArray(key = "probes"))
+        val probes = mapObjects(
+            array = raw1,
+            transform = ::probe
+        )
+        if (probes.isEmpty()) {
+            throw ProbeConfigException(message = "У ступени ${id} нет зондов")
+        }
+        val minSuccessRatioRaw = JsonValues.doubleOrNull(element = obj.map.get(key = "minSuccessRatio"))
+        val minSuccessRatio = minSuccessRatioRaw ?: 0.5
+        val minSuccessRatioRaw2 = minSuccessRatio
+        // NaN is checked on its own because every comparison with NaN is false. An absent
+        // value falls back to 0.5.
+        if (minSuccessRatioRaw2.isNaN() || minSuccessRatioRaw2 <= 0.0 || minSuccessRatioRaw2 > 1.0)
+            throw ProbeConfigException(
+                message = "У ступени ${id} доля minSuccessRatio должна быть в (0; 1]"
+            )
+        return ProfileNode(
+            id = id,
+            mode = modeImpl,
+            title = obj.getString(key = "title", otherwise = id),
+            description = obj.getString(key = "description", otherwise = ""),
+            minSuccessRatio = minSuccessRatio,
+            probes = probes,
+        )
+    }
+
+    /**
+     * A simple state: its ConnectionState id, the ladder modes it covers, a required title and
+     * optional texts, strict modes and per-mode overrides.
+     */
+    fun simpleState(reader: JsonObjectReader, profileId: String): SimpleStateSpec {
+        val key = reader.getString("id", "")
+        val id = ConnectionState.fromKey(key)
+            ?: throw ProbeConfigException("Профиль $profileId ссылается на неизвестное простое состояние $key")
+        val overrides = reader.getObject("overrides")?.let { o ->
+            o.map.keys.mapNotNull { mode ->
+                o.getObject(mode)?.let { texts ->
+                    resolveSteps(profileId, arrayListOf(mode)).single() to ModeOverride(
+                        readLocalizedText(texts, "title"),
+                        readLocalizedText(texts, "detail"),
+                        readLocalizedText(texts, "status"),
+                    )
+                }
+            }.toMap()
+        }
+        return SimpleStateSpec(
+            id,
+            resolveSteps(profileId, readStringList(orEmptyArray(reader.getArray("modes")))),
+            readLocalizedText(reader, "title")
+                ?: throw ProbeConfigException("У простого состояния $key профиля $profileId нет названия"),
+            readLocalizedText(reader, "shortTitle"),
+            readLocalizedText(reader, "explanation"),
+            resolveSteps(profileId, readStringList(orEmptyArray(reader.getArray("strictModes")))),
+            readLocalizedText(reader, "strictTitle"),
+            readLocalizedText(reader, "badge"),
+            overrides.orEmpty(),
+        )
+    }
+
+    /**
      * Entries that are blank or come back null from textAt are skipped.
      */
-    fun readStringList(array: TypedDelegate): ArrayList<String> {
+    fun readStringList(array: JsonArrayReader): ArrayList<String> {
         val strings = ArrayList<String>()
         for (index in 0 until array.getItemCount()) {
-            TypedDelegate.textAt(array, index)?.let { text ->
+            JsonArrayReader.textAt(array, index)?.let { text ->
                 if (!text.isBlank()) {
                     strings.add(text)
                 }
@@ -163,23 +265,23 @@ object ProfileParser {
         val schemaVersion = reader.getInt("schemaVersion")
         // Only schema versions 1 through 4 are accepted.
         if (1 > schemaVersion || schemaVersion >= 5) {
-            throw ProbeConfigException("Схема профиля $schemaVersion не поддерживается, нужна 1..4", 0)
+            throw ProbeConfigException("Схема профиля $schemaVersion не поддерживается, нужна 1..4")
         }
         val rawId = reader.getString("id", "")
-        val id = rawId.takeUnless { it.isBlank() } ?: throw ProbeConfigException("В профиле нет идентификатора", 0)
+        val id = rawId.takeUnless { it.isBlank() } ?: throw ProbeConfigException("В профиле нет идентификатора")
         val tiers = mapObjects(orEmptyArray(reader.getArray("tiers")), ::tier)
         if (tiers.isEmpty()) {
-            throw ProbeConfigException("В профиле $id нет ни одной ступени", 0)
+            throw ProbeConfigException("В профиле $id нет ни одной ступени")
         }
         // A tier without openness counts as -1, so it can only pass as the first tier.
         val tierOpenness = ArrayList<Int>()
         for (item in tiers) {
-            tierOpenness.add(item.tierSpec.openness ?: -1)
+            tierOpenness.add(item.mode.openness ?: -1)
         }
         // Openness must strictly increase: 0,2,3 passes, while 2,2 or 3,1 fails.
         for (pair in tierOpenness.zipWithNext()) {
             if (pair.second <= pair.first) {
-                throw ProbeConfigException("Ступени профиля ${id} должны идти по возрастанию открытости", 0)
+                throw ProbeConfigException("Ступени профиля ${id} должны идти по возрастанию открытости")
             }
         }
         val categories = mapObjects(orEmptyArray(reader.getArray("categories")), ::category)
@@ -197,7 +299,7 @@ object ProfileParser {
             val probeSpec = probeIterator.next()
             val category = probeSpec.category
             if (category != null && !categoryIds.contains(category)) {
-                throw ProbeConfigException("Зонд ${probeSpec.id} ссылается на неизвестную категорию ${probeSpec.category}", 0)
+                throw ProbeConfigException("Зонд ${probeSpec.id} ссылается на неизвестную категорию ${probeSpec.category}")
             }
         }
         val title = reader.getString("title", id)
@@ -214,7 +316,7 @@ object ProfileParser {
             // The states must list every ConnectionState exactly once, in declaration order. This
             // means a present but empty array is rejected, unlike an absent one.
             if (stateIds != expectedStates) {
-                throw ProbeConfigException("Простые состояния профиля ${id} должны быть ${expectedStates.joinToString { it.name.lowercase(Locale.ROOT) }} в этом порядке", 0)
+                throw ProbeConfigException("Простые состояния профиля ${id} должны быть ${expectedStates.joinToString { it.name.lowercase(Locale.ROOT) }} в этом порядке")
             }
             val modes = ArrayList<NetworkMode>()
             for (simpleStateSpec: SimpleStateSpec in parsedStates) {
@@ -222,11 +324,11 @@ object ProfileParser {
             }
             // No mode may appear in two states.
             if (modes.toSet().size != modes.size) {
-                throw ProbeConfigException("Простые состояния профиля ${id} пересекаются", 0)
+                throw ProbeConfigException("Простые состояния профиля ${id} пересекаются")
             }
             // Together the states must cover exactly the modes in StateSets.allModes.
             if (modes.toSet() != StateSets.allModes.toSet()) {
-                throw ProbeConfigException("Простые состояния профиля ${id} должны покрыть все ступени 0-5", 0)
+                throw ProbeConfigException("Простые состояния профиля ${id} должны покрыть все ступени 0-5")
             }
             val opennessLists = ArrayList<List<Int>>()
             for (stateSpec: SimpleStateSpec in parsedStates) {
@@ -240,7 +342,7 @@ object ProfileParser {
             // example, [0,1] then [2] passes, but [0,3] then [2] fails.
             for (pair in opennessLists.zipWithNext()) {
                 if (pair.first.last() >= pair.second.first()) {
-                    throw ProbeConfigException("Простые состояния профиля ${id} должны идти по возрастанию открытости", 0)
+                    throw ProbeConfigException("Простые состояния профиля ${id} должны идти по возрастанию открытости")
                 }
             }
             parsedStates

@@ -1,5 +1,6 @@
 package app.valtalio
 
+import app.json.JsonArrayReader
 import app.json.JsonObjectReader
 import app.json.JsonObjectWriter
 import app.jsonext.JsonValues
@@ -11,16 +12,15 @@ import app.netcheck.report.LinkState
 import app.netcheck.report.MechanismInfo
 import app.netcheck.report.NetEvent
 import app.netcheck.report.NetworkMode
-import app.netcheck.report.ProbeAttempt
 import app.netcheck.report.ProbeKind
 import app.netcheck.report.ProbeOutcome
 import app.netcheck.report.ProbeResult
 import app.netcheck.report.ProbeSpec
 import app.netcheck.report.ProbeTiming
+import app.netcheck.report.TierScore
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
 import app.netcheck.report.WifiDetails
-import app.wrapper.TypedDelegate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -158,17 +158,17 @@ object ReportCodec {
         )
     }
 
-    fun TypedDelegate?.toObjectList(): List<JsonObjectReader> {
+    fun JsonArrayReader?.toObjectList(): List<JsonObjectReader> {
         // A missing array reads as an empty list.
         if (this == null) return emptyList()
-        return (0 until itemCount).mapNotNull { getTileAt(it) }
+        return (0 until getItemCount()).mapNotNull { getTileAt(it) }
     }
 
-    fun TypedDelegate?.toStringList(): List<String> {
+    fun JsonArrayReader?.toStringList(): List<String> {
         // A missing array reads as an empty list.
         if (this == null) return emptyList()
         // Empty items are dropped, so ["", "a"] decodes as ["a"].
-        return (0 until itemCount).map { TypedDelegate.textAt(this, it) }.filter { it.isNotEmpty() }
+        return (0 until getItemCount()).map { JsonArrayReader.textAt(this, it) }.filter { it.isNotEmpty() }
     }
 
     /**
@@ -192,12 +192,12 @@ object ReportCodec {
         JsonValues.longOrNull(o["at"]) ?: throw IllegalArgumentException("at is not a number")
     }.getOrNull()
 
-    fun decodeTier(o: JsonObjectReader): ProbeAttempt? {
+    fun decodeTier(o: JsonObjectReader): TierScore? {
         // An unknown mode returns null, and the caller's mapNotNull drops this tier.
         val mode = NetworkMode.fromKey(o.getString("mode", ""))
             ?: return null
         // When min yields no double, the ratio falls back to 0.5.
-        return ProbeAttempt(
+        return TierScore(
             id = o.getString("id", ""),
             mode = mode,
             title = o.getString("title", ""),

@@ -1,7 +1,7 @@
 package app.netcheck.report
 
 /** Cellular-side link details. */
-internal data class CellularInfo(
+data class CellularInfo(
     val operator: String?,
     /** SIM slot; null when unknown. */
     val slotIndex: Int?,

@@ -1,7 +1,5 @@
 package app.netcheck.report
 
-import m8.BoundedQueue
-
 /** Runtime event for the network timeline. */
 data class NetEvent(
     val at: Long,
@@ -11,5 +9,5 @@ data class NetEvent(
     val connection: ConnectionInfo? = null,
 ) {
     /** The network mode for mode events. */
-    val toProbeMode: NetworkMode? get() = if (type == ChangeKind.MODE) BoundedQueue.parseMode(value) else null
+    val toProbeMode: NetworkMode? get() = if (type == ChangeKind.MODE) NetworkMode.fromKey(value) else null
 }

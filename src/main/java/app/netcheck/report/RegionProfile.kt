@@ -10,7 +10,7 @@ data class RegionProfile(
     val captiveProbe: ProbeSpec?,
     val tiers: List<ProfileNode>,
     val extraProbes: List<ProbeSpec>,
-    val categories: List<String>,
+    val categories: List<CategorySpec>,
     /** Probes outside the tier tree. */
     val standaloneProbes: List<ProbeSpec>,
     val simpleStates: List<SimpleStateSpec>,

@@ -10,5 +10,5 @@ data class SimpleStateSpec(
     val strictModes: List<NetworkMode> = emptyList(),
     val strictTitle: LocalizedText? = null,
     val badge: LocalizedText? = null,
-    val overrides: Map<String, String> = emptyMap(),
+    val overrides: Map<NetworkMode, ModeOverride> = emptyMap(),
 )

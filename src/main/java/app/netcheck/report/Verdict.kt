@@ -39,7 +39,7 @@ data class Verdict(
      * flagged. Each read filters [results] again.
      */
     val flaggedCount: Int
-        get() = unclaimedResults().count { it.outcome.isSuccess }
+        get() = unclaimedResults().count { it.outcome.isOk() }
 
     /**
      * An id in both [personalIds] and [standaloneIds] shows up here and in [personalResults], and

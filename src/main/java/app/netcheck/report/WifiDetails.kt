@@ -1,7 +1,7 @@
 package app.netcheck.report
 
 /** Wifi-side link details. */
-internal data class WifiDetails(
+data class WifiDetails(
     /** MHz; null when unknown. */
     val frequencyMhz: Int?,
     /** Wifi standard; null when unknown. */

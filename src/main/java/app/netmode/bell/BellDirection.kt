@@ -1,0 +1,7 @@
+package app.netmode.bell
+
+/** Which change the bell waits for: restrictions lifting, or restrictions coming back. */
+enum class BellDirection {
+    LIFT,
+    RETURN,
+}
