@@ -68,7 +68,7 @@ class ProbeConfigStore(context: Context) {
         return ProfileOverrides(disabled, customProbes, preset, enabled)
     }
 
-    private fun saveProbeConfig(config: ProfileOverrides) {
+    fun saveProbeConfig(config: ProfileOverrides) {
         val customProbes = JSONArray().apply {
             config.customProbes.forEach { probe ->
                 put(

@@ -21,7 +21,7 @@ class HistoryStoreTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun appendsNewestFirstAndFindsAChecksByTime() {
+    fun appendsNewestFirstAndFindsACheckByTime() {
         val store = HistoryStore(context)
         store.append(NetEvent(1, ChangeKind.MODE, "open"))
         store.append(NetEvent(2, ChangeKind.NETWORK, "net1", "Home"))
