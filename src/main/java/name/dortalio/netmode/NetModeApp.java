@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
+import androidx.work.Configuration;
+
 import androidx.lifecycle.p_2;
 
 import providers.ProbeInfo;
@@ -15,45 +17,54 @@ import name.dortalio.netmode.service.NotificationChannels;
 import name.dortalio.netmode.widget.ModeWidgetProvider;
 import name.dortalio.netmode.widget.WideModeWidgetProvider;
 
-import coroutinecontext.CoroutineContexts;
+import kotlin.LazyKt;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineHelpers;
-
-import lang.Failure;
-import lang.Lazy;
-import lang.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.netmode.NetworkModeMonitor;
 import app.netmode.ProbeConfigStore;
+import app.netmode.HistoryStore;
 import app.netmode.RegionResolver;
 import app.netmode.SettingsStore;
 
-import scope.AppCoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class NetModeApp extends Application {
+public final class NetModeApp extends Application implements Configuration.Provider {
     public static final int STABILITY;
     /**
      * Each holder builds its object from ProbeInfo with a distinct index on first getValue(), not
-     * when the app is created.
+     * when the app is created. Holders with a getter are private, so Kotlin callers reach the
+     * object through the getter, not the holder.
      */
-    public final Lazy probeRepository = ResultKt.lazy(new ProbeInfo(this, 0));
-    public final Lazy settingsStore = ResultKt.lazy(new ProbeInfo(this, 1));
-    public final Lazy modeRepository = ResultKt.lazy(new ProbeInfo(this, 2));
-    public final Lazy stateStore = ResultKt.lazy(new ProbeInfo(this, 3));
-    public final Lazy historyStore = ResultKt.lazy(new ProbeInfo(this, 4));
-    public final Lazy notifier = ResultKt.lazy(new ProbeInfo(this, 5));
-    public final AppCoroutineScope appScope = CoroutineHelpers.createScope(
-            CoroutineContexts.combine(CoroutineHelpers.createJob(), CoroutineDispatchers.background));
-    public final Lazy journalScrubber = ResultKt.lazy(new ProbeInfo(this, 6));
-    public final Lazy bellKeeperHolder = ResultKt.lazy(new ProbeInfo(this, 7));
+    private final Lazy probeRepository = LazyKt.lazy(new ProbeInfo(this, 0));
+    private final Lazy settingsStore = LazyKt.lazy(new ProbeInfo(this, 1));
+    private final Lazy modeRepository = LazyKt.lazy(new ProbeInfo(this, 2));
+    public final Lazy stateStore = LazyKt.lazy(new ProbeInfo(this, 3));
+    private final Lazy historyStore = LazyKt.lazy(new ProbeInfo(this, 4));
+    private final Lazy notifier = LazyKt.lazy(new ProbeInfo(this, 5));
+    public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
+    public final Lazy journalScrubber = LazyKt.lazy(new ProbeInfo(this, 6));
+    public final Lazy bellKeeperHolder = LazyKt.lazy(new ProbeInfo(this, 7));
 
     static {
         STABILITY = 0;
     }
 
-    public final RegionResolver getHistoryStore() {
-        return (RegionResolver) historyStore.getValue();
+    public final HistoryStore getHistoryStore() {
+        return (HistoryStore) historyStore.getValue();
+    }
+
+    public final RegionResolver getSettingsStore() {
+        return (RegionResolver) settingsStore.getValue();
     }
 
     public final SettingsStore getModeRepository() {
@@ -66,6 +77,12 @@ public final class NetModeApp extends Application {
 
     public final NetworkModeMonitor getNotifier() {
         return (NetworkModeMonitor) notifier.getValue();
+    }
+
+    /** WorkManager starts on demand with this configuration (ProbeScheduler's periodic check). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
@@ -132,12 +149,11 @@ public final class NetModeApp extends Application {
         }
         // One-time journal scrub, launched on the app scope.
         SharedPreferences scrubMigrations = getSharedPreferences("netmode_migrations", MODE_PRIVATE);
-        // The flag is not written here, so the scrub is launched on every start until it is stored
-        // as true.
+        // The flag is written by the scrub once it has run, so an interrupted scrub runs again.
         if (!scrubMigrations.getBoolean("journal_scrubbed_0_6_0", false)) {
             p_2 scrubTask = new p_2(this, scrubMigrations, null, 2);
             // The scrub runs on the background dispatcher, so onCreate does not wait for it.
-            CoroutineHelpers.launch(appScope, null, null, scrubTask, 3);
+            BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrubTask);
         }
         NotificationChannels.INSTANCE.ensure(this);
         new BellKeeper(this).start();

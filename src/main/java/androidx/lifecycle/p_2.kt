@@ -1,0 +1,38 @@
+package androidx.lifecycle
+
+import android.content.SharedPreferences
+import app.netmode.HistoryStore
+import app.valtalio.ReportCodec
+import kotlin.coroutines.Continuation
+import name.dortalio.netmode.NetModeApp
+
+/**
+ * A suspend function whose behaviour is chosen by kind: 2 runs the one-time journal scrub and
+ * stores its flag; 6 is the scrub itself (NetModeApp.journalScrubber), which rewrites each line of
+ * the event and check logs that parses in the current format and leaves the others as they are.
+ */
+class p_2(
+    private val firstArg: Any?,
+    private val secondArg: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    private val kind: Int,
+) : suspend (Any?) -> Any? {
+
+    override suspend fun invoke(p1: Any?): Any? {
+        when (kind) {
+            2 -> {
+                val app = firstArg as NetModeApp
+                (app.journalScrubber.value as p_2).invoke(null)
+                (secondArg as SharedPreferences).edit().putBoolean("journal_scrubbed_0_6_0", true).apply()
+            }
+            else -> {
+                val store = (firstArg as NetModeApp).historyStore
+                synchronized(store) {
+                    HistoryStore.remapLines(store.eventsFile) { ReportCodec.parseEvent(it)?.let(ReportCodec::encodeEvent) }
+                    HistoryStore.remapLines(store.checksFile) { ReportCodec.parseReport(it)?.let(ReportCodec::encodeReport) }
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,37 @@
+package providers
+
+import androidx.lifecycle.p_2
+import app.netmode.HistoryStore
+import app.netmode.NetworkModeMonitor
+import app.netmode.PathChecker
+import app.netmode.ProbeConfigStore
+import app.netmode.RegionResolver
+import app.netmode.SettingsStore
+import app.netmode.SpeedViewModel
+import app.netmode.StatusHistoryStore
+import name.dortalio.netmode.NetModeApp
+
+/**
+ * The app's object graph: NetModeApp holds one lazy holder per index, and each builds its object
+ * here on first use. The monitor is built from the other holders, so all share one instance each.
+ */
+class ProbeInfo(private val app: NetModeApp, private val index: Int) : () -> Any {
+    override fun invoke(): Any = when (index) {
+        0 -> ProbeConfigStore(app)
+        1 -> RegionResolver(app)
+        2 -> SettingsStore(app)
+        3 -> StatusHistoryStore(app)
+        4 -> HistoryStore(app)
+        5 -> NetworkModeMonitor(
+            app,
+            app.modeRepository,
+            app.stateStore.value as StatusHistoryStore,
+            app.settingsStore,
+            app.probeRepository,
+            app.historyStore,
+        )
+        // The journal scrub: re-encodes both logs in the current line format.
+        6 -> p_2(app, null, null, 6)
+        else -> SpeedViewModel(PathChecker(app), app.notifier)
+    }
+}
