@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.netcheck.report.NetworkMode
+import app.netmode.NetworkModeMonitor
 import app.netmode.RefreshTrigger
-import monitor.StatusRepository
 import app.netmode.StatusSnapshot
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.work.ProbeScheduler
@@ -42,7 +42,7 @@ import util.netModeApp
 class MonitorService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private lateinit var app: NetModeApp
-    private lateinit var repository: StatusRepository
+    private lateinit var repository: NetworkModeMonitor
     private var loop: Job? = null
     private var foreground = false
     @Volatile private var transition: ModeTransition? = null
@@ -60,13 +60,13 @@ class MonitorService : Service() {
     override fun onCreate() {
         super.onCreate()
         app = this.netModeApp
-        repository = app.historyStore
+        repository = app.notifier
         val repo = repository
         // Only ranked modes become the confirmed mode. With no confirmed mode, the first ranked
         // observation is adopted without an alert.
-        alertState = AlertState(mode = repo.status.value.mode.takeIf { it.rank != null })
+        alertState = AlertState(mode = repo.readOnlyState.value.mode.takeIf { it.openness != null })
         try {
-            val notification = StatusNotifications.status(this, repo.status.value)
+            val notification = StatusNotifications.status(this, repo.readOnlyState.value)
             // Every path uses id 1001, the same id notify() and stop() use, so later notify calls
             // replace this foreground notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -108,8 +108,8 @@ class MonitorService : Service() {
                 return START_NOT_STICKY
             }
             ACTION_ACK -> acknowledge()
-            ACTION_REFRESH -> scope.launch { repository.refresh(RefreshTrigger.MANUAL) }
-            ACTION_START -> render(repository.status.value)
+            ACTION_REFRESH -> scope.launch { repository.refreshWithMode(RefreshTrigger.MANUAL) }
+            ACTION_START -> render(repository.readOnlyState.value)
         }
         return START_STICKY
     }
@@ -131,7 +131,7 @@ class MonitorService : Service() {
     }
 
     private fun observeSettings() {
-        val source = app.modeRepository.settingsFlow
+        val source = app.modeRepository.flow
         scope.launch(Dispatchers.Main.immediate) {
             // This runs on the main thread, like onDestroy, so networkCallback is never changed
             // from two threads at once.
@@ -143,20 +143,20 @@ class MonitorService : Service() {
         scope.launch {
             // drop(1) skips the current settings, since observeState already renders the first
             // status.
-            source.map { it.coloredIcons to it.showDetails }.distinctUntilChanged().drop(1).collect {
-                render(repository.status.value)
+            source.map { it.coloredIcons to it.proMode }.distinctUntilChanged().drop(1).collect {
+                render(repository.readOnlyState.value)
             }
         }
         scope.launch {
             source.map { it.intervalMinutes }.distinctUntilChanged().collectLatest { minutes ->
                 loop?.cancel()
                 loop = scope.launch {
-                    repository.refresh(RefreshTrigger.SERVICE_START)
+                    repository.refreshWithMode(RefreshTrigger.SERVICE_START)
                     while (isActive) {
                         // An interval of 0 or less still waits one minute. For example, 5 gives
                         // 300 000 ms.
                         delay((minutes.coerceAtLeast(1)) * 60_000L)
-                        repository.refresh(RefreshTrigger.SCHEDULE)
+                        repository.refreshWithMode(RefreshTrigger.SCHEDULE)
                     }
                 }
             }
@@ -170,11 +170,11 @@ class MonitorService : Service() {
         pendingAlertState?.let { alertState = it }
         pendingAlertState = null
         transition = null
-        render(repository.status.value)
+        render(repository.readOnlyState.value)
     }
 
     private fun announce(alert: Boolean) {
-        val status = repository.status.value
+        val status = repository.readOnlyState.value
         if (!alert) {
             render(status)
             return
@@ -185,7 +185,7 @@ class MonitorService : Service() {
         notify(StatusNotifications.status(this, status, transition, alerting = true, false))
         scope.launch {
             delay(ALERT_SOUND_MS)
-            render(repository.status.value)
+            render(repository.readOnlyState.value)
         }
     }
 
@@ -197,14 +197,14 @@ class MonitorService : Service() {
         // started from.
         val pending = if (confirming) state.pendingFrom else null
         // An unranked observation keeps the last confirmed mode.
-        val next = if (observed.rank != null) observed else confirmed
+        val next = if (observed.openness != null) observed else confirmed
         // Offline states never start an alert; a change between ranked modes waits for confirmation.
         val decision = if (
             observed != NetworkMode.NO_NETWORK &&
             observed != NetworkMode.AIRPLANE &&
             observed != NetworkMode.RADIOS_OFF
         ) {
-            if (confirmed != null && confirmed != observed && confirmed.rank != null && observed.rank != null) {
+            if (confirmed != null && confirmed != observed && confirmed.openness != null && observed.openness != null) {
                 // Going back to the start of the shown transition cancels it: no new alert, and
                 // the notification is re-rendered without it.
                 if (observed == pending) {
@@ -228,7 +228,7 @@ class MonitorService : Service() {
         pendingAlertState = null
         if (decision.changed) {
             transition = null
-            render(repository.status.value)
+            render(repository.readOnlyState.value)
         }
         val pair = decision.pair
         if (pair == null) {
@@ -242,11 +242,11 @@ class MonitorService : Service() {
                 alertState = decision.state
                 pendingAlertState = null
                 transition = ModeTransition(pair.first, pair.second, System.currentTimeMillis())
-                val settings = app.modeRepository.settings
+                val settings = app.modeRepository.current()
                 announce(
                     when {
                         settings.alertOnModeChange -> true
-                        settings.probeOnNetworkChange -> pair.second == NetworkMode.OPEN &&
+                        settings.alertOnOpenReturn -> pair.second == NetworkMode.OPEN &&
                             pair.first != NetworkMode.OPEN
                         else -> false
                     },
@@ -257,10 +257,10 @@ class MonitorService : Service() {
 
     private fun observeState() {
         val repo = repository
-        scope.launch { repo.status.collectLatest { render(it) } }
+        scope.launch { repo.readOnlyState.collectLatest { render(it) } }
         scope.launch(Dispatchers.Main.immediate) {
             // Only changes of mode reach onModeObserved, not every status update.
-            repo.status.map { it.mode }.distinctUntilChanged().collectLatest { onModeObserved(it) }
+            repo.readOnlyState.map { it.mode }.distinctUntilChanged().collectLatest { onModeObserved(it) }
         }
     }
 
@@ -277,18 +277,18 @@ class MonitorService : Service() {
                 val changed = if (state.checking) {
                     false
                 } else {
-                    val result = runCatching { repository.settingsSource.currentNetworkKey() }
+                    val result = runCatching { repository.currentNetworkKey() }
                     val current = result.getOrNull()
                     when {
                         // If the current key can't be read, this counts as a change only when some
                         // network exists.
-                        result.isFailure -> repository.settingsSource.hasNetwork()
-                        // Only the part of the stored key before '|' is compared. A null stored
-                        // key and a null current key count as equal.
-                        stored?.substringBefore('|') != current -> true
+                        result.isFailure -> repository.hasNetwork()
+                        // Only the part of each key before '|' (the network) is compared. A null
+                        // stored key and a null current key count as equal.
+                        stored?.substringBefore('|') != current?.substringBefore('|') -> true
                         // A stored error with a network present triggers a retry.
                         state.error != null -> {
-                            repository.settingsSource.hasNetwork()
+                            repository.hasNetwork()
                         }
                         else -> false
                     }
@@ -316,7 +316,7 @@ class MonitorService : Service() {
     private fun registerNetworkCallback() {
         // This guards against registering twice and against registering after monitoring was
         // disabled.
-        if (networkCallback != null || !app.modeRepository.settings.monitorEnabled) return
+        if (networkCallback != null || !app.modeRepository.current().monitorEnabled) return
         val manager = getSystemService(ConnectivityManager::class.java) ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             private var lastShape: String? = null
@@ -392,13 +392,13 @@ class MonitorService : Service() {
      */
     @Synchronized
     private fun scheduleNetworkRefresh(quick: Boolean = false) {
-        if (!app.modeRepository.settings.monitorEnabled) return
+        if (!app.modeRepository.current().monitorEnabled) return
         pendingNetworkRefresh?.cancel()
         pendingNetworkRefresh = scope.launch {
             delay(if (quick) NETWORK_WATCH_DEBOUNCE_MS else NETWORK_EVENT_DEBOUNCE_MS)
             repository.networkChanged()
             // Runs in its own job, so a newer schedule does not cancel the refresh.
-            scope.launch { repository.refresh(RefreshTrigger.NETWORK_CHANGE) }
+            scope.launch { repository.refreshWithMode(RefreshTrigger.NETWORK_CHANGE) }
         }
     }
 
