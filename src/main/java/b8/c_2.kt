@@ -51,9 +51,11 @@ import v.s_2
 import v.t_2
 
 import w1.z1
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
 
 /** Merged lambda bodies: [i] picks the body to run and [j] holds the value it captured. */
-class c_2(@JvmField val i: Int, @JvmField val j: Any?) : i7.c_2 {
+class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
     /**
      * Builds body 0, with target as the captured value that branch calls e(null) on.
      */
@@ -565,7 +567,7 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : i7.c_2 {
                 Unit
             }
             27 -> {
-                val action = j as i7.a_2
+                val action = j as Function0
                 // The Boolean is only cast, and its value is ignored.
                 arg as Boolean
                 action.a()

@@ -21,12 +21,17 @@ import ui.motion.w1_2
 import app.proxycheck.a2_2
 import app.proxycheck.h1_2
 import app.proxycheck.l1_2
+import androidx.compose.runtime.MutableState
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several suspend blocks merged into one class: [i] selects the block,
  * [j] holds the point to resume at, [l], [k], [m] and [n] hold the captured values.
  */
-class j0_2 : b7.i_2, i7.e_2 {
+class j0_2 : b7.i_2, Function2 {
     /**
      * j starts at 0 and is set before each call that may suspend, so the next invokeSuspend takes
      * the matching branch. A value with no branch throws.
@@ -53,7 +58,7 @@ class j0_2 : b7.i_2, i7.e_2 {
      * Kind 1 puts the lifecycle in m, the state in n and the block in k. l receives the scope from
      * create.
      */
-    constructor(lifecycle: x_2, state: o_2, block: i7.e_2, completion: z6.c_2?) : super(2, completion) {
+    constructor(lifecycle: x_2, state: o_2, block: Function2, completion: Continuation?) : super(2, completion) {
         i = 1
         m = lifecycle
         n = state
@@ -63,7 +68,7 @@ class j0_2 : b7.i_2, i7.e_2 {
     /**
      * Kind 0 puts the mutex in n and the action in m. l and k are filled during the run.
      */
-    constructor(mutex: b8.e_2, action: i7.e_2, completion: z6.c_2?) : super(2, completion) {
+    constructor(mutex: b8.e_2, action: Function2, completion: Continuation?) : super(2, completion) {
         i = 0
         n = mutex
         m = action
@@ -77,7 +82,7 @@ class j0_2 : b7.i_2, i7.e_2 {
         second: Any?,
         third: Any?,
         fourth: Any?,
-        completion: z6.c_2?,
+        completion: Continuation?,
         kind: Int,
     ) : super(2, completion) {
         i = kind
@@ -87,14 +92,14 @@ class j0_2 : b7.i_2, i7.e_2 {
         n = fourth
     }
 
-    constructor(first: Any?, second: Any?, third: Any?, completion: z6.c_2?, kind: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation?, kind: Int) : super(2, completion) {
         i = kind
         k = first
         m = second
         n = third
     }
 
-    constructor(first: Any?, second: Any?, completion: z6.c_2?, kind: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: Continuation?, kind: Int) : super(2, completion) {
         i = kind
         m = first
         n = second
@@ -103,7 +108,7 @@ class j0_2 : b7.i_2, i7.e_2 {
     /**
      * Kind 10 keeps only the owner, in n. m receives the scope from create.
      */
-    constructor(owner: w1_2, completion: z6.c_2?) : super(2, completion) {
+    constructor(owner: w1_2, completion: Continuation?) : super(2, completion) {
         i = 10
         n = owner
     }
@@ -112,18 +117,18 @@ class j0_2 : b7.i_2, i7.e_2 {
      * Each kind rebuilds itself with the same captures. Kinds 1, 4, 6, 8, 10 and 11 also keep the
      * create argument, in l, k or m.
      */
-    override fun create(value: Any?, completion: z6.c_2): z6.c_2 {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         when (i) {
-            0 -> return j0_2(n as b8.e_2, m as i7.e_2, completion)
+            0 -> return j0_2(n as b8.e_2, m as Function2, completion)
             1 -> {
-                val lambda = j0_2(m as x_2, n as o_2, k as i7.e_2, completion)
+                val lambda = j0_2(m as x_2, n as o_2, k as Function2, completion)
                 lambda.l = value
                 return lambda
             }
             2 -> return j0_2(l as c2.e_2, k as ScrollCaptureSession, m as Rect, n as Consumer<*>, completion, 2)
             3 -> return j0_2(l as Context, k as NetModeApp, m as y8.y_2, n as String, completion, 3)
             4 -> {
-                val lambda = j0_2(m as NetModeApp, n as h0.d1_2, completion, 4)
+                val lambda = j0_2(m as NetModeApp, n as MutableState, completion, 4)
                 lambda.k = value
                 return lambda
             }
@@ -135,7 +140,7 @@ class j0_2 : b7.i_2, i7.e_2 {
             }
             7 -> return j0_2(l as f5.v_2, k as o5.p_2, m as p5.n_2, n as Context, completion, 7)
             8 -> {
-                val lambda = j0_2(m as h0.d1_2, n as u.q_2, completion, 8)
+                val lambda = j0_2(m as MutableState, n as u.q_2, completion, 8)
                 lambda.k = value
                 return lambda
             }
@@ -165,7 +170,7 @@ class j0_2 : b7.i_2, i7.e_2 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // invoke always starts a fresh copy through create and runs it with the unit value. The
         // fields of this instance are never advanced.
-        val outcome = (create(p1, p2 as z6.c_2) as j0_2).invokeSuspend(v6.y_2.a)
+        val outcome = (create(p1, p2 as Continuation) as j0_2).invokeSuspend(Unit)
         // The frame loop never completes normally.
         return if (i == 8) a7.a_2.COROUTINE_SUSPENDED else outcome
     }
@@ -194,7 +199,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                         block = action
                     }
                     1 -> {
-                        block = k as i7.e_2
+                        block = k as Function2
                         mutex = l as b8.a_2
                         v6.a_2.e(result)
                     }
@@ -207,7 +212,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                             throw e
                         }
                         (mutex as b8.e_2).e(null)
-                        return v6.y_2.a
+                        return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -230,18 +235,18 @@ class j0_2 : b7.i_2, i7.e_2 {
                     return suspended
                 }
                 (mutex as b8.e_2).e(null)
-                return v6.y_2.a
+                return Unit
             }
 
             1 -> {
                 when (j) {
                     0 -> {
                         v6.a_2.e(result)
-                        val scope = l as t7.s_2
+                        val scope = l as CoroutineScope
                         val dispatcher = y7.o_2.a.n
                         // The l0_2 block runs on the chosen dispatcher, and this block completes
                         // when it does. State 1 has nothing left to do.
-                        val block = l0_2(m as x_2, n as o_2, scope, k as i7.e_2, null)
+                        val block = l0_2(m as x_2, n as o_2, scope, k as Function2, null)
                         j = 1
                         if (t7.u_2.B(dispatcher, block, this) === suspended) {
                             return suspended
@@ -250,7 +255,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     1 -> v6.a_2.e(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return v6.y_2.a
+                return Unit
             }
 
             2 -> {
@@ -277,7 +282,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                 }
                 val captured = outcome as r2.h_2
                 (n as Consumer<Rect>).accept(e1.w_2.r(captured))
-                return v6.y_2.a
+                return Unit
             }
 
             3 -> {
@@ -305,7 +310,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                 if (!(isGranted as Boolean)) {
                     (m as y8.y_2).a(a9.q_2.l.a(n as String))
                 }
-                return v6.y_2.a
+                return Unit
             }
 
             4 -> {
@@ -316,7 +321,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     0 -> {
                         v6.a_2.e(result)
                         val dispatcher = a8.d_2.k
-                        val block = c9.g0_2(m as NetModeApp, n as h0.d1_2, null, 1)
+                        val block = c9.g0_2(m as NetModeApp, n as MutableState, null, 1)
                         // scope is kept in both k and l, and state 1 reads it back from l.
                         k = scope
                         l = scope
@@ -336,7 +341,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                 }
                 val fetched = observed as q8.t_2?
                 state.value = fetched ?: (scope.i.value as q8.t_2)
-                return v6.y_2.a
+                return Unit
             }
 
             5 -> {
@@ -363,7 +368,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                 if (!(isGranted as Boolean)) {
                     (m as y8.y_2).a(a9.q_2.l.a(n as String))
                 }
-                return v6.y_2.a
+                return Unit
             }
 
             6 -> {
@@ -385,7 +390,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     1 -> v6.a_2.e(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return v6.y_2.a
+                return Unit
             }
 
             7 -> {
@@ -433,19 +438,19 @@ class j0_2 : b7.i_2, i7.e_2 {
             }
 
             8 -> {
-                val scope: t7.s_2
+                val scope: CoroutineScope
                 val scale: kotlin.jvm.internal.r_2
                 when (j) {
                     0 -> {
                         v6.a_2.e(result)
-                        scope = k as t7.s_2
+                        scope = k as CoroutineScope
                         scale = kotlin.jvm.internal.r_2()
                         // Starting at 1.0 means the first pass requests a frame without waiting.
                         scale.i = 1.0f
                     }
                     1 -> {
                         scale = l as kotlin.jvm.internal.r_2
-                        scope = k as t7.s_2
+                        scope = k as CoroutineScope
                         v6.a_2.e(result)
                         if (scale.i == 0.0f) {
                             // Wait until the scale is non-zero again.
@@ -465,13 +470,13 @@ class j0_2 : b7.i_2, i7.e_2 {
                     }
                     2 -> {
                         scale = l as kotlin.jvm.internal.r_2
-                        scope = k as t7.s_2
+                        scope = k as CoroutineScope
                         v6.a_2.e(result)
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 while (true) {
-                    val state = m as h0.d1_2
+                    val state = m as MutableState
                     val animation = n as u.q_2
                     val onFrame = g1_2(state, animation, scale, scope, 1)
                     k = scope
@@ -525,7 +530,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                         if (!(l as k1_2).b()) {
                             // If the job ends first, nothing is stopped or closed here and l.a is
                             // not called.
-                            return v6.y_2.a
+                            return Unit
                         }
                         j = 1
                         // Each pass waits 100 ms. With j = 1, the resume recomputes the
@@ -557,21 +562,21 @@ class j0_2 : b7.i_2, i7.e_2 {
                     runCatching { socket.close() }
                 }
                 (l as k1_2).a(null)
-                return v6.y_2.a
+                return Unit
             }
 
             10 -> {
                 val owner = n as w1_2
-                val scope: t7.s_2
+                val scope: CoroutineScope
                 when (j) {
                     0 -> {
                         v6.a_2.e(result)
-                        scope = m as t7.s_2
+                        scope = m as CoroutineScope
                     }
                     1 -> {
                         val pending = k as q1_2
                         val target = l as w1_2
-                        scope = m as t7.s_2
+                        scope = m as CoroutineScope
                         try {
                             v6.a_2.e(result)
                             val event = result as u1_2
@@ -588,7 +593,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                         }
                     }
                     2 -> {
-                        scope = m as t7.s_2
+                        scope = m as CoroutineScope
                         try {
                             v6.a_2.e(result)
                         } catch (e: Throwable) {
@@ -632,7 +637,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     throw e
                 }
                 owner.g = null
-                return v6.y_2.a
+                return Unit
             }
 
             11 -> {
@@ -665,7 +670,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     1 -> v6.a_2.e(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return v6.y_2.a
+                return Unit
             }
 
             12 -> {
@@ -683,7 +688,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                             if (upstream.collect(stateFlow, this) === suspended) {
                                 return suspended
                             }
-                            return v6.y_2.a
+                            return Unit
                         }
                         if (started !== w7.f0_2.b) {
                             val subscriptionCount = stateFlow.f()
@@ -698,7 +703,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                             if (w7.c0_2.e(distinctCommands, onCommand, this) === suspended) {
                                 return suspended
                             }
-                            return v6.y_2.a
+                            return Unit
                         }
                         // Start once the first subscriber appears.
                         val countFlow = stateFlow.f()
@@ -711,7 +716,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     // States 1, 3 and 4 resume after a final call, so nothing follows them.
                     1, 3, 4 -> {
                         v6.a_2.e(result)
-                        return v6.y_2.a
+                        return Unit
                     }
                     2 -> v6.a_2.e(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -722,7 +727,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                 if (upstream.collect(stateFlow, this) === suspended) {
                     return suspended
                 }
-                return v6.y_2.a
+                return Unit
             }
 
             else -> {
@@ -770,7 +775,7 @@ class j0_2 : b7.i_2, i7.e_2 {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 owner.f().f(observer)
-                return v6.y_2.a
+                return Unit
             }
         }
     }

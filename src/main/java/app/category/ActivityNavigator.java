@@ -6,12 +6,14 @@ import android.content.Intent;
 import name.dortalio.netmode.NetModeApp;
 import name.dortalio.netmode.ui.MainActivity;
 import name.dortalio.netmode.ui.ProbesActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 opens ProbesActivity from the MainActivity. Any other kind returns g5.v_2.I's result for
  * that activity instead of unit.
  */
-public final class ActivityNavigator implements i7.a_2 {
+public final class ActivityNavigator implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -21,14 +23,14 @@ public final class ActivityNavigator implements i7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int type = this.kind;
         Context context = this.activity;
         switch (type) {
             case 0:
                 Intent intent = new Intent(context, ProbesActivity.class);
                 context.startActivity(intent);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             default:
                 int mainStability = MainActivity.$stable;
                 int appStability = NetModeApp.$stable;

@@ -4,24 +4,28 @@ import app.netmode.StatusSnapshot;
 import app.widget.WidgetUpdater;
 
 import name.dortalio.netmode.NetModeApp;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 loads settings and kind 1 pushes a StatusSnapshot to the widgets. snapshot holds whatever
  * create received: the coroutine scope or the snapshot.
  */
-public final class BackgroundLoader extends b7.i_2 implements i7.e_2 {
+public final class BackgroundLoader extends b7.i_2 implements Function2 {
     public final int kind;
     public final NetModeApp app;
     public Object snapshot;
 
-    public BackgroundLoader(NetModeApp netModeApp, z6.c_2 continuation, int i) {
+    public BackgroundLoader(NetModeApp netModeApp, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.app = netModeApp;
     }
 
     @Override
-    public final z6.c_2 create(Object obj, z6.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 BackgroundLoader loader = new BackgroundLoader(this.app, continuation, 0);
@@ -40,12 +44,12 @@ public final class BackgroundLoader extends b7.i_2 implements i7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return ((BackgroundLoader) create((t7.s_2) obj, (z6.c_2) obj2)).invokeSuspend(v6.y_2.a);
+                return ((BackgroundLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
                 StatusSnapshot snapshot = (StatusSnapshot) obj;
                 // Kind 1 discards invokeSuspend's result and always returns unit.
-                Object result = create(snapshot, (z6.c_2) obj2);
-                v6.y_2 unit = v6.y_2.a;
+                Object result = create(snapshot, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 ((BackgroundLoader) result).invokeSuspend(unit);
                 return unit;
         }
@@ -57,7 +61,7 @@ public final class BackgroundLoader extends b7.i_2 implements i7.e_2 {
         NetModeApp app = this.app;
         switch (type) {
             case 0: {
-                t7.s_2 coroutineScope = (t7.s_2) this.snapshot;
+                CoroutineScope coroutineScope = (CoroutineScope) this.snapshot;
                 v6.a_2.e(obj);
                 Object result;
                 try {
@@ -81,7 +85,7 @@ public final class BackgroundLoader extends b7.i_2 implements i7.e_2 {
                 // Kind 1 casts the stored object to StatusSnapshot, so it must be created with
                 // one.
                 WidgetUpdater.updateWidgets(context, snapshot);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,12 +13,15 @@ import app.status.EventHolder;
 import java.util.UUID;
 
 import name.dortalio.netmode.NetModeApp;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind picks one of three actions and decides how the four fields are cast, so an argument of the
  * wrong type throws ClassCastException only when a() runs.
  */
-public final class CombinedAction implements i7.a_2 {
+public final class CombinedAction implements Function0 {
     public final int kind;
     public final Object app;
     public final Object state;
@@ -34,13 +37,13 @@ public final class CombinedAction implements i7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 NetModeApp app2 = (NetModeApp) this.app;
                 EventHolder eventHolder = (EventHolder) this.state;
                 String message = (String) this.query;
-                h0.j1 counter = (h0.j1) this.callback;
+                MutableIntState counter = (MutableIntState) this.callback;
                 NetworkModeMonitor networkModeMonitor = app2.getNotifier();
                 // Drops the stored history and both event log files
                 networkModeMonitor.store.prefs.edit().remove("history").apply();
@@ -69,7 +72,7 @@ public final class CombinedAction implements i7.a_2 {
                 // Writes the counter's value plus one, e.g. 4 becomes 5.
                 counter.h(counter.g() + 1);
                 eventHolder.post(UiStrings.journalCleared.format(message));
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 p5.n_2 updater = (p5.n_2) this.app;
@@ -126,7 +129,7 @@ public final class CombinedAction implements i7.a_2 {
                     animationState.m = false;
                     animationState.n = true;
                 }
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,36 +1,39 @@
 package app.category;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Both modes behave the same: netData runs only when context is false, and the result is always
- * v6.y_2.a.
+ * Unit.INSTANCE.
  */
-public final class ConditionalAction implements i7.a_2 {
+public final class ConditionalAction implements Function0 {
 
     public final boolean context;
-    public final i7.a_2 netData;
+    public final Function0 netData;
 
     public final int mode;
 
-    public ConditionalAction(boolean context, i7.a_2 netData, int mode) {
+    public ConditionalAction(boolean context, Function0 netData, int mode) {
         this.mode = mode;
         this.context = context;
         this.netData = netData;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         switch (this.mode) {
             case 0:
                 if (!this.context) {
                     this.netData.a();
                 }
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             default:
                 if (!this.context) {
                     this.netData.a();
                 }
-                return v6.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,13 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Fields are reused per kind. Kinds 0 and 1 hold a Context, a List and an i7.c_2 callback for
+ * Fields are reused per kind. Kinds 0 and 1 hold a Context, a List and an Function1 callback for
  * showHistory. Kind 2 holds a NetworkMode, a detail String and an ArrayList of branches for
  * LanguageSection.
  */
-public final class DeferredRenderer implements i7.e_2 {
+public final class DeferredRenderer implements Function2 {
     public final int kind;
     public final Object context;
     public final Object items;
@@ -30,7 +35,7 @@ public final class DeferredRenderer implements i7.e_2 {
      * kind comes from i2, so a value of 2 here would make invoke cast the Context to NetworkMode
      * and throw.
      */
-    public DeferredRenderer(Context context, List list, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, i7.c_2 onClick, int i, int i2) {
+    public DeferredRenderer(Context context, List list, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, Function1 onClick, int i, int i2) {
         this.kind = i2;
         this.context = context;
         this.items = list;
@@ -62,46 +67,46 @@ public final class DeferredRenderer implements i7.e_2 {
             case 0: {
                 Context context = (Context) this.context;
                 List items = (List) this.items;
-                i7.c_2 onReport = (i7.c_2) this.onClick;
-                h0.i0_2 composer = (h0.i0_2) obj;
+                Function1 onReport = (Function1) this.onClick;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // showHistory receives flags derived from 1572865 and LanguageSection from 1, both
-                // through h0.r_2.v.
-                int changed = h0.r_2.v(1572865);
+                // through RecomposeScopeImplKt.updateChangedFlags.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1572865);
                 RegionProfile profile = this.repository;
                 String query = this.label;
                 NetModeColors theme = this.theme;
                 boolean enabled = this.enabled;
                 ScreenContent.showHistory(context, items, profile, query, theme, enabled, onReport, composer, changed);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Context context = (Context) this.context;
                 List events = (List) this.items;
-                i7.c_2 onReport = (i7.c_2) this.onClick;
-                h0.i0_2 composer = (h0.i0_2) obj;
+                Function1 onReport = (Function1) this.onClick;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed = h0.r_2.v(1572865);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1572865);
                 RegionProfile profile = this.repository;
                 String query = this.label;
                 NetModeColors theme = this.theme;
                 boolean enabled = this.enabled;
                 ScreenContent.showHistory(context, events, profile, query, theme, enabled, onReport, composer, changed);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 NetworkMode type = (NetworkMode) this.context;
                 String detail = (String) this.items;
                 ArrayList branches = (ArrayList) this.onClick;
-                h0.i0_2 composer = (h0.i0_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed = h0.r_2.v(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 RegionProfile input = this.repository;
                 String label = this.label;
                 NetModeColors colors = this.theme;
                 boolean dark = this.enabled;
                 ModeSections.LanguageSection(type, input, label, detail, branches, colors, dark, composer, changed);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,6 +11,16 @@ import app.ui.util.PermissionNotice
 import theme.Dimens
 import theme.NetModeColors
 import theme.TextSizes
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * One class serves two composables chosen by kind. Kind 0 shows a permission notice and needs
@@ -29,7 +39,7 @@ internal class HeaderSheetContent private constructor(
      * Kind 1 keeps the title in the language field, so a null title draws the sheet without a
      * heading.
      */
-    constructor(palette: NetModeColors, onAction: () -> Unit, title: String?, content: r0.e_2) :
+    constructor(palette: NetModeColors, onAction: () -> Unit, title: String?, content: ComposableLambda) :
         this(1, palette, onAction, title, content)
 
     constructor(language: String, palette: NetModeColors, onAction: () -> Unit, context: Context) :
@@ -56,7 +66,7 @@ internal class HeaderSheetContent private constructor(
                 composer.skipToGroupEnd()
             }
         } else {
-            val content = payload as r0.e_2
+            val content = payload as ComposableLambda
             val boxScope = scope as z.o_2
             var maskedChanged = changed
             // When the caller leaves the scope's bits unset, the composer is asked instead. It
@@ -73,10 +83,10 @@ internal class HeaderSheetContent private constructor(
                 val maxSheetHeight =
                     (if (r2.a_2.c(constraints)) density.f0(r2.a_2.g(constraints)) else Float.POSITIVE_INFINITY) * 0.9f
                 // Scrim behind the sheet; tapping it calls onAction.
-                z.k.a(v.o_2.e(v.o_2.d(z.n0_2.c, palette.scrim, e1.w_2.a), n2.h_2(26), onAction), composer, 0)
+                z.k.a(v.o_2.e(v.o_2.d(z.n0_2.c, palette.scrim, RectangleShape), n2.h_2(26), onAction), composer, 0)
                 val fillWidth = z.n0_2.a
                 val sizedSheet = z.n0_2.k(
-                    z.n0_2.z(z.n_2.b.e(x0.i_2.a, x0.a_2.p), 640f, 1).c(fillWidth), 0f, maxSheetHeight, 1
+                    z.n0_2.z(z.n_2.b.e(Modifier, Alignment.BottomCenter), 640f, 1).c(fillWidth), 0f, maxSheetHeight, 1
                 )
                 val cornerRadius = Dimens.sheetCornerRadius
                 val flatCorner = 0f
@@ -84,7 +94,7 @@ internal class HeaderSheetContent private constructor(
                 val sheetBackground = v.o_2.d(
                     sizedSheet,
                     palette.sheetBackground,
-                    d0.d_2(d0.b_2(cornerRadius), d0.b_2(cornerRadius), d0.b_2(flatCorner), d0.b_2(flatCorner))
+                    RoundedCornerShape(d0.b_2(cornerRadius), d0.b_2(cornerRadius), d0.b_2(flatCorner), d0.b_2(flatCorner))
                 )
                 val clickIndication = n2.h_2(26)
                 var sheetClick = composer.rememberedValue()
@@ -107,12 +117,12 @@ internal class HeaderSheetContent private constructor(
                 val sheetModifier = d2.o_2.b(clickableSheet, sheetSemantics as (Any?) -> Unit)
 
                 // Sheet column node.
-                val columnAlignment = x0.a_2.t
-                val sheetPolicy = z.p_2.a(z.g_2.c, columnAlignment, composer, 0)
+                val columnAlignment = Alignment.Start
+                val sheetPolicy = z.p_2.a(Arrangement.Top, columnAlignment, composer, 0)
                 val sheetKeyHash = composer.compositeKeyHashCode.hashCode()
                 val sheetLocals = composer.currentCompositionLocalMap
                 val sheetMaterialized = v5.b_2.n(composer, sheetModifier)
-                val nodeFactory = w1.f.b
+                val nodeFactory = ComposeUiNode.Constructor
                 // Every startReusableNode must meet one endNode. The sheet column opened here
                 // closes last, after the handle and content nodes nested inside it.
                 composer.startReusableNode()
@@ -123,23 +133,23 @@ internal class HeaderSheetContent private constructor(
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = w1.f.f
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 // All three nodes run these setters in the same order: measure policy, locals, key
                 // hash, update, modifier.
                 h0.r_2.u(composer, setMeasurePolicy, sheetPolicy)
-                val setLocals = w1.f.e
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 h0.r_2.u(composer, setLocals, sheetLocals)
-                val setKeyHash = w1.f.g
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 h0.r_2.u(composer, setKeyHash, sheetKeyHash)
-                val nodeUpdate = w1.f.h
+                val nodeUpdate = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
                 h0.r_2.r(composer, nodeUpdate)
-                val setModifier = w1.f.d
+                val setModifier = ComposeUiNode.SetModifier
                 h0.r_2.u(composer, setModifier, sheetMaterialized)
 
                 // Drag handle node.
                 val spacing = 12f
                 val handleArea = z.n0_2.s(fillWidth, 0f, spacing, 0f, 8f, 5)
-                val handlePolicy = z.k.d(x0.a_2.m)
+                val handlePolicy = z.k.d(Alignment.Center)
                 val handleKeyHash = composer.compositeKeyHashCode.hashCode()
                 val handleLocals = composer.currentCompositionLocalMap
                 val handleMaterialized = v5.b_2.n(composer, handleArea)
@@ -154,7 +164,7 @@ internal class HeaderSheetContent private constructor(
                 h0.r_2.u(composer, setKeyHash, handleKeyHash)
                 h0.r_2.r(composer, nodeUpdate)
                 h0.r_2.u(composer, setModifier, handleMaterialized)
-                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.handle, d0.e_2.a(2f)), composer, 0)
+                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.handle, CircleShape(2f)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()
@@ -189,14 +199,14 @@ internal class HeaderSheetContent private constructor(
                     composer.startReplaceableGroup(1523468820)
                     val titleColor = palette.text
                     val titleSizes = TextSizes.title
-                    val titleStyle = g2.k0_2(titleColor, titleSizes.first.a, j2.k.m, 0, titleSizes.second.a, 16646136)
+                    val titleStyle = TextStyle(titleColor, titleSizes.first.a, FontWeight.SemiBold, 0, titleSizes.second.a, 16646136)
                     var titleSemantics = composer.rememberedValue()
                     if (titleSemantics === Composer.Empty) {
                         titleSemantics = SemanticsBlocks(26)
                         composer.updateRememberedValue(titleSemantics)
                     }
                     g5.v_2.a(
-                        title, d2.o_2.b(x0.i_2.a, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
+                        title, d2.o_2.b(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )
                     composer.endReplaceableGroup()

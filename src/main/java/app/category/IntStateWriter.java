@@ -1,20 +1,24 @@
 package app.category;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Every kind writes the incoming Integer unchanged to counter; a null or non-Integer argument
  * throws before the write.
  */
-public final class IntStateWriter implements i7.c_2 {
+public final class IntStateWriter implements Function1 {
     public final int kind;
-    public final h0.j1 counter;
+    public final MutableIntState counter;
 
-    public IntStateWriter(h0.j1 intHolder, int i) {
+    public IntStateWriter(MutableIntState intHolder, int i) {
         this.kind = i;
         this.counter = intHolder;
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int type = this.kind;
         int i = ((Integer) obj).intValue();
         switch (type) {
@@ -28,6 +32,6 @@ public final class IntStateWriter implements i7.c_2 {
                 this.counter.h(i);
                 break;
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,15 @@ import app.netcheck.report.RegionProfile;
 import theme.NetModeColors;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of showTimeline so invoke can repeat the call with the same values.
  */
-public final class ListCardContent implements i7.e_2 {
+public final class ListCardContent implements Function2 {
 
     public final List items;
     public final long flag;
@@ -28,14 +32,14 @@ public final class ListCardContent implements i7.e_2 {
 
     /**
      * The Integer in p2 is unboxed and then ignored; a null would throw NullPointerException.
-     * showTimeline always gets h0.r_2.v(1).
+     * showTimeline always gets RecomposeScopeImplKt.updateChangedFlags(1).
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        h0.i0_2 composer = (h0.i0_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        v6.y_2 unit = v6.y_2.a;
-        int changedBits = h0.r_2.v(1);
+        Unit unit = Unit.INSTANCE;
+        int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
         ScreenContent.showTimeline(items, flag, timestamp, source, label, host, composer, changedBits);
         return unit;
     }

@@ -9,9 +9,8 @@ import app.netmode.StatusSnapshot
 import app.netcheck.report.RegionProfile
 import app.status.EventHolder
 import app.ui2.ViewUtils
-import h0.d1_2
-import h0.i0_2
-import h0.k
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
 import theme.StatusColor
@@ -26,14 +25,14 @@ class MainScreenContent(
     val app: NetModeApp,
     val liftMode: BellDirection,
     val sortOption: EventHolder,
-    val actionState: d1_2
+    val actionState: MutableState
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val composer = p1 as i0_2
+        val composer = p1 as Composer
         val changed = p2 as Int
 
         // Runs the content unless the composer allows skipping it.
-        if (composer.N(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val bellAlertEnabled = settings.bell != null
             val badgeColor = ConnectivityStatus.getBadgeColor(state.mode, profile, false, mode.dark)
             // Falls back to the gray shade when no badge color is returned.
@@ -54,21 +53,21 @@ class MainScreenContent(
             val shareText = UiStrings.share.localize(language)
             // The toggle handler is rebuilt when context, settings, app, language, profile or
             // state changes, or when nothing is stored yet.
-            val toggleKeysChanged = composer.h(context) or composer.h(settings) or composer.h(app) or
-                composer.f(language) or composer.h(profile) or composer.h(state)
-            var toggleAction = composer.K()
-            val empty = k.a
+            val toggleKeysChanged = composer.changedInstance(context) or composer.changedInstance(settings) or composer.changedInstance(app) or
+                composer.changed(language) or composer.changedInstance(profile) or composer.changedInstance(state)
+            var toggleAction = composer.rememberedValue()
+            val empty = Composer.Empty
             if (toggleKeysChanged || toggleAction === empty) {
                 toggleAction = OnBellAction(context, settings, app, sortOption, language, profile, state, actionState)
-                composer.d0(toggleAction)
+                composer.updateRememberedValue(toggleAction)
             }
             val onAlertToggleCallback = toggleAction as () -> Unit
-            var shareAction = composer.K()
+            var shareAction = composer.rememberedValue()
             // The share handler has no key check, so the first stored instance is kept from then
             // on.
             if (shareAction === empty) {
                 shareAction = StateResetAction(actionState, 0)
-                composer.d0(shareAction)
+                composer.updateRememberedValue(shareAction)
             }
             val onShare = shareAction as () -> Unit
 
@@ -86,7 +85,7 @@ class MainScreenContent(
                 100663296
             )
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
 
         return Unit

@@ -7,15 +7,18 @@ import app.connectivity.RelativeTimeFormat;
 import name.dortalio.netmode.NetModeApp;
 import name.dortalio.netmode.service.MonitorService;
 import name.dortalio.netmode.ui.MainActivity;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MonitorStartCheck implements i7.a_2 {
+public final class MonitorStartCheck implements Function0 {
     public final List probes;
     public final boolean autoStart;
     public final o5.e_2 navigator;
-    public final h0.j1 counter;
+    public final MutableIntState counter;
     public final NetModeApp app;
 
-    public MonitorStartCheck(List list, boolean z, o5.e_2 navigatorHolder, h0.j1 intHolder, NetModeApp netModeApp) {
+    public MonitorStartCheck(List list, boolean z, o5.e_2 navigatorHolder, MutableIntState intHolder, NetModeApp netModeApp) {
         this.probes = list;
         this.autoStart = z;
         this.navigator = navigatorHolder;
@@ -24,8 +27,8 @@ public final class MonitorStartCheck implements i7.a_2 {
     }
 
     @Override
-    public final Object a() {
-        h0.j1 intHolder = this.counter;
+    public final Object invoke() {
+        MutableIntState intHolder = this.counter;
         // Steps through the probes first, then launches the monitor
         if (intHolder.g() < r6.q_2.s(this.probes)) {
             intHolder.h(intHolder.g() + 1);
@@ -43,6 +46,6 @@ public final class MonitorStartCheck implements i7.a_2 {
             RelativeTimeFormat state = new RelativeTimeFormat(9);
             modeRepository.emit(state);
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.status.EventHolder
 import app.status.LayoutMode
 import app.status.NavLayout
 import app.status.Tab
-import h0.j1
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
@@ -45,7 +45,7 @@ class NetModeScreen(
     val sheetState: MutableState<Any?>,
     val scrollState: MutableState<Any?>,
     latency: MutableState<Any?>,
-    val retryCount: j1,
+    val retryCount: MutableIntState,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
     val latency: State<Any?> = latency
 

@@ -1,20 +1,24 @@
 package app.category;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Sends a fixed event per kind: 0 NodeTraversal, 1 EventSelected, 2 EventCleared, any other null,
  * so the consumer must accept null.
  */
-public final class ResultDispatcher implements i7.a_2 {
+public final class ResultDispatcher implements Function0 {
     public final int kind;
-    public final i7.c_2 consumer;
+    public final Function1 consumer;
 
-    public ResultDispatcher(int i, i7.c_2 consumer) {
+    public ResultDispatcher(int i, Function1 consumer) {
         this.kind = i;
         this.consumer = consumer;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.consumer.b(NodeTraversal.INSTANCE);
@@ -29,6 +33,6 @@ public final class ResultDispatcher implements i7.a_2 {
                 this.consumer.b(null);
                 break;
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

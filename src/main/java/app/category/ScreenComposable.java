@@ -6,12 +6,18 @@ import app.netmode.Settings2;
 import name.dortalio.netmode.NetModeApp;
 
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both kinds call ScreenContent.showSettings with the captured arguments, so kind only tells
  * instances apart.
  */
-public final class ScreenComposable implements i7.e_2 {
+public final class ScreenComposable implements Function2 {
     public final int kind;
     public final NetModeApp app;
     public final o5.e_2 navigator;
@@ -20,11 +26,11 @@ public final class ScreenComposable implements i7.e_2 {
     public final String label;
     public final NetModeColors theme;
     public final boolean enabled;
-    public final i7.c_2 onClick;
-    public final i7.a_2 onBack;
-    public final i7.a_2 onSettings;
+    public final Function1 onClick;
+    public final Function0 onBack;
+    public final Function0 onSettings;
 
-    public ScreenComposable(NetModeApp netModeApp, o5.e_2 navigatorHolder, Settings2 settings2, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, i7.c_2 onClick, i7.a_2 onBack, i7.a_2 onSettings, int i, int i2) {
+    public ScreenComposable(NetModeApp netModeApp, o5.e_2 navigatorHolder, Settings2 settings2, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, Function1 onClick, Function0 onBack, Function0 onSettings, int i, int i2) {
         this.kind = i2;
         this.app = netModeApp;
         this.navigator = navigatorHolder;
@@ -42,11 +48,11 @@ public final class ScreenComposable implements i7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                h0.i0_2 composer = (h0.i0_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // The flags passed on always come from the constant 12582913 through h0.r_2.v,
+                // The flags passed on always come from the constant 12582913 through RecomposeScopeImplKt.updateChangedFlags,
                 // never from obj2.
-                int changed = h0.r_2.v(12582913);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
                 o5.e_2 navigator = this.navigator;
                 Settings2 settings = this.settings;
@@ -54,18 +60,18 @@ public final class ScreenComposable implements i7.e_2 {
                 String label = this.label;
                 NetModeColors theme = this.theme;
                 boolean enabled = this.enabled;
-                i7.c_2 onClick = this.onClick;
-                i7.a_2 onBack = this.onBack;
-                i7.a_2 onSettings = this.onSettings;
+                Function1 onClick = this.onClick;
+                Function0 onBack = this.onBack;
+                Function0 onSettings = this.onSettings;
                 // Both branches pass identical arguments, so a change to showSettings' parameters
                 // must be made in both.
                 ScreenContent.showSettings(app, navigator, settings, profile, label, theme, enabled, onClick, onBack, onSettings, composer, changed);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                h0.i0_2 composer = (h0.i0_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed = h0.r_2.v(12582913);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
                 o5.e_2 navigator = this.navigator;
                 Settings2 settings = this.settings;
@@ -73,11 +79,11 @@ public final class ScreenComposable implements i7.e_2 {
                 String label = this.label;
                 NetModeColors theme = this.theme;
                 boolean enabled = this.enabled;
-                i7.c_2 onClick = this.onClick;
-                i7.a_2 onBack = this.onBack;
-                i7.a_2 onSettings = this.onSettings;
+                Function1 onClick = this.onClick;
+                Function0 onBack = this.onBack;
+                Function0 onSettings = this.onSettings;
                 ScreenContent.showSettings(app, navigator, settings, profile, label, theme, enabled, onClick, onBack, onSettings, composer, changed);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

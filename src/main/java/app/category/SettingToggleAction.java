@@ -1,12 +1,14 @@
 package app.category;
 
 import name.dortalio.netmode.NetModeApp;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps kind to a setting code and passes the new flag to ScreenContent.registerCallback: 0→4, 1→7,
  * 2→2, 3→6, 4→3, any other kind→0.
  */
-public final class SettingToggleAction implements i7.c_2 {
+public final class SettingToggleAction implements Function1 {
     public final int kind;
     public final NetModeApp app;
 
@@ -16,7 +18,7 @@ public final class SettingToggleAction implements i7.c_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int type = this.kind;
         // The argument must be a non-null Boolean; anything else throws before any update is sent.
         boolean enabled = ((Boolean) obj).booleanValue();
@@ -52,6 +54,6 @@ public final class SettingToggleAction implements i7.c_2 {
                 break;
             }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,17 @@ import app.connectivity.StatusInput;
 import app.netcheck.report.RegionProfile;
 import app.netmode.SpeedState;
 import app.speedtest.SpeedTestReport;
-import h0.d1_2;
-import h0.r2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import name.dortalio.netmode.NetModeApp;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class SettingsContent implements i7.e_2 {
+public final class SettingsContent implements Function2 {
 
     public final NetModeApp app;
     public final Context context;
@@ -21,9 +26,9 @@ public final class SettingsContent implements i7.e_2 {
     public final NetModeColors data;
     public final boolean compact;
     public final boolean dark;
-    public final d1_2 state;
+    public final MutableState state;
 
-    public SettingsContent(NetModeApp app, Context context, StatusInput repo, RegionProfile connection, String title, NetModeColors data, boolean compact, boolean dark, d1_2 state) {
+    public SettingsContent(NetModeApp app, Context context, StatusInput repo, RegionProfile connection, String title, NetModeColors data, boolean compact, boolean dark, MutableState state) {
         this.app = app;
         this.context = context;
         this.repo = repo;
@@ -37,34 +42,34 @@ public final class SettingsContent implements i7.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        h0.i0_2 composer = (h0.i0_2) p1;
+        Composer composer = (Composer) p1;
         int changedBits = (Integer) p2;
         // When N returns false, only Q runs and nothing is shown.
-        if (!composer.N(changedBits & 1, (changedBits & 3) != 2)) {
-            composer.Q();
-            return v6.y_2.a;
+        if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
+            composer.skipToGroupEnd();
+            return Unit.INSTANCE;
         }
 
-        r2_2 speedState = this.state;
+        State speedState = this.state;
         // getValue() is read twice, so running and result come from separate reads of the state.
         boolean running = ((SpeedState) speedState.getValue()).running;
         SpeedTestReport result = ((SpeedState) speedState.getValue()).result;
         NetModeApp app = this.app;
-        boolean changed = composer.h(app);
-        Object cached = composer.K();
-        // MeasureAction is rebuilt only when h(app) is true or K() returned h0.k.a; otherwise the
+        boolean changed = composer.changedInstance(app);
+        Object cached = composer.rememberedValue();
+        // MeasureAction is rebuilt only when h(app) is true or K() returned Composer.Companion.getEmpty(); otherwise the
         // earlier instance is reused.
-        if (changed || cached == h0.k.a) {
+        if (changed || cached == Composer.Companion.getEmpty()) {
             cached = new MeasureAction(app, 1);
-            composer.d0(cached);
+            composer.updateRememberedValue(cached);
         }
 
-        i7.a_2 measureaction = (i7.a_2) cached;
+        Function0 measureaction = (Function0) cached;
         NetModeColors darkColors = NetModeColors.DARK;
 
-        // This passes 512 directly. NetModeScreenWrapper repeats this call with h0.r_2.v(513), and
+        // This passes 512 directly. NetModeScreenWrapper repeats this call with RecomposeScopeImplKt.updateChangedFlags(513), and
         // 513 is 512 with the lowest bit set.
         ScreenContent.showResults(app, context, repo, connection, title, data, compact, running, result, dark, measureaction, composer, 512);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

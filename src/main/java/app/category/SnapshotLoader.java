@@ -6,17 +6,21 @@ import app.netcheck.report.NetEvent;
 import app.netmode.NetworkModeMonitor;
 
 import name.dortalio.netmode.NetModeApp;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 asks the monitor for the entry and kind 1 scans the event log. Both require key to be a
  * SnapshotKey, or the cast throws.
  */
-public final class SnapshotLoader extends b7.i_2 implements i7.e_2 {
+public final class SnapshotLoader extends b7.i_2 implements Function2 {
     public final int kind;
     public final NetModeApp app;
     public final CategoryItem key;
 
-    public SnapshotLoader(NetModeApp netModeApp, CategoryItem categoryItem, z6.c_2 continuation, int i) {
+    public SnapshotLoader(NetModeApp netModeApp, CategoryItem categoryItem, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.app = netModeApp;
@@ -28,7 +32,7 @@ public final class SnapshotLoader extends b7.i_2 implements i7.e_2 {
      * continuation.
      */
     @Override
-    public final z6.c_2 create(Object obj, z6.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 CategoryItem key = this.key;
@@ -42,13 +46,13 @@ public final class SnapshotLoader extends b7.i_2 implements i7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int type = this.kind;
-        t7.s_2 coroutineScope = (t7.s_2) obj;
-        z6.c_2 continuation = (z6.c_2) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (type) {
             case 0:
-                return ((SnapshotLoader) create(coroutineScope, continuation)).invokeSuspend(v6.y_2.a);
+                return ((SnapshotLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SnapshotLoader) create(coroutineScope, continuation)).invokeSuspend(v6.y_2.a);
+                return ((SnapshotLoader) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

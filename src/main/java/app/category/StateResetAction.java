@@ -1,22 +1,24 @@
 package app.category;
 
-import h0.d1_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * netData 0 resets the state to DefaultSelection.INSTANCE, and any other value clears it to null.
  */
-public final class StateResetAction implements i7.a_2 {
+public final class StateResetAction implements Function0 {
 
     public final int netData;
-    public final d1_2 title;
+    public final MutableState title;
 
-    public StateResetAction(d1_2 title, int netData) {
+    public StateResetAction(MutableState title, int netData) {
         this.netData = netData;
         this.title = title;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.netData) {
             case 0:
                 this.title.setValue(DefaultSelection.INSTANCE);
@@ -25,6 +27,6 @@ public final class StateResetAction implements i7.a_2 {
                 this.title.setValue(null);
                 break;
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,11 +18,10 @@ import app.status.Tab
 import app.ui.util.ActionRow
 import app.util.ActivityHolder
 import app.util.ColorSchemeCard
-import h0.d1_2
-import h0.i0_2
-import h0.j1
-import h0.k
-import h0.r2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
@@ -37,18 +36,18 @@ class StatusScreenContent(
     val theme: NetModeColors,
     val isTablet: Boolean,
     val context: Context,
-    val pageState: d1_2,
+    val pageState: MutableState,
     val app: NetModeApp,
     val scope: CoroutineScope,
     val deviceType: NavLayout,
     val host: ActivityHolder,
     val settingsState: Settings2,
     val filters: EventHolder,
-    val callbackState: d1_2,
-    val speedState: d1_2,
-    val listState: d1_2,
-    val elapsedTime: r2_2,
-    val clock: j1
+    val callbackState: MutableState,
+    val speedState: MutableState,
+    val listState: MutableState,
+    val elapsedTime: State,
+    val clock: MutableIntState
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         // These fields are read before the skip check, so they are read even when the body is
@@ -57,22 +56,22 @@ class StatusScreenContent(
         val items = content.categories
         val probes = content.personalProbes
         val verdict = content.verdict
-        val composer = p1 as i0_2
+        val composer = p1 as Composer
         val changed = p2 as Int
 
         // Runs the content unless the composer allows skipping it.
-        if (composer.N(changed and 1, (changed and 3) != 2)) {
-            val empty = k.a
-            // Each branch pairs its opening composer.U with a composer.p(false) before it leaves.
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            val empty = Composer.Empty
+            // Each branch pairs its opening composer.U with a composer.endReplaceGroup() before it leaves.
             // SETTINGS also calls R, so it closes with two. Keep these counts matched when editing
             // a branch.
             when (status) {
                 Tab.HOME -> {
-                    composer.U(1416154746)
+                    composer.startReplaceGroup(1416154746)
                     // compact selects the detailed HomeProState card. Otherwise the simpler
                     // HomeSimpleState row is built.
                     if (compact) {
-                        composer.U(951143233)
+                        composer.startReplaceGroup(951143233)
                         val isDark = theme.dark
                         val formatter = NetworkInfoFormatter.companion
                         val statusSummary = NetworkInfoFormatter.buildStatusSummary(lastCheckedAt, verdict, language, formatter)
@@ -107,21 +106,21 @@ class StatusScreenContent(
                         val statePadding = n0_2.c
                         // The dismiss handler is rebuilt when context, pageState, app, scope or
                         // language changes, or when nothing is stored yet.
-                        val dismissKeysChanged = composer.h(context) or composer.f(pageState) or composer.h(app) or
-                            composer.h(scope) or composer.f(language)
-                        var dismissAction = composer.K()
+                        val dismissKeysChanged = composer.changedInstance(context) or composer.changed(pageState) or composer.changedInstance(app) or
+                            composer.changedInstance(scope) or composer.changed(language)
+                        var dismissAction = composer.rememberedValue()
                         if (dismissKeysChanged || dismissAction === empty) {
                             dismissAction = ActionDispatcher(context, pageState, app, scope, filters, language, 0)
-                            composer.d0(dismissAction)
+                            composer.updateRememberedValue(dismissAction)
                         }
                         val onVerdictDismiss = dismissAction as (Any?) -> Unit
-                        var recheckAction = composer.K()
+                        var recheckAction = composer.rememberedValue()
                         // StateSetter handlers have no key check, so the first instance stored
                         // here is reused. Each tab passes a different second argument (4, 5, 6, 7)
                         // to the same callbackState.
                         if (recheckAction === empty) {
                             recheckAction = StateSetter(callbackState, 4)
-                            composer.d0(recheckAction)
+                            composer.updateRememberedValue(recheckAction)
                         }
                         val onForceRecheck = recheckAction as (Any?) -> Unit
                         ColorSchemeCard(
@@ -134,9 +133,9 @@ class StatusScreenContent(
                             composer,
                             197000
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.U(951900656)
+                        composer.startReplaceGroup(951900656)
                         val formatter = NetworkInfoFormatter.companion
                         val combinedProbes = probes ?: profile.extraProbes
                         val statusItems = StatusSummary.buildStatusItems(items, profile, verdict, language, combinedProbes)
@@ -168,10 +167,10 @@ class StatusScreenContent(
                         val statePadding = n0_2.c
                         // Every layout other than PHONE counts as wide.
                         val isWide = deviceType != NavLayout.PHONE
-                        var recheckAction = composer.K()
+                        var recheckAction = composer.rememberedValue()
                         if (recheckAction === empty) {
                             recheckAction = StateSetter(callbackState, 5)
-                            composer.d0(recheckAction)
+                            composer.updateRememberedValue(recheckAction)
                         }
                         val onForceRecheck = recheckAction as (Any?) -> Unit
                         ActionRow(
@@ -185,23 +184,23 @@ class StatusScreenContent(
                             composer,
                             1573256
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 Tab.TEST -> {
-                    composer.U(1416194894)
+                    composer.startReplaceGroup(1416194894)
                     // speedState.value is cast to SpeedState on both reads, so a value of any
                     // other type throws here.
                     val isRunning = (speedState.value as SpeedState).running
                     val result = (speedState.value as SpeedState).result
-                    val appChanged = composer.h(app)
-                    var measureAction = composer.K()
+                    val appChanged = composer.changedInstance(app)
+                    var measureAction = composer.rememberedValue()
                     // The measure handler is rebuilt only when app changes, or when nothing is
                     // stored yet.
                     if (appChanged || measureAction === empty) {
                         measureAction = MeasureAction(app, 0)
-                        composer.d0(measureAction)
+                        composer.updateRememberedValue(measureAction)
                     }
                     val onAction = measureAction as () -> Unit
                     ScreenContent.showResults(
@@ -219,17 +218,17 @@ class StatusScreenContent(
                         composer,
                         512
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 Tab.HISTORY -> {
-                    composer.U(1416199797)
+                    composer.startReplaceGroup(1416199797)
                     // listState.value must be a List, or the cast throws. HISTORY and TIMELINE
                     // read the same list.
                     val list = listState.value as List<*>
-                    var startAction = composer.K()
+                    var startAction = composer.rememberedValue()
                     if (startAction === empty) {
                         startAction = StateSetter(callbackState, 6)
-                        composer.d0(startAction)
+                        composer.updateRememberedValue(startAction)
                     }
                     val onStart = startAction as (Any?) -> Unit
                     ScreenContent.showHistory(
@@ -243,10 +242,10 @@ class StatusScreenContent(
                         composer,
                         1572864
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 Tab.TIMELINE -> {
-                    composer.U(1416203822)
+                    composer.startReplaceGroup(1416203822)
                     val list = listState.value as List<*>
                     // Any Number is accepted. toLong drops a fractional part.
                     val nowMs = (elapsedTime.value as Number).toLong()
@@ -260,34 +259,34 @@ class StatusScreenContent(
                         composer,
                         0
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 Tab.SETTINGS -> {
-                    composer.U(937817418)
+                    composer.startReplaceGroup(937817418)
                     composer.R(1416208032, 0, compact, null)
-                    var stateUpdateAction = composer.K()
+                    var stateUpdateAction = composer.rememberedValue()
                     if (stateUpdateAction === empty) {
                         stateUpdateAction = StateSetter(callbackState, 7)
-                        composer.d0(stateUpdateAction)
+                        composer.updateRememberedValue(stateUpdateAction)
                     }
                     val onStateUpdate = stateUpdateAction as (Any?) -> Unit
                     // The import handler is rebuilt when scope, context, app or language changes,
                     // or when nothing is stored yet.
-                    val importKeysChanged = composer.h(scope) or composer.h(context) or composer.h(app) or
-                        composer.f(language)
-                    var importAction = composer.K()
+                    val importKeysChanged = composer.changedInstance(scope) or composer.changedInstance(context) or composer.changedInstance(app) or
+                        composer.changed(language)
+                    var importAction = composer.rememberedValue()
                     if (importKeysChanged || importAction === empty) {
                         importAction = InfoCollector(scope, context, app, filters, language)
-                        composer.d0(importAction)
+                        composer.updateRememberedValue(importAction)
                     }
                     val onImport = importAction as () -> Unit
                     // The export handler is rebuilt only when app or language changes, or when
                     // nothing is stored yet.
-                    val exportKeysChanged = composer.h(app) or composer.f(language)
-                    var exportAction = composer.K()
+                    val exportKeysChanged = composer.changedInstance(app) or composer.changed(language)
+                    var exportAction = composer.rememberedValue()
                     if (exportKeysChanged || exportAction === empty) {
                         exportAction = CombinedAction(app, filters, language, clock, 0)
-                        composer.d0(exportAction)
+                        composer.updateRememberedValue(exportAction)
                     }
                     val onExport = exportAction as () -> Unit
                     ScreenContent.showSettings(
@@ -304,19 +303,19 @@ class StatusScreenContent(
                         composer,
                         12582912
                     )
-                    composer.p(false)
-                    composer.p(false)
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
                 }
                 else -> {
                     // Any Tab value not listed above closes its group first and then throws
                     // NoWhenBranchMatchedException.
-                    composer.U(1416154358)
-                    composer.p(false)
+                    composer.startReplaceGroup(1416154358)
+                    composer.endReplaceGroup()
                     throw NoWhenBranchMatchedException()
                 }
             }
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

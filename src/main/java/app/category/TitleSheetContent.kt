@@ -7,6 +7,8 @@ import androidx.lifecycle.a1_2
 import app.connectivity.UiStrings
 import theme.NetModeColors
 import theme.TextSizes
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Kind 0 draws the about text and needs text to be the language and payload to be a palette. Any
@@ -25,13 +27,13 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
                 val bodySizes = TextSizes.body
                 g5.v_2.a(
                     UiStrings.aboutText.localize(language), null,
-                    g2.k0_2(palette.secondaryText, bodySizes.first.a, null, 0, bodySizes.second.a, 16646140), 0,
+                    TextStyle(palette.secondaryText, bodySizes.first.a, null, 0, bodySizes.second.a, 16646140), 0,
                     false, 0, 0, induction, 0, 1018
                 )
                 val captionSizes = TextSizes.caption
                 g5.v_2.a(
                     "NetMode 1.3.0", null,
-                    g2.k0_2(palette.secondaryText, captionSizes.first.a, null, 0, captionSizes.second.a, 16646140), 0,
+                    TextStyle(palette.secondaryText, captionSizes.first.a, null, 0, captionSizes.second.a, 16646140), 0,
                     false, 0, 0, induction, 0, 1018
                 )
             } else {
@@ -46,7 +48,7 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             val fontFamily = spanStyle.f
             // A missing weight, style or synthesis falls back to a fixed default before the font
             // is resolved.
-            val fontWeight = spanStyle.c ?: j2.k.k
+            val fontWeight = spanStyle.c ?: FontWeight.Normal
             val fontStyle = spanStyle.d?.a ?: 0
             val fontSynthesis = spanStyle.e?.a ?: 65535
             val owner = paragraphIntrinsics.i

@@ -3,22 +3,27 @@ package app.drops;
 import app.section.SectionBlock;
 import app.typeface.Labels;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 draws a section title; any other kind renders a SectionBlock. Both receive the same
  * title, scope and content.
  */
-public final class ActionLambda implements i7.e_2 {
+public final class ActionLambda implements Function2 {
     public final int kind;
     public final String title;
     public final NetModeColors scope;
-    public final r0.e_2 content;
+    public final ComposableLambda content;
     public final int changedFlags;
 
     /**
      * kind is the last argument here, unlike ForwardingLambda, where it follows changedFlags.
      */
-    public ActionLambda(String title, NetModeColors scope, r0.e_2 content, int changedFlags, int kind) {
+    public ActionLambda(String title, NetModeColors scope, ComposableLambda content, int changedFlags, int kind) {
         this.kind = kind;
         this.title = title;
         this.scope = scope;
@@ -29,23 +34,23 @@ public final class ActionLambda implements i7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Both branches set bit 0 of changedFlags before v, so changedFlags 2 becomes 3.
         switch (kind) {
             case 0:
                 {
-                    int updatedFlags = h0.r_2.v(changedFlags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     Labels.renderSectionTitle(title, scope, content, composer, updatedFlags);
                     break;
                 }
             default:
                 {
-                    int updatedFlags = h0.r_2.v(changedFlags | 1);
+                    int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                     SectionBlock.render(title, scope, content, composer, updatedFlags);
                     break;
                 }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,12 @@ import handlers.ListCallbacks;
 import java.util.ArrayList;
 import lists.ResultLists;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposableSlot implements i7.e_2 {
+public final class ComposableSlot implements Function2 {
     public final int kind;
 
     public final ResultModel model;
@@ -23,44 +27,44 @@ public final class ComposableSlot implements i7.e_2 {
         // details.
         switch (this.kind) {
         case 0: {
-            h0.i0_2 composer = (h0.i0_2) composerArg;
+            Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             // The branch depends on changed & 1 and on whether the low two bits equal 2. For
             // example, changed = 2 gives (0, false) and changed = 3 gives (1, true).
-            if (composer.N(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ResultLists.EntryList(model.entries, colors, null, composer, 0);
             } else {
-                composer.Q();
+                composer.skipToGroupEnd();
             }
-            return v6.y_2.a;
+            return Unit.INSTANCE;
         }
         case 1: {
-            h0.i0_2 composer = (h0.i0_2) composerArg;
+            Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
-            if (composer.N(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ArrayList groups = model.groups;
-                // A new ListCallbacks(5) is built only when K() returns h0.k.a. Otherwise the
+                // A new ListCallbacks(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
                 // returned object is passed on as the callback.
-                Object callback = composer.K();
-                if (callback == h0.k.a) {
+                Object callback = composer.rememberedValue();
+                if (callback == Composer.Companion.getEmpty()) {
                     callback = new ListCallbacks(5);
-                    composer.d0(callback);
+                    composer.updateRememberedValue(callback);
                 }
-                ResultLists.GroupList(groups, colors, (i7.c_2) callback, null, composer, 384);
+                ResultLists.GroupList(groups, colors, (Function1) callback, null, composer, 384);
             } else {
-                composer.Q();
+                composer.skipToGroupEnd();
             }
-            return v6.y_2.a;
+            return Unit.INSTANCE;
         }
         default: {
-            h0.i0_2 composer = (h0.i0_2) composerArg;
+            Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
-            if (composer.N(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ResultLists.DetailList(model.details, colors, null, null, composer, 0, 12);
             } else {
-                composer.Q();
+                composer.skipToGroupEnd();
             }
-            return v6.y_2.a;
+            return Unit.INSTANCE;
         }
         }
     }

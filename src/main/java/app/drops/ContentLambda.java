@@ -11,13 +11,19 @@ import h0.v1_2;
 import name.dortalio.netmode.NetModeApp;
 import name.dortalio.netmode.ui.MainActivity;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Packs several two-argument lambdas into one class. kind picks the body, and first and second
  * hold captured values whose types depend on kind. The casts in invoke must match what the creator
  * passed, or a ClassCastException follows.
  */
-public final class ContentLambda implements i7.e_2 {
+public final class ContentLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -38,7 +44,7 @@ public final class ContentLambda implements i7.e_2 {
         // two bits of changed are not 2. For example, changed 2 or 6 gives false, and 0, 1 or 3
         // gives true.
         boolean defaultFlag = false;
-        v6.y_2 unit = v6.y_2.a;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         // Each kind is the body of a different composable lambda.
@@ -46,41 +52,41 @@ public final class ContentLambda implements i7.e_2 {
             case 0: {
                 RouteCollector tech = (RouteCollector) first;
                 NetModeColors spec = (NetModeColors) second;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                Widgets.renderScoreItem(tech, spec, $composer, h0.r_2.v(1));
+                Widgets.renderScoreItem(tech, spec, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 1: {
                 DiagnosticsProState snap = (DiagnosticsProState) first;
                 NetModeColors spec = (NetModeColors) second;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                if ($composer.N(changed & 1, ((changed & 3) != 2) ? true : defaultFlag)) {
+                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
                     ViewUtils.colorTable(snap.tech, spec, null, $composer, 0);
                 } else {
-                    $composer.Q();
+                    $composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
                 String text = (String) first;
                 NetModeColors spec = (NetModeColors) second;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                if ($composer.N(changed & 1, ((changed & 3) != 2) ? true : defaultFlag)) {
+                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
                     Widgets.renderLabel(text, null, ListUtils.toTextStyle(spec), 0, false, 0, 0, $composer, 0, 1018);
                 } else {
-                    $composer.Q();
+                    $composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
                 NetModeApp app = (NetModeApp) first;
                 ProfileState profile = (ProfileState) second;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ScreenContent.showApp(app, profile, $composer, h0.r_2.v(1));
+                ScreenContent.showApp(app, profile, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 4: {
@@ -110,36 +116,36 @@ public final class ContentLambda implements i7.e_2 {
             case 5: {
                 MainActivity context = (MainActivity) first;
                 ProfileState st = (ProfileState) second;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 int marker = MainActivity.ZERO;
-                if ($composer.N(changed & 1, ((changed & 3) != 2) ? true : defaultFlag)) {
+                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
                     ScreenContent.showApp(context.getApp(), st, $composer, 0);
                 } else {
-                    $composer.Q();
+                    $composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 6: {
-                u1.i0_2 measure = (u1.i0_2) first;
-                r0.e_2 content = (r0.e_2) second;
+                MeasurePolicy measure = (MeasurePolicy) first;
+                ComposableLambda content = (ComposableLambda) second;
                 u1.a1_2 scope = (u1.a1_2) p1;
                 r2.a_2 constraints = (r2.a_2) p2;
                 z.o_2 loader = new z.o_2(scope, constraints.a);
                 // Kind 7 has no case of its own, so it reaches the default branch, which invokes
                 // content with loader as its first argument.
                 ContentLambda inner = new ContentLambda(7, content, loader);
-                return measure.i(scope, scope.J(new r0.e_2(-431986394, true, inner), unit), constraints.a);
+                return measure.i(scope, scope.J(new ComposableLambda(-431986394, true, inner), unit), constraints.a);
             }
             default: {
-                r0.e_2 subcomposeScope = (r0.e_2) first;
+                ComposableLambda subcomposeScope = (ComposableLambda) first;
                 z.o_2 boxScope = (z.o_2) second;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                if ($composer.N(changed & 1, ((changed & 3) != 2) ? true : defaultFlag)) {
+                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
                     subcomposeScope.invoke(boxScope, $composer, Integer.valueOf(0));
                 } else {
-                    $composer.Q();
+                    $composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -5,12 +5,18 @@ import app.netcheck.report.RegionProfile;
 import java.util.ArrayList;
 import java.util.List;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument so the detailed list can be drawn again later with the same inputs. invoke
  * forwards them in constructor order.
  */
-public final class ContentListLambda implements i7.e_2 {
+public final class ContentListLambda implements Function2 {
     public final List entries;
     public final int index;
     public final String title;
@@ -23,14 +29,14 @@ public final class ContentListLambda implements i7.e_2 {
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
-    public final x0.l_2 modifier;
-    public final i7.c_2 onSelect;
+    public final Modifier modifier;
+    public final Function1 onSelect;
     public final int changedFlags;
     public final int changedFlags1;
 
     public ContentListLambda(List entries, int index, String title, ArrayList lanes, List notes, String subtitle,
             ArrayList extraLanes, String caption, List extraNotes, RegionProfile profile, String language,
-            NetModeColors colors, x0.l_2 modifier, i7.c_2 onSelect, int changedFlags, int changedFlags1) {
+            NetModeColors colors, Modifier modifier, Function1 onSelect, int changedFlags, int changedFlags1) {
         this.entries = entries;
         this.index = index;
         this.title = title;
@@ -53,14 +59,14 @@ public final class ContentListLambda implements i7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // obj must be the composer and obj2 a non-null Integer. The cast throws ClassCastException
         // or NullPointerException otherwise, and the Integer's value is never read.
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Only the first flag word gets bit 0 set before v: changedFlags 6 becomes 7.
         // changedFlags1 passes through unchanged.
-        int v = h0.r_2.v(changedFlags | 1);
-        int v1 = h0.r_2.v(changedFlags1);
+        int v = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int v1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
         ContentScreens.renderDetailedList(entries, index, title, lanes, notes, subtitle, extraLanes, caption, extraNotes,
                 profile, language, colors, modifier, onSelect, composer, v, v1);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,9 @@ import app.widgets.modeColor
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import theme.NetModeColors
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Behaviour is chosen by kind, and each branch casts the four slots and p1 to its own types, so a
@@ -55,12 +58,12 @@ class DiagnosticsLambda(
             }
             1 -> {
                 // Frame callback: restarts the children when needed, then moves them to the current play time
-                val toolingState = first as h0.d1_2
+                val toolingState = first as MutableState
                 val transition = second as u.q_2
                 val durationScale = third as Ref.FloatRef
-                val scope = fourth as t7.s_2
+                val scope = fourth as CoroutineScope
                 val frameTime = p1 as Long
-                val overrideTime = toolingState.value as h0.r2_2?
+                val overrideTime = toolingState.value as State?
                 val currentTime = if (overrideTime != null) (overrideTime.value as Number).toLong() else frameTime
                 val animations = transition.a
                 // While transition.c is Long.MIN_VALUE or the scale read from scope has changed,

@@ -2,20 +2,26 @@ package app.drops;
 
 import theme.NetModeColors;
 import ui.ResultCards;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class DropsSectionSlot implements i7.e_2 {
+public final class DropsSectionSlot implements Function2 {
 
     public final DropsSection section;
     public final NetModeColors colors;
     public final DetailLevel detailLevel;
     public final Drops drops;
     public final boolean enabled;
-    public final x0.l_2 modifier;
-    public final i7.c_2 onAction;
+    public final Modifier modifier;
+    public final Function1 onAction;
     public final int changed;
     public final int defaults;
 
-    public DropsSectionSlot(DropsSection section, NetModeColors colors, DetailLevel detailLevel, Drops drops, boolean enabled, x0.l_2 modifier, i7.c_2 onAction, int changed, int defaults) {
+    public DropsSectionSlot(DropsSection section, NetModeColors colors, DetailLevel detailLevel, Drops drops, boolean enabled, Modifier modifier, Function1 onAction, int changed, int defaults) {
         this.section = section;
         this.colors = colors;
         this.detailLevel = detailLevel;
@@ -29,9 +35,9 @@ public final class DropsSectionSlot implements i7.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        h0.i0_2 composer = (h0.i0_2) composerArg;
-        int flags = h0.r_2.v(changed | 1);
+        Composer composer = (Composer) composerArg;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ResultCards.ResultCard(this.section, this.colors, this.detailLevel, this.drops, this.enabled, this.modifier, this.onAction, composer, flags, this.defaults);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,13 @@ import model.StatusState;
 import status.StatusLabels;
 import theme.NetModeColors;
 import ui.ResultCards;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class DropsSlot implements i7.e_2 {
+public final class DropsSlot implements Function2 {
     public final int kind;
 
     public final Object first;
@@ -28,7 +33,7 @@ public final class DropsSlot implements i7.e_2 {
     /**
      * Kind is fixed at 2 and the changed argument is ignored.
      */
-    public DropsSlot(String text, StatusState state, boolean flag, x0.l_2 modifier, int changed) {
+    public DropsSlot(String text, StatusState state, boolean flag, Modifier modifier, int changed) {
         this.kind = 2;
         this.first = text;
         this.second = state;
@@ -43,38 +48,38 @@ public final class DropsSlot implements i7.e_2 {
                 DropsSection section = (DropsSection) first;
                 NetModeColors colors = (NetModeColors) second;
                 DetailLevel detailLevel = (DetailLevel) third;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Drops with all four fields false means nothing is dropped.
                     ResultCards.ResultCard(section, colors, detailLevel, new Drops(false, false, false, false), flag, null, null, composer, 0, 96);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 DropsSection section = (DropsSection) first;
                 NetModeColors colors = (NetModeColors) second;
                 Drops drops = (Drops) third;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The level is always MINIMAL here, and only the drops come from third.
                     ResultCards.ResultCard(section, colors, DetailLevel.MINIMAL, drops, flag, null, null, composer, 384, 96);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String text = (String) first;
                 StatusState state = (StatusState) second;
-                x0.l_2 modifier = (x0.l_2) third;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
-                int flags = h0.r_2.v(1);
+                Modifier modifier = (Modifier) third;
+                Composer composer = (Composer) composerArg;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 StatusLabels.StatusLabel(text, state, flag, modifier, composer, flags);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,8 +2,12 @@ package app.drops;
 
 import sections.ResultSections;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class FlagSlot implements i7.e_2 {
+public final class FlagSlot implements Function2 {
 
     public final boolean flag;
     public final NetModeColors colors;
@@ -17,9 +21,9 @@ public final class FlagSlot implements i7.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        h0.i0_2 composer = (h0.i0_2) composerArg;
-        int flags = h0.r_2.v(changed | 1);
+        Composer composer = (Composer) composerArg;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         ResultSections.FlagRow(flag, colors, composer, flags);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,13 @@ import app.widgets.styledText
 import theme.AppTypography
 import theme.Dimens
 import theme.NetModeColors
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * kind 0 renders state.actions as pills, kind 1 renders ItemList entries as pills, and any other
@@ -22,52 +29,52 @@ class FlowRowContent(
         when (kind) {
             0 -> {
                 val state = items as DiagnosticsProState
-                val composer = p2 as h0.i0_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
-                // When this check fails, composer.Q() runs instead and nothing below is emitted.
-                if (composer.N(changed and 1, (changed and 0x11) != 16)) {
+                // When this check fails, composer.skipToGroupEnd() runs instead and nothing below is emitted.
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     state.actions.forEachIndexed { index, name ->
                         val onAction = action
                         // The click lambda is rebuilt only when action or index changed or the
-                        // slot still equals h0.k.a. Otherwise the stored instance is reused, so
+                        // slot still equals Composer.Empty. Otherwise the stored instance is reused, so
                         // pillButton sees the same lambda across passes.
-                        val dirty = composer.f(onAction) or composer.d(index)
-                        var cached = composer.K()
-                        if (dirty || cached === h0.k.a) {
+                        val dirty = composer.changed(onAction) or composer.changed(index)
+                        var cached = composer.rememberedValue()
+                        if (dirty || cached === Composer.Empty) {
                             cached = IndexAction(onAction, index, 1)
-                            composer.d0(cached)
+                            composer.updateRememberedValue(cached)
                         }
                         pillButton(name, theme, cached as () -> Unit, null, composer, 0)
                     }
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val list = items as ItemList
-                val composer = p2 as h0.i0_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
-                if (composer.N(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     list.items.forEachIndexed { index, name ->
                         val onAction = action
-                        val dirty = composer.f(onAction) or composer.d(index)
-                        var cached = composer.K()
-                        if (dirty || cached === h0.k.a) {
+                        val dirty = composer.changed(onAction) or composer.changed(index)
+                        var cached = composer.rememberedValue()
+                        if (dirty || cached === Composer.Empty) {
                             cached = IndexAction(onAction, index, 2)
-                            composer.d0(cached)
+                            composer.updateRememberedValue(cached)
                         }
                         // Items are cast to String, so a non-String entry throws.
                         pillButton(name as String, theme, cached as () -> Unit, null, composer, 0)
                     }
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 val list = items as List<FailureChip>
-                val composer = p2 as h0.i0_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
-                if (composer.N(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     for (entry in list) {
                         val count = entry.count
                         var label = entry.label
@@ -76,43 +83,43 @@ class FlowRowContent(
                         if (count > 0) {
                             label = "$label · $count"
                         }
-                        val sized = z.n0_2.k(x0.i_2.a, 32f, 0f, 2)
+                        val sized = z.n0_2.k(Modifier, 32f, 0f, 2)
                         val colors = theme
-                        val background = v.o_2.d(sized, colors.surface, d0.e_2.a(Dimens.chipCorner))
+                        val background = v.o_2.d(sized, colors.surface, CircleShape(Dimens.chipCorner))
                         val role = d2.i_2(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.
-                        val dirty = composer.f(onAction) or composer.f(entry)
-                        var cached = composer.K()
-                        if (dirty || cached === h0.k.a) {
+                        val dirty = composer.changed(onAction) or composer.changed(entry)
+                        var cached = composer.rememberedValue()
+                        if (dirty || cached === Composer.Empty) {
                             cached = BoundAction(11, onAction, entry)
-                            composer.d0(cached)
+                            composer.updateRememberedValue(cached)
                         }
                         val rowModifier = z.n0_2.r(v.o_2.f(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
-                        val alignment = x0.a_2.s
-                        val measurePolicy = z.u0_2.a(z.g_2.a, alignment, composer, 48)
-                        val keyHash = composer.T.hashCode()
-                        val locals = composer.l()
+                        val alignment = Alignment.CenterVertically
+                        val measurePolicy = z.u0_2.a(Arrangement.Start, alignment, composer, 48)
+                        val keyHash = composer.compositeKeyHashCode.hashCode()
+                        val locals = composer.currentCompositionLocalMap
                         val materialized = v5.b_2.n(composer, rowModifier)
-                        val factory = w1.f.b
+                        val factory = ComposeUiNode.Constructor
                         // Emits the row node by hand and sets its measure policy, locals, key hash and modifier
-                        composer.W()
-                        // When composer.S is false, composer.g0() is called instead of creating a
+                        composer.startReusableNode()
+                        // When composer.inserting is false, composer.useNode() is called instead of creating a
                         // node from factory.
-                        if (composer.S) {
-                            composer.k(factory)
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.g0()
+                            composer.useNode()
                         }
-                        h0.r_2.u(composer, w1.f.f, measurePolicy)
-                        h0.r_2.u(composer, w1.f.e, locals)
-                        h0.r_2.u(composer, w1.f.g, keyHash)
-                        h0.r_2.r(composer, w1.f.h)
-                        h0.r_2.u(composer, w1.f.d, materialized)
+                        h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
+                        h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
+                        h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
+                        h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                        h0.r_2.u(composer, ComposeUiNode.SetModifier, materialized)
                         styledText(
                             label,
                             null,
-                            textStyle(if (entry.count > 0) colors.accent else colors.content, AppTypography.label, j2.k.l),
+                            textStyle(if (entry.count > 0) colors.accent else colors.content, AppTypography.label, FontWeight.Medium),
                             0,
                             false,
                             0,
@@ -121,10 +128,10 @@ class FlowRowContent(
                             0,
                             1018
                         )
-                        composer.p(true)
+                        composer.endNode()
                     }
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
         }

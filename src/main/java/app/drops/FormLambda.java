@@ -6,23 +6,30 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Set;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two lambdas share this class: kind 0 replays Widgets.renderScoreCard, and kind 1 replays
  * ListUtils.renderFormRows. The Object fields hold different types per kind, so each constructor's
  * parameter types must match the casts in its invoke branch.
  */
-public final class FormLambda implements i7.e_2 {
+public final class FormLambda implements Function2 {
     public final int kind;
     public final Object source;
     public final NetModeColors theme;
-    public final x0.l_2 modifier;
+    public final Modifier modifier;
     public final Object selection;
     public final String label;
     public final Serializable detail;
     public final Object primary;
     public final Object secondary;
-    public final i7.a_2 onClick;
+    public final Function0 onClick;
     public final Object tertiary;
     public final boolean enabled;
     public final boolean expanded;
@@ -31,9 +38,9 @@ public final class FormLambda implements i7.e_2 {
 
     /**
      * Sets kind 0. Here source is a DiagnosticsProState, selection is a Set, and primary,
-     * secondary and tertiary are i7.c_2 values.
+     * secondary and tertiary are Function1 values.
      */
-    public FormLambda(DiagnosticsProState source, NetModeColors theme, x0.l_2 modifier, Set selection, String label, v6.i_2 detail, i7.c_2 primary, i7.c_2 secondary, i7.a_2 onClick, i7.c_2 tertiary, boolean enabled, boolean expanded, int changed, int changedDefaults) {
+    public FormLambda(DiagnosticsProState source, NetModeColors theme, Modifier modifier, Set selection, String label, v6.i_2 detail, Function1 primary, Function1 secondary, Function0 onClick, Function1 tertiary, boolean enabled, boolean expanded, int changed, int changedDefaults) {
         this.kind = 0;
         this.source = source;
         this.theme = theme;
@@ -59,15 +66,15 @@ public final class FormLambda implements i7.e_2 {
                 DiagnosticsProState state = (DiagnosticsProState) this.source;
                 Set selection = (Set) this.selection;
                 v6.i_2 detail = (v6.i_2) this.detail;
-                i7.c_2 primary = (i7.c_2) this.primary;
-                i7.c_2 secondary = (i7.c_2) this.secondary;
-                i7.c_2 tertiary = (i7.c_2) this.tertiary;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Function1 primary = (Function1) this.primary;
+                Function1 secondary = (Function1) this.secondary;
+                Function1 tertiary = (Function1) this.tertiary;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                // Only changed gets its low bit set before h0.r_2.v, so 2 becomes 3.
+                // Only changed gets its low bit set before RecomposeScopeImplKt.updateChangedFlags, so 2 becomes 3.
                 // changedDefaults goes into v as is.
-                int changed = h0.r_2.v(this.changed | 1);
-                int changedDefaults = h0.r_2.v(this.changedDefaults);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
                 Widgets.renderScoreCard(state, this.theme, this.modifier, selection, this.label, detail, primary, secondary, this.onClick, tertiary, this.enabled, this.expanded, $composer, changed, changedDefaults);
                 break;
             }
@@ -80,21 +87,21 @@ public final class FormLambda implements i7.e_2 {
                 String primary = (String) this.primary;
                 String secondary = (String) this.secondary;
                 String tertiary = (String) this.tertiary;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                int changed = h0.r_2.v(this.changed | 1);
-                int changedDefaults = h0.r_2.v(this.changedDefaults);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
                 ListUtils.renderFormRows(this.label, source, selection, detail, primary, secondary, tertiary, this.theme, this.modifier, this.onClick, this.enabled, this.expanded, $composer, changed, changedDefaults);
                 break;
             }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Sets kind 1. Every Object field holds a String, except source, which holds an ArrayList.
      */
-    public FormLambda(String label, ArrayList source, String selection, String detail, String primary, String secondary, String tertiary, NetModeColors theme, x0.l_2 modifier, i7.a_2 onClick, boolean enabled, boolean expanded, int changed, int changedDefaults) {
+    public FormLambda(String label, ArrayList source, String selection, String detail, String primary, String secondary, String tertiary, NetModeColors theme, Modifier modifier, Function0 onClick, boolean enabled, boolean expanded, int changed, int changedDefaults) {
         this.kind = 1;
         this.label = label;
         this.source = source;

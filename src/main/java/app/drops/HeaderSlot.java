@@ -6,8 +6,27 @@ import theme.Dimens;
 import theme.NetModeColors;
 import theme.TextSizes;
 import ui.ResultCards;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.VectorPainter;
+import androidx.compose.ui.graphics.vector.VectorPainterKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class HeaderSlot implements i7.e_2 {
+public final class HeaderSlot implements Function2 {
     public final int kind;
 
     public final Object first;
@@ -16,7 +35,7 @@ public final class HeaderSlot implements i7.e_2 {
     public final boolean flag;
     public final v6.e_2 callback;
 
-    public HeaderSlot(DropsSpec dropsSpec, DropsSection dropsSection, NetModeColors colors, boolean flag, i7.c_2 onAction) {
+    public HeaderSlot(DropsSpec dropsSpec, DropsSection dropsSection, NetModeColors colors, boolean flag, Function1 onAction) {
         this.kind = 0;
         this.first = dropsSpec;
         this.second = dropsSection;
@@ -25,7 +44,7 @@ public final class HeaderSlot implements i7.e_2 {
         this.callback = onAction;
     }
 
-    public HeaderSlot(boolean flag, String text, String alternativeText, NetModeColors colors, i7.a_2 onClick) {
+    public HeaderSlot(boolean flag, String text, String alternativeText, NetModeColors colors, Function0 onClick) {
         this.kind = 1;
         this.flag = flag;
         this.first = text;
@@ -36,88 +55,88 @@ public final class HeaderSlot implements i7.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        v6.y_2 unit = v6.y_2.a;
-        x0.l_2 modifier = x0.i_2.a;
+        Unit unit = Unit.INSTANCE;
+        Modifier modifier = Modifier.Companion;
         switch (this.kind) {
             case 0: {
                 DropsSpec dropsSpec = (DropsSpec) first;
                 DropsSection section = (DropsSection) second;
-                i7.c_2 onAction = (i7.c_2) callback;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Function1 onAction = (Function1) callback;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Only a scrollable spec wraps the modifier. Both branches pass U a different
                     // constant and then reach the shared p(false), so an early return in either
                     // branch would skip that call.
                     if (dropsSpec.scrollable) {
-                        composer.U(348432615);
+                        composer.startReplaceGroup(348432615);
                         modifier = v.o_2.k(modifier, v.o_2.i(composer));
                     } else {
-                        composer.U(348433962);
+                        composer.startReplaceGroup(348433962);
                     }
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     DetailLevel detailLevel = dropsSpec.detailLevel;
                     Drops drops = dropsSpec.drops;
                     ResultCards.ResultCard(section, colors, detailLevel, drops, this.flag, modifier, onAction, composer, 0, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
                 String title = (String) first;
                 String alternativeTitle = (String) second;
-                i7.a_2 onClick = (i7.a_2) callback;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Function0 onClick = (Function0) callback;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     boolean expanded = this.flag;
                     // When collapsed, the row shows alternativeTitle instead of the title.
                     if (!expanded) {
                         title = alternativeTitle;
                     }
-                    x0.l_2 padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.outerPadding), 0.0F, 2);
+                    Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.outerPadding), 0.0F, 2);
                     // Clickable only while collapsed.
-                    x0.l_2 clickable = v.o_2.f(v.o_2.d(padding, colors.background, d0.e_2.a(Dimens.cornerRadius)), !expanded, null, null, onClick, 14);
+                    Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background, RoundedCornerShapeKt.getCircleShape()(Dimens.cornerRadius)), !expanded, null, null, onClick, 14);
                     // The checks use | rather than ||, so f, g and f all run on every pass. With
                     // ||, evaluation would stop at the first true result.
-                    boolean inputsChanged = composer.f(title) | composer.g(expanded) | composer.f(onClick);
-                    Object semantics = composer.K();
+                    boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
+                    Object semantics = composer.rememberedValue();
                     // The binding is rebuilt when any of title, expanded or onClick reports a
-                    // change, or when K() returns h0.k.a. It captures the title after the swap
+                    // change, or when K() returns Composer.Companion.getEmpty(). It captures the title after the swap
                     // above.
-                    if (inputsChanged || semantics == h0.k.a) {
+                    if (inputsChanged || semantics == Composer.Companion.getEmpty()) {
                         semantics = new SemanticsBinding(1, title, onClick, expanded);
-                        composer.d0(semantics);
+                        composer.updateRememberedValue(semantics);
                     }
-                    x0.l_2 row = z.n0_2.r(d2.o_2.a(clickable, (i7.c_2) semantics), 20, 0.0F, 2);
-                    x0.c_2 verticalAlignment = x0.a_2.s;
-                    z.n_2 arrangement = z.g_2.a;
-                    z.v0_2 measurePolicy = z.u0_2.a(new z.d_2(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
-                    int compositeKeyHash = Long.hashCode(composer.T);
-                    h0.p1_2 localMap = composer.l();
-                    x0.l_2 rowModifier = v5.b_2.n(composer, row);
-                    w1.e_2 nodeFactory = w1.f.b;
+                    Modifier row = z.n0_2.r(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
+                    Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                    z.n_2 arrangement = Arrangement.INSTANCE.getStart();
+                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new z.d_2(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
+                    int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, row);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // Everything from W() down to p(true) belongs to this one row. The icon and
                     // then the title are emitted inside it, in that order, and the setup calls
                     // before them must stay in this sequence.
-                    composer.W();
+                    composer.startReusableNode();
                     // S picks between k(nodeFactory) and g0(). Either way, the u calls that follow
                     // run.
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.g0();
+                        composer.useNode();
                     }
 
-                    h0.r_2.u(composer, w1.f.f, measurePolicy);
-                    h0.r_2.u(composer, w1.f.e, localMap);
+                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                     Integer keyHash = compositeKeyHash;
-                    h0.r_2.u(composer, w1.f.g, keyHash);
-                    h0.r_2.r(composer, w1.f.h);
-                    h0.r_2.u(composer, w1.f.d, rowModifier);
+                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                    h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 
-                    k1.j0_2 painter = k1.b_2.d((k1.f) ModeIcons.headerIcon.getValue(), composer);
+                    VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.headerIcon.getValue(), composer, 0);
                     long tintColor = colors.foreground;
                     e1.m_2 tint = new e1.m_2(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
@@ -125,11 +144,11 @@ public final class HeaderSlot implements i7.e_2 {
 
                     long textColor = colors.foreground;
                     v6.i_2 sizes = TextSizes.label;
-                    g5.v_2.a(title, null, r2.l_2.N(textColor, ((r2.k) sizes.i).a, ((r2.k) sizes.j).a, j2.k.l), 0, false, 0, 0, composer,
+                    g5.v_2.a(title, null, r2.l_2.N(textColor, ((r2.k) sizes.i).a, ((r2.k) sizes.j).a, FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
-                    composer.p(true);
+                    composer.endNode();
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -5,8 +5,15 @@ import java.util.List;
 import lists.ResultLists;
 import theme.NetModeColors;
 import ui.ResultCards;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ItemSlot implements i7.e_2 {
+public final class ItemSlot implements Function2 {
     public final int kind;
 
     public final Object items;
@@ -18,7 +25,7 @@ public final class ItemSlot implements i7.e_2 {
      * The first int is ignored. Kind 0 needs a List. Any kind other than 0 or 1 casts items to
      * ArrayList, so those callers must pass one.
      */
-    public ItemSlot(int unused, int kind, NetModeColors colors, i7.c_2 onItem, List list, x0.l_2 modifier) {
+    public ItemSlot(int unused, int kind, NetModeColors colors, Function1 onItem, List list, Modifier modifier) {
         this.kind = kind;
         this.items = list;
         this.colors = colors;
@@ -30,7 +37,7 @@ public final class ItemSlot implements i7.e_2 {
      * Kind is fixed at 1 and the changed argument is ignored. invoke casts items and second to
      * String and third to i7.a_2.
      */
-    public ItemSlot(String title, String subtitle, NetModeColors colors, i7.a_2 onClick, int changed) {
+    public ItemSlot(String title, String subtitle, NetModeColors colors, Function0 onClick, int changed) {
         this.kind = 1;
         this.items = title;
         this.second = subtitle;
@@ -43,34 +50,34 @@ public final class ItemSlot implements i7.e_2 {
         switch (this.kind) {
             case 0: {
                 List list = (List) items;
-                i7.c_2 onItem = (i7.c_2) second;
-                x0.l_2 modifier = (x0.l_2) third;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Function1 onItem = (Function1) second;
+                Modifier modifier = (Modifier) third;
+                Composer composer = (Composer) composerArg;
                 // ItemList takes its flag value first, before colors, unlike the other calls in
                 // this class.
-                ResultCards.ItemList(h0.r_2.v(1), colors, composer, onItem, list, modifier);
+                ResultCards.ItemList(RecomposeScopeImplKt.updateChangedFlags(1), colors, composer, onItem, list, modifier);
                 break;
             }
             case 1: {
                 String title = (String) items;
                 String subtitle = (String) second;
-                i7.a_2 onClick = (i7.a_2) third;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
-                int flags = h0.r_2.v(1);
+                Function0 onClick = (Function0) third;
+                Composer composer = (Composer) composerArg;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ResultCards.LabelRow(title, subtitle, colors, onClick, composer, flags);
                 break;
             }
             default: {
                 ArrayList list = (ArrayList) items;
-                i7.c_2 onItem = (i7.c_2) second;
-                x0.l_2 modifier = (x0.l_2) third;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Function1 onItem = (Function1) second;
+                Modifier modifier = (Modifier) third;
+                Composer composer = (Composer) composerArg;
                 // The fixed 385 replaces any changed bits from the caller.
-                int flags = h0.r_2.v(385);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(385);
                 ResultLists.GroupList(list, colors, onItem, modifier, composer, flags);
                 break;
             }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

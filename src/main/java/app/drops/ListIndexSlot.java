@@ -4,8 +4,14 @@ import java.util.List;
 import pickers.OptionPicker;
 import sections.ResultSections;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ListIndexSlot implements i7.e_2 {
+public final class ListIndexSlot implements Function2 {
     public final int kind;
 
     public final List list;
@@ -18,7 +24,7 @@ public final class ListIndexSlot implements i7.e_2 {
      * intParam and flags swap roles between kinds. Here intParam is the list index and flags, ORed
      * with 1, becomes the changed value.
      */
-    public ListIndexSlot(List list, int intParam, NetModeColors colors, i7.c_2 onSelect, int flags) {
+    public ListIndexSlot(List list, int intParam, NetModeColors colors, Function1 onSelect, int flags) {
         this.kind = 1;
         this.list = list;
         this.intParam = intParam;
@@ -31,7 +37,7 @@ public final class ListIndexSlot implements i7.e_2 {
      * Kind 0 uses intParam ORed with 1 as the changed value and passes flags through unchanged as
      * CompactList's last argument.
      */
-    public ListIndexSlot(List list, NetModeColors colors, x0.l_2 modifier, int intParam, int flags) {
+    public ListIndexSlot(List list, NetModeColors colors, Modifier modifier, int intParam, int flags) {
         this.kind = 0;
         this.list = list;
         this.colors = colors;
@@ -44,21 +50,21 @@ public final class ListIndexSlot implements i7.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0: {
-                x0.l_2 modifier = (x0.l_2) extra;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
-                int changed = h0.r_2.v(intParam | 1);
+                Modifier modifier = (Modifier) extra;
+                Composer composer = (Composer) composerArg;
+                int changed = RecomposeScopeImplKt.updateChangedFlags(intParam | 1);
                 ResultSections.CompactList(list, colors, modifier, composer, changed, flags);
                 break;
             }
             default: {
-                i7.c_2 onSelect = (i7.c_2) extra;
-                h0.i0_2 composer = (h0.i0_2) composerArg;
+                Function1 onSelect = (Function1) extra;
+                Composer composer = (Composer) composerArg;
                 // Unlike kind 0, the 1 is ORed into flags rather than into intParam.
-                int changed = h0.r_2.v(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 OptionPicker.OptionList(list, intParam, colors, onSelect, composer, changed);
                 break;
             }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

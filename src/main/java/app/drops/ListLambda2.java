@@ -5,26 +5,32 @@ import app.widgets.Widgets;
 import java.util.List;
 import java.util.Map;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays Widgets.renderTicksSection with the captured arguments, in constructor order.
  */
-public final class ListLambda2 implements i7.e_2 {
+public final class ListLambda2 implements Function2 {
     public final RegionProfile $profile;
     public final int $selected;
     public final String $arg3;
     public final int $changed;
-    public final x0.l_2 $components;
+    public final Modifier $components;
     public final NetModeColors $theme;
     public final List $types;
-    public final i7.c_2 $onSelect;
+    public final Function1 $onSelect;
     public final List $entries;
     public final Map data;
     public final String log;
     public final String result;
     public final Object value;
 
-    public ListLambda2(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors theme, x0.l_2 components, i7.c_2 onSelect, int changed) {
+    public ListLambda2(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors theme, Modifier components, Function1 onSelect, int changed) {
         this.$types = types;
         this.$selected = selected;
         this.data = data;
@@ -44,11 +50,11 @@ public final class ListLambda2 implements i7.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        h0.i0_2 $composer = (h0.i0_2) p1;
+        Composer $composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // The low bit of $changed is set before h0.r_2.v; for example, 4 becomes 5.
-        int changed = h0.r_2.v(this.$changed | 1);
+        // The low bit of $changed is set before RecomposeScopeImplKt.updateChangedFlags; for example, 4 becomes 5.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         Widgets.renderTicksSection(this.$types, this.$selected, this.data, (List) this.value, this.$entries, this.log, this.$profile, this.result, this.$theme, this.$components, this.$onSelect, $composer, changed);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,11 @@ import java.util.List;
 import lists.ResultLists;
 import sections.ResultSections;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ListSlot implements i7.e_2 {
+public final class ListSlot implements Function2 {
     public final int kind;
 
     public final List list;
@@ -23,25 +26,25 @@ public final class ListSlot implements i7.e_2 {
         // branch test on changed as ComposableSlot.
         switch (this.kind) {
         case 0: {
-            h0.i0_2 composer = (h0.i0_2) composerArg;
+            Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
-            if (composer.N(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 // The trailing 12 is passed unchanged on every call.
                 ResultSections.CompactList(list, colors, null, composer, 0, 12);
             } else {
-                composer.Q();
+                composer.skipToGroupEnd();
             }
-            return v6.y_2.a;
+            return Unit.INSTANCE;
         }
         default: {
-            h0.i0_2 composer = (h0.i0_2) composerArg;
+            Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
-            if (composer.N(changed & 1, (changed & 3) != 2)) {
+            if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ResultLists.EntryList(list, colors, null, composer, 0);
             } else {
-                composer.Q();
+                composer.skipToGroupEnd();
             }
-            return v6.y_2.a;
+            return Unit.INSTANCE;
         }
         }
     }

@@ -8,12 +8,21 @@ import app.status.TierRow;
 import app.ui.helpers.AppUtils;
 import app.ui2.ViewUtils;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class for seven composable calls. label, code and extra are untyped slots whose meaning
  * depends on kind. The constructor takes them in that order, followed by changed and then kind.
  */
-public final class RouteLambda implements i7.e_2 {
+public final class RouteLambda implements Function2 {
     public final int kind;
     public final int changed;
     public final Object extra;
@@ -26,21 +35,21 @@ public final class RouteLambda implements i7.e_2 {
             case 0: {
                 String text = (String) this.label;
                 NetModeColors theme = (NetModeColors) this.code;
-                i7.a_2 onClick = (i7.a_2) this.extra;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Function0 onClick = (Function0) this.extra;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                // In this and the other kinds except 1, the low bit is set before h0.r_2.v, so
+                // In this and the other kinds except 1, the low bit is set before RecomposeScopeImplKt.updateChangedFlags, so
                 // changed 8 becomes 9.
-                ListUtils.renderButton(text, theme, onClick, $composer, h0.r_2.v(this.changed | 1));
+                ListUtils.renderButton(text, theme, onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 1: {
-                r0.e_2 other = (r0.e_2) this.label;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                ComposableLambda other = (ComposableLambda) this.label;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                // Unlike the other kinds, the low bit is set on the result of h0.r_2.v, not on
+                // Unlike the other kinds, the low bit is set on the result of RecomposeScopeImplKt.updateChangedFlags, not on
                 // changed before the call.
-                int flags = h0.r_2.v(this.changed) | 1;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
                 // code and extra go to other.f uncast, so any type the creator stored reaches it.
                 other.f(this.code, this.extra, $composer, flags);
                 break;
@@ -48,52 +57,52 @@ public final class RouteLambda implements i7.e_2 {
             case 2: {
                 CategoryRow row = (CategoryRow) this.label;
                 NetModeColors theme = (NetModeColors) this.code;
-                i7.c_2 onSelect = (i7.c_2) this.extra;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Function1 onSelect = (Function1) this.extra;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ProbeUtils.showRow(row, theme, onSelect, $composer, h0.r_2.v(this.changed | 1));
+                ProbeUtils.showRow(row, theme, onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 3: {
                 TierRow row = (TierRow) this.label;
                 NetModeColors theme = (NetModeColors) this.code;
-                x0.l_2 modifier = (x0.l_2) this.extra;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Modifier modifier = (Modifier) this.extra;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ViewUtils.statsRow(row, theme, modifier, $composer, h0.r_2.v(this.changed | 1));
+                ViewUtils.statsRow(row, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 4: {
                 String text = (String) this.label;
                 NetModeColors theme = (NetModeColors) this.code;
-                x0.l_2 modifier = (x0.l_2) this.extra;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Modifier modifier = (Modifier) this.extra;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                r2.l_2.e(text, theme, modifier, $composer, h0.r_2.v(this.changed | 1));
+                r2.l_2.e(text, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 5: {
                 ModeValue mode = (ModeValue) this.label;
                 NetModeColors theme = (NetModeColors) this.code;
-                x0.l_2 modifier = (x0.l_2) this.extra;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Modifier modifier = (Modifier) this.extra;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                AppUtils.ProfileModeSelector(mode, theme, modifier, $composer, h0.r_2.v(this.changed | 1));
+                AppUtils.ProfileModeSelector(mode, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
-            // Any kind other than 0 to 5 ends here. This branch expects an x0.l_2, an x0.d_2 and
-            // an r0.e_2 in label, code and extra.
+            // Any kind other than 0 to 5 ends here. This branch expects an Modifier, an Alignment and
+            // an ComposableLambda in label, code and extra.
             default: {
-                x0.l_2 modifier = (x0.l_2) this.label;
-                x0.d_2 alignment = (x0.d_2) this.code;
-                r0.e_2 content = (r0.e_2) this.extra;
-                h0.i0_2 $composer = (h0.i0_2) p1;
+                Modifier modifier = (Modifier) this.label;
+                Alignment alignment = (Alignment) this.code;
+                ComposableLambda content = (ComposableLambda) this.extra;
+                Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                z.n0_2.a(modifier, alignment, content, $composer, h0.r_2.v(this.changed | 1));
+                z.n0_2.a(modifier, alignment, content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 
     public RouteLambda(Object label, Object code, Object extra, int changed, int kind) {

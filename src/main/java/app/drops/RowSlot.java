@@ -2,22 +2,28 @@ package app.drops;
 
 import theme.NetModeColors;
 import ui.ResultCards;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class RowSlot implements i7.e_2 {
+public final class RowSlot implements Function2 {
 
     public final DropsSection section;
     public final NetModeColors colors;
-    public final x0.l_2 modifier;
+    public final Modifier modifier;
     public final boolean primaryFlag;
     public final boolean secondaryFlag;
-    public final i7.c_2 labelFn;
-    public final i7.c_2 detailFn;
+    public final Function1 labelFn;
+    public final Function1 detailFn;
 
     /**
-     * The changed argument is not stored. invoke always passes the fixed 1573257 through h0.r_2.v,
+     * The changed argument is not stored. invoke always passes the fixed 1573257 through RecomposeScopeImplKt.updateChangedFlags,
      * whatever the caller supplied.
      */
-    public RowSlot(DropsSection section, NetModeColors colors, x0.l_2 modifier, boolean primaryFlag, boolean secondaryFlag, i7.c_2 labelFn, i7.c_2 detailFn, int changed) {
+    public RowSlot(DropsSection section, NetModeColors colors, Modifier modifier, boolean primaryFlag, boolean secondaryFlag, Function1 labelFn, Function1 detailFn, int changed) {
         this.section = section;
         this.colors = colors;
         this.modifier = modifier;
@@ -29,11 +35,11 @@ public final class RowSlot implements i7.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        h0.i0_2 composer = (h0.i0_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Because the value is fixed, the changed bits given to the constructor have no effect on
         // ResultRow.
-        int flags = h0.r_2.v(1573257);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1573257);
         ResultCards.ResultRow(this.section, this.colors, this.modifier, this.primaryFlag, this.secondaryFlag, this.labelFn, this.detailFn, composer, flags);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

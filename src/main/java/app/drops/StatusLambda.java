@@ -2,20 +2,26 @@ package app.drops;
 
 import app.widgets.Widgets;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays Widgets.renderLabelBox with the captured arguments.
  */
-public final class StatusLambda implements i7.e_2 {
-    public final i7.a_2 $onClick;
+public final class StatusLambda implements Function2 {
+    public final Function0 $onClick;
     public final boolean $enabled;
-    public final x0.l_2 $packet;
+    public final Modifier $packet;
     public final NetModeColors $theme;
     public final String $title;
     public final int $changed;
     public final int $defaults;
 
-    public StatusLambda(String title, NetModeColors theme, i7.a_2 onClick, x0.l_2 packet, boolean enabled, int changed, int defaults) {
+    public StatusLambda(String title, NetModeColors theme, Function0 onClick, Modifier packet, boolean enabled, int changed, int defaults) {
         this.$title = title;
         this.$theme = theme;
         this.$onClick = onClick;
@@ -27,11 +33,11 @@ public final class StatusLambda implements i7.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        h0.i0_2 $composer = (h0.i0_2) p1;
+        Composer $composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // The low bit of $changed is forced on before h0.r_2.v, so 6 becomes 7. $defaults goes
+        // The low bit of $changed is forced on before RecomposeScopeImplKt.updateChangedFlags, so 6 becomes 7. $defaults goes
         // through unchanged.
-        Widgets.renderLabelBox(this.$title, this.$theme, this.$onClick, this.$packet, this.$enabled, $composer, h0.r_2.v(this.$changed | 1), this.$defaults);
-        return v6.y_2.a;
+        Widgets.renderLabelBox(this.$title, this.$theme, this.$onClick, this.$packet, this.$enabled, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$defaults);
+        return Unit.INSTANCE;
     }
 }

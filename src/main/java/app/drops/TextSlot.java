@@ -2,8 +2,12 @@ package app.drops;
 
 import theme.NetModeColors;
 import ui.ResultCards;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class TextSlot implements i7.e_2 {
+public final class TextSlot implements Function2 {
     public final int kind;
 
     public final String text;
@@ -19,20 +23,20 @@ public final class TextSlot implements i7.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        h0.i0_2 composer = (h0.i0_2) composerArg;
+        Composer composer = (Composer) composerArg;
         switch (kind) {
             // Kind 0 renders SectionTitle and every other kind renders SectionHeader.
             case 0: {
-                int flags = h0.r_2.v(changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ResultCards.SectionTitle(text, colors, composer, flags);
                 break;
             }
             default: {
-                int flags = h0.r_2.v(changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 ResultCards.SectionHeader(text, colors, composer, flags);
                 break;
             }
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,27 @@
 package app.status;
 
-public final class IconComposable implements i7.e_2 {
-    public final k1.f icon;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class IconComposable implements Function2 {
+    public final ImageVector icon;
     public final long tint;
 
-    public IconComposable(k1.f icon, long tint, int changed) {
+    public IconComposable(ImageVector icon, long tint, int changed) {
         this.icon = icon;
         this.tint = tint;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // changed is dropped; 1 is always forwarded along with the icon and tint.
-        int updateChangedFlags = h0.r_2.v(1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         r6.q_2.a(this.icon, this.tint, composer, updateChangedFlags);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

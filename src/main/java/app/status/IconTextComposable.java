@@ -1,11 +1,15 @@
 package app.status;
 
 import app.ui.helpers.AppUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays AppUtils.iconText with the captured text, duration, style and line limit.
  */
-public final class IconTextComposable implements i7.e_2 {
+public final class IconTextComposable implements Function2 {
     public final String text;
     public final long durationMillis;
     public final v6.i_2 style;
@@ -20,11 +24,11 @@ public final class IconTextComposable implements i7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The constructor's changed argument is dropped; the fixed value 385 is always used.
-        int updateChangedFlags = h0.r_2.v(385);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
         AppUtils.iconText(this.text, this.durationMillis, this.style, this.maxLines, composer, updateChangedFlags);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

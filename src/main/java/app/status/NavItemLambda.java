@@ -1,17 +1,22 @@
 package app.status;
 
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both variants make the identical call, so the variant value does not change what is drawn.
  */
-public final class NavItemLambda implements i7.e_2 {
+public final class NavItemLambda implements Function2 {
     public final int variant;
-    public final x0.l_2 modifier;
+    public final Modifier modifier;
     public final EventHolder item;
     public final NetModeColors colors;
 
-    public NavItemLambda(EventHolder item, NetModeColors colors, x0.l_2 modifier, int changed, int variant) {
+    public NavItemLambda(EventHolder item, NetModeColors colors, Modifier modifier, int changed, int variant) {
         this.variant = variant;
         this.item = item;
         this.colors = colors;
@@ -21,19 +26,19 @@ public final class NavItemLambda implements i7.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Both branches build their flags from the constant 7 rather than from a stored value.
         switch (i) {
             case 0:
-                int flags = h0.r_2.v(7);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(7);
                 r2.l_2.f(this.item, this.colors, this.modifier, composer, flags);
                 break;
             default:
-                int flags2 = h0.r_2.v(7);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(7);
                 r2.l_2.f(this.item, this.colors, this.modifier, composer, flags2);
                 break;
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,29 @@
 package app.status;
 
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays NavScaffold.scaffold with the captured arguments. The constructor's changed value is not
  * stored.
  */
-public final class NavLayoutComposable implements i7.e_2 {
+public final class NavLayoutComposable implements Function2 {
     public final NavLayout layout;
     public final NetModeColors colors;
-    public final r0.e_2 topBar;
-    public final r0.e_2 drawer;
-    public final r0.e_2 bottomBar;
-    public final r0.e_2 fab;
-    public final x0.l_2 modifier;
-    public final i7.e_2 pane;
-    public final i7.e_2 secondaryPane;
+    public final ComposableLambda topBar;
+    public final ComposableLambda drawer;
+    public final ComposableLambda bottomBar;
+    public final ComposableLambda fab;
+    public final Modifier modifier;
+    public final Function2 pane;
+    public final Function2 secondaryPane;
 
-    public NavLayoutComposable(NavLayout layout, NetModeColors colors, r0.e_2 topBar, r0.e_2 drawer, r0.e_2 bottomBar, r0.e_2 fab, x0.l_2 modifier, i7.e_2 pane, i7.e_2 secondaryPane, int changed) {
+    public NavLayoutComposable(NavLayout layout, NetModeColors colors, ComposableLambda topBar, ComposableLambda drawer, ComposableLambda bottomBar, ComposableLambda fab, Modifier modifier, Function2 pane, Function2 secondaryPane, int changed) {
         this.layout = layout;
         this.colors = colors;
         this.topBar = topBar;
@@ -31,12 +37,12 @@ public final class NavLayoutComposable implements i7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // This constant is passed whatever changed value was given to the constructor, so callers
         // cannot vary it.
-        int updateChangedFlags = h0.r_2.v(100887937);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(100887937);
         NavScaffold.scaffold(this.layout, this.colors, this.topBar, this.drawer, this.bottomBar, this.fab, this.modifier, this.pane, this.secondaryPane, composer, updateChangedFlags);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

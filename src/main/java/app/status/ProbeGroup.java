@@ -2,17 +2,22 @@ package app.status;
 
 import app.probe.ui.ProbeUtils;
 import theme.NetModeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both variants call showMeasureItem with the same six stored arguments, so the variant value does
  * not change behaviour.
  */
-public final class ProbeGroup implements i7.e_2 {
+public final class ProbeGroup implements Function2 {
     public final int variant;
     public final String label;
     public final boolean selected;
     public final NetModeColors colors;
-    public final i7.a_2 onClick;
+    public final Function0 onClick;
     public final boolean enabled;
     public final int changed;
 
@@ -20,7 +25,7 @@ public final class ProbeGroup implements i7.e_2 {
      * The argument order matches showMeasureItem except that changed and variant are appended, and
      * variant is always last.
      */
-    public ProbeGroup(String label, boolean selected, NetModeColors colors, i7.a_2 onClick, boolean enabled, int changed, int variant) {
+    public ProbeGroup(String label, boolean selected, NetModeColors colors, Function0 onClick, boolean enabled, int changed, int variant) {
         this.variant = variant;
         this.label = label;
         this.selected = selected;
@@ -34,29 +39,29 @@ public final class ProbeGroup implements i7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                h0.i0_2 composer = (h0.i0_2) obj;
+                Composer composer = (Composer) obj;
                 String text = this.label;
                 boolean isSelected = this.selected;
                 NetModeColors modeColors = this.colors;
-                i7.a_2 action = this.onClick;
+                Function0 action = this.onClick;
                 boolean isEnabled = this.enabled;
                 ((Integer) obj2).getClass();
                 // Bit 0 of changed is always set before the flags are passed on. The default
                 // branch repeats this exactly.
-                int flags = h0.r_2.v(this.changed | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ProbeUtils.showMeasureItem(text, isSelected, modeColors, action, isEnabled, composer, flags);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             default:
-                h0.i0_2 composer2 = (h0.i0_2) obj;
+                Composer composer2 = (Composer) obj;
                 String text2 = this.label;
                 boolean isSelected2 = this.selected;
                 NetModeColors modeColors2 = this.colors;
-                i7.a_2 action2 = this.onClick;
+                Function0 action2 = this.onClick;
                 boolean isEnabled2 = this.enabled;
                 ((Integer) obj2).getClass();
-                int flags2 = h0.r_2.v(this.changed | 1);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ProbeUtils.showMeasureItem(text2, isSelected2, modeColors2, action2, isEnabled2, composer2, flags2);
-                return v6.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,16 +3,21 @@ package app.status;
 import app.ui.helpers.AppUtils;
 import theme.NetModeColors;
 import theme.StatusColor;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of AppUtils.displayHeader and replays that call when invoked with a
  * composer.
  */
-public final class ScaffoldContentComposable implements i7.e_2 {
+public final class ScaffoldContentComposable implements Function2 {
     public final String title;
     public final NetModeColors config;
     public final StatusColor palette;
-    public final x0.l_2 modifier;
+    public final Modifier modifier;
     public final DisplaySize size;
     public final String label;
     public final String subtitle;
@@ -21,7 +26,7 @@ public final class ScaffoldContentComposable implements i7.e_2 {
     public final int changed;
     public final int defaultFlags;
 
-    public ScaffoldContentComposable(String title, NetModeColors config, StatusColor palette, x0.l_2 modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
+    public ScaffoldContentComposable(String title, NetModeColors config, StatusColor palette, Modifier modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
         this.title = title;
         this.config = config;
         this.palette = palette;
@@ -37,12 +42,12 @@ public final class ScaffoldContentComposable implements i7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        h0.i0_2 composer = (h0.i0_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The integer argument of invoke is unboxed but ignored. changed is forwarded with its
         // lowest bit forced on: for changed = 6 the value passed in is 7.
-        int updateChangedFlags = h0.r_2.v(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         AppUtils.displayHeader(this.title, this.config, this.palette, this.modifier, this.size, this.label, this.subtitle, this.description, this.enabled, composer, updateChangedFlags, this.defaultFlags);
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ import components.HeaderRestarter
 import components.ProgressBarPainter
 import components.ProgressRow
 import components.TintedIconRestarter
-import g2.k0_2
-import h0.i0_2
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.runtime.Composer
 import icons.AppIcons
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -44,6 +44,13 @@ import widgets.RowRestarter
 import widgets.SpokenSemantics
 import app.layout.n0_2
 import app.layout.u0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
 
 abstract class ViewUtils {
     companion object {
@@ -302,10 +309,10 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun secondaryTextStyle(color: Long): k0_2 {
+        fun secondaryTextStyle(color: Long): TextStyle {
             val fontSize = r2.l_2.r(13)
             val lineHeight = r2.l_2.r(18)
-            return k0_2(color, fontSize, null, 0, lineHeight, 16646044)
+            return TextStyle(color, fontSize, null, 0, lineHeight, 16646044)
         }
 
         @JvmStatic
@@ -371,12 +378,12 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun textStyle(color: Long, sizes: Pair<*, *>, weight: j2.k?): k0_2 {
+        fun textStyle(color: Long, sizes: Pair<*, *>, weight: j2.k?): TextStyle {
             // sizes must hold two r2.k values, font size first and line height second; any other
             // type fails with ClassCastException.
             val fontSize = (sizes.first as r2.k).a
             val lineHeight = (sizes.second as r2.k).a
-            return k0_2(color, fontSize, weight, 0, lineHeight, 16646136)
+            return TextStyle(color, fontSize, weight, 0, lineHeight, 16646136)
         }
 
         @JvmStatic
@@ -399,81 +406,81 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun tintedIcon(image: k1.f, tint: Long, composer: i0_2, changed: Int) {
-            composer.V(2097725570)
-            val dirty = (if (composer.f(image)) 4 else 2) or changed or (if (composer.e(tint)) 32 else 16)
+        fun tintedIcon(image: ImageVector, tint: Long, composer: Composer, changed: Int) {
+            composer.startRestartGroup(2097725570)
+            val dirty = (if (composer.changed(image)) 4 else 2) or changed or (if (composer.changed(tint)) 32 else 16)
             // Here changed is ORed in without being tested. The 0x13 mask looks at bit 0 and at
             // the low bits of the image and tint groups; 2 + 16 = 18 is the all-false pattern.
-            if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+            if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val painter = k1.b_2.d(image, composer)
                 val colorFilter = e1.m_2(5, tint)
-                v.o_2.b(painter, n0_2.u(x0.i_2.a, 24f), null, null, 0.0f, colorFilter, composer, 440)
+                v.o_2.b(painter, n0_2.u(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = TintedIconRestarter(image, tint, changed)
             }
         }
 
         @JvmStatic
-        fun infoTable(lines: List<*>, colors: ColorTokens, modifier: x0.l_2?, composer: i0_2, changed: Int) {
-            composer.V(-2086410991)
+        fun infoTable(lines: List<*>, colors: ColorTokens, modifier: Modifier?, composer: Composer, changed: Int) {
+            composer.startRestartGroup(-2086410991)
             val dirtyLines = if ((changed and 6) == 0) {
-                changed or (if (composer.h(lines)) 4 else 2)
+                changed or (if (composer.changedInstance(lines)) 4 else 2)
             } else {
                 changed
             }
             // The modifier group is set to 0x180 without a check, and its bit 128 is always on.
             // Only bit 0 and the lines and colors groups can move the 0x93 test away from 146 (2 +
             // 16 + 128).
-            val dirty = (if ((changed and 0x30) == 0) dirtyLines or (if (composer.f(colors)) 32 else 16) else dirtyLines) or 0x180
-            val modifierOut: x0.l_2?
-            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
+            val dirty = (if ((changed and 0x30) == 0) dirtyLines or (if (composer.changed(colors)) 32 else 16) else dirtyLines) or 0x180
+            val modifierOut: Modifier?
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 // Every entry must be a Pair of two Strings; anything else fails with
                 // ClassCastException here or in the loop below.
                 val longestLabel = lines.maxOfOrNull { ((it as Pair<*, *>).first as String).length }
                 // Label column width in characters
                 val labelChars = (longestLabel ?: 0) + 2
                 val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
-                val columnPolicy = z.p_2.a(z.g_2.g(4f), x0.a_2.t, composer, 6)
-                val columnHash = composer.T.hashCode()
-                val columnLocals = composer.l()
+                val columnPolicy = z.p_2.a(z.g_2.g(4f), Alignment.Start, composer, 6)
+                val columnHash = composer.compositeKeyHashCode.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = v5.b_2.n(composer, columnModifier)
-                val factory = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, columnPolicy)
-                h0.r_2.u(composer, w1.f.e, columnLocals)
-                h0.r_2.u(composer, w1.f.g, columnHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, columnMaterialized)
-                composer.U(1791311823)
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                composer.startReplaceGroup(1791311823)
                 for (line in lines) {
                     val pair = line as Pair<*, *>
                     val label = pair.first as String
                     val value = pair.second as String
-                    val rowPolicy = u0_2.a(z.g_2.a, x0.a_2.r, composer, 0)
-                    val rowHash = composer.T.hashCode()
-                    val rowLocals = composer.l()
-                    val rowMaterialized = v5.b_2.n(composer, x0.i_2.a)
-                    val rowFactory = w1.f.b
-                    composer.W()
-                    if (composer.S) {
-                        composer.k(rowFactory)
+                    val rowPolicy = u0_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val rowHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowMaterialized = v5.b_2.n(composer, Modifier)
+                    val rowFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(rowFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
-                    h0.r_2.u(composer, w1.f.f, rowPolicy)
-                    h0.r_2.u(composer, w1.f.e, rowLocals)
-                    h0.r_2.u(composer, w1.f.g, rowHash)
-                    h0.r_2.r(composer, w1.f.h)
-                    h0.r_2.u(composer, w1.f.d, rowMaterialized)
+                    h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                    h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                    h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                    h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
                     val labelStyle = secondaryTextStyle(colors.textSecondary)
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
@@ -484,18 +491,18 @@ abstract class ViewUtils {
                         a0.a_2.a("invalid weight; must be greater than zero")
                     }
                     g5.v_2.a(value, z.k0_2(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
-                    composer.p(true)
+                    composer.endNode()
                 }
-                composer.p(false)
-                composer.p(true)
-                modifierOut = x0.i_2.a
+                composer.endReplaceGroup()
+                composer.endNode()
+                modifierOut = Modifier
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 modifierOut = modifier
             }
             // The restarter keeps the caller's changed value, not the computed dirty bits. It
-            // receives x0.i_2.a in place of modifier whenever the body ran.
-            val scope = composer.q()
+            // receives Modifier in place of modifier whenever the body ran.
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = ListRestarter(lines, colors, modifierOut, changed, 2)
             }
@@ -505,14 +512,14 @@ abstract class ViewUtils {
         fun chipRow(
             chips: List<*>,
             colors: ColorTokens,
-            modifier: x0.l_2?,
+            modifier: Modifier?,
             onChipClick: ((Any?) -> Unit)?,
-            composer: i0_2,
+            composer: Composer,
             changed: Int,
             defaults: Int,
         ) {
-            composer.V(753670613)
-            val dirty = changed or (if (composer.h(chips)) 4 else 2) or (if (composer.f(colors)) 32 else 16)
+            composer.startRestartGroup(753670613)
+            val dirty = changed or (if (composer.changedInstance(chips)) 4 else 2) or (if (composer.changed(colors)) 32 else 16)
             val dirtyWithModifier = dirty or 0x180
             // Bit 3 of defaults marks onChipClick as defaulted. Its group is then forced to 0xc00
             // (0xd80 together with the modifier's 0x180) and never checked.
@@ -522,18 +529,18 @@ abstract class ViewUtils {
             if (clickDefaulted != 0) {
                 dirtyAll = dirty or 0xd80
             } else {
-                dirtyAll = dirtyWithModifier or (if (composer.h(onChipClick)) 2048 else 1024)
+                dirtyAll = dirtyWithModifier or (if (composer.changedInstance(onChipClick)) 2048 else 1024)
             }
-            val modifierOut: x0.l_2?
-            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+            val modifierOut: Modifier?
+            if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 if (clickDefaulted != 0) {
-                    // The no-op handler is built only when the value read back is h0.k.a;
+                    // The no-op handler is built only when the value read back is Composer.Empty;
                     // otherwise the lambda read back is reused, so the chips see the same instance
                     // each time.
-                    var remembered = composer.K()
-                    if (remembered === h0.k.a) {
+                    var remembered = composer.rememberedValue()
+                    if (remembered === Composer.Empty) {
                         remembered = { _: Any? -> }
-                        composer.d0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
                     onClick = remembered as (Any?) -> Unit
@@ -545,12 +552,12 @@ abstract class ViewUtils {
                     r0.k.d(-804963142, ChipsContent(chips, colors, onClick, 2), composer),
                     composer, 1573296, 56
                 )
-                modifierOut = x0.i_2.a
+                modifierOut = Modifier
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 modifierOut = modifier
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = ChipRowRestarter(changed, defaults, colors, onClick, chips, modifierOut)
             }
@@ -561,67 +568,67 @@ abstract class ViewUtils {
             label: String,
             colors: ColorTokens,
             onClick: () -> Unit,
-            modifier: x0.l_2,
-            composer: i0_2,
+            modifier: Modifier,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.V(-1234360026)
+            composer.startRestartGroup(-1234360026)
             // Each parameter owns a three-bit group in dirty, starting at bit 1: label bits 1-3,
             // colors 4-6, onClick 7-9, modifier 10-12. When changed already has bits in a group,
             // the caller's value is kept. Otherwise the group gets its higher value (4, 32, 256,
             // 2048) when the composer check returns true, and its lower value (2, 16, 128, 1024)
             // when it returns false.
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(label)) 4 else 2) or changed
+                (if (composer.changed(label)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(onClick)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 256 else 128)
             }
-            val dirtyAll = if ((changed and 0xc00) == 0) dirty or (if (composer.f(modifier)) 2048 else 1024) else dirty
+            val dirtyAll = if ((changed and 0xc00) == 0) dirty or (if (composer.changed(modifier)) 2048 else 1024) else dirty
             // The second argument is false only when bit 0 is clear and bits 1, 4, 7 and 10 are
             // all set. That is the pattern every group gets when its check returns false: 2 + 16 +
             // 128 + 1024 = 1170.
-            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+            if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val buttonModifier = n0_2.r(
                     v.o_2.f(
-                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.buttonBackground, d0.e_2.a(Dimens.buttonCorner)),
+                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.buttonBackground, CircleShape(Dimens.buttonCorner)),
                         false, null, d2.i_2(0), onClick, 11
                     ),
                     20f, 0.0f, 2
                 )
-                val centerVertically = x0.a_2.s
-                val rowPolicy = u0_2.a(z.g_2.d, centerVertically, composer, 54)
-                val rowHash = composer.T.hashCode()
-                val rowLocals = composer.l()
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = u0_2.a(Arrangement.Center, centerVertically, composer, 54)
+                val rowHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, buttonModifier)
-                val factory = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, rowPolicy)
-                h0.r_2.u(composer, w1.f.e, rowLocals)
-                h0.r_2.u(composer, w1.f.g, rowHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, rowMaterialized)
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
                 g5.v_2.a(
-                    label, null, textStyle(colors.buttonText, TextSizes.label, j2.k.l),
+                    label, null, textStyle(colors.buttonText, TextSizes.label, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = ButtonRestarter(label, colors, onClick, modifier, changed, 0)
             }
@@ -632,123 +639,123 @@ abstract class ViewUtils {
             label: String,
             colors: ColorTokens,
             onClick: () -> Unit,
-            modifier: x0.l_2?,
-            composer: i0_2,
+            modifier: Modifier?,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.V(-710448524)
+            composer.startRestartGroup(-710448524)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(label)) 4 else 2) or changed
+                (if (composer.changed(label)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
             }
             // The modifier group is forced to 0xc00, so modifier never enters the test below.
-            val dirtyAll = (if ((changed and 0x180) == 0) dirty or (if (composer.h(onClick)) 256 else 128) else dirty) or 0xc00
-            val modifierOut: x0.l_2?
-            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
-                val base = x0.i_2.a
+            val dirtyAll = (if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onClick)) 256 else 128) else dirty) or 0xc00
+            val modifierOut: Modifier?
+            if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
+                val base = Modifier
                 val minHeight = n0_2.k(base, 40f, 0.0f, 2)
                 val borderColor = colors.outline
-                val shape = d0.e_2.a(Dimens.buttonCorner)
+                val shape = CircleShape(Dimens.buttonCorner)
                 val brush = e1.j0_2(borderColor)
                 val buttonModifier = n0_2.r(
                     v.o_2.f(minHeight.c(v.v_2(1f, brush, shape)), false, null, d2.i_2(0), onClick, 11),
                     16f, 0.0f, 2
                 )
-                val centerVertically = x0.a_2.s
-                val rowPolicy = u0_2.a(z.g_2.a, centerVertically, composer, 48)
-                val rowHash = composer.T.hashCode()
-                val rowLocals = composer.l()
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, buttonModifier)
-                val factory = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, rowPolicy)
-                h0.r_2.u(composer, w1.f.e, rowLocals)
-                h0.r_2.u(composer, w1.f.g, rowHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, rowMaterialized)
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 g5.v_2.a(
-                    label, null, textStyle(colors.textPrimary, TextSizes.label, j2.k.l),
+                    label, null, textStyle(colors.textPrimary, TextSizes.label, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
-                composer.p(true)
+                composer.endNode()
                 modifierOut = base
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 modifierOut = modifier
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = ButtonRestarter(label, colors, onClick, modifierOut, changed, 1)
             }
         }
 
         @JvmStatic
-        fun progressRow(row: ProgressRow, colors: ColorTokens, modifier: x0.l_2, composer: i0_2, changed: Int) {
+        fun progressRow(row: ProgressRow, colors: ColorTokens, modifier: Modifier, composer: Composer, changed: Int) {
             val total = row.total
             val done = row.done
             var barColor = colors.textSecondary
-            composer.V(694657114)
+            composer.startRestartGroup(694657114)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(row)) 4 else 2) or changed
+                (if (composer.changed(row)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+                dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
             }
-            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val fillWidth = n0_2.a
                 val columnModifier = modifier.c(fillWidth)
-                val columnPolicy = z.p_2.a(z.g_2.g(6f), x0.a_2.t, composer, 6)
-                val columnHash = composer.T.hashCode()
-                val columnLocals = composer.l()
+                val columnPolicy = z.p_2.a(z.g_2.g(6f), Alignment.Start, composer, 6)
+                val columnHash = composer.compositeKeyHashCode.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = v5.b_2.n(composer, columnModifier)
-                val factory = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = w1.f.f
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 h0.r_2.u(composer, setMeasurePolicy, columnPolicy)
-                val setLocals = w1.f.e
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 h0.r_2.u(composer, setLocals, columnLocals)
-                val setKeyHash = w1.f.g
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 h0.r_2.u(composer, setKeyHash, columnHash)
-                val setKeyHashBlock = w1.f.h
+                val setKeyHashBlock = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
                 h0.r_2.r(composer, setKeyHashBlock)
-                val setModifier = w1.f.d
+                val setModifier = ComposeUiNode.SetModifier
                 h0.r_2.u(composer, setModifier, columnMaterialized)
-                val centerVertically = x0.a_2.s
-                val rowPolicy = u0_2.a(z.g_2.a, centerVertically, composer, 48)
-                val rowHash = composer.T.hashCode()
-                val rowLocals = composer.l()
-                val rowMaterialized = v5.b_2.n(composer, x0.i_2.a)
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = v5.b_2.n(composer, Modifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
                 h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
                 h0.r_2.u(composer, setLocals, rowLocals)
                 y2.f.b(rowHash, composer, setKeyHash, composer, setKeyHashBlock)
                 h0.r_2.u(composer, setModifier, rowMaterialized)
                 val label = row.label
-                val labelStyle = textStyle(colors.textPrimary, TextSizes.label, j2.k.k)
+                val labelStyle = textStyle(colors.textPrimary, TextSizes.label, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
                     a0.a_2.a("invalid weight; must be greater than zero")
                 }
@@ -756,7 +763,7 @@ abstract class ViewUtils {
                 // The count text is built before barColor can switch to reachedColor, so it is
                 // always drawn in textSecondary. Only the bar painter sees the reached color.
                 g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
-                composer.p(true)
+                composer.endNode()
                 // A total of zero or less gives fraction 0 and keeps barColor at textSecondary,
                 // instead of the NaN or Infinity that dividing by zero would give. For example, 3
                 // of 4 gives 0.75.
@@ -780,21 +787,21 @@ abstract class ViewUtils {
                 // 32, or when any of the track color, bar color or fraction checks returns true.
                 // Otherwise the painter read back is reused.
                 val rowChanged = (dirty and 0xe) == 4
-                val invalid = composer.e(trackColor) or rowChanged or ((dirty and 0x70) == 32) or
-                    composer.e(barColor) or composer.c(fraction)
-                var onDraw = composer.K()
-                if (invalid || onDraw === h0.k.a) {
+                val invalid = composer.changed(trackColor) or rowChanged or ((dirty and 0x70) == 32) or
+                    composer.changed(barColor) or composer.changed(fraction)
+                var onDraw = composer.rememberedValue()
+                if (invalid || onDraw === Composer.Empty) {
                     val painter = ProgressBarPainter(row, trackColor, colors, barColor, fraction)
-                    composer.d0(painter)
+                    composer.updateRememberedValue(painter)
                     onDraw = painter
                 }
                 @Suppress("UNCHECKED_CAST")
                 v.o_2.a(barModifier, onDraw as (Any?) -> Unit, composer, 6)
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = RowRestarter(row, colors, modifier, changed, 3)
             }
@@ -805,58 +812,58 @@ abstract class ViewUtils {
             list: ArrayList<*>,
             colors: ColorTokens,
             spoken: (Any?) -> Any?,
-            modifier: x0.l_2?,
-            composer: i0_2,
+            modifier: Modifier?,
+            composer: Composer,
             changed: Int,
         ) {
-            composer.V(932109546)
-            val dirty = changed or (if (composer.h(list)) 4 else 2) or (if (composer.f(colors)) 32 else 16) or 0xc00
-            val modifierOut: x0.l_2?
-            if (composer.N(dirty and 1, (dirty and 0x493) != 1170)) {
+            composer.startRestartGroup(932109546)
+            val dirty = changed or (if (composer.changedInstance(list)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0xc00
+            val modifierOut: Modifier?
+            if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                 val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
-                val columnPolicy = z.p_2.a(z.g_2.g(12f), x0.a_2.t, composer, 6)
-                val columnHash = composer.T.hashCode()
-                val columnLocals = composer.l()
+                val columnPolicy = z.p_2.a(z.g_2.g(12f), Alignment.Start, composer, 6)
+                val columnHash = composer.compositeKeyHashCode.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = v5.b_2.n(composer, columnModifier)
-                val factory = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, columnPolicy)
-                h0.r_2.u(composer, w1.f.e, columnLocals)
-                h0.r_2.u(composer, w1.f.g, columnHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, columnMaterialized)
-                composer.U(-195511893)
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                composer.startReplaceGroup(-195511893)
                 val size = list.size
                 var index = 0
                 while (index < size) {
                     val row = list[index] as ProgressRow
                     index++
-                    val rowChanged = composer.f(row)
+                    val rowChanged = composer.changed(row)
                     // A row's semantics lambda is rebuilt only when that row's check returns true
-                    // or the value read back is h0.k.a.
-                    var semantics = composer.K()
-                    if (rowChanged || semantics === h0.k.a) {
+                    // or the value read back is Composer.Empty.
+                    var semantics = composer.rememberedValue()
+                    if (rowChanged || semantics === Composer.Empty) {
                         semantics = SpokenSemantics(20, spoken, row)
-                        composer.d0(semantics)
+                        composer.updateRememberedValue(semantics)
                     }
                     // Only the colors group of dirty is passed on. The row group starts at zero,
                     // so progressRow runs the check on the row itself.
                     @Suppress("UNCHECKED_CAST")
-                    progressRow(row, colors, d2.o_2.a(x0.i_2.a, semantics as (Any?) -> Unit), composer, dirty and 0x70)
+                    progressRow(row, colors, d2.o_2.a(Modifier, semantics as (Any?) -> Unit), composer, dirty and 0x70)
                 }
-                composer.p(false)
-                composer.p(true)
-                modifierOut = x0.i_2.a
+                composer.endReplaceGroup()
+                composer.endNode()
+                modifierOut = Modifier
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 modifierOut = modifier
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = ProgressListRestarter(changed, 2, colors, spoken, list, modifierOut)
             }
@@ -872,59 +879,59 @@ abstract class ViewUtils {
             shareLabel: String,
             onBell: () -> Unit,
             onShare: () -> Unit,
-            modifier: x0.l_2?,
-            composer: i0_2,
+            modifier: Modifier?,
+            composer: Composer,
             changed: Int,
         ) {
             val iconTint = colors.textPrimary
-            composer.V(1935341682)
+            composer.startRestartGroup(1935341682)
             // Groups run from bit 1 in this order: the fixed "NetMode" title, colors, bellActive,
             // badgeColor, bellLabel, bellInfo, shareLabel, onBell. 0x30000000 sets bits 28 and 29
             // without a check.
-            val dirty = changed or (if (composer.f("NetMode")) 4 else 2) or (if (composer.f(colors)) 32 else 16) or
-                (if (composer.g(bellActive)) 256 else 128) or (if (composer.e(badgeColor)) 2048 else 1024) or
-                (if (composer.f(bellLabel)) 16384 else 8192) or (if (composer.f(bellInfo)) 131072 else 65536)
-            val dirtyAll = dirty or (if (composer.f(shareLabel)) 1048576 else 524288) or
-                (if (composer.h(onBell)) 8388608 else 4194304) or 0x30000000
-            val modifierOut: x0.l_2?
-            if (composer.N(dirtyAll and 1, (dirtyAll and 0x12492493) != 306783378)) {
+            val dirty = changed or (if (composer.changed("NetMode")) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or
+                (if (composer.changed(bellActive)) 256 else 128) or (if (composer.changed(badgeColor)) 2048 else 1024) or
+                (if (composer.changed(bellLabel)) 16384 else 8192) or (if (composer.changed(bellInfo)) 131072 else 65536)
+            val dirtyAll = dirty or (if (composer.changed(shareLabel)) 1048576 else 524288) or
+                (if (composer.changedInstance(onBell)) 8388608 else 4194304) or 0x30000000
+            val modifierOut: Modifier?
+            if (composer.shouldExecute((dirtyAll and 0x12492493) != 306783378, dirtyAll and 1)) {
                 val rowModifier = n0_2.s(n0_2.i(n0_2.a, Dimens.headerHeight), Dimens.screenPadding, 0.0f, 4f, 0.0f, 10)
-                val centerVertically = x0.a_2.s
-                val rowPolicy = u0_2.a(z.g_2.a, centerVertically, composer, 48)
-                val rowHash = composer.T.hashCode()
-                val rowLocals = composer.l()
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, rowModifier)
-                val factory = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                val factory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = w1.f.f
+                val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
-                val setLocals = w1.f.e
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                 h0.r_2.u(composer, setLocals, rowLocals)
-                val setKeyHash = w1.f.g
+                val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 h0.r_2.u(composer, setKeyHash, rowHash)
-                val setKeyHashBlock = w1.f.h
+                val setKeyHashBlock = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
                 h0.r_2.r(composer, setKeyHashBlock)
-                val setModifier = w1.f.d
+                val setModifier = ComposeUiNode.SetModifier
                 h0.r_2.u(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
                     a0.a_2.a("invalid weight; must be greater than zero")
                 }
                 val weightModifier = z.k0_2(1.0f, true)
-                val centerStart = x0.a_2.i
+                val centerStart = Alignment.TopStart
                 val titlePolicy = z.k.d(centerStart)
-                val titleHash = composer.T.hashCode()
-                val titleLocals = composer.l()
+                val titleHash = composer.compositeKeyHashCode.hashCode()
+                val titleLocals = composer.currentCompositionLocalMap
                 val titleMaterialized = v5.b_2.n(composer, weightModifier)
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
                 h0.r_2.u(composer, setMeasurePolicy, titlePolicy)
                 h0.r_2.u(composer, setLocals, titleLocals)
@@ -932,20 +939,20 @@ abstract class ViewUtils {
                 h0.r_2.u(composer, setModifier, titleMaterialized)
                 val boxScope = z.n_2.b
                 r2.l_2.c(r0.k.d(-205354705, h0.l_2(11, colors), composer), composer, 6)
-                composer.p(true)
+                composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
-                val base = x0.i_2.a
+                val base = Modifier
                 val bellButtonModifier = n0_2.u(base, iconButtonSize)
                 val switchRole = d2.i_2(2)
                 // onBell's group is bits 22-24 (0x1c00000) and 8388608 is its higher value, so the
                 // toggle lambda is rebuilt only when onBell's check returned true.
                 val onBellBits = 0x1c00000 and dirtyAll
                 val onBellChanged = onBellBits == 8388608
-                var onToggle = composer.K()
-                val empty = h0.k.a
+                var onToggle = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (onBellChanged || onToggle === empty) {
                     onToggle = { _: Boolean -> onBell() }
-                    composer.d0(onToggle)
+                    composer.updateRememberedValue(onToggle)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val toggleModifier = c0.b_2.b(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
@@ -953,23 +960,23 @@ abstract class ViewUtils {
                 // higher value in any of their groups rebuilds them.
                 val bellSemanticsChanged = (onBellBits == 8388608) or ((0xe000 and dirtyAll) == 16384) or
                     ((dirtyAll and 0x380) == 256) or ((0x70000 and dirtyAll) == 131072)
-                var bellSemantics = composer.K()
+                var bellSemantics = composer.rememberedValue()
                 if (bellSemanticsChanged || bellSemantics === empty) {
                     bellSemantics = BellSemantics(bellLabel, bellActive, bellInfo, onBell)
-                    composer.d0(bellSemantics)
+                    composer.updateRememberedValue(bellSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (Any?) -> Unit)
-                val center = x0.a_2.m
+                val center = Alignment.Center
                 val bellPolicy = z.k.d(center)
-                val bellHash = composer.T.hashCode()
-                val bellLocals = composer.l()
+                val bellHash = composer.compositeKeyHashCode.hashCode()
+                val bellLocals = composer.currentCompositionLocalMap
                 val bellMaterialized = v5.b_2.n(composer, bellModifier)
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
                 h0.r_2.u(composer, setMeasurePolicy, bellPolicy)
                 h0.r_2.u(composer, setLocals, bellLocals)
@@ -978,14 +985,14 @@ abstract class ViewUtils {
                 val iconSize = 24f
                 val iconModifier = n0_2.u(base, iconSize)
                 val iconPolicy = z.k.d(centerStart)
-                val iconHash = composer.T.hashCode()
-                val iconLocals = composer.l()
+                val iconHash = composer.compositeKeyHashCode.hashCode()
+                val iconLocals = composer.currentCompositionLocalMap
                 val iconMaterialized = v5.b_2.n(composer, iconModifier)
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
                 h0.r_2.u(composer, setMeasurePolicy, iconPolicy)
                 h0.r_2.u(composer, setLocals, iconLocals)
@@ -993,58 +1000,58 @@ abstract class ViewUtils {
                 h0.r_2.u(composer, setModifier, iconMaterialized)
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
-                    composer.U(1200631901)
-                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.accent, d0.e_2.a), composer, 0)
+                    composer.startReplaceGroup(1200631901)
+                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.accent, CircleShape), composer, 0)
                 } else {
-                    composer.U(-1435020631)
+                    composer.startReplaceGroup(-1435020631)
                 }
-                composer.p(false)
-                tintedIcon(AppIcons.bell.value as k1.f, iconTint, composer, 0)
-                val badgeModifier = n0_2.o(boxScope.e(n0_2.u(base, Dimens.badgeSize), x0.a_2.k), 2f, -2f)
+                composer.endReplaceGroup()
+                tintedIcon(AppIcons.bell.value as ImageVector, iconTint, composer, 0)
+                val badgeModifier = n0_2.o(boxScope.e(n0_2.u(base, Dimens.badgeSize), Alignment.TopEnd), 2f, -2f)
                 // The badge drawer is rebuilt when the colors group holds 32 or the badgeColor
                 // group (0x1c00) holds 2048.
                 val badgeChanged = ((dirtyAll and 0x70) == 32) or ((dirtyAll and 0x1c00) == 2048)
-                var drawBadge = composer.K()
+                var drawBadge = composer.rememberedValue()
                 if (badgeChanged || drawBadge === empty) {
                     drawBadge = BadgeDrawer(colors, badgeColor)
-                    composer.d0(drawBadge)
+                    composer.updateRememberedValue(drawBadge)
                 }
                 @Suppress("UNCHECKED_CAST")
                 v.o_2.a(badgeModifier, drawBadge as (Any?) -> Unit, composer, 0)
-                composer.p(true)
-                composer.p(true)
+                composer.endNode()
+                composer.endNode()
                 val shareButtonModifier = v.o_2.f(n0_2.u(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
-                var shareSemantics = composer.K()
+                var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
                     shareSemantics = ActionSemantics(shareLabel, onShare, 1)
-                    composer.d0(shareSemantics)
+                    composer.updateRememberedValue(shareSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (Any?) -> Unit)
                 val sharePolicy = z.k.d(center)
-                val shareHash = composer.T.hashCode()
-                val shareLocals = composer.l()
+                val shareHash = composer.compositeKeyHashCode.hashCode()
+                val shareLocals = composer.currentCompositionLocalMap
                 val shareMaterialized = v5.b_2.n(composer, shareModifier)
-                composer.W()
-                if (composer.S) {
-                    composer.k(factory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
                 h0.r_2.u(composer, setMeasurePolicy, sharePolicy)
                 h0.r_2.u(composer, setLocals, shareLocals)
                 y2.f.b(shareHash, composer, setKeyHash, composer, setKeyHashBlock)
                 h0.r_2.u(composer, setModifier, shareMaterialized)
-                tintedIcon(AppIcons.share.value as k1.f, iconTint, composer, 0)
-                composer.p(true)
-                composer.p(true)
+                tintedIcon(AppIcons.share.value as ImageVector, iconTint, composer, 0)
+                composer.endNode()
+                composer.endNode()
                 modifierOut = base
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 modifierOut = modifier
             }
-            val scope = composer.q()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = HeaderRestarter(
                     colors, bellActive, badgeColor, bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed
@@ -1136,8 +1143,8 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun cardBackground(modifier: x0.l_2, colors: ColorTokens): x0.l_2 {
-            val shape = d0.e_2.a(Dimens.cardCorner)
+        fun cardBackground(modifier: Modifier, colors: ColorTokens): Modifier {
+            val shape = CircleShape(Dimens.cardCorner)
             val background = v.o_2.d(modifier, colors.surface, shape)
             // Dark themes get the surface fill only; light themes add a 1f outline border with the
             // same corner shape.

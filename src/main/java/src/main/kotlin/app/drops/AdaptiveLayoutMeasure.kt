@@ -1,6 +1,7 @@
 package app.drops
 
 import theme.NetModeColors
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** Probes the content at each [DetailLevel], then with ever more [Drops] at [DetailLevel.MINIMAL],
  *  picks the first [HomeLayoutChoice] whose content fits, reports it through [onChoice] and lays out
@@ -35,7 +36,7 @@ class AdaptiveLayoutMeasure(
         var picked: HomeLayoutChoice? = null
         for (level in levelOrder) {
             // Each probe needs its own key, or its subcomposition would clash with earlier probes.
-            val probe = p.J(r0.e_2(-1025223478, true, ProbeContent(layoutState, style, level, checked, 0)), "probe-$level")
+            val probe = p.J(ComposableLambda(-1025223478, true, ProbeContent(layoutState, style, level, checked, 0)), "probe-$level")
             // The widest measured child decides whether this level fits.
             val widest = probe.maxOf { (it as u1.h0_2).f(looseConstraint).j }
             if (widest <= reservedWidth) {
@@ -48,7 +49,7 @@ class AdaptiveLayoutMeasure(
             // when next() returns null.
             var drops: Drops? = Drops(false, false, false, false).next()
             while (drops != null) {
-                val probe = p.J(r0.e_2(1552133989, true, ProbeContent(layoutState, style, drops, checked, 1)), "probe-min-$drops")
+                val probe = p.J(ComposableLambda(1552133989, true, ProbeContent(layoutState, style, drops, checked, 1)), "probe-min-$drops")
                 val widest = probe.maxOf { (it as u1.h0_2).f(looseConstraint).j }
                 if (widest <= reservedWidth) {
                     picked = HomeLayoutChoice(DetailLevel.MINIMAL, drops, false)
@@ -64,7 +65,7 @@ class AdaptiveLayoutMeasure(
         // Reported before the real content is measured with the same choice.
         onChoice(picked)
         val placeable = (p.J(
-            r0.e_2(1877455458, true, LayoutContent(picked, layoutState, style, checked, onLayoutChange)),
+            ComposableLambda(1877455458, true, LayoutContent(picked, layoutState, style, checked, onLayoutChange)),
             "content",
         ).first() as u1.h0_2).f(r2.b_2.b(maxWidth, r2.a_2.g(c.a), 5))
         return p.F(maxWidth, r2.a_2.g(c.a), emptyMap<Any?, Any?>(), ContentPlacement(0, placeable, c))

@@ -1,8 +1,8 @@
 package app.drops
 
-import k1.f
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Unlike Link and Toggle, subtitle here can never be null.
  */
-data class ShareOption(val title: String, val subtitle: String, val icon: f)
+data class ShareOption(val title: String, val subtitle: String, val icon: ImageVector)
