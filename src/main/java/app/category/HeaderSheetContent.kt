@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 /**
  * One class serves two composables chosen by kind. Kind 0 shows a permission notice and needs
@@ -164,7 +165,7 @@ internal class HeaderSheetContent private constructor(
                 h0.r_2.u(composer, setKeyHash, handleKeyHash)
                 h0.r_2.r(composer, nodeUpdate)
                 h0.r_2.u(composer, setModifier, handleMaterialized)
-                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.handle, CircleShape(2f)), composer, 0)
+                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.handle, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()

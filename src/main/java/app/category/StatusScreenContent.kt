@@ -188,7 +188,7 @@ class StatusScreenContent(
                     }
                     composer.endReplaceGroup()
                 }
-                Tab.TEST -> {
+                Tab.DIAGNOSTICS -> {
                     composer.startReplaceGroup(1416194894)
                     // speedState.value is cast to SpeedState on both reads, so a value of any
                     // other type throws here.
@@ -220,7 +220,7 @@ class StatusScreenContent(
                     )
                     composer.endReplaceGroup()
                 }
-                Tab.HISTORY -> {
+                Tab.JOURNAL -> {
                     composer.startReplaceGroup(1416199797)
                     // listState.value must be a List, or the cast throws. HISTORY and TIMELINE
                     // read the same list.
@@ -244,7 +244,7 @@ class StatusScreenContent(
                     )
                     composer.endReplaceGroup()
                 }
-                Tab.TIMELINE -> {
+                Tab.STATS -> {
                     composer.startReplaceGroup(1416203822)
                     val list = listState.value as List<*>
                     // Any Number is accepted. toLong drops a fractional part.

@@ -14,6 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 /**
  * kind 0 renders state.actions as pills, kind 1 renders ItemList entries as pills, and any other
@@ -85,7 +87,7 @@ class FlowRowContent(
                         }
                         val sized = z.n0_2.k(Modifier, 32f, 0f, 2)
                         val colors = theme
-                        val background = v.o_2.d(sized, colors.surface, CircleShape(Dimens.chipCorner))
+                        val background = v.o_2.d(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner.dp))
                         val role = d2.i_2(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.

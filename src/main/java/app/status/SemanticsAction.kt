@@ -27,10 +27,10 @@ class SemanticsAction private constructor(
      * lambda label to String throws ClassCastException.
      */
     constructor(
-        tabSpoken: (StatusTab) -> String,
-        tab: StatusTab,
+        tabSpoken: (Tab) -> String,
+        tab: Tab,
         selected: Boolean,
-        onSelect: (StatusTab) -> Unit,
+        onSelect: (Tab) -> Unit,
         kind: Int,
     ) : this(kind, tabSpoken, tab, selected, onSelect)
 
@@ -53,9 +53,9 @@ class SemanticsAction private constructor(
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         when (kind) {
             0, 1 -> {
-                val tabSpoken = label as (StatusTab) -> String
-                val tab = target as StatusTab
-                val onSelect = callback as (StatusTab) -> Unit
+                val tabSpoken = label as (Tab) -> String
+                val tab = target as Tab
+                val onSelect = callback as (Tab) -> Unit
                 receiver.contentDescription = tabSpoken(tab)
                 receiver.role = Role.Tab
                 receiver.selected = checked

@@ -104,14 +104,14 @@ fun NavScaffold(
 /** Side rail of tabs and the check action, closed by a 1dp divider on its trailing edge. */
 @Composable
 fun TabRail(
-    selected: StatusTab,
-    tabs: ArrayList<StatusTab>,
-    tabSpoken: (StatusTab) -> String,
+    selected: Tab,
+    tabs: ArrayList<Tab>,
+    tabSpoken: (Tab) -> String,
     checkLabel: String,
     checkingLabel: String,
     checking: Boolean,
     colors: NetModeColors,
-    onSelect: (StatusTab) -> Unit,
+    onSelect: (Tab) -> Unit,
     onCheck: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -51,6 +51,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 abstract class ViewUtils {
     companion object {
@@ -596,7 +598,7 @@ abstract class ViewUtils {
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val buttonModifier = n0_2.r(
                     v.o_2.f(
-                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.buttonBackground, CircleShape(Dimens.buttonCorner)),
+                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.buttonBackground, RoundedCornerShape(Dimens.buttonCorner.dp)),
                         false, null, d2.i_2(0), onClick, 11
                     ),
                     20f, 0.0f, 2
@@ -659,7 +661,7 @@ abstract class ViewUtils {
                 val base = Modifier
                 val minHeight = n0_2.k(base, 40f, 0.0f, 2)
                 val borderColor = colors.outline
-                val shape = CircleShape(Dimens.buttonCorner)
+                val shape = RoundedCornerShape(Dimens.buttonCorner.dp)
                 val brush = e1.j0_2(borderColor)
                 val buttonModifier = n0_2.r(
                     v.o_2.f(minHeight.c(v.v_2(1f, brush, shape)), false, null, d2.i_2(0), onClick, 11),
@@ -1144,7 +1146,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun cardBackground(modifier: Modifier, colors: ColorTokens): Modifier {
-            val shape = CircleShape(Dimens.cardCorner)
+            val shape = RoundedCornerShape(Dimens.cardCorner.dp)
             val background = v.o_2.d(modifier, colors.surface, shape)
             // Dark themes get the surface fill only; light themes add a 1f outline border with the
             // same corner shape.

@@ -1,0 +1,8 @@
+package h0
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+/** Runs a composable block under [this] composer, for the shims the lowered screens call with a composer. */
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.emit(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(this, 0)

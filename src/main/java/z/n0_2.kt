@@ -1,0 +1,56 @@
+package z
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import h0.emit
+
+/**
+ * Size, padding, offset and spacer of foundation-layout under the name the lowered screens call.
+ * Sizes arrive as dp floats; a mask bit set means that argument takes its default.
+ */
+object n0_2 {
+    @JvmField val a: Modifier = Modifier.fillMaxWidth()
+    @JvmField val b: Modifier = Modifier.fillMaxHeight()
+    @JvmField val c: Modifier = Modifier.fillMaxSize()
+
+    @JvmStatic fun u(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    @JvmStatic fun v(width: Float, height: Float): Modifier = Modifier.size(width.dp, height.dp)
+
+    @JvmStatic fun y(width: Float): Modifier = Modifier.width(width.dp)
+
+    @JvmStatic fun i(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    @JvmStatic fun k(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier =
+        modifier.heightIn(pick(min, mask, 1, Dp.Unspecified), pick(max, mask, 2, Dp.Unspecified))
+
+    @JvmStatic fun z(modifier: Modifier, max: Float, mask: Int): Modifier =
+        if (mask and 1 != 0) modifier.widthIn(max = max.dp) else modifier.widthIn(min = 0.dp)
+
+    @JvmStatic fun p(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    @JvmStatic fun r(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+        modifier.padding(pick(horizontal, mask, 1, 0.dp), pick(vertical, mask, 2, 0.dp))
+
+    @JvmStatic fun s(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+        modifier.padding(pick(start, mask, 1, 0.dp), pick(top, mask, 2, 0.dp), pick(end, mask, 4, 0.dp), pick(bottom, mask, 8, 0.dp))
+
+    @JvmStatic fun o(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
+
+    @JvmStatic fun d(composer: Composer, modifier: Modifier) = composer.emit { Spacer(modifier) }
+
+    private fun pick(value: Float, mask: Int, bit: Int, default: Dp): Dp = if (mask and bit != 0) default else value.dp
+}
