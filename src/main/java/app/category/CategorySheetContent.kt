@@ -8,7 +8,7 @@ import app.netcheck.report.ProbeOutcome
 import app.netcheck.report.ProbeResult
 import app.netcheck.report.ProbeSpec
 import app.netmode.StatusSnapshot
-import app.status.Reachability
+import app.health.HealthState
 import app.ui.util.SiteStatusList
 import app.util.CommonUtils
 import name.dortalio.netmode.NetModeApp
@@ -60,12 +60,12 @@ internal class CategorySheetContent(
                     val outcome = result.outcome
                     // An ERROR outcome and a missing result both show as UNKNOWN, not DOWN.
                     if (outcome != ProbeOutcome.ERROR) {
-                        if (outcome.isWorking()) Reachability.WORKS else Reachability.DOWN
+                        if (outcome.isWorking()) HealthState.WORKS else HealthState.DOWN
                     } else {
-                        Reachability.UNKNOWN
+                        HealthState.UNKNOWN
                     }
                 } else {
-                    Reachability.UNKNOWN
+                    HealthState.UNKNOWN
                 }
                 val details = if (result != null) StatusSummary.describe(result, language) else null
                 // A subtitle appears only with showDetails. The summary and extra are joined with

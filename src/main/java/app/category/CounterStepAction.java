@@ -25,12 +25,12 @@ public final class CounterStepAction implements Function0 {
         switch (this.netData) {
             case 0: {
                 int value = this.context - 1;
-                this.state.h(value);
+                this.state.setIntValue(value);
                 break;
             }
             default: {
                 int value = this.context + 1;
-                this.state.h(value);
+                this.state.setIntValue(value);
                 break;
             }
         }

@@ -13,7 +13,7 @@ class StateSetter(
         when (kind) {
             // Kinds 0 and 3 store the tab's name, not the enum.
             0 -> target.value = (value as Tab).name
-            1 -> target.value = value as CategoryId
+            1 -> target.value = value as CategoryItem?
             2 -> {
                 // Toggle the id in the selected set
                 val id = value as Int
@@ -27,10 +27,10 @@ class StateSetter(
             }
             3 -> target.value = (value as Tab).name
             // Kinds 4 and 5 store the same pair of row id and title.
-            4 -> target.value = CategoryItem((value as CategoryRow).id, value.title)
-            5 -> target.value = CategoryItem((value as CategoryRow).id, value.title)
+            4 -> target.value = Category((value as CategoryRow).id, value.title)
+            5 -> target.value = Category((value as CategoryRow).id, value.title)
             6 -> target.value = SnapshotKey(value as Long)
-            else -> target.value = value as CategoryId
+            else -> target.value = value as CategoryItem?
         }
     }
 }

@@ -7,7 +7,7 @@ import app.connectivity.StatusInput
 import app.connectivity.StatusSummary
 import app.drops.HomeProState
 import app.drops.HomeSimpleState
-import app.model.ProbeState
+import app.health.HealthState
 import app.netmode.Settings2
 import app.netmode.SpeedState
 import app.netcheck.report.RegionProfile
@@ -145,7 +145,7 @@ class StatusScreenContent(
                         // Only items whose state is DOWN go into the callout.
                         val blockedItems = ArrayList<CategoryRow>()
                         for (item in statusItems) {
-                            if (item.state == ProbeState.DOWN) {
+                            if (item.state == HealthState.DOWN) {
                                 blockedItems.add(item)
                             }
                         }

@@ -30,16 +30,16 @@ public final class ItemClickAction implements Function0 {
         // 0 and 2 return Unit.INSTANCE; 1 and any other value, negatives included, return TRUE.
         switch (mode) {
             case 0:
-                onClick.b(item);
+                onClick.invoke(item);
                 return Unit.INSTANCE;
             case 1:
-                onClick.b(item);
+                onClick.invoke(item);
                 return Boolean.TRUE;
             case 2:
-                onClick.b(item);
+                onClick.invoke(item);
                 return Unit.INSTANCE;
             default:
-                onClick.b(item);
+                onClick.invoke(item);
                 return Boolean.TRUE;
         }
     }

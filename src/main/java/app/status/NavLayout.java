@@ -1,6 +1,5 @@
 package app.status;
 
-import app.layout.SpacingHelper;
 
 /**
  * Adaptive navigation layout modes.
@@ -10,7 +9,7 @@ public enum NavLayout {
     RAIL,
     TWO_PANE;
 
-    public static final SpacingHelper spacingHelper = new SpacingHelper();
+    public static final Object spacingHelper = new Object();
     public static final float expandedWidth;
     public static final float railWidth;
 

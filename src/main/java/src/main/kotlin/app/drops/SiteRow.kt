@@ -1,8 +1,8 @@
 package app.drops
 
-import sites.SiteState
+import app.health.HealthState
 
 /**
  * answer is required text beside state; detail may be null.
  */
-data class SiteRow(val title: String, val state: SiteState, val answer: String, val detail: String?)
+data class SiteRow(val title: String, val state: HealthState, val answer: String, val detail: String?)
