@@ -6,7 +6,7 @@ import androidx.lifecycle.j0_2
 import androidx.lifecycle.lifecycleScope
 import app.netmode.StatusSnapshot
 import app.status.EventHolder
-import app.util.ActivityHolder
+import prompts.NotificationPrompt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
@@ -15,7 +15,7 @@ import name.dortalio.netmode.ui.MainActivity
 class ActivityStartHandler(
     val callback: () -> Unit,
     val coroutineScope: CoroutineScope,
-    val activityHolder: ActivityHolder,
+    val activityHolder: NotificationPrompt,
     val app: NetModeApp,
     val context: Context,
     val repository: StatusSnapshot,

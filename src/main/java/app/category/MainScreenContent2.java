@@ -8,7 +8,7 @@ import app.netmode.StatusSnapshot;
 import app.status.EventHolder;
 import app.status.NavLayout;
 import app.ui.CoroutineContexts;
-import app.util.Preferences;
+import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
 import name.dortalio.netmode.NetModeApp;
@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class MainScreenContent2 implements Function2 {
 
     public final NetModeApp app;
-    public final Preferences prefs;
+    public final NotificationPrompt prefs;
     public final CoroutineScope netState;
     public final Context context;
     public final StatusSnapshot viewModel;
@@ -50,7 +50,7 @@ public final class MainScreenContent2 implements Function2 {
     public final int mode;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, Preferences prefs, CoroutineScope netState, Context context, CategoryItem uiState, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, NetModeColors hostState, boolean compact, EventHolder layout, Function1 dialogState, int flags) {
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, CategoryItem uiState, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, NetModeColors hostState, boolean compact, EventHolder layout, Function1 dialogState, int flags) {
         this.mode = 1;
         this.app = app;
         this.prefs = prefs;
@@ -67,7 +67,7 @@ public final class MainScreenContent2 implements Function2 {
         this.dialogState = dialogState;
     }
 
-    public MainScreenContent2(EventHolder layout, NetModeColors hostState, NavLayout uiState, MutableState dialogState, NetModeApp app, Preferences prefs, CoroutineScope netState, Context context, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, boolean compact) {
+    public MainScreenContent2(EventHolder layout, NetModeColors hostState, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, boolean compact) {
         this.mode = 0;
         this.layout = layout;
         this.hostState = hostState;

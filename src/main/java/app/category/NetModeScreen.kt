@@ -15,7 +15,7 @@ import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
 import app.signal.BellDirection
-import app.speedtest.SizeMetrics
+import prompts.NotificationPrompt
 import app.status.EventHolder
 import app.status.LayoutMode
 import app.status.NavLayout
@@ -41,7 +41,7 @@ class NetModeScreen(
     val showBanner: Boolean,
     val connectionInfo: StatusInput,
     val isOnline: Boolean,
-    val sizeMetrics: SizeMetrics,
+    val sizeMetrics: NotificationPrompt,
     val sheetState: MutableState<Any?>,
     val scrollState: MutableState<Any?>,
     latency: MutableState<Any?>,

@@ -7,7 +7,7 @@ import app.netmode.Settings2;
 import app.netmode.StatusSnapshot;
 import app.status.Tab;
 import app.status.TierPanelsKt;
-import app.util.Preferences;
+import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
@@ -51,7 +51,7 @@ public final class NetModeScreenContent implements Function2 {
 
     public final int stage;
 
-    public NetModeScreenContent(NetModeApp app, Preferences prefs, CoroutineScope netState, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile connection, String netData, NetModeColors colors, boolean compact, int flags) {
+    public NetModeScreenContent(NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile connection, String netData, NetModeColors colors, boolean compact, int flags) {
         this.stage = 1;
         this.app = app;
         this.prefs = prefs;
@@ -79,7 +79,7 @@ public final class NetModeScreenContent implements Function2 {
         this.secondary = modifier;
     }
 
-    public NetModeScreenContent(NetModeColors colors, RegionProfile connection, NetModeApp app, Preferences prefs, String netData, CoroutineScope netState, Context context, boolean compact, MutableState settingsState, MutableState statusState) {
+    public NetModeScreenContent(NetModeColors colors, RegionProfile connection, NetModeApp app, NotificationPrompt prefs, String netData, CoroutineScope netState, Context context, boolean compact, MutableState settingsState, MutableState statusState) {
         this.stage = 0;
         this.colors = colors;
         this.connection = connection;
@@ -110,7 +110,7 @@ public final class NetModeScreenContent implements Function2 {
             case 0: {
                 RegionProfile profile = (RegionProfile) connection;
                 NetModeApp netModeApp = (NetModeApp) app;
-                Preferences preferences = (Preferences) prefs;
+                NotificationPrompt preferences = (NotificationPrompt) prefs;
                 CoroutineScope scope = (CoroutineScope) netState;
                 Context androidContext = (Context) context;
                 State settingsState = (MutableState) primary;
@@ -179,7 +179,7 @@ public final class NetModeScreenContent implements Function2 {
                 // 817889281 is 817889280, the value case 0 passes directly, with the lowest bit
                 // set. p2 is unboxed and ignored.
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(817889281);
-                ScreenContent.showMainScreen((NetModeApp) app, (Preferences) prefs, (CoroutineScope) netState, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) connection, this.netData, this.colors, this.compact, composer, changedBits);
+                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prefs, (CoroutineScope) netState, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) connection, this.netData, this.colors, this.compact, composer, changedBits);
                 return unit;
             }
             // Stage 2 lands here. p2 is unboxed and ignored, and TierTabRow always gets

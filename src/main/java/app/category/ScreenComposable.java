@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import prompts.NotificationPrompt;
 
 /**
  * Both kinds call ScreenContent.showSettings with the captured arguments, so kind only tells
@@ -20,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 public final class ScreenComposable implements Function2 {
     public final int kind;
     public final NetModeApp app;
-    public final o5.e_2 navigator;
+    public final NotificationPrompt navigator;
     public final Settings2 settings;
     public final RegionProfile repository;
     public final String label;
@@ -30,7 +31,7 @@ public final class ScreenComposable implements Function2 {
     public final Function0 onBack;
     public final Function0 onSettings;
 
-    public ScreenComposable(NetModeApp netModeApp, o5.e_2 navigatorHolder, Settings2 settings2, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, Function1 onClick, Function0 onBack, Function0 onSettings, int i, int i2) {
+    public ScreenComposable(NetModeApp netModeApp, NotificationPrompt navigatorHolder, Settings2 settings2, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, Function1 onClick, Function0 onBack, Function0 onSettings, int i, int i2) {
         this.kind = i2;
         this.app = netModeApp;
         this.navigator = navigatorHolder;
@@ -54,7 +55,7 @@ public final class ScreenComposable implements Function2 {
                 // never from obj2.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
-                o5.e_2 navigator = this.navigator;
+                NotificationPrompt navigator = this.navigator;
                 Settings2 settings = this.settings;
                 RegionProfile profile = this.repository;
                 String label = this.label;
@@ -73,7 +74,7 @@ public final class ScreenComposable implements Function2 {
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
-                o5.e_2 navigator = this.navigator;
+                NotificationPrompt navigator = this.navigator;
                 Settings2 settings = this.settings;
                 RegionProfile profile = this.repository;
                 String label = this.label;

@@ -16,7 +16,7 @@ import app.status.EventHolder
 import app.status.NavLayout
 import app.status.Tab
 import app.ui.util.ActionRow
-import app.util.ActivityHolder
+import prompts.NotificationPrompt
 import app.util.ColorSchemeCard
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
@@ -40,7 +40,7 @@ class StatusScreenContent(
     val app: NetModeApp,
     val scope: CoroutineScope,
     val deviceType: NavLayout,
-    val host: ActivityHolder,
+    val host: NotificationPrompt,
     val settingsState: Settings2,
     val filters: EventHolder,
     val callbackState: MutableState,

@@ -3,7 +3,7 @@ package app.drops;
 import app.category.ScreenContent;
 import app.screens.ListUtils;
 import app.ui2.ViewUtils;
-import app.util.ProfileState;
+import prompts.NotificationPrompt;
 import app.widgets.Widgets;
 import h0.e2_2;
 import h0.h2_2;
@@ -83,7 +83,7 @@ public final class ContentLambda implements Function2 {
             }
             case 3: {
                 NetModeApp app = (NetModeApp) first;
-                ProfileState profile = (ProfileState) second;
+                NotificationPrompt profile = (NotificationPrompt) second;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 ScreenContent.showApp(app, profile, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -115,7 +115,7 @@ public final class ContentLambda implements Function2 {
             }
             case 5: {
                 MainActivity context = (MainActivity) first;
-                ProfileState st = (ProfileState) second;
+                NotificationPrompt st = (NotificationPrompt) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 int marker = MainActivity.ZERO;

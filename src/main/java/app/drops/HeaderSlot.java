@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.ColorFilter;
 
 public final class HeaderSlot implements Function2 {
     public final int kind;
@@ -138,7 +139,7 @@ public final class HeaderSlot implements Function2 {
 
                     VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.headerIcon.getValue(), composer, 0);
                     long tintColor = colors.foreground;
-                    e1.m_2 tint = new e1.m_2(5, tintColor);
+                    ColorFilter tint = e1.m_2.invoke(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
                     v.o_2.b(painter, z.n0_2.u(modifier, 18), null, null, 0.0F, tint, composer, 440);
 

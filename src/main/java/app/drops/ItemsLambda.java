@@ -91,7 +91,7 @@ public final class ItemsLambda implements Function2 {
                         NetModeColors theme = this.view;
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100 : tone.shade300;
-                        v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, new e1.m_2(5, tint), $composer, 440);
+                        v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
                         Widgets.renderLabel(entry.text, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }

@@ -11,7 +11,7 @@ import app.status.ItemClickAction;
 import app.status.SemanticsAction;
 import app.status.Tab;
 import app.typeface.Labels;
-import app.util.AppState;
+import prompts.NotificationPrompt;
 import androidx.compose.runtime.CompositionLocalMap;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,6 +45,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.graphics.ColorFilter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One two-argument callable with four bodies. Each constructor fixes kind (0 to 3) and puts its
@@ -103,7 +106,7 @@ public final class SectionLambda implements Function2 {
      * kind 2 shows onboarding. The flags argument is not stored; invoke always passes a value
      * derived from 3073 instead.
      */
-    public SectionLambda(NetModeApp data, AppState extra, RegionProfile subject, String payload, NetModeColors theme, int flags) {
+    public SectionLambda(NetModeApp data, NotificationPrompt extra, RegionProfile subject, String payload, NetModeColors theme, int flags) {
         this.kind = 2;
         this.data = data;
         this.extra = extra;
@@ -243,9 +246,9 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ContentScreens.titleStyle(colors.textPrimary);
                             if (!(1.0F > 0.0)) {
-                                a0.a_2.a("invalid weight; must be greater than zero");
+                                throw new IllegalArgumentException("invalid weight; must be greater than zero");
                             }
-                            Labels.renderLabel(tierName, new z.k0_2(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
+                            Labels.renderLabel(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
                             Labels.renderLabel(percent, null, r6.q_2.B(colors.textSecondary), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
                             Modifier barModifier = z.n0_2.i(fillWidth, spacing);
@@ -288,7 +291,7 @@ public final class SectionLambda implements Function2 {
                             v6.i_2 sizes = ColorTokens.tier7;
                             long fontSize = ((r2.k) sizes.i).a;
                             long lineHeight = ((r2.k) sizes.j).a;
-                            Labels.renderLabel(note, null, new TextStyle(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
+                            Labels.renderLabel(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
                         }
                         composer.endReplaceGroup();
                         composer.endNode();
@@ -332,7 +335,7 @@ public final class SectionLambda implements Function2 {
             case 2:
                 {
                     NetModeApp app = (NetModeApp) data;
-                    AppState state = (AppState) extra;
+                    NotificationPrompt state = (NotificationPrompt) extra;
                     RegionProfile profile = (RegionProfile) subject;
                     String name = (String) payload;
                     Composer composer = (Composer) obj;
@@ -385,7 +388,7 @@ public final class SectionLambda implements Function2 {
                             // position can only go negative after int overflow, which needs more
                             // than Integer.MAX_VALUE tabs.
                             if (position < 0) {
-                                r6.q_2.O();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Tab tab = (Tab) element;
@@ -403,10 +406,10 @@ public final class SectionLambda implements Function2 {
                                 tint = colors.textSecondary;
                             }
                             if (!(1.0F > 0.0)) {
-                                a0.a_2.a("invalid weight; must be greater than zero");
+                                throw new IllegalArgumentException("invalid weight; must be greater than zero");
                             }
-                            z.k0_2 weight = new z.k0_2(1.0F, true);
-                            d2.i_2 role = new d2.i_2(4);
+                            Modifier weight = z.k0_2.a(1.0F, true);
+                            Role role = d2.i_2.invoke(4);
                             // Keyed on onSelect and the tab ordinal, so each tab keeps its own
                             // stored click action. | keeps every check running.
                             boolean selectChanged = composer.changed(onSelect);
@@ -478,7 +481,7 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.r(composer, applyKeyHash);
                             h0.r_2.u(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.icon, composer, 0);
-                            e1.m_2 iconTint = new e1.m_2(5, tint);
+                            ColorFilter iconTint = e1.m_2.invoke(5, tint);
                             v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);

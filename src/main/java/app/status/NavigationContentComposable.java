@@ -31,6 +31,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.semantics.Role;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws the navigation rail: a header, one entry per Tab in declaration order, then a toggle that
@@ -113,7 +115,7 @@ public final class NavigationContentComposable implements Function2 {
                 // index only turns negative by int overflow. r6.q_2.O() is called, and if it
                 // returns, throw null raises NullPointerException.
                 if (index < 0) {
-                    r6.q_2.O();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Tab tab = (Tab) next;
@@ -122,7 +124,7 @@ public final class NavigationContentComposable implements Function2 {
                 boolean isSelected = tab == this.selectedItem;
                 long contentColor = isSelected ? netModeColors.selectedContent : netModeColors.content;
                 Modifier fillWidth = z.n0_2.a;
-                d2.i_2 role = new d2.i_2(4);
+                Role role = d2.i_2.invoke(4);
                 Function1 selectCallback = this.onItemSelected;
                 // Plain | evaluates every check on each pass. The cached action is rebuilt when
                 // the callback or ordinal changes, or when the slot still holds Composer.Companion.getEmpty().
@@ -184,7 +186,7 @@ public final class NavigationContentComposable implements Function2 {
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
                 h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
-                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.icon, composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, new e1.m_2(5, contentColor), composer, 440);
+                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.icon, composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
                 // ColorTokens.navLabel.
@@ -193,7 +195,7 @@ public final class NavigationContentComposable implements Function2 {
                 long fontSize = ((r2.k) labelSize.i).a;
                 long lineHeight = ((r2.k) labelSize.j).a;
                 j2.k fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
-                TextStyle labelStyle = new TextStyle(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
+                TextStyle labelStyle = g2.k0_2.invoke(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
                 g5.v_2.a(label, z.n0_2.r(modifierCompanion, f3, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
                 index = nextIndex;
@@ -251,7 +253,7 @@ public final class NavigationContentComposable implements Function2 {
             VectorPainter togglePainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
             Modifier iconSize = z.n0_2.u(modifierCompanion, 24);
             long toggleContent = netModeColors.toggleContent;
-            v.o_2.b(togglePainter, iconSize, null, null, 0.0F, new e1.m_2(5, toggleContent), composer, 440);
+            v.o_2.b(togglePainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, toggleContent), composer, 440);
             composer.endNode();
             long titleColor = netModeColors.content;
             v6.i_2 titleSize = ColorTokens.navLabel;
@@ -259,7 +261,7 @@ public final class NavigationContentComposable implements Function2 {
             long titleLineHeight = ((r2.k) titleSize.j).a;
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
-            TextStyle titleStyle = new TextStyle(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
+            TextStyle titleStyle = g2.k0_2.invoke(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
             g5.v_2.a(title, z.n0_2.r(modifierCompanion, f5, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
             composer.endNode();
             // Two closes: one matches the toggle column opened above, the other the outer rail

@@ -490,9 +490,9 @@ abstract class ViewUtils {
                     g5.v_2.a(label, n0_2.y((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                     val valueStyle = secondaryTextStyle(colors.textPrimary)
                     if (!(1.0f > 0.0)) {
-                        a0.a_2.a("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    g5.v_2.a(value, z.k0_2(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
+                    g5.v_2.a(value, z.k0_2.a(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
@@ -759,9 +759,9 @@ abstract class ViewUtils {
                 val label = row.label
                 val labelStyle = textStyle(colors.textPrimary, TextSizes.label, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
-                    a0.a_2.a("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                g5.v_2.a(label, z.k0_2(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                g5.v_2.a(label, z.k0_2.a(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                 // The count text is built before barColor can switch to reachedColor, so it is
                 // always drawn in textSecondary. Only the bar painter sees the reached color.
                 g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
@@ -921,9 +921,9 @@ abstract class ViewUtils {
                 val setModifier = ComposeUiNode.SetModifier
                 h0.r_2.u(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
-                    a0.a_2.a("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                val weightModifier = z.k0_2(1.0f, true)
+                val weightModifier = z.k0_2.a(1.0f, true)
                 val centerStart = Alignment.TopStart
                 val titlePolicy = z.k.d(centerStart)
                 val titleHash = composer.compositeKeyHashCode.hashCode()

@@ -9,14 +9,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import app.category.ScreenContent
-import c4.f0_2
-import i.i_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
 import prompts.NotificationPrompt
 
-class MainActivity : i_2() {
+class MainActivity : AppCompatActivity() {
 
     val app: NetModeApp get() = appLazy
     private val appLazy: NetModeApp by lazy { application as NetModeApp }
@@ -24,12 +24,12 @@ class MainActivity : i_2() {
      * Registered as a field because result launchers must be registered before the activity
      * starts; the grant result is ignored here.
      */
-    private val activityResultLauncher = registerForActivityResult(f0_2(2)) { }
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The bar style comes from the stored mode and is applied before super.onCreate and before
         // any content is set.
-        applySystemBarStyle(lightBars = app.modeRepository.current().lightBars)
+        applySystemBarStyle(lightBars = app.modeRepository.current().lightTheme)
         super.onCreate(savedInstanceState)
 
         val notificationPrompt = NotificationPrompt(
