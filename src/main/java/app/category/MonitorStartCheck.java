@@ -2,20 +2,26 @@ package app.category;
 
 import java.util.List;
 
-import app.connectivity.RelativeTimeFormat;
+import app.common.SettingsChange;
+import app.netmode.SettingsStore;
+import prompts.NotificationPrompt;
 
 import name.dortalio.netmode.NetModeApp;
 import name.dortalio.netmode.service.MonitorService;
 import name.dortalio.netmode.ui.MainActivity;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
-public final class MonitorStartCheck implements i7.a_2 {
+public final class MonitorStartCheck implements Function0 {
     public final List probes;
     public final boolean autoStart;
-    public final o5.e_2 navigator;
-    public final h0.j1 counter;
+    public final NotificationPrompt navigator;
+    public final MutableIntState counter;
     public final NetModeApp app;
 
-    public MonitorStartCheck(List list, boolean z, o5.e_2 navigatorHolder, h0.j1 intHolder, NetModeApp netModeApp) {
+    public MonitorStartCheck(List list, boolean z, NotificationPrompt navigatorHolder, MutableIntState intHolder, NetModeApp netModeApp) {
         this.probes = list;
         this.autoStart = z;
         this.navigator = navigatorHolder;
@@ -24,25 +30,25 @@ public final class MonitorStartCheck implements i7.a_2 {
     }
 
     @Override
-    public final Object a() {
-        h0.j1 intHolder = this.counter;
+    public final Object invoke() {
+        MutableIntState intHolder = this.counter;
         // Steps through the probes first, then launches the monitor
-        if (intHolder.g() < r6.q_2.s(this.probes)) {
-            intHolder.h(intHolder.g() + 1);
+        if (intHolder.getIntValue() < CollectionsKt.getLastIndex(this.probes)) {
+            intHolder.setIntValue(intHolder.getIntValue() + 1);
         } else {
             // With autoStart the navigator's b action runs; otherwise the service starts from the
             // navigator's MainActivity.
             if (this.autoStart) {
-                b.i0_2 action = (b.i0_2) this.navigator.b;
-                action.a();
+                Function0 action = this.navigator.request;
+                action.invoke();
             } else {
-                MainActivity context = (MainActivity) this.navigator.a;
+                MainActivity context = this.navigator.activity;
                 MonitorService.Companion.start(context);
             }
-            ModeRepository modeRepository = this.app.getModeRepository();
-            RelativeTimeFormat state = new RelativeTimeFormat(9);
-            modeRepository.emit(state);
+            SettingsStore modeRepository = this.app.getModeRepository();
+            SettingsChange state = new SettingsChange(9);
+            modeRepository.update(state);
         }
-        return v6.y_2.a;
+        return Unit.INSTANCE;
     }
 }
