@@ -15,8 +15,6 @@ import java.util.Date
  * against the probed host and classifies which anchor set its chain builds to.
  */
 internal object CertificateChecker {
-    private val LOG by lazy { loggerFor("CertificateChecker") }
-
     fun inspect(
         host: String,
         chain: List<X509Certificate>,

@@ -1,7 +1,5 @@
 package tornera
 
-import timing.Clock
-
 /** Shared hostname hygiene. */
 internal object HostNames {
     /**
@@ -10,7 +8,4 @@ internal object HostNames {
      */
     fun normalizeHost(host: String): String =
         host.trim().trimEnd('.').lowercase()
-
-    val firstPool = Clock(11)
-    val secondPool = Clock(12)
 }

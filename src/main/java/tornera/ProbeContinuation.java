@@ -1,16 +1,16 @@
 package tornera;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.ArrayList;
 
-public final class ProbeContinuation extends ContinuationBase {
+public final class ProbeContinuation extends ContinuationImpl {
     public ArrayList results;
     public Object result;
     public int label;
-    public final NetworkProbe owner;
+    public final Resolver owner;
 
-    public ProbeContinuation(NetworkProbe owner, ContinuationBase completion) {
+    public ProbeContinuation(Resolver owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -191,7 +191,7 @@ class ReachabilityChecker(val networkTransport: NetworkTransport) : HostProber {
                 spec = spec,
                 outcome = outcome,
                 httpStatus = httpStatus,
-                durationMs = duration,
+                latencyMs = duration,
                 detail = detail
             )
         }

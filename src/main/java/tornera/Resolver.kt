@@ -20,6 +20,10 @@ internal class Resolver(
     private val fallback: ReachabilityChecker,
 ) {
 
+    /** Whether [resolveAll] gave the fallback checker's results. */
+    var usedFallback = false
+        private set
+
     /** Results in the order of [probes]. */
     suspend fun resolveAll(probes: ArrayList<ProbeSpec>): List<ProbeResult> {
         // Needed because `any` on an empty first pass would be false and start a pointless
@@ -37,6 +41,7 @@ internal class Resolver(
         }
         // A single non-ERROR result keeps the whole first pass, errors included.
         if (initial.any { it.outcome != ProbeOutcome.ERROR }) return initial
+        usedFallback = true
 
         val fallbackPermits = Semaphore(32)
         return coroutineScope {
@@ -48,6 +53,6 @@ internal class Resolver(
 
     private suspend fun probe(spec: ProbeSpec, checker: ReachabilityChecker): ProbeResult =
         coroutineScope {
-            executeAttempt(probe = spec, host = null, checker = checker)
+            executeAttempt(probe = spec, host = null, checker = checker, config = dispatcher)
         }
 }

@@ -4,13 +4,24 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.net.wifi.WifiManager
 import android.os.SystemClock
+import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.util.Log
+import app.netcheck.report.ChangeKind
+import app.netcheck.report.LinkState
+import app.netcheck.report.MechanismInfo
+import app.netcheck.report.NetEvent
 import app.netcheck.report.NetworkMode
+import app.netcheck.report.ProbeOutcome
+import app.netcheck.report.ProbeResult
+import app.netcheck.report.ProbeSpec
+import app.netcheck.report.ProfileNode
+import app.netcheck.report.TierScore
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
 import app.valtalio.ReportCodec
-import app.probe.ui.ProbeUtils.getTransportType
 import app.util.RefreshHolder
 import app.util.RetryPolicy
 import kotlinx.coroutines.CoroutineScope
@@ -21,14 +32,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.cancellation.CancellationException
+import org.json.JSONArray
+import org.json.JSONObject
+import tornera.DirectConnector
+import tornera.NetworkConnector
+import tornera.ProbeConfig
+import tornera.ReachabilityChecker
+import tornera.Resolver
 
-class NetworkModeMonitor(
+class NetworkModeMonitor internal constructor(
     context: Context,
     private val settings: SettingsStore,
-    private val status: StatusHistoryStore,
+    val store: StatusHistoryStore,
     private val regions: RegionResolver,
     private val probePreferences: ProbeConfigStore,
-    private val eventLog: EventLogStore,
+    val eventLog: HistoryStore,
 ) {
     var lastEventAt: Long = 0L
     var lastMode: NetworkMode? = null
@@ -45,11 +63,12 @@ class NetworkModeMonitor(
      */
     private val state = MutableStateFlow(
         StatusSnapshot(
-            NetworkMode.fromName(status.prefs.getString("last_mode", null)) ?: NetworkMode.CHECKING,
+            NetworkMode.fromKey(store.prefs.getString("last_mode", null)) ?: NetworkMode.CHECKING,
+            null,
+            false,
             null,
             null,
-            null,
-            status.prefs.getLong("last_checked_at", 0L),
+            store.prefs.getLong("last_checked_at", 0L),
             null,
         )
     )
@@ -57,21 +76,9 @@ class NetworkModeMonitor(
 
 
     /**
-     * Locks on eventLog. Any read or parse failure yields null rather than an exception.
+     * The check logged at [timestamp] (HistoryStore.findEventLogEntry), or null.
      */
-    fun findEventLogEntry(timestamp: Long): Verdict? = synchronized(eventLog) {
-        // Отчёт ищем от последней строки к первой.
-        runCatching {
-            if (!eventLog.checksFile.exists()) return@runCatching null
-            // Only the last 1,048,576 bytes are scanned, so older entries are never found.
-            val tailLines = EventLogStore.readTail(eventLog.checksFile, 1024L * 1024L)
-            val line = tailLines
-                .asReversed()
-                .firstOrNull { ReportCodec.parseAt(it) == timestamp }
-                ?: return@runCatching null
-            ReportCodec.parseReport(line)
-        }.getOrNull()
-    }
+    fun findEventLogEntry(timestamp: Long): Verdict? = eventLog.findEventLogEntry(timestamp)
 
     /**
      * Null both when the lookup throws and when no key could be built.
@@ -88,9 +95,9 @@ class NetworkModeMonitor(
      * The key stays null unless the manager, the active network, its capabilities and its link
      * properties are all available.
      */
-    fun currentNetworkInfo(): NetworkSnapshot {
+    internal fun currentNetworkInfo(): NetworkSnapshot {
         val manager = connectivityManager
-            ?: return NetworkSnapshot(null, null, TransportType.OTHER)
+            ?: return NetworkSnapshot(null, null, TransportType.UNKNOWN)
         val network = manager.activeNetwork
             ?: return NetworkSnapshot(null, null, TransportType.NONE)
         val capabilities = manager.getNetworkCapabilities(network)
@@ -124,9 +131,17 @@ class NetworkModeMonitor(
     }
 
     fun currentTransport(): TransportType {
-        val cm = connectivityManager ?: return TransportType.OTHER
+        val cm = connectivityManager ?: return TransportType.UNKNOWN
         val network = cm.activeNetwork ?: return TransportType.NONE
         val capabilities = cm.getNetworkCapabilities(network) ?: return TransportType.NONE
+        return capabilities.getTransportType()
+    }
+
+    /** Whether there is an active network at all. */
+    fun hasNetwork(): Boolean = currentNetworkInfo().network != null
+
+    private fun NetworkCapabilities.getTransportType(): TransportType {
+        val capabilities = this
         return TransportType.classify(
             vpn = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN),
             wifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI),
@@ -183,6 +198,112 @@ class NetworkModeMonitor(
 		}
 	}
 
+    /**
+     * One check: the region profile's probes that the probe selection keeps, with the user's own
+     * probes, run through the network itself (falling back to the default route when every probe
+     * errs there); the tiers scored, the mode chosen, and the result stored and journaled.
+     */
+    private suspend fun probeNetwork(trigger: RefreshTrigger, before: StatusSnapshot, startedAt: Long): StatusSnapshot {
+        val profile = regions.resolveProfile(settings.current().profileId ?: "")
+        val overrides = probePreferences.getProbeConfig()
+        // A custom probe with a tier id counts in that tier; one without is among the user's own sites.
+        val custom = overrides.customProbes.map { it.tierId to ProbeSpec(it.probeId, it.title, it.target) }
+        val tiers = profile.tiers.map { tier -> tier.copy(probes = tier.probes + custom.filter { it.first == tier.id }.map { it.second }) }
+        val personal = custom.filter { it.first == "" }.map { it.second }
+        val specs = (tiers.flatMap { it.probes } + profile.standaloneProbes + personal).filter(overrides::isEnabled)
+        val network = currentNetworkInfo()
+        val link = linkState()
+        val resolver = Resolver(
+            ReachabilityChecker(network.network?.let(::NetworkConnector) ?: DirectConnector),
+            ProbeConfig(),
+            ReachabilityChecker(DirectConnector),
+        )
+        val results = if (network.network == null) emptyList() else resolver.resolveAll(ArrayList(specs))
+        val scores = scoreTiers(tiers, results)
+        val top = scores.lastOrNull { it.isOk }
+        val captive = network.network?.let { connectivityManager?.getNetworkCapabilities(it) }
+            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL) == true
+        val mode = when {
+            network.network == null -> when {
+                link.airplaneMode -> NetworkMode.AIRPLANE
+                link.wifiEnabled == false && link.dataEnabled == false -> NetworkMode.RADIOS_OFF
+                else -> NetworkMode.NO_NETWORK
+            }
+            captive -> NetworkMode.CAPTIVE_PORTAL
+            else -> modeOf(scores, results)
+        }
+        val checkedAt = System.currentTimeMillis()
+        val verdict = Verdict(
+            mode = mode,
+            profileId = profile.id,
+            tierId = top?.id?.takeIf { mode == top.mode },
+            transport = network.transport,
+            checkedAt = checkedAt,
+            durationMs = SystemClock.elapsedRealtime() - startedAt,
+            tierScores = scores,
+            results = results,
+            // A less open tier failed below the one that passed.
+            ladderAnomaly = top != null && scores.takeWhile { it !== top }.any { it.total > 0 && !it.isOk },
+            link = link,
+            simLabel = null,
+            personalIds = personal.map { it.id }.toSet(),
+            connection = null,
+            mechanism = if (results.isEmpty()) null else if (resolver.usedFallback) MechanismInfo.DIRECT else MechanismInfo.NETWORK,
+            standaloneIds = profile.standaloneProbes.map { it.id }.toSet(),
+        )
+        record(verdict)
+        val snapshot = StatusSnapshot(
+            mode = mode,
+            verdict = verdict,
+            checking = false,
+            profileId = profile.id,
+            profileTitle = profile.title,
+            lastCheckedAt = checkedAt,
+            networkKey = network.key,
+        )
+        state.value = snapshot
+        return snapshot
+    }
+
+    /**
+     * Stores the check: the status prefs (mode, time, a history line), a line in the checks log,
+     * and a journal event for a new mode or transport.
+     */
+    private fun record(verdict: Verdict) = synchronized(eventLog) {
+        val history = runCatching { JSONArray(store.prefs.getString("history", "[]")) }.getOrDefault(JSONArray())
+        history.put(
+            JSONObject().put("at", verdict.checkedAt).put("mode", verdict.mode.key)
+                .put("transport", verdict.transport.key).put("profile", verdict.profileId),
+        )
+        while (history.length() > HISTORY_LIMIT) history.remove(0)
+        store.prefs.edit()
+            .putString("last_mode", verdict.mode.key)
+            .putLong("last_checked_at", verdict.checkedAt)
+            .putString("history", history.toString())
+            .apply()
+        runCatching {
+            eventLog.checksFile.appendText(ReportCodec.encodeReport(verdict) + "\n")
+            // Kept to about the window findEventLogEntry reads.
+            if (eventLog.checksFile.length() > 1024L * 1024L) HistoryStore.trimFile(eventLog.checksFile, 1024L * 1024L)
+        }
+        // After a start (or a cleared journal) the last journaled mode stands for the last one seen.
+        val previous = lastMode ?: eventLog.getEntries().firstNotNullOfOrNull { it.toProbeMode }
+        if (verdict.mode != previous) eventLog.append(NetEvent(verdict.checkedAt, ChangeKind.MODE, verdict.mode.key))
+        if (lastTransport != null && verdict.transport != lastTransport) {
+            eventLog.append(NetEvent(verdict.checkedAt, ChangeKind.TRANSPORT, verdict.transport.key))
+        }
+        lastMode = verdict.mode
+        lastTransport = verdict.transport
+        lastEventAt = verdict.checkedAt
+    }
+
+    /** Airplane mode, and whether Wi-Fi and mobile data are on; null where the system does not tell. */
+    private fun linkState(): LinkState = LinkState(
+        Settings.Global.getInt(appContext.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0,
+        runCatching { appContext.getSystemService(WifiManager::class.java)?.isWifiEnabled }.getOrNull(),
+        runCatching { appContext.getSystemService(TelephonyManager::class.java)?.isDataEnabled }.getOrNull(),
+    )
+
 	/**
 	 * Отменяет предыдущую задачу обновления и запускает ручной прогон в [scope].
 	 */
@@ -205,5 +326,24 @@ class NetworkModeMonitor(
 
 	companion object {
 		private const val TAG = "NetMode"
+		/** The most lines the status history keeps. */
+		private const val HISTORY_LIMIT = 500
+
+		/** Each tier's score: how many of its probes that ran answered (REACHABLE or TLS_UNTRUSTED). */
+		internal fun scoreTiers(tiers: List<ProfileNode>, results: List<ProbeResult>): List<TierScore> =
+			tiers.map { tier ->
+				val ids = tier.probes.map { it.id }.toSet()
+				val ran = results.filter { it.spec.id in ids }
+				TierScore(tier.id, tier.mode, tier.title, ran.count { it.outcome.isOk() }, ran.size, tier.minSuccessRatio)
+			}
+
+		/**
+		 * The mode of the most open tier whose score reaches its minSuccessRatio; BLACKOUT when none
+		 * does. A check in which every probe ended in ERROR tells nothing: UNKNOWN.
+		 */
+		internal fun modeOf(scores: List<TierScore>, results: List<ProbeResult>): NetworkMode = when {
+			results.all { it.outcome == ProbeOutcome.ERROR } -> NetworkMode.UNKNOWN
+			else -> scores.lastOrNull { it.isOk }?.mode ?: NetworkMode.BLACKOUT
+		}
 	}
 }

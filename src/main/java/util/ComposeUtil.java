@@ -1,0 +1,14 @@
+package util;
+
+/**
+ * A hashCode step that R8 outlined from data-class hashCode methods.
+ */
+public final class ComposeUtil {
+    private ComposeUtil() {
+    }
+
+    /** (acc + value) * factor. */
+    public static int mixInt(int value, int acc, int factor) {
+        return (acc + value) * factor;
+    }
+}
