@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocket
  * layers TLS over it with the caller's [SSLContext], passing [host] on so it
  * reaches SNI.
  */
-internal class NetworkConnector(private val network: Network) : NetworkTransport {
+internal class NetworkConnector(val network: Network) : NetworkTransport {
     override fun openConnection(url: URL): HttpURLConnection =
         network.openConnection(url) as HttpURLConnection
 
