@@ -1,3 +1,6 @@
+// Copies of library helpers below reach members that their libraries keep internal.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.evrovia
 
 import android.content.Context
@@ -26,31 +29,36 @@ import android.view.View.FOCUS_UP
 import android.view.ViewParent
 import android.view.translation.ViewTranslationResponse
 import android.widget.EdgeEffect
+import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.autofill.contentHints
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.widget.EdgeEffectCompat
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.dns.DropsSection
 import app.net.probe.BypassMode
 import app.net.probe.IpFamilyPath
-import app.net.probe.Ipv6Status
+import app.net.probe.ConnectivityStatus
 import app.net.probe.NetworkLayer
 import app.net.probe.TechReport
 import app.netcheck.report.CellularInfo
 import app.netcheck.report.ConnectionInfo
 import app.netcheck.report.LinkDetails
 import app.netcheck.report.LinkState
-import app.netcheck.report.NetworkMode
-import app.netcheck.report.RegionProfile
 import app.netcheck.report.TransportType
 import app.netcheck.report.WifiDetails
-import app.palette.RingColors
-import app.status.RingSegment
-import app.transport.TransportResolver
 import java.net.NetworkInterface
 import java.util.AbstractList
 import java.util.Collections
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
+import name.dortalio.netmode.R
 import util.TimestampFormat
 
-internal fun singletonSet(value: String): y0.d_2 =
-    y0.d_2(setOf(value))
+internal fun singletonSet(value: String): ContentType =
+    ContentType(value)
 
 internal fun collectionToString(
     content: Array<out Any?>,
@@ -159,27 +167,27 @@ internal fun compareNullable(comparable: Comparable<Any?>?, other: Comparable<An
         else -> comparable.compareTo(other)
     }
 
-internal fun applyTranslationResponses(captureManager: z0.e_2, responses: LongSparseArray<*>) {
+internal fun applyTranslationResponses(captureManager: AndroidContentCaptureManager, responses: LongSparseArray<*>) {
     for (index in 0 until responses.size()) {
         val semanticsNodeId = responses.keyAt(index)
         // Each entry is skipped silently when any link in the chain (response, text, node, action,
         // handler) is missing.
         val response = responses.get(semanticsNodeId) as ViewTranslationResponse? ?: continue
-        val translatedText = z0.b_2.b(response)?.text ?: continue
+        val translatedText = response.getValue("android:text")?.text ?: continue
         // The Long key is narrowed to Int for the lookup.
-        val node = (captureManager.f().b(semanticsNodeId.toInt()) as d2.r_2?)?.a ?: continue
-        val setText = node.d.i.g(d2.l_2.k_2) as d2.a_2? ?: continue
-        val handler = setText.b as i7.c_2? ?: continue
-        handler.b(g2.e_2(translatedText.toString()))
+        val node = captureManager.currentSemanticsNodes[semanticsNodeId.toInt()]?.semanticsNode ?: continue
+        val setText = node.unmergedConfig.getOrNull(SemanticsActions.SetTextSubstitution) ?: continue
+        val handler = setText.action ?: continue
+        handler(AnnotatedString(translatedText.toString()))
     }
 }
 
-internal fun y0.m_2.toAutofillContentTypes(): Array<String> =
-    ((this as y0.d_2).b as Collection<String>).toTypedArray()
+internal fun ContentType.toAutofillContentTypes(): Array<String> =
+    contentHints
 
 internal fun EdgeEffect.getEdgeDistance(): Float =
     if (Build.VERSION.SDK_INT >= 31) {
-        t3.c_2.b(this)
+        EdgeEffectCompat.getDistance(this)
     } else {
         0f
     }
@@ -214,14 +222,14 @@ internal fun View.findParentView(): ViewParent? {
     return if (actualParent is ViewParent) actualParent else null
 }
 
-internal fun getOrCreateDatabaseRef(refHolder: u4.d_2, database: SQLiteDatabase): u4.c_2 {
-    val reference = refHolder.a
+internal fun getOrCreateDatabaseRef(refHolder: Ref.ObjectRef<FrameworkSQLiteDatabase?>, database: SQLiteDatabase): FrameworkSQLiteDatabase {
+    val reference = refHolder.element
     // The cached wrapper is reused only for the same database; otherwise a new one replaces it in
     // the holder.
-    if (reference != null && reference.i == database) {
+    if (reference != null && reference.isDelegate(database)) {
         return reference
     }
-    return u4.c_2(database).also { refHolder.a = it }
+    return FrameworkSQLiteDatabase(database).also { refHolder.element = it }
 }
 
 /**
@@ -300,26 +308,26 @@ internal fun formatLatency(rttMs: Long?): String = if (rttMs != null) "$rttMs м
 
 internal fun EdgeEffect.pullEdge(deltaDistance: Float, displacement: Float): Float {
     if (Build.VERSION.SDK_INT >= 31) {
-        return t3.c_2.c(this, deltaDistance, displacement)
+        return EdgeEffectCompat.onPullDistance(this, deltaDistance, displacement)
     }
     // Before API 31 the pull is applied and the full delta is reported as consumed.
-    t3.b_2.a(this, deltaDistance, displacement)
+    onPull(deltaDistance, displacement)
     return deltaDistance
 }
 
 internal fun IpFamilyPath.describePath(): String {
-    val status = when (classify()) {
-        NetworkLayer.NO_INTERFACE_ADDRESS -> "нет адреса интерфейса"
-        NetworkLayer.DNS_EMPTY -> "DNS не вернул адрес"
-        NetworkLayer.ROUTE_FAILED -> "нет маршрута к адресу"
-        NetworkLayer.TCP_FAILED -> "TCP-соединение не установлено"
-        NetworkLayer.TLS_FAILED -> "TLS-обмен не завершился"
-        NetworkLayer.HTTP_FAILED -> "HTTP-запрос не завершился успешно"
-        NetworkLayer.ALL_OK -> "TCP, TLS и HTTP прошли"
+    val status = when (failedLayerReached()) {
+        NetworkLayer.INTERFACE -> "нет адреса интерфейса"
+        NetworkLayer.DNS -> "DNS не вернул адрес"
+        NetworkLayer.ROUTE -> "нет маршрута к адресу"
+        NetworkLayer.TCP -> "TCP-соединение не установлено"
+        NetworkLayer.TLS -> "TLS-обмен не завершился"
+        NetworkLayer.HTTP -> "HTTP-запрос не завершился успешно"
+        NetworkLayer.NONE -> "TCP, TLS и HTTP прошли"
         NetworkLayer.UNKNOWN -> "первый пробел неизвестен"
     }
 
-    val confidence = if (classify() == NetworkLayer.UNKNOWN) {
+    val confidence = if (failedLayerReached() == NetworkLayer.UNKNOWN) {
         "недостаточно данных"
     } else {
         "этап наблюдался"
@@ -362,8 +370,8 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
         appContext.getSystemService(ConnectivityManager::class.java)
             ?: return ConnectionInfo(
                 transport = transport,
-                underlyingTransport = null,
-                vpnOwnerPackage = null,
+                underlying = null,
+                vpnPackage = null,
                 cellular = null,
                 wifi = null,
                 link = null,
@@ -371,8 +379,8 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
     val activeNetwork = connManager.activeNetwork
         ?: return ConnectionInfo(
             transport = transport,
-            underlyingTransport = null,
-            vpnOwnerPackage = null,
+            underlying = null,
+            vpnPackage = null,
             cellular = null,
             wifi = null,
             link = null,
@@ -452,16 +460,16 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
                     null
                 }
                 CellularInfo(
-                    operatorName = operatorName,
-                    simSlotIndex = slot,
+                    operator = operatorName,
+                    slotIndex = slot,
                     subscriptionId = activeSubId,
-                    technology = radioTech,
+                    radio = radioTech,
                     signalDbm = cellSignalStrength?.dbm
                         ?.takeIf { it >= -150 && it < -19 },
                     signalLevel = cellSignalStrength?.level,
                     mcc = simOperatorNumeric?.take(3),
                     mnc = simOperatorNumeric?.drop(3),
-                    isRoaming = subTelephony?.runCatching { isNetworkRoaming }?.getOrNull(),
+                    roaming = subTelephony?.runCatching { isNetworkRoaming }?.getOrNull(),
                 )
             }.getOrNull()
         } else {
@@ -509,7 +517,7 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
                 WifiDetails(
                     frequencyMhz = frequencyMhz,
                     standard = standard,
-                    txMbps = txRate,
+                    linkSpeedMbps = txRate,
                     rssiDbm = receivedSignalStrength,
                 )
             }
@@ -528,12 +536,12 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
                         ?.orEmpty()
                         .orEmpty()
                         .map { link -> "${link.address.hostAddress?.substringBefore('%').orEmpty()}/${link.prefixLength}" },
-                dns = activeLinkProps
+                dnsServers = activeLinkProps
                     ?.dnsServers
                     .orEmpty()
                     .orEmpty()
                     .mapNotNull { address -> address.hostAddress?.substringBefore('%') },
-                privateDnsServer =
+                privateDns =
                     if (activeLinkProps != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // A strict-mode hostname takes precedence; opportunistic Private DNS
                         // without a hostname is reported as "auto".
@@ -563,8 +571,8 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
                 validated = activeCaps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
                 captivePortal = activeCaps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL),
                 metered = activeCaps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)?.not(),
-                downstreamKbps = activeCaps?.linkDownstreamBandwidthKbps?.takeIf { it > 0 },
-                upstreamKbps = activeCaps?.linkUpstreamBandwidthKbps?.takeIf { it > 0 },
+                downKbps = activeCaps?.linkDownstreamBandwidthKbps?.takeIf { it > 0 },
+                upKbps = activeCaps?.linkUpstreamBandwidthKbps?.takeIf { it > 0 },
             )
         } else {
             null
@@ -572,8 +580,8 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
 
     return ConnectionInfo(
         transport = transport,
-        underlyingTransport = underlyingTransport,
-        vpnOwnerPackage = vpnOwnerPackage,
+        underlying = underlyingTransport,
+        vpnPackage = vpnOwnerPackage,
         cellular = cellular,
         wifi = wifi,
         link = link,
@@ -587,84 +595,26 @@ internal fun <E> Array<E?>.resetRange(fromIndex: Int, toIndex: Int) {
     }
 }
 
-internal fun buildRingSegments(
-    mode: NetworkMode,
-    profile: RegionProfile,
-    segmentCount: Int,
-    darkTheme: Boolean,
-    idleColor: Long,
-    radius: Float,
-    strokeWidth: Float,
-): ArrayList<RingSegment> {
-    // При шести сегментах режим сегмента выбирается по его индексу
-    val byModeIndex = segmentCount == 6
-    val activeIndex = RingColors.activeSegmentIndex(mode, profile, segmentCount)
-    val gapDegrees = if (segmentCount == 6) 6.0f else 8.0f
-    val sectorDegrees = 360.0f / segmentCount
-    var capDegrees = 0.0f
-    if (radius > 0.0f) {
-        // угол, который занимает скруглённый конец линии толщиной strokeWidth
-        capDegrees = strokeWidth / 2.0f / radius * 57.295776f
-    }
-    val rawSweep = sectorDegrees - gapDegrees - 2 * capDegrees
-    // Sweep is clamped to at least 1° so thick strokes or many segments never yield zero or
-    // negative arcs.
-    val sweep = if (rawSweep < 1.0f) 1.0f else rawSweep
-    val segments = ArrayList<RingSegment>()
-    for (index in 0 until segmentCount) {
-        // Angles start at −90°, the top of the circle, and are shifted by half a gap plus one cap
-        // so the rounded ends stay inside the sector. In the example, segment 0 starts at 3 − 90 +
-        // 5.73 ≈ −81.27°.
-        val startAngle = gapDegrees / 2.0f + (index * sectorDegrees + -90.0f) + capDegrees
-        val segmentMode = if (byModeIndex) {
-            // Requires exactly one NetworkMode per ringIndex 0..5; a missing index makes first()
-            // throw NoSuchElementException.
-            NetworkMode.entries.first { it.ringIndex == index }
-        } else {
-            // With any other count, profile.groups must have at least segmentCount entries, each
-            // with a non-empty modes list, or this throws.
-            profile.groups[index].modes.first()
-        }
-        var color = RingColors.segmentColor(segmentMode, profile, byModeIndex, darkTheme)?.a ?: e1.q_2.e
-        // Segments before the active one keep their colour passed through e1.q_2.a with 0.3,
-        // segments after it get idleColor, and the active one keeps its full colour. With no
-        // active index every segment is idle.
-        if (activeIndex != null) {
-            if (index != activeIndex) {
-                color = if (index >= activeIndex) {
-                    idleColor
-                } else {
-                    e1.q_2.a(color, 0.3f)
-                }
-            }
-        } else {
-            color = idleColor
-        }
-        segments.add(RingSegment(startAngle, sweep, color, activeIndex != null && activeIndex == index))
-    }
-    return segments
-}
-
 internal fun buildReportLines(report: TechReport): List<String> = buildList {
-    val checkedAt = report.checkedAt
+    val checkedAt = report.startedAt
     val russianIp = report.russianIp
     val foreignIp = report.foreignIp
-    val systemCaptivePortal = report.systemCaptivePortal
-    val portalHttpCode = report.portalHttpCode
+    val systemCaptivePortal = report.captiveFlag
+    val portalHttpCode = report.captiveStatus
     val localIpv6 = report.localIpv6
     val externalIpv6 = report.externalIpv6
     add(
-        "Проверены: " + TimestampFormat.format(checkedAt) +
+        "Проверены: " + TimestampFormat.formatTimestamp(checkedAt) +
             ", длительность " + report.durationMs +
-            " мс, трафик " + report.trafficBytes + " байт",
+            " мс, трафик " + report.bytesUsed + " байт",
     )
     val mainTransport = report.transport
-    val underlyingSuffix = report.underlyingTransport?.let { ", нижний " + it.label }
-    add("Транспорт: " + mainTransport.label + (underlyingSuffix ?: ""))
+    val underlyingSuffix = report.underlying?.let { ", нижний " + it.key }
+    add("Транспорт: " + mainTransport.key + (underlyingSuffix ?: ""))
     val vpnState = if (mainTransport == TransportType.VPN) {
-        val ownerSuffix = report.vpnOwnerPackage?.let { " ($it)" }
+        val ownerSuffix = report.vpnPackage?.let { " ($it)" }
         "включён" + (ownerSuffix ?: "")
-    } else if (report.vpnUpNotDefault) {
+    } else if (report.anyVpn) {
         "поднят, но не сеть по умолчанию"
     } else {
         "выключен"
@@ -673,8 +623,8 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     if (foreignIp != null) {
         val country = foreignIp.country
         val geoSource = foreignIp.geoSource
-        val countryText = if (country != null) country + " (" + geoSource.label + ")" else "—"
-        val details = listOfNotNull(foreignIp.region, foreignIp.provider).joinToString(", ")
+        val countryText = if (country != null) country + (geoSource?.let { " (" + it.label + ")" } ?: "") else "—"
+        val details = listOfNotNull(foreignIp.city, foreignIp.org).joinToString(", ")
             .takeIf { !it.isBlank() }
         val detailsSuffix = details?.let { ", $it" }
         add("Внешний адрес (зарубежные): " + foreignIp.ip + " " + countryText + (detailsSuffix ?: ""))
@@ -704,16 +654,16 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     add("Утечка DNS: $dnsLeakText")
     // A confirmed external IPv6 address takes precedence over local-only addresses.
     val ipv6Status = if (externalIpv6 != null) {
-        Ipv6Status.WORKS
+        ConnectivityStatus.WORKS
     } else if (localIpv6.isNotEmpty()) {
-        Ipv6Status.LOCAL_ONLY
+        ConnectivityStatus.LOCAL_ONLY
     } else {
-        Ipv6Status.ABSENT
+        ConnectivityStatus.ABSENT
     }
     val ipv6Text = when (ipv6Status) {
-        Ipv6Status.WORKS -> "работает ($externalIpv6)"
-        Ipv6Status.LOCAL_ONLY -> "адрес есть, внешний узел не подтвердил доступ"
-        Ipv6Status.ABSENT -> "нет"
+        ConnectivityStatus.WORKS -> "работает ($externalIpv6)"
+        ConnectivityStatus.LOCAL_ONLY -> "адрес есть, внешний узел не подтвердил доступ"
+        ConnectivityStatus.ABSENT -> "нет"
     }
     add("IPv6: $ipv6Text")
     val ipv4Path = report.ipv4Path
@@ -742,16 +692,16 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     val dnsLeak = report.dnsLeak
     if (dnsLeak != null) {
         val exit = dnsLeak.exit
-        val exitAddress = exit?.address ?: "—"
+        val exitAddress = exit?.ip ?: "—"
         val exitCountry = exit?.country
         add("DNS-утечка: выход " + exitAddress + " " + (exitCountry ?: ""))
         for (resolver in dnsLeak.resolvers) {
             add(
-                "  резолвер: " + resolver.address + " " +
-                    listOfNotNull(resolver.country, resolver.provider).joinToString(", "),
+                "  резолвер: " + resolver.ip + " " +
+                    listOfNotNull(resolver.country, resolver.org).joinToString(", "),
             )
         }
-        val serviceOutput = dnsLeak.serviceOutput
+        val serviceOutput = dnsLeak.conclusion
         if (serviceOutput != null) {
             add("  вывод сервиса: $serviceOutput")
         }
@@ -776,7 +726,7 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     if (portalHttpCode != null) {
         add("Портал авторизации: HTTP $portalHttpCode")
     }
-    val systemValidated = report.systemValidated
+    val systemValidated = report.validated
     if (systemValidated != null) {
         add("Система считает сеть проверенной: $systemValidated")
     }
@@ -791,27 +741,9 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     if (pathMtu != null) {
         add("MTU пути: ${pathMtu.toInt()}")
     }
-    for ((key, value) in report.failures) {
+    for ((key, value) in report.errors) {
         add("Не удалось ($key): $value")
     }
-}
-
-internal fun ringThickness(segmentCount: Int, width: Float): Float {
-    // Six segments always use 8. Otherwise width thresholds are tried from largest down and the
-    // first match wins; below 56 the result is 4.
-    if (segmentCount == 6) {
-        return 8f
-    }
-    if (r2.f.a(width, 96f) >= 0) {
-        return 10f
-    }
-    if (r2.f.a(width, 72f) >= 0) {
-        return 8f
-    }
-    if (r2.f.a(width, 56f) >= 0) {
-        return 6f
-    }
-    return 4f
 }
 
 internal fun getTransportType(capabilities: NetworkCapabilities?): TransportType? {
@@ -824,7 +756,7 @@ internal fun getTransportType(capabilities: NetworkCapabilities?): TransportType
     val bluetooth = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
     // TRANSPORT_USB is only queried on API 31+, so USB is never detected earlier.
     val usb = Build.VERSION.SDK_INT >= 31 && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB)
-    return TransportResolver.resolve(false, wifi, cellular, ethernet, bluetooth, usb)
+    return TransportType.classify(false, wifi, cellular, ethernet, bluetooth, usb)
 }
 
 internal fun findBestNetwork(manager: ConnectivityManager): Network? =
@@ -836,7 +768,7 @@ internal fun findBestNetwork(manager: ConnectivityManager): Network? =
             .filter { (_, capabilities) ->
                 !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) &&
                     capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
-                    getTransportType(capabilities) != TransportType.OTHER
+                    getTransportType(capabilities) != TransportType.UNKNOWN
             }
             // меньший ранг лучше: проверенная сеть и предпочтительный транспорт
             .minByOrNull { (_, capabilities) ->

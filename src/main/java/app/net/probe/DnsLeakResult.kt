@@ -1,10 +1,10 @@
 package app.net.probe
 
 /**
- * exit and conclusion may be null; resolvers is an untyped list.
+ * exit and conclusion may be null; resolvers lists the resolvers the service saw.
  */
 data class DnsLeakResult(
     val exit: ExitAddress?,
-    val resolvers: ArrayList<*>,
+    val resolvers: List<SeenResolver>,
     val conclusion: String?,
 )

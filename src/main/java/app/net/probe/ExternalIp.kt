@@ -8,5 +8,5 @@ data class ExternalIp(
     val country: String?,
     val city: String?,
     val org: String?,
-    val geoSource: ProviderId?,
+    val geoSource: ProbeProvider?,
 )

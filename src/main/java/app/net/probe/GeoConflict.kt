@@ -7,5 +7,5 @@ data class GeoConflict(
     val ip: String,
     val bashWs: String,
     val other: String,
-    val otherSource: ProviderId,
+    val otherSource: ProbeProvider,
 )

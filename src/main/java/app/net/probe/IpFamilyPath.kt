@@ -10,42 +10,42 @@ data class IpFamilyPath(
     val httpStatus: Int? = null,
 ) {
     /** The first layer at which the path fails; UNKNOWN where a needed step was not measured. */
-    fun failedLayerReached(): SuspectedLayer {
+    fun failedLayerReached(): NetworkLayer {
         // Null addresses mean not measured (UNKNOWN); an empty list means no interface address.
-        val addresses = interfaceAddresses ?: return SuspectedLayer.UNKNOWN
+        val addresses = interfaceAddresses ?: return NetworkLayer.UNKNOWN
         if (addresses.isEmpty()) {
-            return SuspectedLayer.INTERFACE
+            return NetworkLayer.INTERFACE
         }
         val resolved = resolvedAddresses
         // A failed route with no resolution is blamed on the route rather than reported as
         // unknown.
         if (routeToTarget == false && resolved == null) {
-            return SuspectedLayer.ROUTE
+            return NetworkLayer.ROUTE
         }
         if (resolved == null) {
-            return SuspectedLayer.UNKNOWN
+            return NetworkLayer.UNKNOWN
         }
         if (resolved.isEmpty()) {
-            return SuspectedLayer.DNS
+            return NetworkLayer.DNS
         }
-        val route = routeToTarget ?: return SuspectedLayer.UNKNOWN
+        val route = routeToTarget ?: return NetworkLayer.UNKNOWN
         if (!route) {
-            return SuspectedLayer.ROUTE
+            return NetworkLayer.ROUTE
         }
         // Checks run in order, so tcpConnected = null gives UNKNOWN even when tlsVerified is
         // false.
-        val tcp = tcpConnected ?: return SuspectedLayer.UNKNOWN
+        val tcp = tcpConnected ?: return NetworkLayer.UNKNOWN
         if (!tcp) {
-            return SuspectedLayer.TCP
+            return NetworkLayer.TCP
         }
-        val tls = tlsVerified ?: return SuspectedLayer.UNKNOWN
+        val tls = tlsVerified ?: return NetworkLayer.UNKNOWN
         if (!tls) {
-            return SuspectedLayer.TLS
+            return NetworkLayer.TLS
         }
-        val http = httpOk ?: return SuspectedLayer.UNKNOWN
+        val http = httpOk ?: return NetworkLayer.UNKNOWN
         if (!http) {
-            return SuspectedLayer.HTTP
+            return NetworkLayer.HTTP
         }
-        return SuspectedLayer.NONE
+        return NetworkLayer.NONE
     }
 }

@@ -9,10 +9,10 @@ public enum ProbeProvider
     /**
      * Holds a display label; CLOUDFLARE's value is a name, not a hostname.
      */
-    public final String host;
+    public final String label;
 
     private ProbeProvider(String s)
     {
-        host = s;
+        label = s;
     }
 }

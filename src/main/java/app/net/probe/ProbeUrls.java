@@ -1,6 +1,6 @@
 package app.net.probe;
 
-import collections.ByteArrays;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public abstract class ProbeUrls
     static 
     {
         // Two IP-check endpoints, kept in the order written here.
-        IP_CHECK_URLS = ByteArrays.listOf(new String[] {
+        IP_CHECK_URLS = CollectionsKt.listOf(new String[] {
             "https://ipv4-internet.yandex.net/api/v0/ip", "https://www.cloudflare.com/cdn-cgi/trace"
         });
     }

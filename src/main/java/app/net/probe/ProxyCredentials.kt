@@ -1,10 +1,9 @@
 package app.net.probe
 
-import app.util.CharsetHolder
 
 internal object ProxyCredentials {
     /**
      * The array contents are mutable and shared; callers must not change them.
      */
-    val credentials = "NetMode proxy credentials v1".toByteArray(CharsetHolder.charset)
+    val credentials = "NetMode proxy credentials v1".toByteArray(Charsets.UTF_8)
 }
