@@ -1,8 +1,8 @@
 package app.checks
 
 import android.view.View
-import p3.m_2
-import p3.o1_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 internal class PaddingInsetsListener(
     private val left: Int,
@@ -11,16 +11,16 @@ internal class PaddingInsetsListener(
     private val top: Int,
     private val applyBottomInset: Boolean,
     private val bottom: Int,
-) : m_2 {
-    override fun f(target: View, insets: o1_2): o1_2 {
-        val bars = insets.a.f(647)
+) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = insets.getInsets(647)
         // Padding is rebuilt from the stored base values, so repeated inset dispatches do not
         // accumulate.
         target.setPadding(
-            left + bars.a,
-            if (applyTopInset) top + bars.b_3 else top,
-            right + bars.c,
-            if (applyBottomInset) bottom + bars.d else bottom,
+            left + bars.left,
+            if (applyTopInset) top + bars.top else top,
+            right + bars.right,
+            if (applyBottomInset) bottom + bars.bottom else bottom,
         )
         // The insets are returned unchanged, so they pass on as received.
         return insets

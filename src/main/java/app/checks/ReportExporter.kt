@@ -13,7 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBindings
-import app.netcheck.report.NetMode
+import app.evrovia.buildReportLines
+import app.net.probe.TechReport
+import app.netcheck.report.NetworkMode
 import app.netmode.StatusSnapshot
 import app.probe.ui.ProbeUtils
 import kotlinx.coroutines.Dispatchers
@@ -38,6 +40,18 @@ object ReportExporter {
         throw e
     } catch (e: Throwable) {
         false
+    }
+
+    /** Sends the tech checks' report as text through a chooser; with no report there is nothing to send. */
+    fun shareText(context: Context, report: TechReport?) {
+        report ?: return
+        val text = buildReportLines(report).joinToString("\n")
+        context.startActivity(
+            Intent.createChooser(
+                Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text),
+                context.getString(R.string.checks_share_title),
+            ),
+        )
     }
 
     @JvmStatic
@@ -84,7 +98,7 @@ object ReportExporter {
     fun createReportZip(context: Context, entries: List<Pair<String, ByteArray>>): File? = runCatching {
         val dir = File(context.cacheDir, "reports").also {
             it.mkdirs()
-            FileUtils.ensureDirectory(it)
+            CacheCleaner.deleteOldFiles(it)
         }
         // A random UUID keeps each export's file name distinct.
         File(dir, "netmode-report-1.3.0-${UUID.randomUUID()}.zip").also { file ->
@@ -117,25 +131,25 @@ object ReportExporter {
         canvas.drawText(context.getString(R.string.report_state_brand), 64f, 108f, paint)
 
         val stateColor = when (snapshot.mode) {
-            NetMode.GREEN -> R.color.nm_green
-            NetMode.RED -> R.color.nm_red
-            NetMode.ORANGE -> R.color.nm_orange
-            NetMode.YELLOW -> R.color.nm_yellow
-            NetMode.BLUE -> R.color.nm_blue
-            NetMode.PURPLE -> R.color.nm_purple
-            NetMode.GOLD -> R.color.nm_gold
+            NetworkMode.OPEN -> R.color.nm_green
+            NetworkMode.BLACKOUT -> R.color.nm_red
+            NetworkMode.GOV_ONLY -> R.color.nm_orange
+            NetworkMode.FILTERED -> R.color.nm_yellow
+            NetworkMode.NATIONAL -> R.color.nm_blue
+            NetworkMode.WHITELIST -> R.color.nm_purple
+            NetworkMode.CAPTIVE_PORTAL -> R.color.nm_gold
             else -> R.color.nm_gray
         }
         // The color comes from lightContext so it resolves to the non-night variant.
         paint.color = lightContext.getColor(stateColor)
         paint.textSize = 72f
-        canvas.drawText(context.getString(ProbeUtils.getModeStringRes(snapshot.mode)), 64f, 230f, paint)
+        canvas.drawText(context.getString(ProbeUtils.modeLabelRes(snapshot.mode)), 64f, 230f, paint)
 
         paint.isFakeBoldText = false
         paint.color = 0xFF334155.toInt()
         paint.textSize = 36f
         // A missing verdict or transport shows a dash.
-        val transport = snapshot.verdict?.transport?.let { context.getString(ProbeUtils.getStateStringRes(it)) } ?: "—"
+        val transport = snapshot.verdict?.transport?.let { context.getString(ProbeUtils.transportLabelRes(it)) } ?: "—"
         canvas.drawText(transport, 64f, 330f, paint)
 
         val checkedAt = snapshot.lastCheckedAt
@@ -150,7 +164,7 @@ object ReportExporter {
         val file = try {
             val output = File(context.cacheDir, "shared_reports").also {
                 it.mkdirs()
-                FileUtils.ensureDirectory(it)
+                CacheCleaner.deleteOldFiles(it)
             }
             // Millisecond names; two renders in the same millisecond write the same file.
             val image = File(output, "netmode-state-${System.currentTimeMillis()}.png")

@@ -1,6 +1,5 @@
 package app.netmode;
 
-import b.p_2;
 import java.io.IOException;
 
 /** Carries the status code of an HTTP response. */
@@ -12,7 +11,7 @@ public final class HttpStatusException extends IOException {
   public final int statusCode;
 
   public HttpStatusException(int statusCode) {
-    super(p_2.m("HTTP ", statusCode));
+    super("HTTP " + statusCode);
     this.statusCode = statusCode;
   }
 }

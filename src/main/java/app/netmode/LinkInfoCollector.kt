@@ -3,6 +3,8 @@ package app.netmode
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
+import app.net.probe.DnsLeakResult
+import app.net.probe.ExternalIp
 import app.net.probe.TechReport
 import app.netcheck.report.ConnectionInfo
 import app.netcheck.report.LinkDetails
@@ -15,24 +17,24 @@ internal suspend fun CoroutineScope.collectLinkInfo(
     startTime: Long,
     transport: TransportType,
     connectionInfo: ConnectionInfo,
-    appContext: AppContext,
+    appContext: PathChecker,
     linkProperties: LinkProperties?,
     linkDetails: LinkDetails?,
-    tasksRegistry: ConcurrentHashMap<String, Any>,
+    tasksRegistry: ConcurrentHashMap<String, String>,
     network: Network?
 ): TechReport {
     // All nine probes are started here, before any await, so they run concurrently and the total
     // wait is set by the slowest one. The later await order only decides which result is read
     // first.
-    val ipv4Deferred   = async { PathProbeTask(PathType.IPV4,     linkProperties, network, tasksRegistry, appContext) }
-    val ipv6Deferred   = async { PathProbeTask(PathType.IPV6,     linkProperties, network, tasksRegistry, appContext) }
-    val exIPv4Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.EXTERNAL_IPV4) }
-    val locIPv6Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.LOCAL_IPV6) }
-    val akResolvDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.AKAMAI_RESOLVER) }
-    val dnsLeakDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.DNS_LEAK) }
-    val captiveDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.CAPTIVE_PORTAL) }
-    val mtuDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.MTU) }
-    val pathMtuDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.PATH_MTU) }
+    val ipv4Deferred   = async { PathProbeTask(PathType.IPV4,     linkProperties, network, tasksRegistry, appContext).run() }
+    val ipv6Deferred   = async { PathProbeTask(PathType.IPV6,     linkProperties, network, tasksRegistry, appContext).run() }
+    val exIPv4Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.EXTERNAL_IPV4).run() }
+    val exIPv6Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.EXTERNAL_IPV6).run() }
+    val akResolvDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.AKAMAI_RESOLVER).run() }
+    val dnsLeakDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.DNS_LEAK).run() }
+    val captiveDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.CAPTIVE_PORTAL).run() }
+    val russianDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.RUSSIAN_IPV4).run() }
+    val pathMtuDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.PATH_MTU).run() }
 
     val underlYingTransport = connectionInfo.underlying
     val vpnPackage = connectionInfo.vpnPackage
@@ -52,15 +54,14 @@ internal suspend fun CoroutineScope.collectLinkInfo(
         false
     }
 
-    val endTime = 0L
     val durationMs = 0L
 
     val extIPv4 = exIPv4Deferred.await()
 
-    val localIPv6 = locIPv6Deferred.await()
+    val externalIPv6 = exIPv6Deferred.await() as String?
 
-    // Calculate external IPv6: all IPv6 link addresses excluding link-local (fe80::/10), ULA (fc00::/7), and loopback (::1)
-    val externalIPv6 = linkProperties?.linkAddresses
+    // The link's own IPv6 addresses, excluding link-local (fe80::/10), ULA (fc00::/7), and loopback (::1)
+    val localIPv6 = linkProperties?.linkAddresses
         ?.map { linkAddr -> "${linkAddr.address.hostAddress?.substringBefore('%') ?: ""}/${linkAddr.prefixLength}" }
         ?.map { it.substringBefore('/') }
         ?.filter { it.contains(':') } // Keep only IPv6
@@ -91,7 +92,7 @@ internal suspend fun CoroutineScope.collectLinkInfo(
 
     val captivePortalStatus = captiveDeferred.await()
 
-    val mtu = mtuDeferred.await()
+    val russianIp = russianDeferred.await() as String?
 
     // MTU values from LinkDetails
     val interfaceMtu = linkDetails?.mtu
@@ -101,30 +102,30 @@ internal suspend fun CoroutineScope.collectLinkInfo(
     val validated = linkDetails?.validated
     val captivePortal = linkDetails?.captivePortal
 
-    // Logs are always empty in this report.
+    // The caller fills in the bytes used and the errors the checks left in tasksRegistry.
     return TechReport(
-        startTime = startTime,
-        endTime = endTime,
+        startedAt = startTime,
         durationMs = durationMs,
+        bytesUsed = 0L,
         transport = transport,
-        underlyingTransport = underlYingTransport,
+        underlying = underlYingTransport,
         vpnPackage = vpnPackage,
-        isVpnActive = isVpnActive,
-        externalIPv4 = extIPv4,
-        localIPv6 = localIPv6,
-        externalIPv6 = externalIPv6,
-        ipv4 = ipv4Res,
-        ipv6 = ipv6Res,
-        networkDnsServers = networkDnsServers,
+        anyVpn = isVpnActive,
+        foreignIp = extIPv4 as ExternalIp?,
+        russianIp = russianIp,
+        localIpv6 = localIPv6,
+        externalIpv6 = externalIPv6,
+        ipv4Path = ipv4Res,
+        ipv6Path = ipv6Res,
+        networkDns = networkDnsServers,
         privateDns = privateDns,
-        dnsLeakResult = dnsLeakResult,
-        akamaiResolver = akamaiResolver,
-        captivePortalStatus = captivePortalStatus,
-        mtu = mtu,
+        dnsLeak = dnsLeakResult as DnsLeakResult?,
+        akamaiResolver = akamaiResolver as String?,
+        captiveStatus = captivePortalStatus as Int?,
         validated = validated,
-        captivePortal = captivePortal,
+        captiveFlag = captivePortal,
         interfaceMtu = interfaceMtu,
-        pathMtu = pathMtu,
-        logs = emptyMap()
+        pathMtu = pathMtu as Int?,
+        errors = emptyMap()
     )
 }

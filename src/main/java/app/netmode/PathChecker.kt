@@ -28,7 +28,7 @@ import java.util.concurrent.TimeoutException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
-internal class PathChecker(private val context: Context) {
+class PathChecker(val context: Context) {
     fun getTotalTraffic(): Long {
         val uid = android.os.Process.myUid()
         val rx = TrafficStats.getUidRxBytes(uid)
@@ -63,7 +63,7 @@ internal class PathChecker(private val context: Context) {
     }
 
     @Throws(IOException::class)
-    private fun openConnection(url: String): HttpURLConnection =
+    internal fun openConnection(url: String): HttpURLConnection =
         (URL(url).openConnection() as HttpURLConnection).apply {
             connectTimeout = CONNECT_TIMEOUT_MILLIS
             readTimeout = CONNECT_TIMEOUT_MILLIS
@@ -262,6 +262,18 @@ internal class PathChecker(private val context: Context) {
         private const val DNS_TIMEOUT_MILLIS = 3_000L
         private const val CONNECT_TIMEOUT_MILLIS = 4_000
         private const val USER_AGENT = "NetMode/1.0 (network diagnostics)"
+
+        /** The static form the check tasks call, with the checker first. */
+        @JvmStatic
+        fun probePath(
+            owner: PathChecker, network: Network?, linkProperties: LinkProperties?, ipv6: Boolean,
+            errors: ConcurrentHashMap<String, String>, key: String
+        ): IpFamilyPath = owner.probePath(network, linkProperties, ipv6, errors, key)
+
+        @JvmStatic
+        suspend fun <T : Any> probePathWithFallback(
+            owner: PathChecker, errors: ConcurrentHashMap<String, String>, key: String, probe: suspend () -> T?
+        ): T? = owner.probePathWithFallback(errors, key, probe)
 
         private val
             executor =

@@ -3,9 +3,14 @@ package app.netmode;
 import android.net.LinkProperties;
 import android.net.Network;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /** Runs {@link PathChecker#probePath} for the IPv4 or the IPv6 path, chosen by [mode]. */
-public final class PathProbeLambda extends b7.i_2 implements i7.c_2 {
+public final class PathProbeLambda extends SuspendLambda implements Function1<Object, Object> {
 
   /** Mode that probes the IPv4 path; any other mode probes the IPv6 path. */
   private static final int IPV4 = 0;
@@ -28,7 +33,7 @@ public final class PathProbeLambda extends b7.i_2 implements i7.c_2 {
   public PathProbeLambda(
       int mode, LinkProperties linkProperties, Network network,
       ConcurrentHashMap cache, PathChecker owner,
-      z6.c_2 completion
+      Continuation completion
   ) {
     // Arity 1: the lambda takes only its completion.
     super(1, completion);
@@ -40,21 +45,21 @@ public final class PathProbeLambda extends b7.i_2 implements i7.c_2 {
   }
 
   @Override
-  public final Object b(Object p1) {
+  public final Object invoke(Object p1) {
     // Each call runs a fresh copy, so one lambda can be invoked many times without sharing a
     // frame.
-    z6.c_2 completion = (z6.c_2) p1;
+    Continuation completion = (Continuation) p1;
     switch(mode) {
       case IPV4: return ((PathProbeLambda) create(completion))
-          .invokeSuspend(v6.y_2.a);
+          .invokeSuspend(Unit.INSTANCE);
       case IPV6:
       default: return ((PathProbeLambda) create(completion))
-          .invokeSuspend(v6.y_2.a);
+          .invokeSuspend(Unit.INSTANCE);
     }
   }
 
   @Override
-  public final z6.c_2 create(z6.c_2 completion) {
+  public final Continuation create(Continuation completion) {
     switch(mode) {
       // Copies share the same cache map, network and link properties by reference; only the
       // completion differs.
@@ -73,7 +78,7 @@ public final class PathProbeLambda extends b7.i_2 implements i7.c_2 {
   public final Object invokeSuspend(Object $result) {
     switch(mode) {
       case IPV4: {
-        v6.a_2.e($result);
+        ResultKt.throwOnFailure($result);
         // The flag and the label must agree: false goes with ipv4_path, true with ipv6_path.
         return PathChecker.probePath(owner,
             network, linkProperties, false, cache, "ipv4_path"
@@ -81,7 +86,7 @@ public final class PathProbeLambda extends b7.i_2 implements i7.c_2 {
       }
       case IPV6:
       default: {
-        v6.a_2.e($result);
+        ResultKt.throwOnFailure($result);
         return PathChecker.probePath(owner,
             network, linkProperties, true, cache, "ipv6_path"
         );

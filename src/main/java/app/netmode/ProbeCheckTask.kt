@@ -3,11 +3,11 @@ package app.netmode
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * probeKind 0..5 picks a named probe; any other value, including negatives, runs the "russian"
- * probe as kind 6.
+ * Each check type runs its probe (the kind is the type's ordinal); a null result leaves the
+ * reason under the probe's key.
  */
-internal class ProbeCheckTask(private val prober: PathChecker, private val cache: ConcurrentHashMap<String, Cached>, private val probeKind: Int) {
-    suspend fun run(): Boolean = when (probeKind) {
+internal class ProbeCheckTask(private val prober: PathChecker, private val cache: ConcurrentHashMap<String, String>, private val probeType: CheckType) {
+    suspend fun run(): Any? = when (probeType.ordinal) {
         // Each probe kind uses its own cache key, so results of different probes never share a
         // cache entry.
         0 -> PathChecker.probePathWithFallback(prober, cache, "akamai", NetworkProbe(prober, null, 0))

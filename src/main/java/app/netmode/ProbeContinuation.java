@@ -1,9 +1,10 @@
 package app.netmode;
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for {@link PathChecker#probePathWithFallback}. */
-public final class ProbeContinuation extends b7.c_2 {
+public final class ProbeContinuation extends ContinuationImpl {
 
   public int label;
 
@@ -15,7 +16,7 @@ public final class ProbeContinuation extends b7.c_2 {
 
   public ConcurrentHashMap cache;
 
-  public ProbeContinuation(PathChecker owner, b7.c_2 completion) {
+  public ProbeContinuation(PathChecker owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -23,8 +23,8 @@ class ProbeFlowCollector<T>(
                     v.state.value.networkKey != event.first ||
                         (event.second && v.state.value.report != null)
                 ) {
-                    v.mutationCount += 1
-                    v.state.value = SpeedUiState(networkKey = event.first)
+                    v.counter += 1
+                    v.state.value = TechState(false, null, event.first)
                 }
 
             }

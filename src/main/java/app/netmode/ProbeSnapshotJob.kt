@@ -7,7 +7,6 @@ import android.os.SystemClock
 import app.netcheck.report.TransportType
 import app.net.probe.TechReport
 import app.evrovia.buildNetworkSnapshot
-import app.netmode.bell.BoundedQueue
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import java.util.concurrent.ConcurrentHashMap
@@ -24,12 +23,12 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
 
         // Resolve the transport of the active network
         val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        // No ConnectivityManager gives OTHER; no active network or capabilities gives NONE. USB is
+        // No ConnectivityManager gives UNKNOWN; no active network or capabilities gives NONE. USB is
         // only queried on API 31 and above.
         val transport: TransportType = cm?.let { mgr ->
             mgr.activeNetwork?.let { net ->
                 mgr.getNetworkCapabilities(net)?.let { caps ->
-                    BoundedQueue.classifyTransport(
+                    TransportType.classify(
                         vpn = caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN),
                         wifi = caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI),
                         cellular = caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR),
@@ -40,7 +39,7 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
                     )
                 }
             } ?: TransportType.NONE
-        } ?: TransportType.OTHER
+        } ?: TransportType.UNKNOWN
 
         // Connection snapshot for the resolved transport
         val conn = buildNetworkSnapshot(ctx, transport)
@@ -51,11 +50,11 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
         val linkProperties = network?.let { cm?.getLinkProperties(it) }
 
         // Parallel evidence gathering
-        val techDetail = ConcurrentHashMap<String, Any>()
+        val techDetail = ConcurrentHashMap<String, String>()
 
         // Returns only after every child coroutine started by the collector has finished.
         val family = coroutineScope {
-            LinkInfoCollector(
+            collectLinkInfo(
                 wallMillis,
                 transport,
                 conn,
@@ -64,7 +63,7 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
                 linkInfo,
                 techDetail,
                 network,
-            ).collectLinkInfo()
+            )
         }
 
         // Same map the collector filled; it is copied by toMap() below.
@@ -86,8 +85,8 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
 
         return family.copy(
             durationMs = wallElapsed,
-            dataUsedBytes = dataUsed,
-            extraRaw = extraFields.toMap(),
+            bytesUsed = dataUsed,
+            errors = extraFields.toMap(),
         )
     }
 }

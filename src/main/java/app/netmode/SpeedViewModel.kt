@@ -1,23 +1,28 @@
 package app.netmode
 
-import common.CoroutineContexts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import tasks.LaunchedTask
 import techcheck.TechCheckTask
 
-class SpeedViewModel(val prefs : AppContext, val repository : NetworkModeMonitor) {
+class SpeedViewModel(val prefs : PathChecker, val repository : NetworkModeMonitor) {
 
-    val scope = t7.u_2.a(
-        CoroutineContexts.combine(t7.u_2.c(), y7.o_2.a))
+    val scope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Main)
 
     /**
      * Starts idle and keyed to the network current at construction.
      */
-    val state = w7.c0_2.a(TechState(false, null, repository.currentNetworkKey()))
+    val state = MutableStateFlow(TechState(false, null, repository.currentNetworkKey()))
     var counter =0L
-    val stateFlow = w7.y_2(state)
+    val stateFlow = state.asStateFlow()
 
     init {
-        t7.u_2.u(scope, null, null, LaunchedTask(this, null, 5), 3)
+        scope.launch(block = LaunchedTask(this, null, 5))
     }
 
     fun start() {
@@ -30,14 +35,14 @@ class SpeedViewModel(val prefs : AppContext, val repository : NetworkModeMonitor
         // Every accepted start gets a new id, incremented before the task is created.
         val id = ++counter
         // The state becomes running before the launch, so a repeated start returns early.
-        v.h(null, TechState(true, null, key))
+        v.value = TechState(true, null, key)
 
-        t7.u_2.u(scope, null, null,
+        scope.launch(block =
             TechCheckTask(id,
                 this,
                 key,
                 null
-            ), 3
+            )
         )
 
 

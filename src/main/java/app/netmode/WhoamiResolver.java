@@ -2,6 +2,8 @@ package app.netmode;
 
 import java.net.InetAddress;
 import java.util.concurrent.Callable;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /** Resolves {@code whoami.akamai.net}; yields null when the lookup fails. */
 public final class WhoamiResolver implements Callable<InetAddress> {
@@ -12,9 +14,9 @@ public final class WhoamiResolver implements Callable<InetAddress> {
     try {
       byName = InetAddress.getByName("whoami.akamai.net");
     } catch(Throwable e) {
-      byName = v6.a_2.b(e);
+      byName = ResultKt.createFailure(e);
     }
-    // A v6.k result becomes null; an address passes through as is.
-    return (InetAddress) (byName instanceof v6.k ? null : byName);
+    // A Result.Failure result becomes null; an address passes through as is.
+    return (InetAddress) (byName instanceof Result.Failure ? null : byName);
   }
 }

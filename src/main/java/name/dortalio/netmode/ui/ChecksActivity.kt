@@ -1,36 +1,53 @@
 package name.dortalio.netmode.ui
 
+import android.animation.ValueAnimator
 import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.LayoutInflater
 import android.view.View
+import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.checks.PaddingInsetsListener
 import app.checks.ReportExporter
 import app.checks.StatusColor
+import app.checks.renderChecksOnStart
+import app.dns.DropsSection
+import app.net.probe.BypassMode
+import app.net.probe.ConnectivityStatus
+import app.net.probe.GeoConflict
 import app.net.probe.IpFamilyPath
 import app.net.probe.NetworkLayer
+import app.net.probe.ProbeProvider
 import app.net.probe.TechReport
+import app.netcheck.report.TransportType
+import app.netmode.SpeedViewModel
+import app.netmode.TechState
 import bindings.ChecksBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import f5.e0_2
-import i.i_2
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
-import p3.b0_2
-import p3.z_2
+import java.util.Date
+import java.util.Locale
 
-class ChecksActivity : i_2() {
+class ChecksActivity : AppCompatActivity() {
 
     /**
      * Resolved on first use, so the cast to NetModeApp runs only after the activity is attached to
      * its application.
      */
-    private val appLazy: NetModeApp by lazy { application as NetModeApp }
-    private lateinit var binding: ChecksBinding
+    internal val appLazy: Lazy<NetModeApp> = lazy { application as NetModeApp }
+    internal lateinit var binding: ChecksBinding
+
+    /** The tech checks' controller: the app's bellKeeperHolder holds it. */
+    private val checks: SpeedViewModel get() = appLazy.value.bellKeeperHolder.value as SpeedViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,59 +55,59 @@ class ChecksActivity : i_2() {
 
         // Looks up a child view of the inflated layout; a missing one fails with its resource name.
         fun <T : View> findRequired(id: Int): T =
-            e0_2.D(view, id) as T?
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val content: LinearLayout = findRequired(2131230830)
-        val summarySection: LinearLayout = findRequired(2131230904)
-        val pathSection: LinearLayout = findRequired(2131230999)
-        val progress: LinearProgressIndicator = findRequired(2131231137)
+        val networkRows: LinearLayout = findRequired(2131230904)
+        val pathRows: LinearLayout = findRequired(2131230999)
+        val progressBar: LinearProgressIndicator = findRequired(2131231137)
         val shareButton: MaterialButton = findRequired(2131231140)
-        val extrasSection: LinearLayout = findRequired(2131231161)
+        val dnsRows: LinearLayout = findRequired(2131231161)
         val rescanButton: MaterialButton = findRequired(2131231167)
         val infoButton: MaterialButton = findRequired(2131231192)
-        val status: TextView = findRequired(2131231231)
+        val summaryText: TextView = findRequired(2131231231)
         val toolbar: MaterialToolbar = findRequired(2131231272)
         val root = view as LinearLayout
         // Arguments are positional and must follow the ChecksBinding constructor's parameter
         // order; swapping two views of the same type still compiles.
         binding = ChecksBinding(
-            root, content, summarySection, pathSection, progress, shareButton,
-            extrasSection, rescanButton, infoButton, status, toolbar, 1
+            root, content, networkRows, pathRows, progressBar, shareButton,
+            dnsRows, rescanButton, infoButton, summaryText, toolbar, 1
         )
         setContentView(root)
 
         // Edge-to-edge: pad toolbar top, content bottom for system bars.
         val toolbarView: View = binding.toolbar
         // The listener gets the view's padding as read here, before it is attached.
-        b0_2.j(
+        ViewCompat.setOnApplyWindowInsetsListener(
             toolbarView,
             PaddingInsetsListener(
                 toolbarView.paddingStart, toolbarView.paddingEnd, true,
                 toolbarView.paddingTop, false, toolbarView.paddingBottom
             )
         )
-        z_2.c(toolbarView)
+        ViewCompat.requestApplyInsets(toolbarView)
         val contentView: View = binding.content
-        b0_2.j(
+        ViewCompat.setOnApplyWindowInsetsListener(
             contentView,
             PaddingInsetsListener(
                 contentView.paddingStart, contentView.paddingEnd, false,
                 contentView.paddingTop, true, contentView.paddingBottom
             )
         )
-        z_2.c(contentView)
+        ViewCompat.requestApplyInsets(contentView)
 
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.rescanButton.setText(R.string.rescan)
         binding.rescanButton.setOnClickListener {
             // Rescan and auto-run start the same shared holder value, so both drive the one report
             // flow observed below.
-            appLazy.bellKeeperHolder.value.start()
+            checks.start()
         }
         // The caller asked for an immediate run; skipped when the activity is recreated.
         if (intent.getBooleanExtra("auto_run", false) && savedInstanceState == null) {
-            appLazy.bellKeeperHolder.value.start()
+            checks.start()
         }
         binding.infoButton.setOnClickListener {
             showChecksExplainDialog(this) {
@@ -98,14 +115,303 @@ class ChecksActivity : i_2() {
             }
         }
         binding.shareButton.setOnClickListener {
-            ReportExporter.shareText(this, appLazy.bellKeeperHolder.value.report.value)
+            ReportExporter.shareText(this, checks.state.value.report)
         }
-        // Collection stops with the activity's lifecycle scope; a null report means no result yet
-        // and draws nothing.
+        // Each state is rendered while the screen is started.
         lifecycleScope.launch {
-            appLazy.bellKeeperHolder.value.report.collect { report ->
-                if (report != null) {
-                    bindCheckRow(binding.pathSection, R.string.check_dual_stack, report.dualStack, report, "dual")
+            renderChecksOnStart(this@ChecksActivity)
+        }
+    }
+
+    /** Shows the state of the checks: buttons, summary and the network, DNS and path cards. */
+    fun render(state: TechState) {
+        val activity = this
+        // These two views depend only on the incoming state, so they update even when no
+        // report can be shown.
+        val running = state.running
+        (activity.binding.rescanButton as MaterialButton).isEnabled = !running
+        (activity.binding.progressBar as LinearProgressIndicator).visibility =
+            if (running) View.VISIBLE else View.GONE
+
+        // The report is read from the controller's current value, not from state. Only the
+        // running flag comes from the argument.
+        val controller = activity.checks
+        val current = controller.state.value
+        // Only results taken on the network that is active right now are shown.
+        val report = current.takeIf { controller.repository.isCurrentNetwork(it.networkKey.orEmpty()) }?.report
+
+        (activity.binding.summaryText as TextView).text = when {
+            // A run in progress hides the last result text.
+            running          -> activity.getString(R.string.checks_running)
+            report == null   -> activity.getString(R.string.checks_no_results_short)
+            else             -> activity.getString(
+                R.string.checks_last_at,
+                "%.1f".format(Locale.getDefault(), report.durationMs / 1000.0),
+                "%.1f".format(Locale.getDefault(), report.bytesUsed / 1000.0),
+                DateFormat.getTimeFormat(activity).format(Date(report.startedAt)),
+            )
+        }
+        (activity.binding.summaryText as TextView).setTextColor(
+            activity.getColor(
+                if (report?.errors.isNullOrEmpty()) R.color.text_secondary
+                else R.color.warning,
+            ),
+        )
+
+        val cards = activity.binding.let {
+            listOf(
+                it.networkRows as LinearLayout,
+                it.dnsRows as LinearLayout,
+                it.pathRows as LinearLayout,
+            )
+        }
+        // Every call rebuilds all three cards from scratch, so repeated state emissions
+        // never stack rows.
+        cards.forEach { it.removeAllViews() }
+        if (report == null) {
+            // Without a report, each card gets exactly one placeholder row.
+            cards.forEach { card ->
+                val empty = activity.getString(R.string.checks_no_data)
+                // The layout root must be a TextView, or the cast throws. It is inflated
+                // unattached and added explicitly.
+                val tv = (LayoutInflater.from(card.context)
+                    .inflate(R.layout.item_checks_row, card, false)
+                    ?: throw NullPointerException("rootView")) as TextView
+                tv.text = empty
+                card.addView(tv)
+            }
+        } else {
+            val transport = report.transport
+            val v4Ip = report.foreignIp
+            val netCard = activity.binding.networkRows as LinearLayout
+            val v6Ip = report.russianIp
+            // Null parts are dropped before joining, so ip and country alone give "ip ·
+            // country".
+            val russianText = v4Ip?.let { info ->
+                listOfNotNull(info.ip, info.org, info.country).joinToString(" · ")
+            } ?: activity.resolveLabel(report, "foreign")
+            activity.setRowStatus(
+                netCard, 2131755074, russianText,
+                if (v4Ip == null) StatusColor.FAIL else StatusColor.NEUTRAL,
+            )
+            activity.setRowStatus(
+                netCard, 2131755116,
+                v6Ip ?: activity.resolveLabel(report, "russian"),
+                if (v6Ip == null) StatusColor.FAIL else StatusColor.NEUTRAL,
+            )
+            // SINGLE when the vantage address equals the other lookup's ip, SPLIT when
+            // they differ. UNKNOWN if either lookup is missing.
+            val family = if (v6Ip != null && v4Ip != null) {
+                if (v6Ip == v4Ip.ip) BypassMode.SINGLE else BypassMode.SPLIT
+            } else {
+                BypassMode.UNKNOWN
+            }
+            // Branches follow the enum's declaration order.
+            when (family.ordinal) {
+                0 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755111), StatusColor.OK)
+                1 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755112), StatusColor.INFO)
+                2 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755113), StatusColor.WARN)
+                else -> throw NoWhenBranchMatchedException()
+            }
+            val routingLabel = if (transport == TransportType.VPN) {
+                val vpnApp = report.vpnPackage ?: activity.getString(2131755424)
+                val underlying = report.underlying?.let { underlyingTransport ->
+                    activity.getString(
+                        when (underlyingTransport.ordinal) {
+                            0 -> 2131755442
+                            1 -> 2131755446
+                            2 -> 2131755440
+                            3 -> 2131755441
+                            4 -> 2131755439
+                            5 -> 2131755444
+                            6 -> 2131755445
+                            7 -> 2131755443
+                            else -> throw NoWhenBranchMatchedException()
+                        },
+                    )
+                } ?: "?"
+                activity.getString(2131755124, vpnApp, underlying)
+            } else if (report.anyVpn) {
+                activity.getString(2131755123)
+            } else {
+                activity.getString(2131755136)
+            }
+            activity.setRowStatus(
+                netCard, 2131755445,
+                routingLabel,
+                if (transport != TransportType.VPN) StatusColor.NEUTRAL else StatusColor.INFO,
+            )
+
+            val dnsCard = activity.binding.dnsRows as LinearLayout
+            val dns = report.dnsLeak
+            val akamai = report.akamaiResolver
+            val primaryOrg = dns?.exit?.org
+            // The DNS primary's org is preferred and tagged BASH_WS. Otherwise the IP
+            // lookup's org is used with that lookup's own source. With neither, the text
+            // is "?".
+            val orgSource = if (primaryOrg != null) {
+                Pair(primaryOrg, ProbeProvider.BASH_WS)
+            } else {
+                v4Ip?.org?.let { org -> v4Ip.geoSource?.let { Pair(org, it) } }
+            }
+            val resolverText = orgSource?.let {
+                activity.getString(2131755072, it.first, it.second.label)
+            } ?: "?"
+            // Resolvers without an org are skipped and duplicates removed. An empty
+            // resolver list yields "" rather than "?".
+            val orgs = dns?.let { info ->
+                info.resolvers.mapNotNull { it.org }.distinct().sorted().joinToString(", ")
+            } ?: "?"
+            // Ordinal 0 is no leak (OK), 1 a leak (FAIL, wording chosen by VPN or not), 2
+            // undetermined (WARN with the missing reason).
+            when (DropsSection.dnsLeakVerdict(report).ordinal) {
+                0 -> activity.setRowStatus(
+                    dnsCard, 2131755085,
+                    activity.getString(2131755086, resolverText), StatusColor.OK,
+                )
+                1 -> activity.setRowStatus(
+                    dnsCard, 2131755085,
+                    activity.getString(
+                        if (transport == TransportType.VPN) 2131755088 else 2131755087,
+                        orgs, resolverText,
+                    ),
+                    StatusColor.FAIL,
+                )
+                2 -> activity.setRowStatus(
+                    dnsCard, 2131755085, activity.resolveLabel(report, "leak"), StatusColor.WARN,
+                )
+                else -> throw NoWhenBranchMatchedException()
+            }
+            // Same resolver address as the public IP, but the two lookups name different operators.
+            val primary = dns?.exit
+            val mismatch = if (primary != null && v4Ip != null) {
+                val ip = v4Ip.ip
+                val dnsOrg = primary.org
+                val ipOrg = v4Ip.org
+                // The org comparison ignores case, so capitalisation differences alone
+                // never raise the warning. The addresses must match exactly.
+                if (dnsOrg != null && ipOrg != null && primary.ip == ip &&
+                    !dnsOrg.equals(ipOrg, ignoreCase = true)
+                ) {
+                    v4Ip.geoSource?.let { GeoConflict(ip, dnsOrg, ipOrg, it) }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+            if (mismatch != null) {
+                activity.setRowStatus(
+                    dnsCard, 2131755075,
+                    activity.getString(
+                        2131755076,
+                        mismatch.ip, mismatch.bashWs, mismatch.otherSource.label, mismatch.other,
+                    ),
+                    StatusColor.WARN,
+                )
+            }
+            if (dns != null) {
+                for (resolver in dns.resolvers) {
+                    activity.setRowStatus(
+                        dnsCard, 2131755109,
+                        listOfNotNull(resolver.ip, resolver.org, resolver.country).joinToString(" · "),
+                        StatusColor.NEUTRAL,
+                    )
+                }
+            }
+            // Together with the next check, exactly one row for this label is always
+            // added.
+            if (akamai != null) {
+                activity.setRowStatus(dnsCard, 2131755068, akamai, StatusColor.NEUTRAL)
+            }
+            if (akamai == null) {
+                activity.setRowStatus(dnsCard, 2131755068, activity.resolveLabel(report, "akamai"), StatusColor.WARN)
+            }
+            // An empty server list shows a fallback string instead of a blank value.
+            val servers = report.networkDns.joinToString(", ").ifEmpty { activity.getString(2131755414) }
+            activity.setRowStatus(dnsCard, 2131755408, servers, StatusColor.NEUTRAL)
+            val privateDns = report.privateDns ?: activity.getString(2131755136)
+            activity.setRowStatus(dnsCard, 2131755416, privateDns, StatusColor.NEUTRAL)
+
+            val intq = activity.binding.pathRows as LinearLayout
+            val mtu = report.pathMtu
+            val captiveCode = report.captiveStatus
+            val publicIpv6 = report.externalIpv6
+            activity.bindCheckRow(intq, 2131755078, report.ipv4Path, report, "ipv4_path")
+            activity.bindCheckRow(intq, 2131755082, report.ipv6Path, report, "ipv6_path")
+            // A public address wins. Local addresses alone give LOCAL_ONLY, and no
+            // addresses at all give ABSENT.
+            val ipv6State = if (publicIpv6 != null) {
+                ConnectivityStatus.WORKS
+            } else if (report.localIpv6.isNotEmpty()) {
+                ConnectivityStatus.LOCAL_ONLY
+            } else {
+                ConnectivityStatus.ABSENT
+            }
+            when (ipv6State.ordinal) {
+                0 -> activity.setRowStatus(
+                    intq, 2131755079, activity.getString(2131755084, publicIpv6), StatusColor.OK,
+                )
+                1 -> activity.setRowStatus(intq, 2131755079, activity.getString(2131755081), StatusColor.WARN)
+                2 -> activity.setRowStatus(intq, 2131755079, activity.getString(2131755080), StatusColor.NEUTRAL)
+                else -> throw NoWhenBranchMatchedException()
+            }
+            // This extra row adds the reason the public address is missing, alongside the
+            // state row above.
+            if (publicIpv6 == null) {
+                activity.setRowStatus(intq, 2131755083, activity.resolveLabel(report, "ipv6"), StatusColor.WARN)
+            }
+            // A reply other than 204 from the probe counts as a captive portal.
+            val captive = if (report.captiveFlag == true) true else captiveCode?.let { it != 204 }
+            // A detected portal wins over the code, even when the code is 204. Otherwise
+            // 204 is OK and any other code is FAIL. No code and no detection give WARN.
+            when (captive) {
+                true -> activity.setRowStatus(
+                    intq, 2131755069,
+                    activity.getString(2131755071, captiveCode?.toString() ?: "?"),
+                    StatusColor.FAIL,
+                )
+                false -> activity.setRowStatus(intq, 2131755069, activity.getString(2131755070), StatusColor.OK)
+                null -> activity.setRowStatus(
+                    intq, 2131755069, activity.resolveLabel(report, "captive"), StatusColor.WARN,
+                )
+            }
+            val tls = report.ipv4Path?.tlsVerified
+            // The TLS row is left out entirely when there is no result.
+            if (tls != null) {
+                activity.setRowStatus(
+                    intq, 2131755122,
+                    activity.getString(if (tls) 2131755125 else 2131755092),
+                    if (tls) StatusColor.OK else StatusColor.FAIL,
+                )
+            }
+            val interfaceMtu = report.interfaceMtu?.toString() ?: activity.getString(2131755414)
+            activity.setRowStatus(intq, 2131755089, interfaceMtu, StatusColor.NEUTRAL)
+            val mtuText = mtu?.toString() ?: activity.resolveLabel(report, "mtu")
+            // A missing path MTU is a warning, while a missing interface MTU only shows fallback text.
+            activity.setRowStatus(intq, 2131755090, mtuText, if (mtu == null) StatusColor.WARN else StatusColor.NEUTRAL)
+
+            // Rows animate only for a finished result, not while a run is still updating.
+            if (!running) {
+                // Rows fade in and slide up one after another.
+                for (container in cards) {
+                    // With animations off, rows are left untouched, since alpha and offset
+                    // have not been changed yet.
+                    if (!ValueAnimator.areAnimatorsEnabled()) {
+                        continue
+                    }
+                    // 10 dp in pixels; at density 2.75 that is 27.5 px.
+                    val offset = container.resources.displayMetrics.density * 10.0f
+                    val childCount = container.childCount
+                    for (index in 0 until childCount) {
+                        val child = container.getChildAt(index)
+                        child.alpha = 0.0f
+                        child.translationY = offset
+                        // Rows stagger by 45 ms each. The row at index 5 starts at 225 ms
+                        // and settles at 485 ms.
+                        child.animate().alpha(1.0f).translationY(0.0f).setStartDelay(index * 45L)
+                            .setDuration(260L).setInterpolator(DecelerateInterpolator()).start()
+                    }
                 }
             }
         }
@@ -127,18 +433,18 @@ class ChecksActivity : i_2() {
                 text = resolveLabel(report, errorKey), color = StatusColor.WARN)
             return
         }
-        val layer = path.classify()
+        val layer = path.failedLayerReached()
         // This when is used as a value, so every NetworkLayer needs a branch; a new enum value
         // fails to compile until one is added here.
         val statusRes = when (layer) {
             NetworkLayer.UNKNOWN -> R.string.check_status_unknown
-            NetworkLayer.NO_DNS -> R.string.check_status_no_dns
-            NetworkLayer.DNS_FAIL -> R.string.check_status_dns_fail
-            NetworkLayer.UNREACHABLE -> R.string.check_status_unreachable
-            NetworkLayer.NO_TCP -> R.string.check_status_no_tcp
-            NetworkLayer.NO_HTTP -> R.string.check_status_no_http
-            NetworkLayer.FULL -> R.string.check_status_full
-            NetworkLayer.GAI_DIVERGE -> R.string.check_status_gai_diverge
+            NetworkLayer.INTERFACE -> R.string.check_status_no_interface
+            NetworkLayer.DNS -> R.string.check_status_dns_fail
+            NetworkLayer.ROUTE -> R.string.check_status_unreachable
+            NetworkLayer.TCP -> R.string.check_status_no_tcp
+            NetworkLayer.TLS -> R.string.check_status_no_tls
+            NetworkLayer.HTTP -> R.string.check_status_no_http
+            NetworkLayer.NONE -> R.string.check_status_full
         }
         // Null means not measured and shows "?"; an empty list was measured but had no entries and
         // shows the fallback string instead.
@@ -161,11 +467,12 @@ class ChecksActivity : i_2() {
         // detail · error".
         val extraError = report.errors[errorKey]?.let { " · $it" }.orEmpty()
         val finalText = "${getString(statusRes)} · $baseDetail$extraError"
-        // Only FULL counts as OK; DNS, route, TCP and HTTP failures all show as FAIL.
+        // Only NONE (no failing layer) counts as OK; a missing address of the family is a warning,
+        // and DNS, route, TCP, TLS and HTTP failures all show as FAIL.
         val color = when (layer) {
-            NetworkLayer.FULL -> StatusColor.OK
+            NetworkLayer.NONE -> StatusColor.OK
             NetworkLayer.UNKNOWN -> StatusColor.NEUTRAL
-            NetworkLayer.GAI_DIVERGE -> StatusColor.WARN
+            NetworkLayer.INTERFACE -> StatusColor.WARN
             else -> StatusColor.FAIL
         }
         setRowStatus(parent, labelRes, finalText, color)
@@ -173,7 +480,7 @@ class ChecksActivity : i_2() {
 
     fun setRowStatus(parent: android.widget.LinearLayout, labelRes: Int, text: String, color: StatusColor) {
         val label = getString(labelRes)
-        ReportExporter.addInfoRow(parent, label, text, color = getColor(color.colorRes))
+        ReportExporter.addInfoRow(parent, label, text, stateColor = getColor(color.colorRes))
     }
 
     fun resolveLabel(report: TechReport, errorKey: String): String {
