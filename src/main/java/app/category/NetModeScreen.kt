@@ -15,12 +15,12 @@ import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
 import app.signal.BellDirection
-import app.speedtest.SizeMetrics
+import prompts.NotificationPrompt
 import app.status.EventHolder
 import app.status.LayoutMode
 import app.status.NavLayout
 import app.status.Tab
-import h0.j1
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
@@ -41,11 +41,11 @@ class NetModeScreen(
     val showBanner: Boolean,
     val connectionInfo: StatusInput,
     val isOnline: Boolean,
-    val sizeMetrics: SizeMetrics,
+    val sizeMetrics: NotificationPrompt,
     val sheetState: MutableState<Any?>,
     val scrollState: MutableState<Any?>,
     latency: MutableState<Any?>,
-    val retryCount: j1,
+    val retryCount: MutableIntState,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
     val latency: State<Any?> = latency
 
