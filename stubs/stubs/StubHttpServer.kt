@@ -12,14 +12,16 @@ import kotlin.concurrent.thread
 
 /**
  * Stand-in for the outside web servers the app asks (IP echo, trace, geo and leak services, the
- * captive-portal probe): an HTTP/1.1 server on [address]:[port], with TLS when [tls] is given. It
- * reads each request and answers with the handler set for the request's Host (404 for an unknown
- * host), then closes the connection. Handlers see the request, the client's address included.
+ * captive-portal probe, the speed test's file and upload servers): an HTTP/1.1 server on
+ * [address]:[port], with TLS when [tls] is given. It reads each request, its body (an upload) to
+ * the end, and answers with the handler set for the request's Host (404 for an unknown host),
+ * then closes the connection. Handlers see the request, the client's address included; a response
+ * may stream [Response.zeros] bytes of a file after its body.
  */
 class StubHttpServer(address: InetAddress, port: Int, tls: SSLContext? = null) : Closeable {
     class Request(val method: String, val host: String, val path: String, val client: InetAddress)
 
-    class Response(val status: Int, val body: String = "", val type: String = "text/plain")
+    class Response(val status: Int, val body: String = "", val type: String = "text/plain", val zeros: Long = 0)
 
     private val handlers = ConcurrentHashMap<String, (Request) -> Response>()
     private val server: ServerSocket =
@@ -32,7 +34,7 @@ class StubHttpServer(address: InetAddress, port: Int, tls: SSLContext? = null) :
         thread(isDaemon = true, name = "stub-http-$port") {
             while (!server.isClosed) {
                 val socket = runCatching { server.accept() }.getOrNull() ?: break
-                thread(isDaemon = true) { socket.use(::serve) }
+                thread(isDaemon = true) { runCatching { socket.use(::serve) } }
             }
         }
     }
@@ -46,14 +48,21 @@ class StubHttpServer(address: InetAddress, port: Int, tls: SSLContext? = null) :
         val requestLine = input.readLine() ?: return
         val headers = generateSequence { input.readLine()?.takeIf { it.isNotEmpty() } }
             .associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
+        headers["content-length"]?.let { input.skipNBytes(it.toLong()) }
         val (method, path) = requestLine.split(' ').let { it[0] to it.getOrElse(1) { "/" } }
         val host = headers["host"].orEmpty().substringBefore(':')
         val response = handlers[host]?.invoke(Request(method, host, path, socket.inetAddress))
             ?: Response(404, "no handler for $host")
         val body = if (method == "HEAD" || response.status == 204) ByteArray(0) else response.body.toByteArray()
+        var zeros = if (method == "HEAD") 0 else response.zeros
         val head = "HTTP/1.1 ${response.status} Stub\r\nContent-Type: ${response.type}\r\n" +
-            "Content-Length: ${body.size}\r\nConnection: close\r\n\r\n"
-        socket.getOutputStream().apply { write(head.toByteArray() + body); flush() }
+            "Content-Length: ${body.size + zeros}\r\nConnection: close\r\n\r\n"
+        socket.getOutputStream().apply {
+            write(head.toByteArray() + body)
+            val chunk = ByteArray(65536)
+            while (zeros > 0) write(chunk, 0, minOf(zeros, chunk.size.toLong()).toInt()).also { zeros -= chunk.size }
+            flush()
+        }
     }
 
     private fun InputStream.readLine(): String? {

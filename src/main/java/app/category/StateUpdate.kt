@@ -2,7 +2,7 @@ package app.category
 
 import app.netmode.NetworkProbe2
 import app.netmode.Settings2
-import app.speed.SpeedResult
+import app.speedtest.Measurement
 import kotlinx.coroutines.flow.update
 
 class StateUpdate : (Any?) -> Any? {
@@ -35,19 +35,19 @@ class StateUpdate : (Any?) -> Any? {
             0 -> {
                 val settings = p1 as Settings2
                 // Takes the element at index length of argument. An index outside the list throws.
-                return settings.copy(selection = ((this.argument as List<*>)[this.length] as Number).toInt())
+                return settings.copy(intervalMinutes = ((this.argument as List<*>)[this.length] as Number).toInt())
             }
             // Inserts at index length and returns addAll's Boolean, true when the list changed.
             1 -> return (p1 as MutableList<Any?>).addAll(this.length, this.argument as Collection<Any?>)
             else -> {
                 val probe = this.argument as NetworkProbe2
-                val result = p1 as SpeedResult
-                // Only the current, still running measurement takes the result
-                probe.state.update {
+                val measurement = p1 as Measurement
+                // Only the current, still running measurement takes the progress
+                probe.store.update {
                     // length holds the generation the measurement started with. A newer
-                    // generation, a stopped run or a network cancellation drops the result.
+                    // generation, a stopped run or a network cancellation drops the progress.
                     if (this.length == probe.generation && it.running && !it.cancelledByNetwork) {
-                        it.copy(result = result)
+                        it.copy(progress = measurement)
                     } else {
                         it
                     }

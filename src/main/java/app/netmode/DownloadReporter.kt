@@ -11,7 +11,7 @@ class DownloadReporter(
     val client: SpeedMeasurer,
     val sink: StateUpdate,
     val plan: SpeedPlan,
-    val holder: kotlin.jvm.internal.t_2,
+    val holder: kotlin.jvm.internal.Ref.LongRef,
 ) : (Any?, Any?) -> Any? {
 
     override fun invoke(p0: Any?, p1: Any?): Any? {

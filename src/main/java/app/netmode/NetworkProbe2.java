@@ -6,20 +6,33 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import app.evrovia.NetDiagnosticsKt;
 import app.speedtest.SpeedPlan;
-import t7.k1_2;
-import t7.m1_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class NetworkProbe2 {
 
-  public final y7.d_2 scope;
+  public final CoroutineScope scope;
 
-  public final i7.a_2 fallback;
+  public final Function0<SpeedMeasurer> fallback;
 
-  public final w7.l0_2 store;
+  public final MutableStateFlow<SpeedState> store;
 
-  public final w7.y_2 stateFlow;
+  public final StateFlow<SpeedState> stateFlow;
 
-  public k1_2 resolved;
+  public Job resolved;
 
   public final ConnectivityManager connectivityManager;
 
@@ -34,14 +47,31 @@ public final class NetworkProbe2 {
     this.connectivityManager = context.getSystemService(
         ConnectivityManager.class
     );
-    m1_2 job = t7.u_2.c();
-    a8.e_2 dispatcher = t7.e0_2.a;
-    this.scope = t7.u_2.a(r2.l_2.C(job, y7.o_2.a));
-    this.store = w7.c0_2.a(new SpeedState(false, null, null, SpeedPlan
-            .PLAN_VELOCITY,
+    CompletableJob job = SupervisorKt.SupervisorJob(null);
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
+    this.store = StateFlowKt.MutableStateFlow(new SpeedState(false, null, null, SpeedPlan
+            .DEFAULT,
         false
     ));
-    this.stateFlow = new w7.y_2(this.store);
+    this.stateFlow = FlowKt.asStateFlow(this.store);
+  }
+
+  /**
+   * Starts a measurement of the state's plan unless one is running: a new generation, the network
+   * current now (a change cancels the run) and a new measurer from the factory. The run blocks on
+   * sockets, so it goes to the IO dispatcher.
+   */
+  public final void start() {
+    SpeedState current = this.store.getValue();
+    if(current.running) {
+      return;
+    }
+    int index = ++this.generation;
+    Pair<Network, Network> pair = currentNetwork();
+    this.store.setValue(new SpeedState(true, null, null, current.plan, false));
+    this.resolved = BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+        new SpeedTestCoroutine(index, this, pair, this.fallback.invoke(), current.plan));
   }
 
   /**
@@ -49,7 +79,7 @@ public final class NetworkProbe2 {
    * from {@link NetDiagnosticsKt#findBestNetwork}; both are null without an
    * active network.
    */
-  public final v6.i_2 currentNetwork() {
+  public final Pair<Network, Network> currentNetwork() {
     ConnectivityManager manager = this.connectivityManager;
     if(manager != null) {
       Network networkActiveNetwork = manager.getActiveNetwork();
@@ -64,9 +94,9 @@ public final class NetworkProbe2 {
         ) : null;
         // The second element is null unless the active network is a VPN and a best network is
         // found.
-        return new v6.i_2(networkActiveNetwork, find);
+        return new Pair<>(networkActiveNetwork, find);
       }
     }
-    return new v6.i_2(null, null);
+    return new Pair<>(null, null);
   }
 }

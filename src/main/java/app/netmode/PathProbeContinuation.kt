@@ -1,16 +1,20 @@
 package app.netmode
 
+import app.category.StateUpdate
 import app.speedtest.SpeedPlan
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal class PathProbeContinuation(
     probeId: Int,
-    probe: NetworkProbe,
+    probe: NetworkProbe2,
     stamp: Pair<*, *>,
     measurer: SpeedMeasurer,
-    planValue: SpeedPlan
-) {
+    planValue: SpeedPlan,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
     private var probeId: Int
-    private var probe: NetworkProbe
+    private var probe: NetworkProbe2
     private var stamp: Pair<*, *>
     private val measurer: SpeedMeasurer
     private val planValue: SpeedPlan
@@ -23,27 +27,26 @@ internal class PathProbeContinuation(
         this.planValue = planValue
     }
 
+    override suspend fun invoke(scope: CoroutineScope) = probe()
+
     suspend fun probe() {
         val report =
             runCatching {
-                measurer.measure(planValue) { phase, percent ->
-                    probe.updateTechRuntime(probeId) {
-                        copy(speedProgress = SpeedProgress(phase, percent))
-                    }
-                }
+                // Progress goes into the state only while this generation runs (StateUpdate kind 2).
+                measurer.measure(planValue, StateUpdate(probeId, 2, probe))
             }.getOrNull()
         // A newer probe generation owns the state. A result already cancelled by a network change
         // stays as it is.
-        if (probeId != probe.generation || probe.state.value.speedCancelledByNetwork) return
+        if (probeId != probe.generation || probe.store.value.cancelledByNetwork) return
         // If the network changed during the run, the report is dropped and the cancellation is
         // flagged.
-        val cancelled = probe.networkStamp() != stamp
-        probe.state.value =
-            probe.state.value.copy(
-                speedRunning = false,
-                speedProgress = null,
-                speedReport = report.takeUnless { cancelled },
-                speedCancelledByNetwork = cancelled
+        val cancelled = probe.currentNetwork() != stamp
+        probe.store.value =
+            probe.store.value.copy(
+                running = false,
+                progress = null,
+                result = report.takeUnless { cancelled },
+                cancelledByNetwork = cancelled
             )
     }
 }

@@ -5,6 +5,7 @@ import app.speedtest.SpeedPlan
 import app.speedtest.SpeedTestReport
 
 /**
- * progress and result are nullable, but plan is always required.
+ * Fields, as the Java screens read them; progress and result are nullable, but plan is always
+ * required.
  */
-data class SpeedState(val running : Boolean, val progress : Measurement?, val result : SpeedTestReport?, val plan: SpeedPlan, val cancelledByNetwork : Boolean)
+data class SpeedState(@JvmField val running : Boolean, @JvmField val progress : Measurement?, @JvmField val result : SpeedTestReport?, @JvmField val plan: SpeedPlan, @JvmField val cancelledByNetwork : Boolean)

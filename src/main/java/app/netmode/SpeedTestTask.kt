@@ -2,6 +2,7 @@ package app.netmode
 
 import android.os.SystemClock
 import app.speedtest.DownloadResult
+import app.speedtest.LatencySummary
 import app.speedtest.Measurement
 import app.speedtest.ProviderResult
 import app.speedtest.Segment
@@ -20,7 +21,7 @@ import kotlin.math.sqrt
 internal class SpeedTestTask(
     private val measurer: SpeedMeasurer,
     private val plan: SpeedPlan,
-    private val onMeasurement: (Measurement) -> Unit,
+    private val onMeasurement: (Measurement) -> Any?,
 ) {
     suspend fun run(): SpeedTestReport {
         // Clear any earlier cancellation under the lock, or a stale flag would abort this run at
@@ -129,7 +130,7 @@ internal class SpeedTestTask(
                         delta * delta
                     }
                 }
-                base.copy(jitterMs = jitter, stdDevMs = sqrt(deviations / base.received).roundToLong())
+                LatencySummary(base.sent, base.received, base.minMs, base.avgMs, base.maxMs, jitter, sqrt(deviations / base.received).roundToLong())
             }
         }
         return SpeedTestReport(
@@ -143,7 +144,6 @@ internal class SpeedTestTask(
         )
     }
 
-    // Overall progress weights latency probes at 0.2 and transferred bytes at 0.8.
     private fun emitMeasurement(
         type: TestType,
         provider: String,
@@ -151,30 +151,7 @@ internal class SpeedTestTask(
         progress: Double,
         transferredBytes: Long,
         totalBytesBefore: LongRef,
-    ) {
-        // This throws from inside the measurer's callbacks, so a running stage stops at its next
-        // progress report.
-        if (measurer.cancelled) throw CancellationException("Network changed")
-        val bytesSoFar = totalBytesBefore.element + transferredBytes
-        val latencyCount = plan.latencyTargets.size
-        val latencyProgress = if (latencyCount == 0) 1.0 else (progress / latencyCount).coerceIn(0.0, 1.0)
-        // Two download targets plan 6,000,000 + 2,000,000 = 8,000,000 bytes.
-        val plannedBytes = plan.downloadTargets.sumOf { DOWNLOAD_TARGET_BYTES } + UPLOAD_BYTES
-        val transferProgress =
-            if (plannedBytes <= 0L) 1.0 else (bytesSoFar.toDouble() / plannedBytes).coerceIn(0.0, 1.0)
-        // An absent part gets zero weight, so the remaining part alone spans 0 to 1.
-        val latencyWeight = if (latencyCount == 0) 0.0 else 0.2
-        val transferWeight = if (plannedBytes <= 0L) 0.0 else 0.8
-        val weightSum = latencyWeight + transferWeight
-        val overallProgress = if (weightSum != 0.0) {
-            ((transferProgress * transferWeight + latencyProgress * latencyWeight) / weightSum).coerceIn(0.0, 1.0)
-        } else {
-            1.0
-        }
-        onMeasurement(
-            Measurement(type, provider, liveMbps, overallProgress, totalBytesBefore.element + transferredBytes)
-        )
-    }
+    ) = emitMeasurement(measurer, onMeasurement, plan, totalBytesBefore, type, provider, liveMbps, progress, transferredBytes)
 
     private fun emitInitialMeasurement(
         type: TestType,
@@ -186,9 +163,46 @@ internal class SpeedTestTask(
         emitMeasurement(type, provider, liveMbps, progress, 0L, totalBytesBefore)
     }
 
-    private companion object {
+    companion object {
         const val DOWNLOAD_TARGET_BYTES = 3_000_000L
         const val UPLOAD_BYTES = 2_000_000L
         const val UPLOAD_CHUNK_BYTES = 65536
+
+        // Overall progress weights latency probes at 0.2 and transferred bytes at 0.8.
+        @JvmStatic
+        fun emitMeasurement(
+            measurer: SpeedMeasurer,
+            onMeasurement: (Measurement) -> Any?,
+            plan: SpeedPlan,
+            totalBytesBefore: LongRef,
+            type: TestType,
+            provider: String,
+            liveMbps: Double?,
+            progress: Double,
+            transferredBytes: Long,
+        ) {
+            // This throws from inside the measurer's callbacks, so a running stage stops at its next
+            // progress report.
+            if (measurer.cancelled) throw CancellationException("Network changed")
+            val bytesSoFar = totalBytesBefore.element + transferredBytes
+            val latencyCount = plan.latencyTargets.size
+            val latencyProgress = if (latencyCount == 0) 1.0 else (progress / latencyCount).coerceIn(0.0, 1.0)
+            // Two download targets plan 6,000,000 + 2,000,000 = 8,000,000 bytes.
+            val plannedBytes = plan.downloadTargets.sumOf { DOWNLOAD_TARGET_BYTES } + UPLOAD_BYTES
+            val transferProgress =
+                if (plannedBytes <= 0L) 1.0 else (bytesSoFar.toDouble() / plannedBytes).coerceIn(0.0, 1.0)
+            // An absent part gets zero weight, so the remaining part alone spans 0 to 1.
+            val latencyWeight = if (latencyCount == 0) 0.0 else 0.2
+            val transferWeight = if (plannedBytes <= 0L) 0.0 else 0.8
+            val weightSum = latencyWeight + transferWeight
+            val overallProgress = if (weightSum != 0.0) {
+                ((transferProgress * transferWeight + latencyProgress * latencyWeight) / weightSum).coerceIn(0.0, 1.0)
+            } else {
+                1.0
+            }
+            onMeasurement(
+                Measurement(type, provider, liveMbps, overallProgress, totalBytesBefore.element + transferredBytes)
+            )
+        }
     }
 }

@@ -2,10 +2,10 @@ package app.speedtest;
 
 import java.util.List;
 
-import app.collections.ByteArrays;
-import app.compose.ComposeUtil;
+import java.util.Arrays;
+import java.util.Collections;
+import util.ComposeUtil;
 import app.text.Strings;
-import app.ui2.ViewUtils;
 
 /**
  * Complete set of speed-test targets: latency hosts, download URLs and a single upload target. The
@@ -13,8 +13,8 @@ import app.ui2.ViewUtils;
  */
 public final class SpeedPlan {
     public static final SpeedPlan DEFAULT;
-    public final List latencyTargets;
-    public final List downloadTargets;
+    public final List<LatencyTarget> latencyTargets;
+    public final List<DownloadTarget> downloadTargets;
     public final UploadTarget uploadTarget;
 
     static {
@@ -28,18 +28,18 @@ public final class SpeedPlan {
         // The latency list runs GOV, WHITELIST, NATIONAL, CDN, FOREIGN, the declaration order of
         // Segment. The download list has no GOV entry and two FOREIGN entries.
         DEFAULT = new SpeedPlan(
-                ByteArrays.asList(new LatencyTarget[]{gosuslugi, yandex, selectel, cloudflare, hetzner}),
-                ByteArrays.asList(new DownloadTarget[]{
+                Arrays.asList(new LatencyTarget[]{gosuslugi, yandex, selectel, cloudflare, hetzner}),
+                Arrays.asList(new DownloadTarget[]{
                         new DownloadTarget("Яндекс", "https://mirror.yandex.ru/ubuntu/ls-lR.gz", segment),
                         new DownloadTarget("Selectel", "https://speedtest.selectel.ru/10MB", Segment.NATIONAL),
                         new DownloadTarget("Cloudflare", "https://speed.cloudflare.com/__down?bytes=3000000", Segment.CDN),
                         new DownloadTarget("Hetzner (DE)", "https://fsn1-speed.hetzner.com/100MB.bin", Segment.FOREIGN),
                         new DownloadTarget("OVH (FR)", "https://proof.ovh.net/files/10Mb.dat", Segment.FOREIGN)
                 }), new UploadTarget());
-        ViewUtils.singletonList2(DEFAULT);
+        Collections.singletonList(DEFAULT);
     }
 
-    public SpeedPlan(List latencyTargets, List downloadTargets, UploadTarget uploadTarget) {
+    public SpeedPlan(List<LatencyTarget> latencyTargets, List<DownloadTarget> downloadTargets, UploadTarget uploadTarget) {
         this.latencyTargets = latencyTargets;
         this.downloadTargets = downloadTargets;
         this.uploadTarget = uploadTarget;
@@ -61,7 +61,7 @@ public final class SpeedPlan {
     public final int hashCode() {
         // The seed and the 6 are constants, so only the two lists and the upload target make
         // hashes differ. The lists' own equals and hashCode decide the result.
-        return this.uploadTarget.hashCode() + Strings.mixList(this.downloadTargets, ComposeUtil.hashInt(6, Strings.mixList(this.latencyTargets, -1627804576, 31), 31), 31);
+        return this.uploadTarget.hashCode() + Strings.mixList(this.downloadTargets, ComposeUtil.mixInt(6, Strings.mixList(this.latencyTargets, -1627804576, 31), 31), 31);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.text;
 
 /**
- * String building that R8 outlined from data-class toString methods.
+ * Hash and string building that R8 outlined from data-class hashCode and toString methods.
  */
 public final class Strings {
     private Strings() {
@@ -9,5 +9,18 @@ public final class Strings {
 
     public static String appendField(StringBuilder builder, int value, char end) {
         return builder.append(value).append(end).toString();
+    }
+
+    /** One hashCode step: (acc + value's hash) * factor. */
+    public static int mixString(int acc, int factor, String value) {
+        return (acc + value.hashCode()) * factor;
+    }
+
+    public static int mixLong(int acc, int factor, long value) {
+        return (acc + Long.hashCode(value)) * factor;
+    }
+
+    public static int mixList(java.util.List<?> value, int acc, int factor) {
+        return (acc + value.hashCode()) * factor;
     }
 }

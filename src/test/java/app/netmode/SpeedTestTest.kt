@@ -1,0 +1,102 @@
+package app.netmode
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
+import app.speedtest.LatencySummary
+import app.speedtest.Measurement
+import app.speedtest.SpeedPlan
+import app.speedtest.TestType
+import app.speedtest.UploadTarget
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.SpeedSites
+import java.time.Duration
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref.LongRef
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SpeedTestTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun startMeasuresTheServersAndKeepsTheReportInTheState() {
+        SpeedSites.start().use {
+            val probe = NetworkProbe2(context)
+            probe.start()
+            // Robolectric's device clock stands still: let it run along while the test waits.
+            var last = System.nanoTime()
+            while (probe.store.value.running) {
+                Thread.sleep(1)
+                val now = System.nanoTime()
+                ShadowSystemClock.advanceBy(Duration.ofNanos(now - last))
+                last = now
+            }
+            val report = probe.store.value.result!!
+            assertEquals(listOf(6, 6, 6, 6, 6), report.latency.map { it.summary!!.received })
+            assertEquals(30, report.latencySummary!!.received)
+            // OVH refuses; the others send the planned 3,000,000 bytes of their files.
+            assertEquals(listOf(null, null, null, null, "ConnectException"), report.download.map { it.error })
+            report.download.take(4).forEach {
+                assertEquals(3_000_000L, it.throughput!!.bytes)
+                assertTrue(it.throughput!!.throughputMbps() > 0)
+            }
+            assertEquals(2_000_000L, report.upload.throughput!!.bytes)
+            assertTrue(report.upload.throughput!!.throughputMbps() > 0)
+            assertEquals(14_000_000L, report.sampledTransferBytes)
+        }
+    }
+
+    @Test
+    fun aNetworkChangeCancelsTheRunAndClosesItsConnection() {
+        SpeedSites.start("mirror.yandex.ru").use {
+            val probe = NetworkProbe2(context)
+            probe.start()
+            while (probe.store.value.progress?.type != TestType.DOWNLOAD) Thread.sleep(10)
+            shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+            // Well before the read timeout, so the watcher's close ended the stalled download.
+            runBlocking { withTimeout(3000) { probe.resolved.join() } }
+            val state = probe.store.value
+            assertTrue(state.cancelledByNetwork && !state.running)
+            assertNull(state.result)
+        }
+    }
+
+    @Test
+    fun aSummaryTakesJitterFromTheSortedSamples() {
+        // Sorted 10, 12, 20, 30: steps 2, 8, 10; mean 18, squared deviations 64 + 36 + 4 + 144.
+        assertEquals(LatencySummary(4, 4, 10, 18, 30, 7, 8), summarize(listOf(20, 10, 30, 12)))
+        assertEquals(LatencySummary(1, 1, 5, 5, 5, 0, 0), summarize(listOf(5)))
+        assertNull(summarize(emptyList()))
+    }
+
+    @Test
+    fun progressWeighsLatencyAtOneFifthAndBytesAtFourFifths() {
+        val seen = ArrayList<Measurement>()
+        val measurer = SpeedMeasurer()
+        fun progress(plan: SpeedPlan, latency: Double, before: Long, bytes: Long): Double {
+            SpeedTestTask.emitMeasurement(measurer, { seen += it }, plan, LongRef().apply { element = before },
+                TestType.DOWNLOAD, "x", null, latency, bytes)
+            return seen.last().progress
+        }
+        // The default plan: 5 hosts, 5 × 3,000,000 bytes down and 2,000,000 up.
+        assertEquals(0.1, progress(SpeedPlan.DEFAULT, 2.5, 0, 0), 1e-9)
+        assertEquals(0.2 + 0.8 * 3_400_000 / 17_000_000, progress(SpeedPlan.DEFAULT, 5.0, 3_000_000, 400_000), 1e-9)
+        assertEquals(3_400_000L, seen.last().bytes)
+        // Without latency hosts the bytes alone span 0 to 1.
+        assertEquals(0.5, progress(SpeedPlan(emptyList(), emptyList(), UploadTarget()), 0.0, 0, 1_000_000), 1e-9)
+        measurer.cancelled = true
+        assertTrue(runCatching { progress(SpeedPlan.DEFAULT, 0.0, 0, 0) }.exceptionOrNull() is CancellationException)
+    }
+}
