@@ -3,6 +3,7 @@ package providers
 import androidx.lifecycle.p_2
 import app.netmode.HistoryStore
 import app.netmode.NetworkModeMonitor
+import app.netmode.NetworkProbe2
 import app.netmode.PathChecker
 import app.netmode.ProbeConfigStore
 import app.netmode.RegionResolver
@@ -32,6 +33,7 @@ class ProbeInfo(private val app: NetModeApp, private val index: Int) : () -> Any
         )
         // The journal scrub: re-encodes both logs in the current line format.
         6 -> p_2(app, null, null, 6)
-        else -> SpeedViewModel(PathChecker(app), app.notifier)
+        7 -> SpeedViewModel(PathChecker(app), app.notifier)
+        else -> NetworkProbe2(app)
     }
 }

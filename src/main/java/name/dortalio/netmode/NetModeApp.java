@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 import app.netmode.NetworkModeMonitor;
+import app.netmode.NetworkProbe2;
 import app.netmode.ProbeConfigStore;
 import app.netmode.HistoryStore;
 import app.netmode.RegionResolver;
@@ -54,6 +55,7 @@ public final class NetModeApp extends Application implements Configuration.Provi
             SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     public final Lazy journalScrubber = LazyKt.lazy(new ProbeInfo(this, 6));
     public final Lazy bellKeeperHolder = LazyKt.lazy(new ProbeInfo(this, 7));
+    private final Lazy speedTests = LazyKt.lazy(new ProbeInfo(this, 8));
 
     static {
         STABILITY = 0;
@@ -73,6 +75,10 @@ public final class NetModeApp extends Application implements Configuration.Provi
 
     public final ProbeConfigStore getProbeRepository() {
         return (ProbeConfigStore) probeRepository.getValue();
+    }
+
+    public final NetworkProbe2 getSpeedTests() {
+        return (NetworkProbe2) speedTests.getValue();
     }
 
     public final NetworkModeMonitor getNotifier() {
