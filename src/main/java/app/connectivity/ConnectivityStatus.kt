@@ -6,7 +6,7 @@ import app.netcheck.report.ConnectionState
 import app.netcheck.report.LocalizedText
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
-import i18n.text
+import app.connectivity.UiStrings.localize as text
 import icons.ModeIcons
 import theme.StatusColor
 
@@ -109,7 +109,7 @@ object ConnectivityStatus {
   /** Секторный индекс в зависимости от числа сегментов кольца (4 или 6). */
   fun getSegmentIndex(mode: NetworkMode, profile: RegionProfile, segments: Int): Int? {
     // Modes without a segmentCount never get a sector.
-    val fixed = mode.segmentCount ?: return null
+    val fixed = mode.openness ?: return null
     // Any ring size other than 4 or 6 throws.
     return when (segments) {
       6 -> fixed
@@ -122,7 +122,7 @@ object ConnectivityStatus {
 
   fun getBadgeColor(mode: NetworkMode, profile: RegionProfile, dark: Boolean, highlight: Boolean): Color? {
     // Modes without a ring segment get no badge.
-    if (mode.segmentCount == null) return null
+    if (mode.openness == null) return null
     return if (dark) {
       // The dark palette is chosen per mode, and WHITELIST to FILTERED have a brighter highlight
       // shade. The light palette goes by network class.

@@ -3,7 +3,7 @@ package app.connectivity
 import app.netcheck.report.ConnectionInfo
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
-import i18n.localizedText
+import app.connectivity.UiStrings.localize as localizedText
 import util.TimestampFormat
 
 object NetworkInfoFormatter {
@@ -35,6 +35,26 @@ object NetworkInfoFormatter {
     private val onLabel = localizedText("включён", "on")
     private val offLabel = localizedText("выключен", "off")
     private val networkLabel = localizedText("Сеть", "Network")
+    private val notCheckedLabel = localizedText("Ещё не проверено", "Not checked yet")
+    private val checkFailedLabel = localizedText("Проверка не удалась", "Check failed")
+
+    /** The time of day of a check, HH:mm in the default zone, as the tile and the widgets show it. */
+    val clock: (Long) -> String? = { TimestampFormat.formatTimestamp(it).substring(11, 16) }
+
+    /**
+     * One short line on the last check for the Quick Settings tile: its failure when it failed,
+     * else "Checked at HH:mm", or "Not checked yet" before the first check.
+     */
+    fun shortStatus(
+        timestampMs: Long,
+        error: String?,
+        language: String,
+        formatTimestamp: (Long) -> String?,
+    ): String = when {
+        error != null -> checkFailedLabel.localize(language)
+        timestampMs <= 0L -> notCheckedLabel.localize(language)
+        else -> "${checkedAtLabel.localize(language)} ${formatTimestamp(timestampMs)}"
+    }
 
     fun buildStatusSummary(
         timestampMs: Long,
@@ -47,7 +67,7 @@ object NetworkInfoFormatter {
         val network = describeConnection(net, language, includeCarrier = true)
             // The connection's own VPN flag wins. The transport is checked only when there is no
             // connection, and a null verdict counts as no VPN.
-            val vpnActive = net?.connection?.vpn ?: (net?.transport == TransportType.VPN)
+            val vpnActive = net?.connection?.isVpn ?: (net?.transport == TransportType.VPN)
         val vpn = if (vpnActive) "VPN" else null
         return listOfNotNull(
             "${checkedAtLabel.localize(language)} ${formatTimestamp(timestampMs)}",
@@ -77,7 +97,7 @@ object NetworkInfoFormatter {
         val snapshot = net?.connection ?: return listOf("VPN" to offLabel.localize(language))
         val wifi = snapshot.wifi
         val isRu = language.lowercase() == "ru"
-        val networkValue = when (snapshot.effectiveTransport()) {
+        val networkValue = when (snapshot.effectiveTransport) {
             TransportType.WIFI -> {
                 val band = wifi?.band()
                     ?.let { "$it ${if (isRu) "ГГц" else "GHz"}" }
@@ -130,7 +150,7 @@ object NetworkInfoFormatter {
                 it.privateDns,
             ).joinToString(" · ").takeIf(String::isNotEmpty)
         }
-        val vpnValue = if (snapshot.vpn) {
+        val vpnValue = if (snapshot.isVpn) {
             listOfNotNull(
                 onLabel.localize(language),
                 snapshot.vpnPackage,
@@ -211,7 +231,7 @@ object NetworkInfoFormatter {
     ): String? {
         // The snapshot's transport wins, and the verdict's transport is used only when there is no
         // connection.
-        val effectiveTransport = connection?.effectiveTransport() ?: transport
+        val effectiveTransport = connection?.effectiveTransport ?: transport
         return when (effectiveTransport) {
             null -> null
             TransportType.WIFI -> "Wi-Fi"
@@ -228,7 +248,7 @@ object NetworkInfoFormatter {
             }
 
             TransportType.ETHERNET,
-            TransportType.WIRED,
+            TransportType.USB,
             -> wiredLabel.localize(language)
 
             TransportType.BLUETOOTH -> "Bluetooth"

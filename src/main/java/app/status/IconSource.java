@@ -1,14 +1,16 @@
 package app.status;
 
-import app.lambda.LambdaDispatcher;
 import icons.IconBuilder;
 import icons.ModeIcons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps an index to one icon. Index 0 returns the unit value instead of an icon, and any index
  * above 27 or below 0 falls to the default and yields CatShop.
  */
-public final class IconSource implements i7.a_2 {
+public final class IconSource implements Function0<Object> {
     public final int index;
 
     public IconSource(int index) {
@@ -16,16 +18,15 @@ public final class IconSource implements i7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each case passes a name and a freshly created builder to ModeIcons.a, so every call to
         // a() allocates a new builder. The builder numbers do not follow the index order, so when
         // adding a case keep the name and its builder number together.
         switch (this.index) {
             case 0:
-                return v6.y_2.a;
+                return Unit.INSTANCE;
             case 1:
-                // This is the only case that passes a LambdaDispatcher instead of an IconBuilder.
-                return ModeIcons.a("StatusAirplane", new LambdaDispatcher(29));
+                return ModeIcons.a("StatusAirplane", new IconBuilder(27));
             case 2:
                 return ModeIcons.a("Check", new IconBuilder(14));
             case 3:

@@ -1,0 +1,35 @@
+package icons
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import app.status.IconSource
+
+/**
+ * The app's icons, each built once on first use by its IconSource index. Kotlin reads an icon as
+ * an ImageVector; Java reads the lazy holder and calls getValue().
+ */
+object ModeIcons {
+    /** Builds the 24 dp icon [name] from the paths [builder] adds. */
+    @JvmStatic
+    fun a(name: String, builder: (ImageVector.Builder) -> Unit): ImageVector =
+        ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f).apply(builder).build()
+
+    private fun icon(index: Int): Lazy<ImageVector> = lazy { IconSource(index).invoke() as ImageVector }
+
+    val Airplane: ImageVector by icon(1)
+    val CaptivePortal: ImageVector by icon(3)
+    val NoNetwork: ImageVector by icon(12)
+    val Checking: ImageVector by icon(14)
+    val Blackout: ImageVector by icon(15)
+    val GovOnly: ImageVector by icon(16)
+    val Whitelist: ImageVector by icon(17)
+    val National: ImageVector by icon(18)
+    val Filtered: ImageVector by icon(19)
+    val Open: ImageVector by icon(20)
+    val RadiosOff: ImageVector by icon(21)
+    val Unknown: ImageVector by icon(22)
+
+    /** The check mark and the cross of a passed and a failed row. */
+    @JvmField val tealIcon: Lazy<ImageVector> = icon(2)
+    @JvmField val redIcon: Lazy<ImageVector> = icon(4)
+}
