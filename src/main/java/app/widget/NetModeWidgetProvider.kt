@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.core.AppLocator
+import app.netmode.RefreshTrigger
 
 import kotlinx.coroutines.launch
 
@@ -19,12 +20,13 @@ abstract class NetModeWidgetProvider :
         if (intent.action != "example.netmode.app.widget.REFRESH") {
             return
         }
-        // goAsync keeps the broadcast alive while the coroutine runs; finish sits in finally so it
-        // is released even when the refresh throws.
+        // goAsync keeps the broadcast alive while the check runs; finish sits in finally so it
+        // is released even when the check throws. The widgets are redrawn from the check's result.
         val pending = goAsync()
         WidgetUpdater.scope.launch {
             try {
                 WidgetUpdater.refreshData(context.applicationContext)
+                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).notifier.refreshWithMode(RefreshTrigger.WIDGET))
             } finally {
                 pending.finish()
             }
@@ -41,7 +43,7 @@ abstract class NetModeWidgetProvider :
         val pending = goAsync()
         WidgetUpdater.scope.launch {
             try {
-                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).statusSnapshots.value)
+                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).notifier.readOnlyState.value)
             } finally {
                 pending.finish()
             }

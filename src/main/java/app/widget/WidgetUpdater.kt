@@ -11,14 +11,16 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.widget.RemoteViews
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 
 import app.connectivity.ConnectivityStatus
 import app.connectivity.NetworkInfoFormatter
 import app.core.AppLocator
 import app.netcheck.report.NetworkMode
+import app.evrovia.buildRingSegments
+import app.evrovia.ringThickness
 import app.netmode.StatusSnapshot
-import app.ring.RingGeometry
 import app.ui.helpers.AppUtils
 
 import kotlinx.coroutines.CoroutineScope
@@ -48,12 +50,14 @@ internal object WidgetUpdater {
      */
     private val refreshing = AtomicBoolean(false)
 
-    private fun getWidgetIds(context: Context, widgetClass: Class<*>): IntArray {
+    @JvmStatic
+    fun getWidgetIds(context: Context, widgetClass: Class<*>): IntArray {
         return AppWidgetManager
             .getInstance(context)
             .getAppWidgetIds(ComponentName(context, widgetClass))
     }
 
+    @JvmStatic
     fun refreshData(
         context: Context,
     ) {
@@ -64,7 +68,7 @@ internal object WidgetUpdater {
         val app = AppLocator.netModeApp(context)
         scope.launch {
             // Every emitted snapshot redraws all placed widgets.
-            app.statusSnapshots.collect { snapshot -> updateWidgets(app, snapshot) }
+            app.notifier.readOnlyState.collect { snapshot -> updateWidgets(app, snapshot) }
         }
     }
 
@@ -87,7 +91,7 @@ internal object WidgetUpdater {
             /* methodName = */
             "setColorFilter",
             /* value = */
-            (if (colors.isDark) {
+            (if (colors.dark) {
                 badge.shade400
             } else {
                 badge.shade50
@@ -103,7 +107,7 @@ internal object WidgetUpdater {
         val bitmap = Bitmap.createBitmap(bitmapSufSide, bitmapSufSide, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // Ring width is computed in dp for four segments, then scaled to pixels
-        val ringThickness = RingGeometry.strokeWidth(4, bitmapSufSide / density) * density
+        val ringThickness = ringThickness(4, bitmapSufSide / density) * density
         // The current segment is drawn 2 dp wider, and margin is half that widest stroke so no arc
         // is clipped at the bitmap edge.
         val strokeWidth = 2 * density + ringThickness
@@ -117,12 +121,12 @@ internal object WidgetUpdater {
             bitmapSufSide / 2f + radius,
             bitmapSufSide / 2f + radius,
         )
-        val segments = RingGeometry.buildSegments(
+        val segments = buildRingSegments(
             state,
             details,
             4,
-            colors.isDark,
-            colors.line,
+            colors.dark,
+            colors.line.value.toLong(),
             radius,
             ringThickness,
         )
@@ -131,7 +135,7 @@ internal object WidgetUpdater {
             strokeCap = Paint.Cap.ROUND
         }
         segments.forEach { segment ->
-            paint.color = segment.color.toArgb()
+            paint.color = Color(segment.color.toULong()).toArgb()
             // Only the current segment gets the wider stroke.
             paint.strokeWidth = when {
                 segment.current -> strokeWidth
@@ -149,18 +153,18 @@ internal object WidgetUpdater {
         val icColor = ConnectivityStatus.getStatusColor(state, details)
             .run {
                 when {
-                    colors.isDark -> shade100
+                    colors.dark -> shade100
                     else -> shade300
                 }
             }
         val iconColor = icColor.toArgb()
-        AppUtils.drawStatusIcon(
+        AppUtils.drawModeIcon(
             context = context,
             canvas = canvas,
-            status = state,
+            mode = state,
             color = iconColor,
             size = bitmapSufSide,
-            iconScale = 0.42f,
+            scale = 0.42f,
         )
 
         widgetLayout.setImageViewBitmap(R.id.widget_graphic, bitmap)
@@ -194,7 +198,7 @@ internal object WidgetUpdater {
             return
         }
 
-        val details = AppUtils.regionProfile(
+        val details = AppUtils.resolveProfile(
             context = context,
             snapshot = snapshot,
         )
@@ -208,21 +212,21 @@ internal object WidgetUpdater {
                 snapshot.checking && checkedAt == 0L -> NetworkMode.CHECKING
                 else -> snapshot.mode
             }
-            val colors = if (AppLocator.netModeApp(context).settingsStore().current().darkTheme) {
-                NetModeColors.Dark
+            val colors = if (!AppLocator.netModeApp(context).modeRepository.current().lightTheme) {
+                NetModeColors.DARK
             } else {
-                NetModeColors.Light
+                NetModeColors.LIGHT
             }
 
-            val title = AppUtils.title(state, details, false)
+            val title = AppUtils.modeLabel(state, details, false)
 
-            val shortTitle = AppUtils.shortTitle(state, details)
+            val shortTitle = AppUtils.modeDescription(state, details)
 
             val timestamp = NetworkInfoFormatter.buildShortSummary(
-                checkedAt = checkedAt,
-                verdict = snapshot.verdict,
-                uiTexts = AppUtils.uiTexts(),
-                timeFormatter = NetworkInfoFormatter.companion,
+                timestampMs = checkedAt,
+                net = snapshot.verdict,
+                language = AppUtils.appLanguage(),
+                formatTimestamp = NetworkInfoFormatter.clock,
             )
 
             val now = System.currentTimeMillis()

@@ -1,3 +1,7 @@
+// The copies of library helpers below reach members their libraries keep internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ComposeToolingApi::class)
+
 package app.ui.helpers
 
 import android.content.Context
@@ -15,6 +19,87 @@ import android.text.SpannableStringBuilder
 import android.util.Log
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.tooling.ComposeToolingApi
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.tooling.ComposeStackTrace
+import androidx.compose.runtime.tooling.ComposeStackTraceFrame
+import androidx.compose.runtime.tooling.DiagnosticComposeException
+import androidx.concurrent.futures.DirectExecutor
+import androidx.concurrent.futures.ToContinuation
+import androidx.core.graphics.ColorUtils
+import androidx.core.provider.FontRequest
+import androidx.core.util.Preconditions
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import app.connectivity.ConnectivityStatus
+import app.connectivity.LocalRotateWhitelistIcon
+import app.core.AppLocator
+import app.health.HealthState
+import app.json.JsonArrayReader
+import app.netcheck.report.NetworkMode
+import app.netcheck.report.RegionProfile
+import app.netmode.StatusSnapshot
+import app.profile.ProbeConfigException
+import app.profile.RegionEntry
+import app.profile.RegionIndex
+import app.evrovia.ringThickness
+import app.status.CategoryRow
+import app.status.DisplaySize
+import app.status.RampChip
+import app.status.RingIndicatorCanvas
+import app.status.ramp
+import app.status.ringDraw
+import com.google.common.util.concurrent.ListenableFuture
+import h0.emit
+import icons.ModeIcons
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBufferedChannel
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import theme.ColorTokens
+import theme.Dimens
+import theme.NetModeColors
+import theme.StatusColor
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ExecutionException
@@ -29,74 +114,74 @@ abstract class AppUtils {
         var reflectionFallbackEnabled = true
 
         @JvmStatic
-        fun statusDot(state: m8.i_2, colors: d9.b_2, modifier: x0.l_2, composer: h0.i0_2, changed: Int) {
-            composer.V(222902827)
+        fun statusDot(state: HealthState, colors: NetModeColors, modifier: Modifier, composer: Composer, changed: Int) {
+            composer.startRestartGroup(222902827)
             // Each parameter owns a three-bit slot: state 0xe, colors 0x70, modifier 0x380. A slot
             // the caller already filled is kept. Otherwise it gets 4, 32 or 256 when the
             // comparison reports a difference, and 2, 16 or 128 when it does not.
-            var dirty = if ((changed and 6) == 0) (if (composer.d(state.ordinal)) 4 else 2) or changed else changed
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(state.ordinal)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.f(modifier)) 256 else 128)
+                dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
             }
             // Mask 0x93 keeps bit 0 and the middle bit of each three-bit slot. 146 is 2 + 16 +
             // 128, the value when state, colors and modifier all report unchanged, so only then is
             // the second argument false.
-            if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
-                val sizedModifier = z.n0_2.u(modifier, d9.a_2.w + 4)
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+                val sizedModifier = z.n0_2.u(modifier, Dimens.dot + 4)
                 // 32 and 4 are the "reported different" codes for colors and state. The draw block
-                // is rebuilt only when one of them changed or the stored value is still the h0.k.a
+                // is rebuilt only when one of them changed or the stored value is still the Composer.Empty
                 // marker.
                 val invalid = (dirty and 0x70) == 32 || (dirty and 0xe) == 4
-                var onDraw = composer.K()
-                if (invalid || onDraw === h0.k.a) {
-                    onDraw = b9.y_2(21, colors, state)
-                    composer.d0(onDraw)
+                var onDraw = composer.rememberedValue()
+                if (invalid || onDraw === Composer.Empty) {
+                    onDraw = RingIndicatorCanvas(colors, state.ramp().shade200)
+                    composer.updateRememberedValue(onDraw)
                 }
-                v.o_2.a(sizedModifier, onDraw as i7.c_2, composer, 0)
+                v.o_2.a(sizedModifier, onDraw as (DrawScope) -> Unit, composer, 0)
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            composer.q()?.d = b9.k0_2(state, colors, modifier, changed, 5)
+            composer.endRestartGroup()?.updateScope { c, _ -> statusDot(state, colors, modifier, c, updateChangedFlags(changed or 1)) }
         }
 
         @JvmStatic
-        fun sizedText(text: String, color: Long, sizes: v6.i_2<*, *>, textAlign: Int, composer: h0.i0_2, changed: Int) {
-            composer.V(368050216)
-            val dirty = changed or (if (composer.f(text)) 4 else 2) or (if (composer.e(color)) 32 else 16) or
-                (if (composer.d(textAlign)) 2048 else 1024)
+        fun sizedText(text: String, color: Long, sizes: Pair<*, *>, textAlign: Int, composer: Composer, changed: Int) {
+            composer.startRestartGroup(368050216)
+            val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(color)) 32 else 16) or
+                (if (composer.changed(textAlign)) 2048 else 1024)
             // 1170 is 2 + 16 + 128 + 1024, meaning text, color, sizes and textAlign are all
             // unchanged. The sizes slot is never compared here, so it counts as unchanged only
             // when the caller sets it; the callers in this file pass 384 (0x180).
-            if (composer.N(dirty and 1, (dirty and 0x493) != 1170)) {
-                val fontSize = (sizes.i as r2.k).a
-                val lineHeight = (sizes.j as r2.k).a
+            if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
+                val fontSize = (sizes.first as TextUnit).packedValue
+                val lineHeight = (sizes.second as TextUnit).packedValue
                 g5.v_2.a(
                     text, null, g2.k0_2(color, fontSize, null, textAlign, lineHeight, 16613372), 0, false, 2, 0,
                     composer, (dirty and 0xe) or 0x180000, 954,
                 )
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
             }
-            composer.q()?.d = y8.c0_2(text, color, sizes, textAlign, changed)
+            composer.endRestartGroup()?.updateScope { c, _ -> sizedText(text, color, sizes, textAlign, c, updateChangedFlags(changed or 1)) }
         }
 
         @JvmStatic
         fun categoryRow(
             items: ArrayList<*>,
-            colors: d9.b_2,
-            modifier: x0.l_2?,
+            colors: NetModeColors,
+            modifier: Modifier?,
             itemSize: Float,
-            composer: h0.i0_2,
+            composer: Composer,
             changed: Int,
             defaults: Int,
         ) {
-            composer.V(-1348766673)
-            var dirty = if ((changed and 6) == 0) (if (composer.h(items)) 4 else 2) or changed else changed
+            composer.startRestartGroup(-1348766673)
+            var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(items)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
             }
             var dirtyAll = dirty or 0x180
             val sizeDefault = defaults and 8
@@ -105,83 +190,83 @@ abstract class AppUtils {
                 // is always 0x180.
                 dirtyAll = dirty or 0xd80
             } else if ((changed and 0xc00) == 0) {
-                dirtyAll = dirtyAll or (if (composer.c(itemSize)) 2048 else 1024)
+                dirtyAll = dirtyAll or (if (composer.changed(itemSize)) 2048 else 1024)
             }
             var size = itemSize
-            val resultModifier: x0.l_2?
-            if (composer.N(dirtyAll and 1, (dirtyAll and 0x493) != 1170)) {
+            val resultModifier: Modifier?
+            if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 // A defaulted itemSize (defaults bit 8) becomes 44, which gives a 22 icon through
                 // the 0.5 factor below.
                 size = if (sizeDefault != 0) 44f else itemSize
-                val fillModifier: z.v_2 = z.n0_2.a
-                val rowPolicy = z.u0_2.a(z.g_2.e, x0.a_2.r, composer, 6)
-                val rowKeyHash = composer.T.hashCode()
-                val rowLocals = composer.l()
+                val fillModifier: Modifier = z.n0_2.a
+                val rowPolicy = z.u0_2.a(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
+                val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
                 val rowModifier = v5.b_2.n(composer, fillModifier)
-                val rowFactory: w1.e_2 = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(rowFactory)
+                val rowFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(rowFactory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, rowPolicy)
-                h0.r_2.u(composer, w1.f.e, rowLocals)
-                h0.r_2.u(composer, w1.f.g, rowKeyHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, rowModifier)
-                composer.U(-560787795)
-                val modifierCompanion = x0.i_2.a
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowKeyHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowModifier)
+                composer.startReplaceGroup(-560787795)
+                val modifierCompanion = Modifier
                 for (index in 0 until items.size) {
-                    val item = items[index] as y8.m_2
-                    val background = v.o_2.d(
-                        z.n0_2.u(modifierCompanion, size), colors.d, d0.e_2.a(d9.a_2.k),
+                    val item = items[index] as CategoryRow
+                    val background = z.n0_2.u(modifierCompanion, size).background(
+                        colors.surface2, RoundedCornerShape(Dimens.iconCornerRadius),
                     )
-                    val itemChanged = composer.f(item)
-                    var semanticsBlock = composer.K()
-                    if (itemChanged || semanticsBlock === h0.k.a) {
-                        semanticsBlock = b8.c_2(26, item)
-                        composer.d0(semanticsBlock)
+                    val itemChanged = composer.changed(item)
+                    var semanticsBlock = composer.rememberedValue()
+                    if (itemChanged || semanticsBlock === Composer.Empty) {
+                        semanticsBlock = fun SemanticsPropertyReceiver.() { contentDescription = item.title + ": " + item.answer }
+                        composer.updateRememberedValue(semanticsBlock)
                     }
-                    val boxModifier = d2.o_2.a(background, semanticsBlock as i7.c_2)
-                    val boxPolicy = z.k.d(x0.a_2.m)
-                    val boxKeyHash = composer.T.hashCode()
-                    val boxLocals = composer.l()
+                    val boxModifier = background.semantics(false, semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
+                    val boxPolicy = z.k.d(Alignment.Center)
+                    val boxKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val boxLocals = composer.currentCompositionLocalMap
                     val boxNodeModifier = v5.b_2.n(composer, boxModifier)
-                    val boxFactory: w1.e_2 = w1.f.b
-                    composer.W()
-                    if (composer.S) {
-                        composer.k(boxFactory)
+                    val boxFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(boxFactory)
                     } else {
-                        composer.g0()
+                        composer.useNode()
                     }
-                    h0.r_2.u(composer, w1.f.f, boxPolicy)
-                    h0.r_2.u(composer, w1.f.e, boxLocals)
-                    h0.r_2.u(composer, w1.f.g, boxKeyHash)
-                    h0.r_2.r(composer, w1.f.h)
-                    h0.r_2.u(composer, w1.f.d, boxNodeModifier)
-                    val boxScope = z.n_2.b
-                    val painter = k1.b_2.d(v5.b_2.h(item.c), composer)
-                    val tint = e1.m_2(5, colors.e)
+                    h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
+                    h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
+                    h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
+                    h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    h0.r_2.u(composer, ComposeUiNode.SetModifier, boxNodeModifier)
+                    val boxScope = BoxScopeInstance
+                    val painter = k1.b_2.d(ModeIcons.category(item.icon), composer)
+                    val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
                     v.o_2.b(painter, z.n0_2.u(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
                     statusDot(
-                        item.d, colors, z.n0_2.o(boxScope.e(modifierCompanion, x0.a_2.k), 2f, -2f), composer,
+                        item.state, colors, z.n0_2.o(boxScope.run { modifierCompanion.align(Alignment.TopEnd) }, 2f, -2f), composer,
                         dirtyAll and 0x70,
                     )
-                    composer.p(true)
+                    composer.endNode()
                 }
-                composer.p(false)
-                composer.p(true)
+                composer.endReplaceGroup()
+                composer.endNode()
                 resultModifier = modifierCompanion
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.q()?.d = y8.d0_2(items, colors, resultModifier, size, changed, defaults)
+            composer.endRestartGroup()?.updateScope { c, _ -> categoryRow(items, colors, resultModifier, size, c, updateChangedFlags(changed or 1), defaults) }
         }
 
         @JvmStatic
-        fun <E> channel(capacity: Int, defaults: Int, onBufferOverflow: v7.a_2?): v7.e_2<E> {
+        fun <E> channel(capacity: Int, defaults: Int, onBufferOverflow: BufferOverflow?): Channel<E> {
             var size = capacity
             // Bit 1 of defaults replaces capacity with 0, and bit 2 replaces the policy with
             // SUSPEND, whatever was passed.
@@ -189,55 +274,55 @@ abstract class AppUtils {
                 size = 0
             }
             var overflow = onBufferOverflow
-            val suspend = v7.a_2.SUSPEND
+            val suspend = BufferOverflow.SUSPEND
             if ((defaults and 2) != 0) {
                 overflow = suspend
             }
             // Capacity -1 is the conflated case named in the message. It is allowed only with
             // SUSPEND and becomes a one-slot buffer with DROP_OLDEST. For -2 and 0, any policy
             // other than SUSPEND also gives a one-slot buffer, e.g. channel(0, 0, DROP_OLDEST)
-            // returns v7.p_2(1, DROP_OLDEST). Int.MAX_VALUE ignores the policy.
+            // returns ConflatedBufferedChannel(1, DROP_OLDEST). Int.MAX_VALUE ignores the policy.
             return when (size) {
-                -2 -> if (overflow == suspend) v7.e_2(v7.h_2.b) else v7.p_2(1, overflow)
+                -2 -> if (overflow == suspend) BufferedChannel(Channel.CHANNEL_DEFAULT_CAPACITY) else ConflatedBufferedChannel(1, overflow!!)
                 -1 -> {
                     if (overflow != suspend) {
                         throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
                     }
-                    v7.p_2(1, v7.a_2.DROP_OLDEST)
+                    ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST)
                 }
-                0 -> if (overflow == suspend) v7.e_2(0) else v7.p_2(1, overflow)
-                Int.MAX_VALUE -> v7.e_2(Int.MAX_VALUE)
-                else -> if (overflow == suspend) v7.e_2(size) else v7.p_2(size, overflow)
+                0 -> if (overflow == suspend) BufferedChannel(0) else ConflatedBufferedChannel(1, overflow!!)
+                Int.MAX_VALUE -> BufferedChannel(Int.MAX_VALUE)
+                else -> if (overflow == suspend) BufferedChannel(size) else ConflatedBufferedChannel(size, overflow!!)
             }
         }
 
         @JvmStatic
         fun modeRing(
-            mode: q8.m_2,
-            profile: q8.t_2,
-            colors: d9.b_2,
+            mode: NetworkMode,
+            profile: RegionProfile,
+            colors: NetModeColors,
             language: String,
-            modifier: x0.l_2?,
+            modifier: Modifier?,
             size: Float,
             expanded: Boolean,
             spinning: Boolean,
             paused: Boolean,
-            composer: h0.i0_2,
+            composer: Composer,
             changed: Int,
             defaults: Int,
         ) {
-            composer.V(-1423283823)
-            var dirty = if ((changed and 6) == 0) (if (composer.d(mode.ordinal)) 4 else 2) or changed else changed
+            composer.startRestartGroup(-1423283823)
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(mode.ordinal)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.h(profile)) 32 else 16)
+                dirty = dirty or (if (composer.changedInstance(profile)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 256 else 128)
+                dirty = dirty or (if (composer.changed(colors)) 256 else 128)
             }
             // The modifier slot is always set to 0x6000 and is never compared.
-            var dirtyAll = (if ((changed and 0xc00) == 0) dirty or (if (composer.f(language)) 2048 else 1024) else dirty) or 0x6000
+            var dirtyAll = (if ((changed and 0xc00) == 0) dirty or (if (composer.changed(language)) 2048 else 1024) else dirty) or 0x6000
             if ((0x30000 and changed) == 0) {
-                dirtyAll = dirtyAll or (if (composer.c(size)) 131072 else 65536)
+                dirtyAll = dirtyAll or (if (composer.changed(size)) 131072 else 65536)
             }
             val expandedDefault = defaults and 0x40
             // A defaulted flag marks its slot as unchanged without comparing. The real default,
@@ -245,25 +330,25 @@ abstract class AppUtils {
             if (expandedDefault != 0) {
                 dirtyAll = dirtyAll or 0x180000
             } else if ((0x180000 and changed) == 0) {
-                dirtyAll = dirtyAll or (if (composer.g(expanded)) 1048576 else 524288)
+                dirtyAll = dirtyAll or (if (composer.changed(expanded)) 1048576 else 524288)
             }
             val spinningDefault = defaults and 0x80
             if (spinningDefault != 0) {
                 dirtyAll = dirtyAll or 0xc00000
             } else if ((changed and 0xc00000) == 0) {
-                dirtyAll = dirtyAll or (if (composer.g(spinning)) 8388608 else 4194304)
+                dirtyAll = dirtyAll or (if (composer.changed(spinning)) 8388608 else 4194304)
             }
             val pausedDefault = defaults and 0x100
             if (pausedDefault != 0) {
                 dirtyAll = dirtyAll or 0x6000000
             } else if ((changed and 0x6000000) == 0) {
-                dirtyAll = dirtyAll or (if (composer.g(paused)) 67108864 else 33554432)
+                dirtyAll = dirtyAll or (if (composer.changed(paused)) 67108864 else 33554432)
             }
             var isExpanded = expanded
             var isSpinning = spinning
             var isPaused = paused
-            val resultModifier: x0.l_2?
-            if (composer.N(dirtyAll and 1, (dirtyAll and 0x2492493) != 38347922)) {
+            val resultModifier: Modifier?
+            if (composer.shouldExecute((dirtyAll and 0x2492493) != 38347922, dirtyAll and 1)) {
                 if (expandedDefault != 0) {
                     isExpanded = false
                 }
@@ -274,27 +359,27 @@ abstract class AppUtils {
                     isPaused = false
                 }
                 val segments = if (isExpanded) 6 else 4
-                val ringWidth = s3.a_2.x(segments, size)
-                val ringWidthForIcon = s3.a_2.x(segments, size)
+                val ringWidth = ringThickness(segments, size)
+                val ringWidthForIcon = ringThickness(segments, size)
                 val two = 2f
                 val ringInset = ringWidthForIcon + two
                 // Example: size 100 and ringInset 10 give wideArea 100 - 32 = 68. That is below
                 // 72, so iconArea becomes 100 - 26 = 74.
                 val wideArea = size - (6 + ringInset) * two
                 // Below 72 the icon area uses a smaller margin
-                val iconArea = if (r2.f.a(wideArea, 72f) < 0) size - (ringInset + 3) * two else wideArea
-                val ramp = a9.i_2.c(mode, profile)
+                val iconArea = if (wideArea.compareTo(72f) < 0) size - (ringInset + 3) * two else wideArea
+                val ramp = ConnectivityStatus.getStatusColor(mode, profile)
                 // segmentCount must stay equal to segments (6 expanded, 4 otherwise), because
                 // index is computed against it and shown as "n of segmentCount".
                 val segmentCount = if (isExpanded) 6 else 4
-                val label = a9.i_2.j(mode, profile, isExpanded, language)
-                val index: Int? = a9.i_2.d(mode, profile, segmentCount)
+                val label = ConnectivityStatus.getDetailText(mode, profile, isExpanded, language)
+                val index: Int? = ConnectivityStatus.getSegmentIndex(mode, profile, segmentCount)
                 // Only the code "ru", in any letter case, switches to the escaped words; every
                 // other code uses English.
                 val isRussian = language.lowercase(Locale.ROOT) == "ru"
                 val modeWord = if (isRussian) "\u0420\u0435\u0436\u0438\u043c" else "Mode"
                 val description = if (index == null) {
-                    b.p_2.y(modeWord, ": ", label)
+                    modeWord + ": " + label
                 } else {
                     val ofWord = if (isRussian) "\u0438\u0437" else "of"
                     // index is zero-based, so index 1 with six segments reads "Mode: label, 2 of
@@ -303,140 +388,142 @@ abstract class AppUtils {
                 }
                 val angle: Float?
                 if (isSpinning && !isPaused) {
-                    composer.U(-1130568609)
-                    val transition = u.f.g("ring-spin", composer)
-                    val easing: f1.d_2 = u.j.a
-                    val tween = u.c0_2(1200, easing)
-                    val value = (u.f.c(transition, u.n_2(tween, u.t_2.Restart, 0), "ring-spin-angle", composer).k
-                        .value as Number).toFloat()
-                    composer.p(false)
+                    composer.startReplaceGroup(-1130568609)
+                    val easing = LinearEasing
+                    val tween = TweenSpec<Float>(1200, 0, easing)
+                    var value = 0f
+                    composer.emit {
+                        val transition = rememberInfiniteTransition("ring-spin")
+                        value = transition.animateFloat(0f, 360f, InfiniteRepeatableSpec(tween, RepeatMode.Restart), "ring-spin-angle").value
+                    }
+                    composer.endReplaceGroup()
                     angle = value
                 } else {
-                    composer.U(-1130267971)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1130267971)
+                    composer.endReplaceGroup()
                     angle = null
                 }
-                val modifierCompanion = x0.i_2.a
+                val modifierCompanion = Modifier
                 val sizedModifier = z.n0_2.u(modifierCompanion, size)
-                val descriptionChanged = composer.f(description)
-                var semanticsBlock = composer.K()
-                val empty = h0.k.a
+                val descriptionChanged = composer.changed(description)
+                var semanticsBlock = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (descriptionChanged || semanticsBlock === empty) {
-                    semanticsBlock = b9.f1_2(description, 6)
-                    composer.d0(semanticsBlock)
+                    semanticsBlock = fun SemanticsPropertyReceiver.() { contentDescription = description }
+                    composer.updateRememberedValue(semanticsBlock)
                 }
-                val boxModifier = d2.o_2.b(sizedModifier, semanticsBlock as i7.c_2)
-                val boxPolicy = z.k.d(x0.a_2.m)
-                val boxKeyHash = composer.T.hashCode()
-                val boxLocals = composer.l()
+                val boxModifier = sizedModifier.clearAndSetSemantics(semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
+                val boxPolicy = z.k.d(Alignment.Center)
+                val boxKeyHash = composer.compositeKeyHashCode.hashCode()
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxNodeModifier = v5.b_2.n(composer, boxModifier)
-                val boxFactory: w1.e_2 = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(boxFactory)
+                val boxFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(boxFactory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, boxPolicy)
-                h0.r_2.u(composer, w1.f.e, boxLocals)
-                h0.r_2.u(composer, w1.f.g, boxKeyHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, boxNodeModifier)
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, boxNodeModifier)
                 val canvasModifier = z.n0_2.u(modifierCompanion, size)
                 // 4 for mode, 256 for colors and 8388608 for spinning are the "reported different"
                 // codes; the other inputs are compared directly. Any change rebuilds the draw
                 // block.
-                val invalid = composer.c(ringWidth) or ((dirtyAll and 0xe) == 4) or composer.h(profile) or
-                    composer.d(segments) or ((dirtyAll and 0x380) == 256) or ((dirtyAll and 0x1c00000) == 8388608) or
-                    composer.f(angle) or composer.d(ramp.ordinal) or composer.c(iconArea)
-                var drawBlock = composer.K()
+                val invalid = composer.changed(ringWidth) or ((dirtyAll and 0xe) == 4) or composer.changedInstance(profile) or
+                    composer.changed(segments) or ((dirtyAll and 0x380) == 256) or ((dirtyAll and 0x1c00000) == 8388608) or
+                    composer.changed(angle) or composer.changed(ramp.ordinal) or composer.changed(iconArea)
+                var drawBlock = composer.rememberedValue()
                 if (invalid || drawBlock === empty) {
-                    drawBlock = y8.o_2(ringWidth, mode, profile, segments, colors, isSpinning, angle, ramp, iconArea)
-                    composer.d0(drawBlock)
+                    drawBlock = ringDraw(ringWidth.dp, mode, profile, segments, colors, isSpinning, angle, ramp, iconArea.dp)
+                    composer.updateRememberedValue(drawBlock)
                 }
-                v.o_2.a(canvasModifier, drawBlock as i7.c_2, composer, 0)
-                val painter = k1.b_2.d(a9.i_2.h(mode), composer)
-                val tintColor = if (colors.a) ramp.j else ramp.l
-                val tint = e1.m_2(5, tintColor)
+                v.o_2.a(canvasModifier, drawBlock as (DrawScope) -> Unit, composer, 0)
+                val painter = k1.b_2.d(ConnectivityStatus.getModeIcon(mode), composer)
+                val tintColor = if (colors.dark) ramp.shade100 else ramp.shade300
+                val tint = ColorFilter.tint(tintColor, BlendMode.SrcIn)
                 v.o_2.b(
                     painter,
-                    b1.g_2.c(z.n0_2.u(modifierCompanion, 0.42f * iconArea), a9.i_2.i(mode, composer.j(a9.f.a) as Boolean)),
+                    z.n0_2.u(modifierCompanion, 0.42f * iconArea).rotate(ConnectivityStatus.getModeAngle(mode, composer.consume(LocalRotateWhitelistIcon))),
                     null, null, 0.0f, tint, composer, 56,
                 )
-                composer.p(true)
+                composer.endNode()
                 resultModifier = modifierCompanion
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.q()?.d = y8.p_2(
-                mode, profile, colors, language, resultModifier, size, isExpanded, isSpinning, isPaused, changed, defaults,
-            )
+            composer.endRestartGroup()?.updateScope { c, _ -> modeRing(
+                mode, profile, colors, language, resultModifier, size, isExpanded, isSpinning, isPaused, c, updateChangedFlags(changed or 1), defaults,
+            ) }
         }
 
         @JvmStatic
         fun titleBlock(
             title: String,
-            colors: d9.b_2,
-            ramp: d9.c_2,
-            modifier: x0.l_2?,
-            level: y8.g0_2?,
+            colors: NetModeColors,
+            ramp: StatusColor,
+            modifier: Modifier?,
+            level: DisplaySize?,
             status: String?,
             subtitle: String?,
             detail: String?,
             centered: Boolean,
-            composer: h0.i0_2,
+            composer: Composer,
             changed: Int,
             defaults: Int,
         ) {
-            composer.V(-2117631864)
-            var dirty = if ((changed and 6) == 0) (if (composer.f(title)) 4 else 2) or changed else changed
+            composer.startRestartGroup(-2117631864)
+            var dirty = if ((changed and 6) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(colors)) 32 else 16)
+                dirty = dirty or (if (composer.changed(colors)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.d(ramp.ordinal)) 256 else 128)
+                dirty = dirty or (if (composer.changed(ramp.ordinal)) 256 else 128)
             }
             val modifierDefault = defaults and 8
             if (modifierDefault != 0) {
                 dirty = dirty or 0xc00
             } else if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.f(modifier)) 2048 else 1024)
+                dirty = dirty or (if (composer.changed(modifier)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.d(if (level == null) -1 else level.ordinal)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(if (level == null) -1 else level.ordinal)) 16384 else 8192)
             }
             var statusText = status
             val statusDefault = defaults and 0x20
             if (statusDefault != 0) {
                 dirty = dirty or 0x30000
             } else if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.f(status)) 131072 else 65536)
+                dirty = dirty or (if (composer.changed(status)) 131072 else 65536)
             }
             var subtitleText = subtitle
             val subtitleDefault = defaults and 0x40
             if (subtitleDefault != 0) {
                 dirty = dirty or 0x180000
             } else if ((changed and 0x180000) == 0) {
-                dirty = dirty or (if (composer.f(subtitle)) 1048576 else 524288)
+                dirty = dirty or (if (composer.changed(subtitle)) 1048576 else 524288)
             }
             var detailText = detail
             val detailDefault = defaults and 0x80
             if (detailDefault != 0) {
                 dirty = dirty or 0xc00000
             } else if ((changed and 0xc00000) == 0) {
-                dirty = dirty or (if (composer.f(detail)) 8388608 else 4194304)
+                dirty = dirty or (if (composer.changed(detail)) 8388608 else 4194304)
             }
             var isCentered = centered
             val centeredDefault = defaults and 0x100
             if (centeredDefault != 0) {
                 dirty = dirty or 0x6000000
             } else if ((changed and 0x6000000) == 0) {
-                dirty = dirty or (if (composer.g(centered)) 67108864 else 33554432)
+                dirty = dirty or (if (composer.changed(centered)) 67108864 else 33554432)
             }
-            val resultModifier: x0.l_2?
-            if (composer.N(dirty and 1, (dirty and 0x2492493) != 38347922)) {
-                val modifierCompanion = x0.i_2.a
+            val resultModifier: Modifier?
+            if (composer.shouldExecute((dirty and 0x2492493) != 38347922, dirty and 1)) {
+                val modifierCompanion = Modifier
                 resultModifier = if (modifierDefault != 0) modifierCompanion else modifier
                 if (statusDefault != 0) {
                     statusText = null
@@ -453,98 +540,98 @@ abstract class AppUtils {
                     isCentered = true
                 }
                 val textAlign = if (isCentered) 3 else 5
-                val alignment: x0.b_2 = if (isCentered) x0.a_2.u else x0.a_2.t
-                val columnPolicy = z.p_2.a(z.g_2.g(d9.a_2.e), alignment, composer, 6)
-                val columnKeyHash = composer.T.hashCode()
-                val columnLocals = composer.l()
+                val alignment: Alignment.Horizontal = if (isCentered) Alignment.CenterHorizontally else Alignment.Start
+                val columnPolicy = z.p_2.a(Arrangement.spacedBy(Dimens.titleSpacing), alignment, composer, 6)
+                val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = v5.b_2.n(composer, resultModifier)
-                val columnFactory: w1.e_2 = w1.f.b
-                composer.W()
-                if (composer.S) {
-                    composer.k(columnFactory)
+                val columnFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(columnFactory)
                 } else {
-                    composer.g0()
+                    composer.useNode()
                 }
-                h0.r_2.u(composer, w1.f.f, columnPolicy)
-                h0.r_2.u(composer, w1.f.e, columnLocals)
-                h0.r_2.u(composer, w1.f.g, columnKeyHash)
-                h0.r_2.r(composer, w1.f.h)
-                h0.r_2.u(composer, w1.f.d, columnModifier)
-                val textColor = colors.e
+                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnKeyHash)
+                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnModifier)
+                val textColor = colors.text
                 // level must be non-null here; a null throws NullPointerException, even though the
                 // dirty check above accepts null as ordinal -1.
-                val sizes = level!!.i
-                val fontSize = (sizes.i as r2.k).a
-                val lineHeight = (sizes.j as r2.k).a
-                val weight = j2.k.m
-                val style = g2.k0_2(textColor, fontSize, weight, textAlign, lineHeight, 16613368)
-                var semanticsBlock = composer.K()
+                val sizes = level!!.styles
+                val fontSize = (sizes.first as TextUnit).packedValue
+                val lineHeight = (sizes.second as TextUnit).packedValue
+                val weight = FontWeight.SemiBold
+                val style = g2.k0_2(textColor.value.toLong(), fontSize, weight, textAlign, lineHeight, 16613368)
+                var semanticsBlock = composer.rememberedValue()
                 // This block has no inputs, so it is built once and then reused.
-                if (semanticsBlock === h0.k.a) {
-                    semanticsBlock = r7.e_2(27)
-                    composer.d0(semanticsBlock)
+                if (semanticsBlock === Composer.Empty) {
+                    semanticsBlock = fun SemanticsPropertyReceiver.() { heading() }
+                    composer.updateRememberedValue(semanticsBlock)
                 }
                 g5.v_2.a(
-                    title, d2.o_2.b(modifierCompanion, semanticsBlock as i7.c_2), style, 0, false, 2, 0, composer,
+                    title, modifierCompanion.clearAndSetSemantics(semanticsBlock as SemanticsPropertyReceiver.() -> Unit), style, 0, false, 2, 0, composer,
                     (dirty and 0xe) or 0x180000, 952,
                 )
                 if (statusText == null) {
-                    composer.U(1001609734)
-                    composer.p(false)
+                    composer.startReplaceGroup(1001609734)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(1001609735)
+                    composer.startReplaceGroup(1001609735)
                     // Shifting right by 3 moves ramp's slot (0x380) into 0x70, the
                     // second-parameter slot of this call, where ramp is passed.
-                    y8.r_2.b(statusText, ramp, colors.a, null, composer, (dirty shr 3) and 0x70)
-                    composer.p(false)
+                    composer.emit { RampChip(statusText, ramp, colors.dark) }
+                    composer.endReplaceGroup()
                 }
                 if (subtitleText == null) {
-                    composer.U(1001672695)
-                    composer.p(false)
+                    composer.startReplaceGroup(1001672695)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(1001672696)
-                    sizedText(subtitleText, colors.f, d9.d_2.f, textAlign, composer, 384)
-                    composer.p(false)
+                    composer.startReplaceGroup(1001672696)
+                    sizedText(subtitleText, colors.text2.value.toLong(), ColorTokens.tier6, textAlign, composer, 384)
+                    composer.endReplaceGroup()
                 }
                 if (detailText == null) {
-                    composer.U(1001748180)
-                    composer.p(false)
+                    composer.startReplaceGroup(1001748180)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(1001748181)
-                    sizedText(detailText, colors.f, d9.d_2.g, textAlign, composer, 384)
-                    composer.p(false)
+                    composer.startReplaceGroup(1001748181)
+                    sizedText(detailText, colors.text2.value.toLong(), ColorTokens.tier7, textAlign, composer, 384)
+                    composer.endReplaceGroup()
                 }
-                composer.p(true)
+                composer.endNode()
             } else {
-                composer.Q()
+                composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.q()?.d = y8.b0_2(
-                title, colors, ramp, resultModifier, level, statusText, subtitleText, detailText, isCentered, changed,
+            composer.endRestartGroup()?.updateScope { c, _ -> titleBlock(
+                title, colors, ramp, resultModifier, level, statusText, subtitleText, detailText, isCentered, c, updateChangedFlags(changed or 1),
                 defaults,
-            )
+            ) }
         }
 
         @JvmStatic
-        fun await(future: u6.a_2<*>, continuation: z6.c_2<Any?>): Any? {
+        fun await(future: ListenableFuture<*>, continuation: Continuation<Any?>): Any? {
             try {
                 // A future that is already done returns its value without suspending. An
                 // ExecutionException is rethrown as its cause, so callers see the original
                 // failure. A missing cause throws NullPointerException.
                 if (future.isDone) {
-                    return u2.h_2.f(future)
+                    return future.get()
                 }
             } catch (e: ExecutionException) {
                 throw e.cause!!
             }
-            val cancellable = t7.g_2(1, o5.f.D(continuation))
-            future.a(g5.l_2(future, cancellable, 1), u2.m_2.INSTANCE)
-            cancellable.t(a1.g_2(10, future))
-            return cancellable.q()
+            val cancellable = CancellableContinuationImpl(continuation.intercepted(), 1)
+            future.addListener(ToContinuation(future as ListenableFuture<Any?>, cancellable), DirectExecutor.INSTANCE)
+            cancellable.invokeOnCancellation { future.cancel(false) }
+            return cancellable.getResult()
         }
 
         @JvmStatic
-        fun modeIconBitmap(context: Context, mode: q8.m_2, profile: q8.t_2?, size: Int): Bitmap {
+        fun modeIconBitmap(context: Context, mode: NetworkMode, profile: RegionProfile?, size: Int): Bitmap {
             val color = modeColor(mode, profile)
             val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
@@ -555,7 +642,7 @@ abstract class AppUtils {
             val radius = size / 2.0f
             canvas.drawCircle(radius, radius, radius, paint)
             // Dark icon on light backgrounds, white otherwise
-            drawModeIcon(context, canvas, mode, if (h3.a_2.c(color) > 0.55) -15789803 else -1, size, 0.56f)
+            drawModeIcon(context, canvas, mode, if (ColorUtils.calculateLuminance(color) > 0.55) -15789803 else -1, size, 0.56f)
             return bitmap
         }
 
@@ -568,10 +655,10 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun createEmojiFontConfig(context: Context): y3.t_2? {
-            val helper: m8.c_2 = if (Build.VERSION.SDK_INT >= 28) y3.c_2(28) else m8.c_2(28)
+        fun createEmojiFontConfig(context: Context): FontRequestEmojiCompatConfig? {
+            val helper = if (Build.VERSION.SDK_INT >= 28) DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28() else DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
             val packageManager = context.packageManager
-            f5.e0_2.r(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var provider: ProviderInfo? = null
             // The first provider from a system app wins; later ones are ignored.
@@ -584,18 +671,18 @@ abstract class AppUtils {
                     break
                 }
             }
-            val request: m3.c_2? = if (provider != null) {
+            val request: FontRequest? = if (provider != null) {
                 try {
                     val authority = provider.authority
                     val packageName = provider.packageName
-                    val signatures = helper.k(packageManager, packageName)
+                    val signatures = helper.getSigningSignatures(packageManager, packageName)
                     val certificates = ArrayList<ByteArray>()
                     for (signature in signatures) {
                         certificates.add(signature.toByteArray())
                     }
                     // All of the package's signatures form one certificate set.
-                    val certificateSets = Collections.singletonList(certificates)
-                    m3.c_2(authority, packageName, "emojicompat-emoji-font", certificateSets, null, null)
+                    val certificateSets = Collections.singletonList<List<ByteArray>>(certificates)
+                    FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets)
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                     null
@@ -604,7 +691,7 @@ abstract class AppUtils {
                 null
             }
             // Returns null when no system provider exists or its package lookup fails.
-            return if (request != null) y3.t_2(y3.s_2(context, request)) else null
+            return if (request != null) FontRequestEmojiCompatConfig(context, request) else null
         }
 
         @JvmStatic
@@ -625,7 +712,7 @@ abstract class AppUtils {
                             ""
                         } else if (value is Collection<*>) {
                             // A collection becomes one cell with its items separated by spaces.
-                            value.joinToString(" ", transform = r7.e_2(5))
+                            value.joinToString(" ", transform = { it.toString() })
                         } else {
                             value.toString()
                         }
@@ -634,7 +721,7 @@ abstract class AppUtils {
                     for (i in 0 until cell.length) {
                         val ch = cell[i]
                         if (ch == ',' || ch == '"' || ch == '\n' || ch == '\r') {
-                            cell = b.p_2.o("\"", cell, "\"")
+                            cell = "\"" + cell + "\""
                             break
                         }
                     }
@@ -647,7 +734,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun drawModeIcon(context: Context, canvas: Canvas, mode: q8.m_2, color: Int, size: Int, scale: Float) {
+        fun drawModeIcon(context: Context, canvas: Canvas, mode: NetworkMode, color: Int, size: Int, scale: Float) {
             val drawable = context.getDrawable(modeIconRes(context, mode))
             if (drawable != null) {
                 // mutate keeps the color filter from altering other users of the same drawable
@@ -668,11 +755,11 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun modeIconRes(context: Context, mode: q8.m_2): Int {
+        fun modeIconRes(context: Context, mode: NetworkMode): Int {
             // A per-mode icon is used only when a9.i_2.i returns exactly 0; any other value gives
             // the single shared resource at the end. Ordinals 0 to 11 each have their own
             // resource, and any other ordinal throws.
-            if (a9.i_2.i(mode, g5.v_2.I(context).c().a().m) == 0.0f) {
+            if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon) == 0.0f) {
                 return when (mode.ordinal) {
                     0 -> 2131165348
                     1 -> 2131165356
@@ -706,7 +793,7 @@ abstract class AppUtils {
                     '\t' -> builder.append("\\t")
                     '\n' -> builder.append("\\n")
                     else -> if (ch < ' ') {
-                        builder.append(k7.a_2.h0(ch))
+                        builder.append(String.format(Locale.ROOT, "\\u%04x", ch.code))
                     } else {
                         builder.append(ch)
                     }
@@ -725,54 +812,52 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun parseProfileCatalog(json: String): s8.d_2 {
+        fun parseProfileCatalog(json: String): RegionIndex {
             try {
-                val element = g8.b_2.d.a(json)
-                val root = element as? g8.t_2 ?: throw IllegalArgumentException("not a JSON object")
-                val profilesArray = root["profiles"] as? g8.d_2
-                val profiles = if (profilesArray != null) n2.h_2(5, profilesArray) else null
+                val element = Json.parseToJsonElement(json)
+                val root = element as? JsonObject ?: throw IllegalArgumentException("not a JSON object")
+                val profilesArray = root["profiles"] as? JsonArray
+                val profiles = if (profilesArray != null) JsonArrayReader(profilesArray) else null
                 if (profiles == null) {
-                    throw s8.e_2(
+                    throw ProbeConfigException(
                         "\u0412 \u043a\u0430\u0442\u0430\u043b\u043e\u0433\u0435 \u043f\u0440\u043e\u0444\u0438\u043b\u0435\u0439 \u043d\u0435\u0442 \u0441\u043f\u0438\u0441\u043a\u0430 profiles",
-                        0,
                     )
                 }
-                val objects = (0 until profiles.C()).mapNotNull { profiles.E(it) }
+                val objects = (0 until profiles.getItemCount()).mapNotNull { profiles.getTileAt(it) }
                 val entries = objects.map { profile ->
-                    val id = profile.h("id", "")
-                    val file = profile.h("file", "")
+                    val id = profile.getString("id", "")
+                    val file = profile.getString("file", "")
                     // title falls back to id when absent.
-                    val title = profile.h("title", profile.h("id", ""))
-                    val mccArray = profile.e("mcc")
-                    val mccCodes = (0 until (mccArray?.C() ?: 0)).map { n2.h_2.F(mccArray!!, it) }
-                    val localeArray = profile.e("locales")
-                    val locales = (0 until (localeArray?.C() ?: 0)).map {
-                        n2.h_2.F(localeArray!!, it).lowercase(Locale.ROOT)
+                    val title = profile.getString("title", profile.getString("id", ""))
+                    val mccArray = profile.getArray("mcc")
+                    val mccCodes = (0 until (mccArray?.getItemCount() ?: 0)).map { JsonArrayReader.textAt(mccArray!!, it) }
+                    val localeArray = profile.getArray("locales")
+                    val locales = (0 until (localeArray?.getItemCount() ?: 0)).map {
+                        JsonArrayReader.textAt(localeArray!!, it).lowercase(Locale.ROOT)
                     }
-                    s8.c_2(id, file, title, mccCodes, locales)
+                    RegionEntry(id, file, mccCodes, locales)
                 }
-                // Entries with a blank a or b_3 are dropped. If none remain, parsing fails.
-                val valid = entries.filter { !it.a.isBlank() && !it.b_3.isBlank() }
+                // Entries with a blank id or file are dropped. If none remain, parsing fails.
+                val valid = entries.filter { !it.id.isBlank() && !it.assetPath.isBlank() }
                 if (valid.isEmpty()) {
-                    throw s8.e_2(
+                    throw ProbeConfigException(
                         "\u041a\u0430\u0442\u0430\u043b\u043e\u0433 \u043f\u0440\u043e\u0444\u0438\u043b\u0435\u0439 \u043f\u0443\u0441\u0442",
-                        0,
                     )
                 }
-                val firstId = valid.first().a
+                val firstId = valid.first().id
                 val defaultElement = root["defaultProfile"]
-                // A missing or g8.q_2 defaultProfile falls back to the first valid entry. The
+                // A missing or null defaultProfile falls back to the first valid entry. The
                 // chosen id is not checked against the list.
-                val defaultId = if (defaultElement != null && defaultElement != g8.q_2) {
-                    if (defaultElement is g8.x_2) defaultElement.a() else defaultElement.toString()
+                val defaultId = if (defaultElement != null && defaultElement != JsonNull) {
+                    if (defaultElement is JsonPrimitive) defaultElement.content else defaultElement.toString()
                 } else {
                     null
                 }
-                return s8.d_2(defaultId ?: firstId, valid)
-            } catch (e: s8.e_2) {
+                return RegionIndex(valid, defaultId ?: firstId)
+            } catch (e: ProbeConfigException) {
                 throw e
             } catch (e: Throwable) {
-                throw s8.e_2(
+                throw ProbeConfigException(
                     "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0440\u0430\u0437\u043e\u0431\u0440\u0430\u0442\u044c \u043a\u0430\u0442\u0430\u043b\u043e\u0433 \u043f\u0440\u043e\u0444\u0438\u043b\u0435\u0439",
                     e,
                 )
@@ -780,23 +865,23 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun resolveProfile(context: Context, snapshot: v8.e0_2): q8.t_2? {
-            val app = g5.v_2.I(context)
-            // Any exception from the store lookup yields null. A null snapshot.d falls back to
-            // app.c().a().e.
+        fun resolveProfile(context: Context, snapshot: StatusSnapshot): RegionProfile? {
+            val app = AppLocator.netModeApp(context)
+            // Any exception from the store lookup yields null. A null snapshot profileId falls back to
+            // the profile chosen in the settings.
             val result = runCatching {
-                val store = app.b()
-                val profileId = snapshot.d
-                store.c(profileId ?: app.c().a().e)
+                val store = app.settingsStore
+                val profileId = snapshot.profileId
+                store.resolveProfile((profileId ?: app.modeRepository.current().profileId).orEmpty())
             }
-            return result.getOrNull() as q8.t_2?
+            return result.getOrNull() as RegionProfile?
         }
 
         @JvmStatic
-        fun modeColor(mode: q8.m_2, profile: q8.t_2?): Int {
-            val color = a9.i_2.e(mode, profile, false, true)
-            // A null color from a9.i_2.e falls back to d9.c_2.GRAY.k.
-            return e1.w_2.s(color?.a ?: d9.c_2.GRAY.k)
+        fun modeColor(mode: NetworkMode, profile: RegionProfile?): Int {
+            val color = profile?.let { ConnectivityStatus.getBadgeColor(mode, it, false, true) }
+            // No profile or no badge colour falls back to the GRAY ramp's middle shade.
+            return (color ?: StatusColor.GRAY.shade200).toArgb()
         }
 
         @JvmStatic
@@ -814,20 +899,20 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun modeDescription(mode: q8.m_2, profile: q8.t_2?): String {
-            return a9.i_2.f(mode, profile, appLanguage())
+        fun modeDescription(mode: NetworkMode, profile: RegionProfile?): String {
+            return profile?.let { ConnectivityStatus.getTitle(mode, it, appLanguage()) } ?: ""
         }
 
         @JvmStatic
         fun suppressLayout(group: ViewGroup, suppress: Boolean) {
             if (Build.VERSION.SDK_INT >= 29) {
-                h3.b_2.k(group, suppress)
+                group.suppressLayout(suppress)
                 return
             }
             // Older releases may lack the method; stop trying after the first failure
             if (reflectionFallbackEnabled) {
                 try {
-                    h3.b_2.k(group, suppress)
+                    group.suppressLayout(suppress)
                 } catch (e: NoSuchMethodError) {
                     // The flag is shared by all callers. After one NoSuchMethodError, calls below
                     // SDK 29 do nothing for the rest of the process.
@@ -837,31 +922,31 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun modeLabel(mode: q8.m_2, profile: q8.t_2?, expanded: Boolean): String {
-            return a9.i_2.j(mode, profile, expanded, appLanguage())
+        fun modeLabel(mode: NetworkMode, profile: RegionProfile?, expanded: Boolean): String {
+            return profile?.let { ConnectivityStatus.getDetailText(mode, it, expanded, appLanguage()) } ?: ""
         }
 
         @JvmStatic
-        fun attachDiagnostics(error: Throwable, diagnostics: i7.a_2): Boolean {
+        fun attachDiagnostics(error: Throwable, diagnostics: () -> Any?): Boolean {
             var attached: Throwable? = null
             val suppressed = error.suppressedExceptions
-            // This stops a second w0.f from being added; in that case nothing is attached and
+            // This stops a second DiagnosticComposeException from being added; in that case nothing is attached and
             // false is returned.
             for (i in 0 until suppressed.size) {
-                if (suppressed[i] is w0.f) {
+                if (suppressed[i] is DiagnosticComposeException) {
                     return false
                 }
             }
             var hasDiagnostics = false
             try {
-                val info = diagnostics.a() as w0.a_2?
+                val info = diagnostics() as ComposeStackTrace?
                 if (info != null) {
-                    val entries = info.a
-                    // When info.b is set, only entries with a non-null b count; otherwise any
+                    val entries = info.frames
+                    // When the trace has source information, only entries with it count; otherwise any
                     // entry counts.
-                    if (info.b) {
+                    if (info.hasSourceInformation) {
                         for (i in 0 until entries.size) {
-                            if ((entries[i] as w0.b_2).b != null) {
+                            if ((entries[i] as ComposeStackTraceFrame).sourceInfo != null) {
                                 hasDiagnostics = true
                                 break
                             }
@@ -871,7 +956,7 @@ abstract class AppUtils {
                     }
                 }
                 if (hasDiagnostics) {
-                    attached = w0.f(info!!)
+                    attached = DiagnosticComposeException(info!!)
                 }
             } catch (e: Throwable) {
                 // If collecting diagnostics throws, that throwable is attached instead. The return

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.core.AppLocator
 import app.netcheck.report.NetworkMode
-import name.dortalio.netmode.NetModeApp
 import app.netmode.RefreshTrigger
 import app.netmode.StatusSnapshot
 import app.ui.helpers.AppUtils
@@ -37,12 +37,12 @@ class NetModeTileService : TileService() {
         val sc = CoroutineScope(job + Dispatchers.Main.immediate)
         scope = sc
         observer = sc.launch {
-            val app = NetModeApp.from(applicationContext)
+            val app = AppLocator.netModeApp(applicationContext)
             // The settings value is discarded; it is combined only so a settings change re-renders
             // the current snapshot.
             combine(
                 app.notifier.readOnlyState,
-                app.modeRepository.settingsFlow,
+                app.modeRepository.flow,
             ) { snap, _ -> snap }
                 .collectLatest(::render)
         }
@@ -58,7 +58,7 @@ class NetModeTileService : TileService() {
 
     override fun onClick() {
         super.onClick()
-        val app = NetModeApp.from(applicationContext)
+        val app = AppLocator.netModeApp(applicationContext)
         // Launched in the app scope, not the tile scope, so the refresh continues after
         // onStopListening cancels the tile's coroutines.
         app.appScope.launch {
@@ -75,31 +75,31 @@ class NetModeTileService : TileService() {
             snapshot.mode
         }
         val settings = withContext(Dispatchers.IO) {
-            val app = NetModeApp.from(applicationContext)
+            val app = AppLocator.netModeApp(applicationContext)
             // A failed profile lookup yields null, which falls back to the resource title below.
             runCatching {
-                app.settingsStore.profileFor(
-                    snapshot.regionId ?: app.modeRepository.currentSettings().regionId
+                app.settingsStore.resolveProfile(
+                    (snapshot.profileId ?: app.modeRepository.current().profileId).orEmpty()
                 )
             }.getOrNull()
         }
         // Read after the suspension; the tile may be unavailable, and then nothing is drawn.
         val tile = qsTile ?: return
-        tile.state = if (mode.transport != null) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
+        tile.state = if (mode.openness != null) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
         tile.icon = Icon.createWithResource(this, AppUtils.modeIconRes(this, mode))
-        val label = settings?.let { AppUtils.modeTitle(mode, it) } ?: getString(modeTitleRes(mode))
+        val label = settings?.let { AppUtils.modeDescription(mode, it) } ?: getString(modeTitleRes(mode))
         tile.label = label
         val freshness = NetworkInfoFormatter.shortStatus(
             snapshot.lastCheckedAt,
-            snapshot.lastError,
-            AppUtils.currentLanguage(),
+            snapshot.error,
+            AppUtils.appLanguage(),
             NetworkInfoFormatter.clock,
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             tile.subtitle = freshness
         }
         tile.contentDescription = listOf(
-            settings?.let { AppUtils.modeSubtitle(mode, it, false) }
+            settings?.let { AppUtils.modeLabel(mode, it, false) }
                 ?: getString(modeTitleRes(mode)),
             freshness,
         ).joinToString(". ")

@@ -1,0 +1,19 @@
+package theme
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Spacing and sizes, in dp. Kotlin screens read Dp values; the lowered composables, which pass dp
+ * as plain floats, read the Float ones.
+ */
+object Dimens {
+    /** The status dot on a category icon (the dot's box adds 4). */
+    @JvmField val dot = 8f
+    /** The gap between the lines of a title block. */
+    val titleSpacing = 4.dp
+    val iconCornerRadius = 8.dp
+    val buttonCornerRadius = 20.dp
+    val rowMinHeight = 56.dp
+    val rowPaddingHorizontal = 16.dp
+    val rowPaddingVertical = 10.dp
+}
