@@ -1,3 +1,7 @@
+// The copies of library helpers below reach members their libraries keep internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.probe.ui
 
 import android.net.NetworkCapabilities
@@ -40,22 +44,45 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.RememberObserverHolder
+import androidx.compose.runtime.composer.gapbuffer.SlotReader
+import androidx.compose.runtime.composer.gapbuffer.SlotWriter
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.reference
+import androidx.compose.runtime.referenceKey
+import androidx.compose.runtime.tooling.buildTrace
+import androidx.compose.runtime.tooling.traceForGroup
+import androidx.compose.ui.ComposedModifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.materialize
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import app.netcheck.report.CategoryIcon
 import app.netcheck.report.NetworkMode
-import app.netcheck.report.ProbeCategory
-import app.netcheck.report.ProbeProfile
+import app.netcheck.report.ProbePreset
 import app.netcheck.report.ProbeSpec
-import app.netcheck.report.ResultFilter
+import app.netcheck.report.RegionProfile
 import app.netcheck.report.TransportType
 import app.profile.ProfileOverrides
 import app.status.CategoryRow
 import app.status.StatusChip
-import components.MeasureButton
-import components.panel
+import app.ui2.ViewUtils
+import com.google.common.util.concurrent.ListenableFuture
 import icons.ModeIcons
 import kotlin.math.abs
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturnIgnoreTimeout
+import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors
-import theme.TextSizes
 
 class ProbeUtils(val slideDirection: Int) {
 
@@ -77,7 +104,7 @@ class ProbeUtils(val slideDirection: Int) {
         modifier: Modifier = Modifier,
         onOpenCategory: ((CategoryRow) -> Unit)?,
     ) {
-      Column(modifier = modifier.fillMaxWidth().panel(colors)) {
+      Column(modifier = ViewUtils.cardBackground(modifier.fillMaxWidth(), colors)) {
         rows.forEachIndexed { index, row ->
           if (index > 0) {
             // Divider inset past the row padding, the icon box and the gap after it
@@ -86,7 +113,7 @@ class ProbeUtils(val slideDirection: Int) {
                     Modifier.padding(start = 12.dp + (Dimens.rowPaddingHorizontal + 32.dp))
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(colors.outline, RectangleShape)
+                        .background(colors.line, RectangleShape)
             )
           }
           CategoryRowItem(row, colors, onOpenCategory)
@@ -101,13 +128,13 @@ class ProbeUtils(val slideDirection: Int) {
         colors: NetModeColors,
         onOpenCategory: ((CategoryRow) -> Unit)?,
     ) {
-      val detail = row.detail
+      val detail = row.subtitle
       // Builds "title: status" and appends ". detail" only when a detail exists. Example: "DNS:
       // OK. 12 ms".
       val rowSummary = buildString {
         append(row.title)
         append(": ")
-        append(row.status)
+        append(row.answer)
         if (detail != null) {
           append(". ")
           append(detail)
@@ -133,14 +160,14 @@ class ProbeUtils(val slideDirection: Int) {
         Box(
             modifier =
                 Modifier.size(32.dp)
-                    .background(colors.iconContainer, RoundedCornerShape(Dimens.iconCornerRadius)),
+                    .background(colors.surface2, RoundedCornerShape(Dimens.iconCornerRadius)),
             contentAlignment = Alignment.Center,
         ) {
           Image(
-              painter = rememberVectorPainter(categoryIcon(row.category)),
+              painter = rememberVectorPainter(categoryIcon(row.icon)),
               contentDescription = null,
               modifier = Modifier.size(20.dp),
-              colorFilter = ColorFilter.tint(colors.content),
+              colorFilter = ColorFilter.tint(colors.text),
           )
         }
         Column(modifier = Modifier.weight(1f)) {
@@ -148,10 +175,10 @@ class ProbeUtils(val slideDirection: Int) {
               row.title,
               style =
                   TextStyle(
-                      color = colors.content,
-                      fontSize = TextSizes.title.first,
+                      color = colors.text,
+                      fontSize = ColorTokens.tier6.first,
                       fontWeight = FontWeight.SemiBold,
-                      lineHeight = TextSizes.title.second,
+                      lineHeight = ColorTokens.tier6.second,
                   ),
           )
           if (detail != null) {
@@ -159,14 +186,14 @@ class ProbeUtils(val slideDirection: Int) {
                 detail,
                 style =
                     TextStyle(
-                        color = colors.contentVariant,
-                        fontSize = TextSizes.body.first,
-                        lineHeight = TextSizes.body.second,
+                        color = colors.text2,
+                        fontSize = ColorTokens.tier7.first,
+                        lineHeight = ColorTokens.tier7.second,
                     ),
             )
           }
         }
-        StatusChip(row.status, row.statusHint, colors.accent, null)
+        StatusChip(row.answer, row.state, false)
       }
     }
 
@@ -181,7 +208,7 @@ class ProbeUtils(val slideDirection: Int) {
     ) {
       // While idle the plain button is shown and no transition is created.
       if (!measuring) {
-        MeasureButton(label, colors, onMeasure, null)
+        ViewUtils.outlinedButton(label, colors, onMeasure, null, currentComposer, 0)
         return
       }
       val rotation =
@@ -204,7 +231,7 @@ class ProbeUtils(val slideDirection: Int) {
       Row(
           modifier =
               Modifier.heightIn(min = 40.dp)
-                  .border(1.dp, colors.outline, RoundedCornerShape(Dimens.buttonCornerRadius))
+                  .border(1.dp, colors.line, RoundedCornerShape(Dimens.buttonCornerRadius))
                   .clearAndSetSemantics { contentDescription = label }
                   .padding(horizontal = 16.dp),
           horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -212,7 +239,7 @@ class ProbeUtils(val slideDirection: Int) {
       ) {
         Canvas(modifier = Modifier.size(20.dp)) {
           drawArc(
-              color = colors.accent,
+              color = colors.header,
               startAngle = rotation,
               sweepAngle = 270f,
               useCenter = false,
@@ -223,10 +250,10 @@ class ProbeUtils(val slideDirection: Int) {
             label,
             style =
                 TextStyle(
-                    color = colors.content,
-                    fontSize = TextSizes.title.first,
+                    color = colors.text,
+                    fontSize = ColorTokens.tier6.first,
                     fontWeight = FontWeight.SemiBold,
-                    lineHeight = TextSizes.title.second,
+                    lineHeight = ColorTokens.tier6.second,
                 ),
         )
       }
@@ -247,98 +274,48 @@ class ProbeUtils(val slideDirection: Int) {
      * are added to their group, or to the profile's custom probes when they name no group.
      */
     @JvmStatic
-    fun applyOverrides(profile: ProbeProfile, overrides: ProfileOverrides): ProbeProfile {
-      val resolved = overrides.forProfile(profile)
+    fun applyOverrides(profile: RegionProfile, overrides: ProfileOverrides): RegionProfile {
+      val resolved = overrides.applyProfile(profile)
       // Disabled custom probes are dropped before grouping, so they never reach a group or the
       // ungrouped list.
-      val customProbes = resolved.customProbes.filter { it.id !in resolved.disabledIds }
+      val customProbes = resolved.customProbes.filter { it.probeId !in resolved.disabledProbeIds }
       // A custom probe whose group id matches no group in the profile is added nowhere.
-      val byGroup = customProbes.filter { it.groupId != "" }.groupBy { it.groupId }
+      val byGroup = customProbes.filter { it.tierId != "" }.groupBy { it.tierId }
       val groups =
-          profile.groups.mapNotNull { group ->
+          profile.tiers.mapNotNull { group ->
             val enabled = group.probes.filter { resolved.isEnabled(it) }
             val added =
-                (byGroup[group.id] ?: emptyList()).map { ProbeSpec(it.id, it.name, it.address) }
+                (byGroup[group.id] ?: emptyList()).map { ProbeSpec(it.probeId, it.title, it.target) }
             val probes = enabled + added
             // A group left with no probes is removed rather than kept empty.
             if (probes.isEmpty()) null else group.copy(probes = probes)
           }
       val ungrouped =
-          customProbes.filter { it.groupId == "" }.map { ProbeSpec(it.id, it.name, it.address) }
-      val probes = profile.probes.filter { resolved.isEnabled(it) }
+          customProbes.filter { it.tierId == "" }.map { ProbeSpec(it.probeId, it.title, it.target) }
+      val probes = profile.standaloneProbes.filter { resolved.isEnabled(it) }
       // Lists are compared structurally. When nothing changed, the same profile instance is
       // returned.
-      if (groups == profile.groups && ungrouped.isEmpty() && probes == profile.probes) {
+      if (groups == profile.tiers && ungrouped.isEmpty() && probes == profile.standaloneProbes) {
         return profile
       }
       return profile.copy(
-          groups = groups,
-          customProbes = profile.customProbes + ungrouped,
-          probes = probes,
+          tiers = groups,
+          extraProbes = profile.extraProbes + ungrouped,
+          standaloneProbes = probes,
       )
     }
 
     /** Collects the trace entries from [group] up to the root of the writer's slot table. */
     @JvmStatic
-    fun writerTrace(writer: k0.k, childOffset: Int?, group: Int, parentGroup: Int?): List<*> {
-      if (!writer.w && writer.p() != 0) {
-        val collector: h0.j2_2 = w0.l_2(1, writer)
-        var parent: Int
-        if (parentGroup != null) {
-          parent = parentGroup
-        } else {
-          parent = writer.v
-          if (parent < 0) {
-            parent = writer.E(writer.b, group)
-          }
-        }
-        var child: Any? = childOffset
-        if (childOffset == null) {
-          val offset = writer.i - writer.N(writer.b, writer.r(group))
-          val sizes = writer.s_3
-          val info = if (sizes != null) sizes.b(group) as r.b0_2? else null
-          child = offset + (info?.b_3 ?: 0)
-        }
-        var current = group
-        var dataIndex: Int
-        // Five ints per group record. When the group's record does not fit inside writer.b, the
-        // walk starts from the parent instead of the group itself.
-        if (writer.r(current) * 5 < writer.b.size) {
-          dataIndex = writer.s(current)
-        } else {
-          val next = if (parent >= 0) writer.E(writer.b, parent) else parent
-          dataIndex = writer.s(parent)
-          current = parent
-          parent = next
-        }
-        // Walks upward until the parent index goes negative. Each level passes its own value as
-        // the child of the next entry, and only the first entry gets childOffset.
-        while (current >= 0) {
-          val address = writer.r(current)
-          collector.g(
-              dataIndex,
-              if ((writer.b[address * 5 + 1] and 0x20000000) != 0) writer.t(current) else h0.k.a,
-              writer.O(current),
-              child,
-          )
-          child = writer.b(current)
-          if (parent >= 0) {
-            val next = writer.E(writer.b, parent)
-            dataIndex = writer.s(parent)
-            current = parent
-            parent = next
-          } else {
-            current = parent
-          }
-        }
-        return collector.a as ArrayList<*>
-      }
-      return emptyList<Any?>()
+    fun writerTrace(writer: SlotWriter, childOffset: Int?, group: Int, parentGroup: Int?): List<*> {
+      // The runtime's own walk: five ints per group record, each level passing itself as the
+      // child of the next entry, and only the first entry getting childOffset.
+      return writer.buildTrace(childOffset, group, parentGroup)
     }
 
     /** Whether the centers of [items] spread wider horizontally than vertically. */
     @JvmStatic
-    fun isLaidOutHorizontally(items: ArrayList<d2.q_2>): Boolean {
+    fun isLaidOutHorizontally(items: ArrayList<SemanticsNode>): Boolean {
       // With fewer than two items this returns true, so a single child is reported as one
       // horizontal row.
       if (items.size >= 2) {
@@ -354,13 +331,13 @@ class ProbeUtils(val slideDirection: Int) {
                 // the same layout packFloats builds.
                 val dx =
                     abs(
-                        Float.fromBits((previous.g().a() shr 32).toInt()) -
-                            Float.fromBits((current.g().a() shr 32).toInt())
+                        Float.fromBits((previous.boundsInRoot.center.packedValue shr 32).toInt()) -
+                            Float.fromBits((current.boundsInRoot.center.packedValue shr 32).toInt())
                     )
                 val dy =
                     abs(
-                        Float.fromBits((previous.g().a() and 0xFFFFFFFFL).toInt()) -
-                            Float.fromBits((current.g().a() and 0xFFFFFFFFL).toInt())
+                        Float.fromBits((previous.boundsInRoot.center.packedValue and 0xFFFFFFFFL).toInt()) -
+                            Float.fromBits((current.boundsInRoot.center.packedValue and 0xFFFFFFFFL).toInt())
                     )
                 result.add(packFloats(dx, dy))
                 previous = current
@@ -372,11 +349,11 @@ class ProbeUtils(val slideDirection: Int) {
           total = deltas.first()
         } else {
           if (deltas.isEmpty()) {
-            t2.a_2.b("Empty collection can't be reduced.")
+            throw UnsupportedOperationException("Empty collection can't be reduced.")
           }
           var sum = deltas.first()
           for (index in 1..deltas.lastIndex) {
-            sum = d1.b_2.e(sum, deltas[index])
+            sum = (Offset(sum) + Offset(deltas[index])).packedValue
           }
           total = sum
         }
@@ -391,15 +368,16 @@ class ProbeUtils(val slideDirection: Int) {
     }
 
     @JvmStatic
-    fun categoryIcon(category: ProbeCategory?): ImageVector =
+    fun categoryIcon(category: CategoryIcon?): ImageVector =
         when (category) {
-          ProbeCategory.CONNECTIVITY -> ModeIcons.connectivity
-          ProbeCategory.DNS -> ModeIcons.dns
-          ProbeCategory.WEB -> ModeIcons.web
-          ProbeCategory.SECURITY -> ModeIcons.security
-          // A null category falls back to the OTHER icon.
-          ProbeCategory.OTHER,
-          null -> ModeIcons.other
+          CategoryIcon.GOV -> ModeIcons.CatGov
+          CategoryIcon.BANK -> ModeIcons.CatShop
+          CategoryIcon.SOCIAL -> ModeIcons.CatChat
+          CategoryIcon.VIDEO,
+          CategoryIcon.NEWS -> ModeIcons.CatLocal
+          // A null category falls back to the globe.
+          CategoryIcon.SEARCH,
+          null -> ModeIcons.CatForeign
         }
 
     @JvmStatic
@@ -416,39 +394,38 @@ class ProbeUtils(val slideDirection: Int) {
       }
     }
 
-    /** Counts the grouped and plain probes of [profile] whose result [filter] accepts. */
+    /** Counts the tier and standalone probes of [profile] that [preset] runs. */
     @JvmStatic
-    fun countMatching(profile: ProbeProfile, filter: ResultFilter): Int {
+    fun countMatching(profile: RegionProfile, preset: ProbePreset): Int {
       // Grouped probes are counted first, then plain ones. A probe present in both lists counts
       // twice.
-      val probes = profile.groups.flatMap { it.probes } + profile.probes
+      val probes = profile.tiers.flatMap { it.probes } + profile.standaloneProbes
       if (probes.isEmpty()) {
         return 0
       }
-      return probes.count { filter.matches(it.result) }
+      return probes.count { preset.isEnabled(it.set) }
     }
 
     /** Finds the group between [start] and [end] that hosts the subcomposition [composition]. */
     @JvmStatic
-    fun findSubcompositionGroup(reader: k0.g_2, composition: h0.o_2, start: Int, end: Int): Int? {
-      val groups = reader.b_3
+    fun findSubcompositionGroup(reader: SlotReader, composition: CompositionContext, start: Int, end: Int): Int? {
       var current = start
       while (current < end) {
-        // Adding field 3 of the five-int record to the current index gives the next group at this
-        // level. The recursion below searches only between current + 1 and that point.
-        val next = groups[current * 5 + 3] + current
+        // Adding the group's size to the current index gives the next group at this level. The
+        // recursion below searches only between current + 1 and that point.
+        val next = reader.groupSize(current) + current
         if (
-            reader.j(current) &&
-                reader.i(current) == 206 &&
-                reader.p(groups, current) == h0.m_2.e
+            reader.hasObjectKey(current) &&
+                reader.groupKey(current) == referenceKey &&
+                reader.groupObjectKey(current) == reference
         ) {
-          val holder = reader.h(current, 0) as? h0.e2_2
-          val context = holder?.c() as? h0.f0_2
-          if (context != null && context.i == composition) {
+          val holder = reader.groupGet(current, 0) as? RememberObserverHolder
+          val context = holder?.wrapped as? GapComposer.CompositionContextHolder
+          if (context != null && context.ref == composition) {
             return current
           }
         }
-        if (reader.d(current)) {
+        if (reader.containsMark(current)) {
           // Depth-first search: the first matching group found in a nested range wins over later
           // siblings.
           val found = findSubcompositionGroup(reader, composition, current + 1, next)
@@ -462,38 +439,24 @@ class ProbeUtils(val slideDirection: Int) {
     }
 
     @JvmStatic
-    fun futureOf(resolver: u2.j): u2.l_2 {
-      val completer = u2.i_2()
-      completer.c = u2.n_2()
-      val future = u2.l_2(completer)
-      completer.b = future
-      completer.a = resolver.javaClass
+    fun futureOf(resolver: CallbackToFutureAdapter.Resolver<Any?>): ListenableFuture<Any?> {
       // The completer is fully wired before the resolver runs. An exception from the resolver goes
-      // into the future instead of being thrown to the caller. The tag stays the resolver's class
-      // unless the resolver returns one.
-      try {
-        val tag = resolver.a(completer)
-        if (tag != null) {
-          completer.a = tag
-        }
-      } catch (e: Exception) {
-        future.j.i(e)
-      }
-      return future
+      // into the future instead of being thrown to the caller.
+      return CallbackToFutureAdapter.getFuture(resolver)
     }
 
     @JvmStatic
-    fun materialize(composer: h0.i0_2, modifier: x0.l_2): x0.l_2 {
-      composer.U(439770924)
+    fun materialize(composer: Composer, modifier: Modifier): Modifier {
+      composer.startReplaceGroup(439770924)
       var result = modifier
-      if (!modifier.a(x0.h_2.j)) {
-        composer.R(1219399079, 0, null, null)
-        // The replacement runs only when modifier.a(x0.h_2.j) is false. Otherwise the modifier is
+      if (!modifier.all { it !is ComposedModifier }) {
+        composer.startReplaceGroup(1219399079)
+        // The replacement runs only when some element is a ComposedModifier. Otherwise the modifier is
         // returned as given.
-        result = modifier.b(u1.u_2(1, composer), x0.i_2.a) as x0.l_2
-        composer.p(false)
+        result = modifier.foldIn<Modifier>(Modifier) { acc, element -> acc.then(if (element is ComposedModifier) composer.materialize(element) else element) }
+        composer.endReplaceGroup()
       }
-      composer.p(false)
+      composer.endReplaceGroup()
       return result
     }
 
@@ -507,21 +470,21 @@ class ProbeUtils(val slideDirection: Int) {
       val usb =
           Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
               capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB)
-      return TransportType.fromTransports(vpn, wifi, cellular, ethernet, bluetooth, usb)
+      return TransportType.classify(vpn, wifi, cellular, ethernet, bluetooth, usb)
     }
 
     @JvmStatic
-    fun setCollectionInfo(node: d2.q_2, info: q3.e_2) {
+    fun setCollectionInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
       // A value under this key cannot be cast to the expected type
-      if (node.k().i.g(d2.u_2.f) != null) {
+      if (node.config.getOrNull(SemanticsProperties.CollectionInfo) != null) {
         throw ClassCastException()
       }
-      val items = ArrayList<d2.q_2>()
-      if (node.k().i.g(d2.u_2.e) != null) {
-        val children = d2.q_2.j(4, node)
+      val items = ArrayList<SemanticsNode>()
+      if (node.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
+        val children = node.children
         for (index in 0 until children.size) {
-          val child = children[index] as d2.q_2
-          if (child.k().i.c(d2.u_2.F)) {
+          val child = children[index]
+          if (SemanticsProperties.Selected in child.config) {
             items.add(child)
           }
         }
@@ -535,38 +498,38 @@ class ProbeUtils(val slideDirection: Int) {
                 false,
                 0,
             )
-        info.a.setCollectionInfo(collectionInfo)
+        info.unwrap().setCollectionInfo(collectionInfo)
       }
     }
 
     @JvmStatic
-    fun setCollectionItemInfo(node: d2.q_2, info: q3.e_2) {
+    fun setCollectionItemInfo(node: SemanticsNode, info: AccessibilityNodeInfoCompat) {
       // A value under this key cannot be cast to the expected type
-      if (node.k().i.g(d2.u_2.g) != null) {
+      if (node.config.getOrNull(SemanticsProperties.CollectionItemInfo) != null) {
         throw ClassCastException()
       }
       // Item info is set only when the parent carries key e and the node carries key F. Otherwise
       // the node is left untouched.
-      val parent = node.l() ?: return
-      if (parent.k().i.g(d2.u_2.e) == null) {
+      val parent = node.parent ?: return
+      if (parent.config.getOrNull(SemanticsProperties.SelectableGroup) == null) {
         return
       }
-      if (parent.k().i.g(d2.u_2.f) != null) {
+      if (parent.config.getOrNull(SemanticsProperties.CollectionInfo) != null) {
         throw ClassCastException()
       }
-      if (!node.k().i.c(d2.u_2.F)) {
+      if (SemanticsProperties.Selected !in node.config) {
         return
       }
-      val siblings = ArrayList<d2.q_2>()
-      val children = d2.q_2.j(4, parent)
+      val siblings = ArrayList<SemanticsNode>()
+      val children = parent.children
       var index = 0
       for (position in 0 until children.size) {
-        val child = children[position] as d2.q_2
-        if (child.k().i.c(d2.u_2.F)) {
+        val child = children[position]
+        if (SemanticsProperties.Selected in child.config) {
           siblings.add(child)
-          // The node's index is the number of counted siblings whose c.u() is smaller than its
+          // The node's index is the number of counted siblings placed before it in their parent; its
           // own. Example: two such siblings make it index 2.
-          if (child.c.u() < node.c.u()) {
+          if (child.layoutNode.placeOrder < node.layoutNode.placeOrder) {
             index++
           }
         }
@@ -576,7 +539,7 @@ class ProbeUtils(val slideDirection: Int) {
         val rowIndex = if (horizontal) 0 else index
         val columnIndex = if (horizontal) index else 0
         // A missing F value counts as not selected.
-        val selected = (node.k().i.g(d2.u_2.F) ?: false) as Boolean
+        val selected = node.config.getOrNull(SemanticsProperties.Selected) ?: false
         val itemInfo =
             AccessibilityNodeInfo.CollectionItemInfo.obtain(
                 rowIndex,
@@ -586,67 +549,25 @@ class ProbeUtils(val slideDirection: Int) {
                 false,
                 selected,
             )
-        info.a.setCollectionItemInfo(itemInfo)
+        info.unwrap().setCollectionItemInfo(itemInfo)
       }
     }
 
     /** Runs [block] in the caller's frame and completes [coroutine] with its result. */
     @JvmStatic
     fun runUndispatched(
-        coroutine: y7.r_2,
+        coroutine: ScopeCoroutine<Any?>,
         ignoreTimeout: Boolean,
-        receiver: y7.r_2,
-        block: i7.e_2,
+        receiver: Any?,
+        block: suspend Any?.() -> Any?,
     ): Any? {
-      var result: Any? = null
-      try {
-        result =
-            if (block !is b7.a_2) {
-              o5.f.Q(block, receiver, coroutine)
-            } else {
-              block.invoke(receiver, coroutine)
-            }
-      } catch (e: t7.a0_2) {
-        val cause = e.i
-        val completed = t7.m_2(cause, false)
-        while (true) {
-          // Retries while a0 returns f_2. Any other state ends with the cause thrown.
-          val state = coroutine.a0(t7.d1_2.i.get(coroutine), completed)
-          if (state !== t7.u_2.d && state !== t7.u_2.e) {
-            if (state === t7.u_2.f_2) {
-              continue
-            }
-            coroutine.w(state)
-          }
-          throw cause
-        }
-      } catch (e: Throwable) {
-        result = t7.m_2(e, false)
+      // When timeouts are not ignored and the failure is this coroutine's own timeout, the
+      // block's result is used; any other failure is thrown.
+      return if (ignoreTimeout) {
+        coroutine.startUndispatchedOrReturn(receiver, block)
+      } else {
+        coroutine.startUndispatchedOrReturnIgnoreTimeout(receiver, block)
       }
-      val suspended = a7.a_2.COROUTINE_SUSPENDED
-      if (result === suspended) {
-        return suspended
-      }
-      val state = coroutine.Q(result)
-      if (state === t7.u_2.e) {
-        return suspended
-      }
-      coroutine.f0()
-      if (state is t7.m_2) {
-        if (!ignoreTimeout) {
-          val cause = state.a
-          // When timeouts are not ignored and the failure is this coroutine's own o1_2, the
-          // block's result is used. If that result is itself a failure, its exception is thrown.
-          if (cause is t7.o1_2 && cause.i === coroutine) {
-            if (result is t7.m_2) {
-              throw result.a
-            }
-            return result
-          }
-        }
-        throw state.a
-      }
-      return t7.u_2.z(state)
     }
 
     @JvmStatic
@@ -669,29 +590,10 @@ class ProbeUtils(val slideDirection: Int) {
 
     /** Collects the trace entries from [group] up to the root of the reader's slot table. */
     @JvmStatic
-    fun readerTrace(reader: k0.g_2, group: Int, childOffset: Int?): ArrayList<*> {
-      var child: Any? = childOffset
-      val collector: h0.j2_2 = w0.l_2(0, reader)
-      var current = group
-      var parent = reader.q(group)
-      var anchor: k0.b_2 = reader.a(group)
-      while (current >= 0) {
-        // A key is read only when reader.k holds for the group; otherwise h0.k.a is used.
-        val key = if (reader.k(current)) reader.p(reader.b_3, current) else h0.k.a
-        collector.g(reader.i(current), key, reader.a.g(current), child)
-        if (parent >= 0) {
-          val parentAnchor = reader.a(parent)
-          val grandParent = reader.q(parent)
-          child = anchor
-          anchor = parentAnchor
-          current = parent
-          parent = grandParent
-        } else {
-          current = parent
-          child = anchor
-        }
-      }
-      return collector.a as ArrayList<*>
+    fun readerTrace(reader: SlotReader, group: Int, childOffset: Int?): List<*> {
+      // A key is read only when the group has an object key; each level passes its anchor as the
+      // child of the next entry.
+      return reader.traceForGroup(group, childOffset)
     }
 
     @JvmStatic
