@@ -2,6 +2,7 @@ package icons
 
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.netcheck.report.CategoryIcon
 import app.status.IconSource
 
 /**
@@ -29,11 +30,24 @@ object ModeIcons {
     val RadiosOff: ImageVector by icon(21)
     val Unknown: ImageVector by icon(22)
 
-    val CatChat: ImageVector by icon(24)
-    val CatForeign: ImageVector by icon(25)
-    val CatGov: ImageVector by icon(26)
-    val CatLocal: ImageVector by icon(27)
-    val CatShop: ImageVector by icon(28)
+    private val CatChat: ImageVector by icon(24)
+    private val CatForeign: ImageVector by icon(25)
+    private val CatGov: ImageVector by icon(26)
+    private val CatLocal: ImageVector by icon(27)
+    private val CatShop: ImageVector by icon(28)
+
+    /** The glyph of a profile category's icon; a category without one gets the globe. */
+    @JvmStatic
+    fun category(icon: CategoryIcon?): ImageVector =
+        when (icon) {
+          CategoryIcon.GOV -> CatGov
+          CategoryIcon.BANK -> CatShop
+          CategoryIcon.SOCIAL -> CatChat
+          CategoryIcon.VIDEO,
+          CategoryIcon.NEWS -> CatLocal
+          CategoryIcon.SEARCH,
+          null -> CatForeign
+        }
 
     /** The check mark and the cross of a passed and a failed row. */
     @JvmField val tealIcon: Lazy<ImageVector> = icon(2)

@@ -368,17 +368,7 @@ class ProbeUtils(val slideDirection: Int) {
     }
 
     @JvmStatic
-    fun categoryIcon(category: CategoryIcon?): ImageVector =
-        when (category) {
-          CategoryIcon.GOV -> ModeIcons.CatGov
-          CategoryIcon.BANK -> ModeIcons.CatShop
-          CategoryIcon.SOCIAL -> ModeIcons.CatChat
-          CategoryIcon.VIDEO,
-          CategoryIcon.NEWS -> ModeIcons.CatLocal
-          // A null category falls back to the globe.
-          CategoryIcon.SEARCH,
-          null -> ModeIcons.CatForeign
-        }
+    fun categoryIcon(category: CategoryIcon?): ImageVector = ModeIcons.category(category)
 
     @JvmStatic
     fun checkIndexRange(fromIndex: Int, toIndex: Int, size: Int) {

@@ -71,7 +71,6 @@ import app.json.JsonArrayReader
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
 import app.netmode.StatusSnapshot
-import app.probe.ui.ProbeUtils
 import app.profile.ProbeConfigException
 import app.profile.RegionEntry
 import app.profile.RegionIndex
@@ -247,7 +246,7 @@ abstract class AppUtils {
                     h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     h0.r_2.u(composer, ComposeUiNode.SetModifier, boxNodeModifier)
                     val boxScope = BoxScopeInstance
-                    val painter = k1.b_2.d(ProbeUtils.categoryIcon(item.icon), composer)
+                    val painter = k1.b_2.d(ModeIcons.category(item.icon), composer)
                     val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
                     v.o_2.b(painter, z.n0_2.u(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
                     statusDot(
