@@ -2,6 +2,7 @@ package app.connectivity
 
 import app.netcheck.report.CategorySpec
 import app.netcheck.report.NetworkMode
+import app.netcheck.report.ProbeResult
 import app.netcheck.report.Verdict
 
 // Всё, что нужно посчитать статус: и вердикт с временем, и сами данные личных зондов.
