@@ -12,6 +12,11 @@ public final class p_2 {
         return (acc + Long.hashCode(value)) * multiplier;
     }
 
+    /** One hashCode step for a float: {@code (acc + Float.hashCode(value)) * multiplier}. */
+    public static int e(float value, int acc, int multiplier) {
+        return (acc + Float.hashCode(value)) * multiplier;
+    }
+
     /** The end of a toString: {@code builder.append(value).append(end).toString()}. */
     public static String q(StringBuilder builder, int value, char end) {
         return builder.append(value).append(end).toString();

@@ -2,7 +2,8 @@ package app.evrovia
 
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
-import app.palette.RingColors
+import androidx.compose.ui.graphics.Color
+import app.connectivity.ConnectivityStatus
 import app.status.RingSegment
 
 internal fun buildRingSegments(
@@ -16,7 +17,7 @@ internal fun buildRingSegments(
 ): ArrayList<RingSegment> {
     // При шести сегментах режим сегмента выбирается по его индексу
     val byModeIndex = segmentCount == 6
-    val activeIndex = RingColors.activeSegmentIndex(mode, profile, segmentCount)
+    val activeIndex = ConnectivityStatus.getSegmentIndex(mode, profile, segmentCount)
     val gapDegrees = if (segmentCount == 6) 6.0f else 8.0f
     val sectorDegrees = 360.0f / segmentCount
     var capDegrees = 0.0f
@@ -35,16 +36,16 @@ internal fun buildRingSegments(
         // 5.73 ≈ −81.27°.
         val startAngle = gapDegrees / 2.0f + (index * sectorDegrees + -90.0f) + capDegrees
         val segmentMode = if (byModeIndex) {
-            // Requires exactly one NetworkMode per ringIndex 0..5; a missing index makes first()
+            // Requires exactly one NetworkMode per openness 0..5; a missing index makes first()
             // throw NoSuchElementException.
-            NetworkMode.entries.first { it.ringIndex == index }
+            NetworkMode.entries.first { it.openness == index }
         } else {
-            // With any other count, profile.groups must have at least segmentCount entries, each
+            // With any other count, profile.simpleStates must have at least segmentCount entries, each
             // with a non-empty modes list, or this throws.
-            profile.groups[index].modes.first()
+            profile.simpleStates[index].modes.first()
         }
-        var color = RingColors.segmentColor(segmentMode, profile, byModeIndex, darkTheme)?.a ?: e1.q_2.e
-        // Segments before the active one keep their colour passed through e1.q_2.a with 0.3,
+        var color = (ConnectivityStatus.getBadgeColor(segmentMode, profile, darkTheme, byModeIndex) ?: Color.Gray).value.toLong()
+        // Segments before the active one keep their colour at alpha 0.3,
         // segments after it get idleColor, and the active one keeps its full colour. With no
         // active index every segment is idle.
         if (activeIndex != null) {
@@ -52,7 +53,7 @@ internal fun buildRingSegments(
                 color = if (index >= activeIndex) {
                     idleColor
                 } else {
-                    e1.q_2.a(color, 0.3f)
+                    Color(color.toULong()).copy(alpha = 0.3f).value.toLong()
                 }
             }
         } else {
@@ -69,13 +70,13 @@ internal fun ringThickness(segmentCount: Int, width: Float): Float {
     if (segmentCount == 6) {
         return 8f
     }
-    if (r2.f.a(width, 96f) >= 0) {
+    if (width.compareTo(96f) >= 0) {
         return 10f
     }
-    if (r2.f.a(width, 72f) >= 0) {
+    if (width.compareTo(72f) >= 0) {
         return 8f
     }
-    if (r2.f.a(width, 56f) >= 0) {
+    if (width.compareTo(56f) >= 0) {
         return 6f
     }
     return 4f

@@ -6,19 +6,19 @@ import theme.ColorTokens;
  * Display text size variants, each backed by a pair of typography values.
  */
 public enum DisplaySize {
-    DISPLAY(ColorTokens.display),
+    DISPLAY(ColorTokens.tier1),
 
-    DISPLAY_S(ColorTokens.displaySmall),
+    DISPLAY_S(ColorTokens.tier2),
 
-    DISPLAY_XS(ColorTokens.displayExtraSmall);
+    DISPLAY_XS(ColorTokens.tier3);
 
     /** Typography pair for this size. */
-    public final v6.i_2 styles;
+    public final kotlin.Pair styles;
 
     /**
      * styles is stored as given, with no null check.
      */
-    DisplaySize(v6.i_2 styles) {
+    DisplaySize(kotlin.Pair styles) {
         this.styles = styles;
     }
 }

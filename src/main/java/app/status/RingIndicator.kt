@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -14,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
-import app.evrovia.buildRadialItems
+import app.evrovia.buildRingSegments
 import theme.NetModeColors
 import theme.StatusColor
 
@@ -33,26 +34,42 @@ private fun RingIndicator(
     // The halo stroke is 2dp wider than the normal stroke. The radius subtracts half the halo so
     // even the widest arc stays inside the canvas. For example, a 100px canvas with an 8px stroke
     // and 2dp = 4px gives halo 12 and radius 44.
-    val draw: DrawScope.() -> Unit = {
+    val draw: DrawScope.() -> Unit = ringDraw(strokeWidth, mode, status, selectedIndex, palette, global, markerAngle, ramp, dotSize)
+    // The ring fills whatever space the caller gives it, and the radius follows the smaller side.
+    Canvas(modifier = Modifier.fillMaxSize(), onDraw = draw)
+}
+
+/** The ring's draw block: arcs per segment, the global marker or its dashed placeholder, the centre dot. */
+internal fun ringDraw(
+    strokeWidth: Dp,
+    mode: NetworkMode,
+    status: RegionProfile,
+    selectedIndex: Int,
+    palette: NetModeColors,
+    global: Boolean,
+    markerAngle: Float?,
+    ramp: StatusColor,
+    dotSize: Dp,
+): DrawScope.() -> Unit = {
         val stroke = strokeWidth.toPx()
         val halo = stroke + 2.dp.toPx()
         val radius = size.minDimension / 2f - halo / 2f
         val topLeft = Offset(center.x - radius, center.y - radius)
         val arcSize = Size(radius * 2f, radius * 2f)
-        buildRadialItems(
+        buildRingSegments(
             mode, status, selectedIndex,
-            palette.dark, palette.line,
+            palette.dark, palette.line.value.toLong(),
             radius, stroke,
         ).forEach { g ->
             drawArc(
-                color = g.color,
+                color = Color(g.color.toULong()),
                 startAngle = g.startDeg,
                 sweepAngle = g.sweepDeg,
                 useCenter = false,
                 topLeft = topLeft,
                 size = arcSize,
                 style = Stroke(
-                    width = if (g.isCurrent) halo else stroke,
+                    width = if (g.current) halo else stroke,
                     cap = StrokeCap.Round,
                 ),
             )
@@ -92,6 +109,3 @@ private fun RingIndicator(
             radius = dotSize.toPx() / 2f,
         )
     }
-    // The ring fills whatever space the caller gives it, and the radius follows the smaller side.
-    Canvas(modifier = Modifier.fillMaxSize(), onDraw = draw)
-}

@@ -25,8 +25,8 @@ public final class RingSegment {
         }
         RingSegment ringSegment = (RingSegment) obj;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0. Color equality
-        // goes through e1.q_2.b rather than ==.
-        return Float.compare(this.startDeg, ringSegment.startDeg) == 0 && Float.compare(this.sweepDeg, ringSegment.sweepDeg) == 0 && e1.q_2.b(this.color, ringSegment.color) && this.current == ringSegment.current;
+        // compares the packed values.
+        return Float.compare(this.startDeg, ringSegment.startDeg) == 0 && Float.compare(this.sweepDeg, ringSegment.sweepDeg) == 0 && this.color == ringSegment.color && this.current == ringSegment.current;
     }
 
     public final int hashCode() {
@@ -35,6 +35,6 @@ public final class RingSegment {
     }
 
     public final String toString() {
-        return "RingSegment(startDeg=" + this.startDeg + ", sweepDeg=" + this.sweepDeg + ", color=" + e1.q_2.g(this.color) + ", current=" + this.current + ")";
+        return "RingSegment(startDeg=" + this.startDeg + ", sweepDeg=" + this.sweepDeg + ", color=" + Long.toHexString(this.color) + ", current=" + this.current + ")";
     }
 }
