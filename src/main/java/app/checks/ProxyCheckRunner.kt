@@ -3,10 +3,11 @@ package app.checks
 import app.net.probe.ProbeUrls
 import app.net.probe.ProxyComparison
 import app.net.probe.TargetProbe
-import app.proxy.ProxyConfig
+import app.net.probe.ProxyConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 /** Runs the fixed comparison checks in parallel. */
 internal class ProxyCheckRunner(
@@ -18,6 +19,22 @@ internal class ProxyCheckRunner(
      * rethrows a failed request's exception.
      */
     suspend fun run(scope: CoroutineScope): List<ProxyComparison> = ProbeUrls.IP_CHECK_URLS
-        .map { url -> scope.async(Dispatchers.IO) { checker.compare(url, proxy) } }
+        .map { url -> scope.async(Dispatchers.IO) { probeProxyPath(checker, url, proxy) } }
         .map { it.await() }
+}
+
+/**
+ * Issues the default-path and configured-proxy probes concurrently on the IO dispatcher and
+ * bundles both results. (Moved here, beside its caller, from app.proxycheck.ProxyChecksCoroutine.)
+ */
+private suspend fun probeProxyPath(
+  probe: TargetProbe,
+  target: String,
+  config: ProxyConfig,
+): ProxyComparison = coroutineScope {
+  // Both probes start before either is awaited, so they overlap; if one fails, coroutineScope
+  // cancels the other.
+  val default = async(Dispatchers.IO) { probe.probe(null, target) }
+  val proxy = async(Dispatchers.IO) { probe.probe(config, target) }
+  ProxyComparison(target, default.await(), proxy.await())
 }

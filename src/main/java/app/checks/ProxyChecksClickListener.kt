@@ -3,14 +3,14 @@ package app.checks
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.net.NetworkAction
 import app.net.probe.ProxyType
 import app.net.probe.TargetProbe
-import app.proxy.ProxyConfig
+import app.net.probe.ProxyConfig
 import app.tasks.ProxyCheckTask
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.ProxyChecksActivity
+import tornera.NetworkConnector
 
 internal class ProxyChecksClickListener(
     private val activity: ProxyChecksActivity,
@@ -30,8 +30,8 @@ internal class ProxyChecksClickListener(
                     activity.binding.usernameInput.text?.clear()
                     activity.binding.passwordInput.text?.clear()
                     activity.binding.applyProxySwitch.isChecked = false
-                    activity.binding.resultsLayout.removeAllViews()
-                    activity.hasResults = false
+                    activity.binding.resultsContainer.removeAllViews()
+                    activity.probing = false
                     // Reached only if every clearing step succeeded. Any exception skips the
                     // remaining steps and shows the error text instead.
                     activity.binding.statusText.setText(2131755351)
@@ -76,12 +76,12 @@ internal class ProxyChecksClickListener(
                 if (network == null) {
                     activity.binding.statusText.setText(2131755356)
                 } else {
-                    val summary = (activity.proxyRepository.value as NetModeApp).notifier.summary()
-                    val probe = TargetProbe(NetworkAction(network, 1))
+                    val summary = (activity.proxyRepository.value as NetModeApp).notifier.currentNetworkKey().orEmpty()
+                    val probe = TargetProbe(NetworkConnector(network))
                     // Old results are removed before launching so the new run's results are not
                     // mixed with them.
-                    activity.binding.resultsLayout.removeAllViews()
-                    activity.hasResults = false
+                    activity.binding.resultsContainer.removeAllViews()
+                    activity.probing = false
                     activity.showProgress(true)
                     activity.lifecycleScope.launch(
                         block = ProxyCheckTask(connectivityManager, network, activity, summary, probe, config, null),

@@ -1,6 +1,5 @@
 package app.checks;
 
-import app.lookup.AppAccess;
 import app.netmode.ProxyStore;
 import kotlin.jvm.functions.Function0;
 import name.dortalio.netmode.NetModeApp;
@@ -25,8 +24,8 @@ public final class ProxyChecksFactory implements Function0 {
         switch (i) {
             case 0: {
                 int i2 = ProxyChecksActivity.IDLE_STATE;
-                int i3 = NetModeApp.stateVersion;
-                return AppAccess.getNetModeApp(proxyChecksActivity);
+                int i3 = NetModeApp.STABILITY;
+                return (NetModeApp) proxyChecksActivity.getApplicationContext();
             }
             default: {
                 int i4 = ProxyChecksActivity.IDLE_STATE;

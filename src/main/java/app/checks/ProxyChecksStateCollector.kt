@@ -2,13 +2,13 @@ package app.checks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.netmode.FlowWrapper
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import app.netmode.ProbeFlowCollector
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.ProxyChecksActivity
-import w7.c0_2
 
-/** Collects the app's settings flow into the activity while it is started. */
+/** Collects the monitor's network key into the activity while it is started. */
 internal class ProxyChecksStateCollector(
     private val activity: ProxyChecksActivity,
     private val kind: Kind,
@@ -17,9 +17,9 @@ internal class ProxyChecksStateCollector(
      * Suspends for as long as the flow is collected.
      */
     suspend fun collect() = when (kind) {
-        Kind.SETTINGS -> c0_2.f(
-            FlowWrapper((activity.proxyRepository.value as NetModeApp).notifier.settingsFlow, activity, 4),
-        ).collect(ProbeFlowCollector(3, activity))
+        Kind.SETTINGS -> (
+            (activity.proxyRepository.value as NetModeApp).notifier.readOnlyState.mapNotNull { it.networkKey }
+        ).distinctUntilChanged().collect(ProbeFlowCollector(3, activity))
 
         // Collection starts each time the activity reaches STARTED and is cancelled when it drops
         // below that state.

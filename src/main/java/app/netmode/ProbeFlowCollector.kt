@@ -32,7 +32,7 @@ class ProbeFlowCollector<T>(
                 val event = (value as Number).toFloat()
 
                 val v = owner as ProgressHolder
-                v.progress.update(event)
+                v.progress.floatValue = event
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")

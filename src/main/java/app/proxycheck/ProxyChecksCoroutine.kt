@@ -11,15 +11,11 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.checks.ProxyCheckRunner
-import app.net.probe.ProxyComparison
 import app.net.probe.TargetProbe
-import app.text.font.ProxyConfig
+import app.net.probe.ProxyConfig
 import name.dortalio.netmode.ui.ProxyChecksActivity
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import name.dortalio.netmode.NetModeApp
@@ -49,27 +45,11 @@ private suspend fun observeAnimatorScale(
 }
 
 /**
- * Issues the default-path and configured-proxy probes concurrently on the IO dispatcher and
- * bundles both results.
- */
-private suspend fun probeProxyPath(
-  probe: TargetProbe,
-  target: String,
-  config: ProxyConfig,
-): ProxyComparison = coroutineScope {
-  // Both probes start before either is awaited, so they overlap; if one fails, coroutineScope
-  // cancels the other.
-  val default = async(Dispatchers.IO) { probe.probe(target, null) }
-  val proxy = async(Dispatchers.IO) { probe.probe(target, config.httpProxy()) }
-  ProxyComparison(target, default.await(), proxy.await())
-}
-
-/**
  * Runs every proxy availability check and then renders the targets view if the scope is still
  * active, the active network is unchanged and the target is accepted; otherwise shows the failure
  * status. The busy state is cleared in every case.
  */
-private suspend fun runProxyChecks(
+internal suspend fun runProxyChecks(
   scope: CoroutineScope,
   manager: ConnectivityManager,
   network: Network,
@@ -79,30 +59,30 @@ private suspend fun runProxyChecks(
   config: ProxyConfig,
 ) {
   try {
-    val results = ProxyCheckRunner(probe, config).run()
+    val results = ProxyCheckRunner(probe, config).run(scope)
     // Throws if the scope was cancelled during the checks, so no views are touched afterwards; the
     // finally block still clears the busy state.
     scope.ensureActive()
-    // The && short-circuits, so dismiss is called only when the active network is still the one
+    // The && short-circuits, so the monitor is asked only when the active network is still the one
     // the checks started on; results from a network that changed mid-run are never shown.
     if (manager.activeNetwork == network &&
-      (activity.proxyRepository.value as NetModeApp).notifier.dismiss(target)
+      (activity.proxyRepository.value as NetModeApp).notifier.isCurrentNetwork(target)
     ) {
-      activity.checkedTarget = target
-      activity.resultsShown = true
+      activity.lastProbeUrl = target
+      activity.probing = true
       activity.binding.statusText.setText(2131755341)
       for (comparison in results) {
-        val list: LinearLayout = activity.binding.targetsList
+        val list: LinearLayout = activity.binding.resultsContainer
         val row = LayoutInflater.from(list.context).inflate(2131427379, list, false) as TextView
         row.text = comparison.target
         list.addView(row)
-        activity.addPathResult(2131755340, comparison.directResult)
-        activity.addPathResult(2131755369, comparison.proxyResult)
+        activity.addPathResult(2131755340, comparison.direct)
+        activity.addPathResult(2131755369, comparison.proxy)
       }
     } else {
       activity.binding.statusText.setText(2131755355)
     }
   } finally {
-    activity.setRunning(false)
+    activity.showProgress(false)
   }
 }

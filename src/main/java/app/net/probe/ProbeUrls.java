@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class ProbeUrls
 {
 
-    public static final List IP_CHECK_URLS;
+    public static final List<String> IP_CHECK_URLS;
 
     public ProbeUrls()
     {

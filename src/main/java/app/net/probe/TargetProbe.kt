@@ -1,6 +1,5 @@
 package app.net.probe
 
-import app.util.CharsetHolder
 import tornera.NetworkConnector
 import java.net.InetSocketAddress
 import java.net.SocketTimeoutException
@@ -16,7 +15,7 @@ import javax.net.ssl.SSLSocketFactory
 /**
  * Every stage of a probe shares one 8 s budget, counted from the start of probe().
  */
-internal class TargetProbe(private val client: NetworkConnector) {
+internal class TargetProbe(val client: NetworkConnector) {
     private val socketFactory = SSLSocketFactory.getDefault() as SSLSocketFactory
     private val timeoutMs = 8_000
 
@@ -71,9 +70,9 @@ internal class TargetProbe(private val client: NetworkConnector) {
                         failure = FailureReason.HTTP
                         tls.getOutputStream().write(
                             "GET ${url.file} HTTP/1.1\r\nHost: ${url.host}\r\nUser-Agent: NetMode/diagnostics\r\nAccept: application/json, text/plain\r\nConnection: close\r\n\r\n"
-                                .toByteArray(CharsetHolder.charset)
+                                .toByteArray(Charsets.UTF_8)
                         )
-                        val status = readHttpStatus(tls.getInputStream())
+                        val status = readProxyStatus(tls.getInputStream())
                         if (timedOut.get()) throw SocketTimeoutException()
                         val elapsed = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)
                         // A status outside 200..299 is reported as an HTTP failure.
