@@ -69,7 +69,7 @@ internal class ProxyChecksClickListener(
                     activity.binding.statusText.setText(2131755364)
                     return
                 }
-                val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)
+                val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
                 val network = connectivityManager.activeNetwork
                 // Without an active network no check is launched, and previous results stay on
                 // screen.

@@ -16,7 +16,7 @@ internal class ProxyChecksStateCollector(
     /**
      * Suspends for as long as the flow is collected.
      */
-    suspend fun collect() = when (kind) {
+    suspend fun collect(): Unit = when (kind) {
         Kind.SETTINGS -> (
             (activity.proxyRepository.value as NetModeApp).notifier.readOnlyState.mapNotNull { it.networkKey }
         ).distinctUntilChanged().collect(ProbeFlowCollector(3, activity))

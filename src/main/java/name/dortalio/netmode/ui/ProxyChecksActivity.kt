@@ -38,13 +38,15 @@ class ProxyChecksActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_proxy_checks, null, false) as LinearLayout
+
+        // Looks up a view of the layout; a missing one fails with its resource name.
+        fun <T : View> find(id: Int): T =
+            root.findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
         binding = ProxyChecksBinding(
-            root, root.findViewById(R.id.toolbar), root.findViewById(R.id.progressBar),
-            root.findViewById(R.id.hostInput), root.findViewById(R.id.portInput),
-            root.findViewById(R.id.usernameInput), root.findViewById(R.id.passwordInput),
-            root.findViewById(R.id.httpButton), root.findViewById(R.id.applyProxySwitch),
-            root.findViewById(R.id.checkButton), root.findViewById(R.id.clearButton),
-            root.findViewById(R.id.statusText), root.findViewById(R.id.resultsContainer),
+            root, find(R.id.toolbar), find(R.id.progressBar), find(R.id.hostInput), find(R.id.portInput),
+            find(R.id.usernameInput), find(R.id.passwordInput), find(R.id.httpButton), find(R.id.applyProxySwitch),
+            find(R.id.checkButton), find(R.id.clearButton), find(R.id.statusText), find(R.id.resultsContainer),
         )
         setContentView(root)
         binding.toolbar.setNavigationOnClickListener(ProxyChecksClickListener(this, ProxyChecksClickListener.Kind.CLOSE))
@@ -56,7 +58,7 @@ class ProxyChecksActivity : AppCompatActivity() {
             binding.portInput.setText(saved.port.toString())
             binding.usernameInput.setText(saved.username)
             binding.passwordInput.setText(saved.password)
-            if (saved.type == ProxyType.SOCKS5) root.findViewById<TextView>(R.id.socksButton).performClick()
+            if (saved.type == ProxyType.SOCKS5) find<TextView>(R.id.socksButton).performClick()
             binding.applyProxySwitch.isChecked = true
         }
         lifecycleScope.launch {

@@ -1,5 +1,6 @@
 // Pending, like ProxyChecksActivity: move to src/test/java once NetModeApp (its graph,
-// providers/ProbeInfo) is in the build.
+// providers/ProbeInfo) and SpeedViewModel (for ProbeFlowCollector) are in the build. It passed with
+// a stripped NetModeApp in place (a local run, not committed).
 package name.dortalio.netmode.ui
 
 import android.content.Context
@@ -33,7 +34,7 @@ class ProxyChecksActivityTest {
         binding.portInput.setText(port)
         binding.usernameInput.setText("ann")
         binding.passwordInput.setText(password)
-        findViewById<RadioButton>(if (socks) R.id.socksButton else R.id.httpButton).performClick()
+        findViewById<RadioButton>(if (socks) R.id.socksButton else R.id.httpButton)!!.performClick()
         binding.checkButton.performClick()
         val deadline = System.currentTimeMillis() + 30_000
         do {
