@@ -59,13 +59,7 @@ class ProbeSites(intercepted: Boolean = false, private val stalled: Set<String> 
 
     companion object {
         /** Makes the JVM's HTTPS trust the test root (and only it). */
-        fun trustTestRoot() {
-            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-            trust.init(KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("root", cert(ROOT)) })
-            val context = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
-            SSLContext.setDefault(context)
-            HttpsURLConnection.setDefaultSSLSocketFactory(context.socketFactory)
-        }
+        fun trustTestRoot() = stubs.TestTrust.trust(cert(ROOT))
 
         private fun tls(keys: KeyStore) = SSLContext.getInstance("TLS").apply {
             init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, CharArray(0)) }.keyManagers, null, null)

@@ -37,16 +37,7 @@ class StubTls(vararg hosts: String) {
         init(keys.keyManagers, null, null)
     }
 
-    fun trustIt() {
-        val anchors = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
-            load(null, null)
-            setCertificateEntry("stub", certificate)
-        }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(anchors) }
-        val client = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
-        SSLContext.setDefault(client)
-        HttpsURLConnection.setDefaultSSLSocketFactory(client.socketFactory)
-    }
+    fun trustIt() = TestTrust.trust(certificate)
 
     private companion object {
         const val PASS = "stubpass"

@@ -14,13 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
-import stubs.ResolvingNetworkShadow
 import stubs.StubProxy
 import tornera.NetworkConnector
 import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ResolvingNetworkShadow::class])
+@Config(application = Application::class)
 class ProxyCheckRunnerTest {
     @Test
     fun checksEachAddressDirectAndThroughEitherProxy() {

@@ -12,11 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.ResolvingNetworkShadow
 import java.util.concurrent.ConcurrentHashMap
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ResolvingNetworkShadow::class])
+@Config(application = Application::class)
 class ProbeSnapshotJobTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
 

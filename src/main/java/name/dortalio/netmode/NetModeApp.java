@@ -22,6 +22,7 @@ import kotlin.Result.Failure;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -159,7 +160,7 @@ public final class NetModeApp extends Application implements Configuration.Provi
         if (!scrubMigrations.getBoolean("journal_scrubbed_0_6_0", false)) {
             p_2 scrubTask = new p_2(this, scrubMigrations, null, 2);
             // The scrub runs on the background dispatcher, so onCreate does not wait for it.
-            BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrubTask);
+            BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) scrubTask);
         }
         NotificationChannels.INSTANCE.ensure(this);
         new BellKeeper(this).start();
