@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Log
+import app.evrovia.buildNetworkSnapshot
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.LinkState
 import app.netcheck.report.MechanismInfo
@@ -140,6 +141,21 @@ class NetworkModeMonitor internal constructor(
     /** Whether there is an active network at all. */
     fun hasNetwork(): Boolean = currentNetworkInfo().network != null
 
+    private var lastNetwork: String? = null
+
+    /**
+     * The default network changed (the monitor service's callbacks): journals a NETWORK event when
+     * the network itself is another than the last one seen, with its connection details.
+     */
+    fun networkChanged() {
+        val network = runCatching { currentNetworkInfo() }.getOrNull() ?: return
+        val id = network.network?.toString() ?: return
+        if (id == lastNetwork) return
+        lastNetwork = id
+        val connection = runCatching { buildNetworkSnapshot(appContext, network.transport) }.getOrNull()
+        eventLog.append(NetEvent(System.currentTimeMillis(), ChangeKind.NETWORK, id, null, connection))
+    }
+
     private fun NetworkCapabilities.getTransportType(): TransportType {
         val capabilities = this
         return TransportType.classify(
@@ -247,7 +263,7 @@ class NetworkModeMonitor internal constructor(
             link = link,
             simLabel = null,
             personalIds = personal.map { it.id }.toSet(),
-            connection = null,
+            connection = runCatching { buildNetworkSnapshot(appContext, network.transport) }.getOrNull(),
             mechanism = if (results.isEmpty()) null else if (resolver.usedFallback) MechanismInfo.DIRECT else MechanismInfo.NETWORK,
             standaloneIds = profile.standaloneProbes.map { it.id }.toSet(),
         )

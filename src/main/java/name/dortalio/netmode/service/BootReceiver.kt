@@ -3,7 +3,7 @@ package name.dortalio.netmode.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import di.getNetModeApp
+import app.core.AppLocator
 
 /** Restarts the monitor after a reboot or an app update if the user has it enabled. */
 class BootReceiver : BroadcastReceiver() {
@@ -12,7 +12,7 @@ class BootReceiver : BroadcastReceiver() {
             // Only these two actions restart the monitor, and only while the saved setting enables
             // it.
             Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED ->
-                if (context.getNetModeApp().modeRepository.current().monitorEnabled) {
+                if (AppLocator.netModeApp(context).modeRepository.current().monitorEnabled) {
                     MonitorService.start(context)
                 }
         }

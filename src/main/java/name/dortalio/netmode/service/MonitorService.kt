@@ -36,7 +36,7 @@ import app.netmode.RefreshTrigger
 import app.netmode.StatusSnapshot
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.work.ProbeScheduler
-import util.netModeApp
+import app.core.AppLocator
 
 /** Foreground service owning the runtime status notification for the monitor. */
 class MonitorService : Service() {
@@ -59,7 +59,7 @@ class MonitorService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        app = this.netModeApp
+        app = AppLocator.netModeApp(this)
         repository = app.notifier
         val repo = repository
         // Only ranked modes become the confirmed mode. With no confirmed mode, the first ranked
@@ -182,7 +182,7 @@ class MonitorService : Service() {
         // Any render in the next 8 s keeps the alerting flag. The delayed render below is the
         // first one after the window and clears it.
         alertingUntil = System.currentTimeMillis() + ALERT_SOUND_MS
-        notify(StatusNotifications.status(this, status, transition, alerting = true, false))
+        notify(StatusNotifications.status(this, status, transition, alert = true, false))
         scope.launch {
             delay(ALERT_SOUND_MS)
             render(repository.readOnlyState.value)

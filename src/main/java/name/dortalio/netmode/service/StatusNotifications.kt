@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import app.connectivity.ConnectivityStatus
 import app.connectivity.NetworkInfoFormatter
 import app.connectivity.UiStrings
-import di.getNetModeApp
+import app.core.AppLocator
 import app.ui.helpers.AppUtils
 import name.dortalio.netmode.R
 import name.dortalio.netmode.ui.MainActivity
@@ -45,13 +45,13 @@ object StatusNotifications {
      */
     @Synchronized
     private fun badge(context: Context, mode: NetworkMode, profile: RegionProfile): Bitmap? {
-        val key = Triple(mode, profile.id, context.getNetModeApp().modeRepository.settings().rotateWhitelistIcon)
+        val key = Triple(mode, profile.id, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon)
         val cached = badgeCache
         // A cached null is returned as well, so a failed draw is not retried until the key
         // changes.
         if (cached?.first == key) return cached.second
         val size = context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
-        return AppUtils.createModeBitmap(context, mode, profile, size).also { badgeCache = key to it }
+        return AppUtils.modeIconBitmap(context, mode, profile, size).also { badgeCache = key to it }
     }
 
     private fun openApp(context: Context): PendingIntent = PendingIntent.getActivity(
@@ -121,30 +121,30 @@ object StatusNotifications {
         val checkedAt = snapshot.lastCheckedAt
         // Before the first finished check (lastCheckedAt is 0), a running check shows as CHECKING
         // instead of the snapshot mode.
-        val mode = if (snapshot.isChecking && checkedAt == 0L) NetworkMode.CHECKING else snapshot.mode
-        val cached = context.getNetModeApp().modeRepository.settings()
+        val mode = if (snapshot.checking && checkedAt == 0L) NetworkMode.CHECKING else snapshot.mode
+        val cached = AppLocator.netModeApp(context).modeRepository.current()
         val proMode = cached.proMode
 
         val resolvedProfile = AppUtils.resolveProfile(context, snapshot)
         // Without a resolved profile, the title, description, previous-mode name and color fall
         // back to per-mode resources.
-        val modeTitle = resolvedProfile?.let { AppUtils.getModeSubtitle(mode, it, proMode) }
+        val modeTitle = resolvedProfile?.let { AppUtils.modeLabel(mode, it, proMode) }
             ?: context.getString(modeNameRes(mode))
-        val status = resolvedProfile?.let { ConnectivityStatus.getStatusText(mode, it, AppUtils.getLanguageCode()) }
+        val status = resolvedProfile?.let { ConnectivityStatus.getStatusText(mode, it, AppUtils.appLanguage()) }
             ?: context.getString(modeDescriptionRes(mode))
         val changeLine = transition
             ?.takeIf { System.currentTimeMillis() - it.at < TRANSITION_MS }
             ?.let {
-                val fromName = resolvedProfile?.let { profile -> AppUtils.getModeTitle(it.from, profile) }
+                val fromName = resolvedProfile?.let { profile -> AppUtils.modeDescription(it.from, profile) }
                     ?: context.getString(modeNameRes(it.from))
                 val time = DateFormat.getTimeFormat(context).format(Date(it.at))
                 // Only Russian gets a translated prefix; every other language uses English.
-                if (AppUtils.getLanguageCode() == "ru") "было: $fromName, $time" else "was: $fromName, $time"
+                if (AppUtils.appLanguage() == "ru") "было: $fromName, $time" else "was: $fromName, $time"
             }
-        val line = NetworkInfoFormatter.buildStatusSummary(checkedAt, snapshot.verdict, AppUtils.getLanguageCode())
+        val line = NetworkInfoFormatter.buildStatusSummary(checkedAt, snapshot.verdict, AppUtils.appLanguage(), NetworkInfoFormatter.clock)
             ?: context.getString(R.string.status_not_checked)
         val color = if (resolvedProfile != null) {
-            AppUtils.getModeColor(mode, resolvedProfile)
+            AppUtils.modeColor(mode, resolvedProfile)
         } else {
             context.getColor(
                 when (mode.ordinal) {
@@ -161,7 +161,7 @@ object StatusNotifications {
         }
         val channel = if (alert) NotificationChannels.ALERTS else NotificationChannels.STATUS
         return NotificationCompat.Builder(context, channel)
-            .setSmallIcon(AppUtils.getModeIconRes(context, mode))
+            .setSmallIcon(AppUtils.modeIconRes(context, mode))
             .setContentTitle(modeTitle)
             .setContentText(changeLine ?: line)
             .setStyle(
@@ -179,7 +179,7 @@ object StatusNotifications {
             .setContentIntent(openApp(context))
             .addAction(
                 0,
-                UiStrings.Check.label(AppUtils.getLanguageCode()),
+                UiStrings.check.localize(AppUtils.appLanguage()),
                 servicePendingIntent(context, "name.dortalio.netmode.app.action.REFRESH", REQUEST_REFRESH),
             )
             .apply {
