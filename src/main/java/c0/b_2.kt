@@ -7,9 +7,9 @@ import androidx.compose.ui.semantics.Role
 
 /** selectable and toggleable of foundation under the name the lowered screens call. */
 object b_2 {
-    @JvmStatic fun a(modifier: Modifier, selected: Boolean, role: Role?, onClick: () -> Unit): Modifier =
+    @JvmStatic @JvmName("a") fun a(modifier: Modifier, selected: Boolean, role: Role?, onClick: () -> Unit): Modifier =
         modifier.selectable(selected, role = role, onClick = onClick)
 
-    @JvmStatic fun b(modifier: Modifier, value: Boolean, role: Role?, onValueChange: (Boolean) -> Unit): Modifier =
+    @JvmStatic @JvmName("b") fun b(modifier: Modifier, value: Boolean, role: Role?, onValueChange: (Boolean) -> Unit): Modifier =
         modifier.toggleable(value, role = role, onValueChange = onValueChange)
 }

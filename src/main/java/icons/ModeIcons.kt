@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.netcheck.report.CategoryIcon
 import app.status.IconSource
+import app.status.Tab
 
 /**
  * The app's icons, each built once on first use by its IconSource index. Kotlin reads an icon as
@@ -52,4 +53,13 @@ object ModeIcons {
     /** The check mark and the cross of a passed and a failed row. */
     @JvmField val tealIcon: Lazy<ImageVector> = icon(2)
     @JvmField val redIcon: Lazy<ImageVector> = icon(4)
+    @JvmField val bell: Lazy<ImageVector> = icon(23)
+    @JvmField val share: Lazy<ImageVector> = icon(11)
+    @JvmField val railToggle: Lazy<ImageVector> = icon(10)
+
+    private val tabIcons: List<ImageVector> by lazy { listOf(6, 5, 7, 9, 8).map { IconSource(it).invoke() as ImageVector } }
+
+    /** The tab bar's icon for [tab]. */
+    @JvmStatic
+    fun tab(tab: Tab): ImageVector = tabIcons[tab.ordinal]
 }

@@ -16,4 +16,14 @@ object Dimens {
     val rowMinHeight = 56.dp
     val rowPaddingHorizontal = 16.dp
     val rowPaddingVertical = 10.dp
+    val cardCorner = 12.dp
+    val margin = 16.dp
+    val inset = 4.dp
+    @JvmField val navBarHeight = 64f
+    val chipCorner = 16.dp
+    @JvmField val cardPadding = 16f
+    @JvmField val screenPadding = 16f
+    @JvmField val headerHeight = 56f
+    @JvmField val iconButtonSize = 48f
+    @JvmField val badgeSize = 8f
 }

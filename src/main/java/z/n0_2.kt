@@ -1,6 +1,11 @@
 package z
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,6 +26,7 @@ import h0.emit
  * Size, padding, offset and spacer of foundation-layout under the name the lowered screens call.
  * Sizes arrive as dp floats; a mask bit set means that argument takes its default.
  */
+@OptIn(ExperimentalLayoutApi::class)
 object n0_2 {
     @JvmField val a: Modifier = Modifier.fillMaxWidth()
     @JvmField val b: Modifier = Modifier.fillMaxHeight()
@@ -51,6 +57,12 @@ object n0_2 {
     @JvmStatic fun o(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
 
     @JvmStatic fun d(composer: Composer, modifier: Modifier) = composer.emit { Spacer(modifier) }
+
+    /** FlowRow with its arrangements; the overflow, item and line limits take their defaults. */
+    @JvmStatic fun b(
+        modifier: Modifier, horizontal: Arrangement.Horizontal, vertical: Arrangement.Vertical, unused: Any?, maxItems: Int,
+        maxLines: Int, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.emit { FlowRow(modifier, horizontal, vertical) { content.invoke(this, currentComposer, 0) } }
 
     private fun pick(value: Float, mask: Int, bit: Int, default: Dp): Dp = if (mask and bit != 0) default else value.dp
 }

@@ -1,9 +1,12 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.category
 
 import android.content.Context
 import app.connectivity.ConnectivityStatus
 import app.connectivity.UiStrings
-import app.model.BellDirection
+import app.netmode.bell.BellDirection
+import androidx.compose.runtime.InternalComposeApi
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
 import app.netcheck.report.RegionProfile
@@ -25,7 +28,7 @@ class MainScreenContent(
     val app: NetModeApp,
     val liftMode: BellDirection,
     val sortOption: EventHolder,
-    val actionState: MutableState
+    val actionState: MutableState<Any?>
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         val composer = p1 as Composer
@@ -36,7 +39,7 @@ class MainScreenContent(
             val bellAlertEnabled = settings.bell != null
             val badgeColor = ConnectivityStatus.getBadgeColor(state.mode, profile, false, mode.dark)
             // Falls back to the gray shade when no badge color is returned.
-            val containerColor = badgeColor?.a ?: StatusColor.GRAY.shade200
+            val containerColor = badgeColor ?: StatusColor.GRAY.shade200
             val bell = profile.bell
             // If there is no bell, or the chosen offer has no text for this language, the generic
             // notify-on-mode-change string is shown.
@@ -71,7 +74,7 @@ class MainScreenContent(
             }
             val onShare = shareAction as () -> Unit
 
-            ViewUtils.bellShareCard(
+            ViewUtils.header(
                 mode,
                 bellAlertEnabled,
                 containerColor,

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.category
 
 import android.content.Context
@@ -14,11 +16,14 @@ import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
-import app.signal.BellDirection
+import app.netmode.bell.BellDirection
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.InternalComposeApi
+import h0.emit
 import prompts.NotificationPrompt
 import app.status.EventHolder
-import app.status.LayoutMode
 import app.status.NavLayout
+import app.status.NavScaffold
 import app.status.Tab
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
@@ -64,21 +69,21 @@ class NetModeScreen(
             // Width thresholds: below 600 dp is PHONE, 600 up to 840 dp is RAIL, and 840 dp or
             // more is TWO_PANE. For example, 700 dp gives RAIL.
             val layout = if (maxWidth < 600.dp) {
-                LayoutMode.PHONE
+                NavLayout.PHONE
             } else if (maxWidth < 840.dp) {
-                LayoutMode.RAIL
+                NavLayout.RAIL
             } else {
-                LayoutMode.TWO_PANE
+                NavLayout.TWO_PANE
             }
             // getValue throws if any Tab entry lacks a label, so every tab must be present in
             // tabLabels.
-            val labels = Tab.entries.map { tab -> UiStrings.tabLabels.getValue(tab).get(language) }
+            val labels = ArrayList(Tab.entries.map { tab -> UiStrings.tabLabels.getValue(tab).localize(language) })
             val bell = settings.bell
             // A bell stored in settings overrides the derived direction.
             val direction = if (bell != null) {
                 bell.direction
             } else {
-                val state = profileRepository.find(target.profileId)?.state
+                val state = profileRepository.stateFor(target.mode)?.id
                 // Only DOMESTIC or OPEN give RETURN. A missing profile or a null state falls
                 // through to LIFT.
                 if (state != ConnectionState.DOMESTIC && state != ConnectionState.OPEN) BellDirection.LIFT else BellDirection.RETURN
@@ -87,19 +92,19 @@ class NetModeScreen(
             // Keys must stay distinct from each other.
             val header = composableLambda(
                 composer, -1561726731, true,
-                StatusHeader(palette, settings, target, profileRepository, language, context, app, direction, onNavigate, pageState),
+                MainScreenContent(palette, settings, target, profileRepository, language, context, app, direction, onNavigate, pageState),
             )
             val navigation = composableLambda(
                 composer, -1015334090, true,
-                TabNavigation(screen, labels, language, palette, dataState, target, network, app),
+                NetworkListContent(screen, labels, language, palette, dataState, target, network, app),
             )
             val compactNavigation = composableLambda(
                 composer, -468941449, true,
-                TabNavigation(screen, labels, language, target, palette, dataState, network, app),
+                NetworkListContent(screen, labels, language, target, palette, dataState, network, app),
             )
             val content = composableLambda(
                 composer, 77451192, true,
-                ScreenContent(
+                StatusScreenContent(
                     screen, showBanner, connectionInfo, profileRepository, language, palette, isOnline, context,
                     dataState, app, network, layout, sizeMetrics, settings, onNavigate, pageState, sheetState,
                     scrollState, this.latency, retryCount,
@@ -110,7 +115,7 @@ class NetModeScreen(
             val homeActions: ComposableLambda?
             if (screen == Tab.HOME) {
                 composer.startReplaceGroup(1941330057)
-                val actions = HomeActions(app, context, connectionInfo, profileRepository, language, palette, showBanner, isOnline, sheetState)
+                val actions = SettingsContent(app, context, connectionInfo, profileRepository, language, palette, showBanner, isOnline, sheetState)
                 homeActions = composableLambda(composer, -1751934059, true, actions)
                 composer.endReplaceGroup()
             } else {
@@ -121,12 +126,19 @@ class NetModeScreen(
             }
             val detailPane = composableLambda(
                 composer, 1716629115, true,
-                DetailPane(
+                MainScreenContent2(
                     onNavigate, palette, layout, pageState, app, sizeMetrics, network, context, target, settings,
                     profileRepository, language, showBanner,
                 ),
             )
-            NavLayout(layout, palette, header, navigation, compactNavigation, content, null, homeActions, detailPane, composer, 100887936)
+            @Suppress("UNCHECKED_CAST")
+            composer.emit {
+                NavScaffold(
+                    layout, palette, header as @Composable () -> Unit, navigation as @Composable () -> Unit,
+                    compactNavigation as @Composable () -> Unit, content as @Composable () -> Unit, null,
+                    homeActions as (@Composable () -> Unit)?, detailPane as @Composable () -> Unit,
+                )
+            }
         } else {
             composer.skipToGroupEnd()
         }

@@ -2,16 +2,16 @@ package app.category
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.bell.BellAlert
-import app.bell.BellDirection
+import app.netmode.bell.BellAlert
+import app.netmode.bell.BellDirection
 import app.common.SettingsChange
-import app.common.Texts
+import app.connectivity.UiStrings as Texts
 import app.functions.CapturingFunction
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
-import app.status.SnackbarState
+import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 import name.dortalio.netmode.NetModeApp
@@ -39,15 +39,15 @@ class OnBellAction(
     override fun invoke(): Any? {
         // Without the permission, the only effect is that permissionDeniedState becomes
         // PermissionDenied. The repository and snackbar are left alone.
-        if (!hasPermission(context)) {
+        if (!ScreenContent.hasNotificationPermission(context)) {
             permissionDeniedState.value = ScreenState.PermissionDenied
         } else {
             // When a bell is already set, this press clears it instead of adding another one.
             if (settings.bell != null) {
                 app.modeRepository.update(SettingsChange(10))
-                snackbarState.show(Texts.notificationCancelled.localized(language))
+                snackbarState.post(Texts.notificationCancelled.localize(language))
             } else {
-                val state = regionProfile.stateFor(statusSnapshot.mode)?.state
+                val state = regionProfile.stateFor(statusSnapshot.mode)?.id
                 // A mode with no entry in the profile gives a null state. Null is neither DOMESTIC
                 // nor OPEN, so it takes the LIFT direction.
                 val direction = if (state != ConnectionState.DOMESTIC && state != ConnectionState.OPEN) {
@@ -61,8 +61,8 @@ class OnBellAction(
                 // When the profile has no bell texts, the alert is still stored but no
                 // confirmation is shown.
                 if (texts != null) {
-                    snackbarState.show(
-                        (if (direction == BellDirection.LIFT) texts.confirmLift else texts.confirmReturn).localized(language)
+                    snackbarState.post(
+                        (if (direction == BellDirection.LIFT) texts.confirmLift else texts.confirmReturn).localize(language)
                     )
                 }
             }

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.category
 
 import android.content.Context
@@ -25,7 +27,8 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
-import app.layout.n0_2
+import z.n0_2
+import androidx.compose.runtime.InternalComposeApi
 
 class StatusScreenContent(
     val status: Tab,
@@ -36,17 +39,17 @@ class StatusScreenContent(
     val theme: NetModeColors,
     val isTablet: Boolean,
     val context: Context,
-    val pageState: MutableState,
+    val pageState: MutableState<Any?>,
     val app: NetModeApp,
     val scope: CoroutineScope,
     val deviceType: NavLayout,
     val host: NotificationPrompt,
     val settingsState: Settings2,
     val filters: EventHolder,
-    val callbackState: MutableState,
-    val speedState: MutableState,
-    val listState: MutableState,
-    val elapsedTime: State,
+    val callbackState: MutableState<Any?>,
+    val speedState: MutableState<Any?>,
+    val listState: MutableState<Any?>,
+    val elapsedTime: State<Any?>,
     val clock: MutableIntState
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
@@ -73,7 +76,7 @@ class StatusScreenContent(
                     if (compact) {
                         composer.startReplaceGroup(951143233)
                         val isDark = theme.dark
-                        val formatter = NetworkInfoFormatter.companion
+                        val formatter = NetworkInfoFormatter.clock
                         val statusSummary = NetworkInfoFormatter.buildStatusSummary(lastCheckedAt, verdict, language, formatter)
                         val tierTitle = ConnectivityReport.formatTierTitle(content.mode, language)
                         val resultRows = ConnectivityReport.buildResultRows(verdict, profile, language, isDark)
@@ -136,7 +139,7 @@ class StatusScreenContent(
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(951900656)
-                        val formatter = NetworkInfoFormatter.companion
+                        val formatter = NetworkInfoFormatter.clock
                         val combinedProbes = probes ?: profile.extraProbes
                         val statusItems = StatusSummary.buildStatusItems(items, profile, verdict, language, combinedProbes)
                         val statusSummary = NetworkInfoFormatter.buildStatusSummary(lastCheckedAt, verdict, language, formatter)
@@ -263,7 +266,7 @@ class StatusScreenContent(
                 }
                 Tab.SETTINGS -> {
                     composer.startReplaceGroup(937817418)
-                    composer.R(1416208032, 0, compact, null)
+                    composer.startReplaceGroup(1416208032)
                     var stateUpdateAction = composer.rememberedValue()
                     if (stateUpdateAction === empty) {
                         stateUpdateAction = StateSetter(callbackState, 7)

@@ -1,24 +1,24 @@
 package app.category
 
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
+import app.netmode.RefreshTrigger
+import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 
+/**
+ * "Main$refresh"'s coroutine, launched by RefreshAction: variant 0 runs a manual mode check on the
+ * monitor. ([completion] is the unused continuation slot of the lowered lambda. Variant 1, a
+ * journal-export collector that nothing launches, waits for the export's own job.)
+ */
 class SyncTask(
-    private val variant: Int,
     private val app: NetModeApp,
-) {
+    private val completion: Any?,
+    private val variant: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         if (variant == 0) {
-            app.modeRepository.refreshWithMode(RefreshTrigger.MANUAL)
-        } else {
-            // Re-runs the export step when settings or history change; collectLatest cancels an
-            // unfinished run once a newer pair arrives.
-            combine(
-                app.modeRepository.settingsFlow,
-                app.historyStore.stateFlow,
-                StateCombiner(3, null),
-            ).collectLatest(ExportJournalCoroutine(app, null, 1))
+            app.notifier.refreshWithMode(RefreshTrigger.MANUAL)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.netcheck.report.ProbeResult
 import app.netcheck.report.Verdict
 
 // Всё, что нужно посчитать статус: и вердикт с временем, и сами данные личных зондов.
-internal data class StatusInput(
+data class StatusInput(
     val mode: NetworkMode,
     val verdict: Verdict?,
     val checking: Boolean,

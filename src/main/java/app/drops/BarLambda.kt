@@ -1,11 +1,12 @@
 package app.drops
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Placeable
 import theme.NetModeColors
 
 /**
  * The constructor fixes kind. Passing colours draws a dot, and passing u1.p0_2 hands it with index
- * and lastIndex to u1.o0_2.k.
+ * and lastIndex (as x and y) to place.
  */
 class BarLambda : (Any?) -> Any {
     val kind: Int
@@ -20,7 +21,7 @@ class BarLambda : (Any?) -> Any {
         this.data = data
     }
 
-    constructor(data: u1.p0_2, index: Int, lastIndex: Int) : super() {
+    constructor(data: Placeable, index: Int, lastIndex: Int) : super() {
         kind = 1
         this.data = data
         this.index = index
@@ -34,11 +35,11 @@ class BarLambda : (Any?) -> Any {
                 val scope = p1 as DrawScope
                 // Only the dot whose index equals lastIndex uses accent, and all others use
                 // inactive.
-                scope.drawCircle(if (index == lastIndex) colors.accent else colors.inactive)
+                scope.drawCircle(if (index == lastIndex) colors.text else colors.line)
             }
             else -> {
-                val placeable = data as u1.p0_2
-                u1.o0_2.k(p1 as u1.o0_2, placeable, index, lastIndex)
+                val placeable = data as Placeable
+                with(p1 as Placeable.PlacementScope) { placeable.place(index, lastIndex) }
             }
         }
         return Unit

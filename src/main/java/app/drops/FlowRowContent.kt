@@ -1,10 +1,15 @@
+// The lowered rows below build their nodes through the runtime's node interface, internal to Kotlin callers.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.drops
 
-import app.controls.pillButton
-import app.controls.textStyle
+import app.ui2.ViewUtils.Companion.outlinedButton as pillButton
+import app.ui2.ViewUtils.Companion.textStyle
 import app.status.FailureChip
-import app.widgets.styledText
-import theme.AppTypography
+import g5.v_2.a as styledText
+import theme.ColorTokens as AppTypography
+import androidx.compose.runtime.InternalComposeApi
 import theme.Dimens
 import theme.NetModeColors
 import androidx.compose.foundation.layout.Arrangement
@@ -43,7 +48,7 @@ class FlowRowContent(
                         val dirty = composer.changed(onAction) or composer.changed(index)
                         var cached = composer.rememberedValue()
                         if (dirty || cached === Composer.Empty) {
-                            cached = IndexAction(onAction, index, 1)
+                            cached = IntCallbackAction(onAction as (Any?) -> Any?, index, 1)
                             composer.updateRememberedValue(cached)
                         }
                         pillButton(name, theme, cached as () -> Unit, null, composer, 0)
@@ -62,7 +67,7 @@ class FlowRowContent(
                         val dirty = composer.changed(onAction) or composer.changed(index)
                         var cached = composer.rememberedValue()
                         if (dirty || cached === Composer.Empty) {
-                            cached = IndexAction(onAction, index, 2)
+                            cached = IntCallbackAction(onAction as (Any?) -> Any?, index, 2)
                             composer.updateRememberedValue(cached)
                         }
                         // Items are cast to String, so a non-String entry throws.
@@ -79,7 +84,7 @@ class FlowRowContent(
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     for (entry in list) {
                         val count = entry.count
-                        var label = entry.label
+                        var label = entry.title
                         // For example, label "DNS" with count 3 becomes "DNS · 3". A count of 0 or
                         // below leaves the label bare.
                         if (count > 0) {
@@ -87,7 +92,7 @@ class FlowRowContent(
                         }
                         val sized = z.n0_2.k(Modifier, 32f, 0f, 2)
                         val colors = theme
-                        val background = v.o_2.d(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner.dp))
+                        val background = v.o_2.d(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
                         val role = d2.i_2(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.
@@ -121,7 +126,7 @@ class FlowRowContent(
                         styledText(
                             label,
                             null,
-                            textStyle(if (entry.count > 0) colors.accent else colors.content, AppTypography.label, FontWeight.Medium),
+                            textStyle(if (entry.count > 0) colors.header else colors.text2, AppTypography.tier6, FontWeight.Medium),
                             0,
                             false,
                             0,

@@ -26,25 +26,25 @@ public final class IntCallbackAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
             case 1:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
             case 2:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
             case 3:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
             case 4:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
             case 5:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
             default:
-                this.callback.b(Integer.valueOf(this.value));
+                this.callback.invoke(Integer.valueOf(this.value));
                 return Unit.INSTANCE;
         }
     }

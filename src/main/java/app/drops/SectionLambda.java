@@ -480,7 +480,7 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setKeyHash, boxKeyHash);
                             h0.r_2.r(composer, applyKeyHash);
                             h0.r_2.u(composer, setModifier, boxMaterialized);
-                            VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.icon, composer, 0);
+                            VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
                             ColorFilter iconTint = e1.m_2.invoke(5, tint);
                             v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Holds the most recently posted text together with its sequence number.
  */
-internal class EventHolder {
+class EventHolder {
     /** Bumped on every post so that repeated texts still produce a new value. */
     private var counter = 0L
     /**

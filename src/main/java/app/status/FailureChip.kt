@@ -5,4 +5,4 @@ import app.netcheck.report.ProbeOutcome
 /**
  * Failure label with its count; kind is null when no outcome applies.
  */
-internal data class FailureChip(val title: String, val count: Int, val kind: ProbeOutcome?)
+data class FailureChip(val title: String, val count: Int, val kind: ProbeOutcome?)

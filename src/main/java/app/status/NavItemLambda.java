@@ -32,11 +32,11 @@ public final class NavItemLambda implements Function2 {
         switch (i) {
             case 0:
                 int flags = RecomposeScopeImplKt.updateChangedFlags(7);
-                r2.l_2.f(this.item, this.colors, this.modifier, composer, flags);
+                app.ui.CoroutineContexts.EventHeader(this.item, this.colors, this.modifier, composer, flags);
                 break;
             default:
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(7);
-                r2.l_2.f(this.item, this.colors, this.modifier, composer, flags2);
+                app.ui.CoroutineContexts.EventHeader(this.item, this.colors, this.modifier, composer, flags2);
                 break;
         }
         return Unit.INSTANCE;

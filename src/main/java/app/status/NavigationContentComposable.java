@@ -1,6 +1,8 @@
 package app.status;
 
-import androidx.lifecycle.a1_2;
+import androidx.compose.runtime.Applier;
+import androidx.compose.foundation.shape.CornerSize;
+import kotlin.Pair;
 
 import icons.ModeIcons;
 import theme.ColorTokens;
@@ -71,13 +73,13 @@ public final class NavigationContentComposable implements Function2 {
         // bits differ from 2. Otherwise composer.skipToGroupEnd() is called and nothing else is emitted here.
         boolean shouldCompose = (intValue & 3) != 2;
         int forced = intValue & 1;
-        a1_2 lifecycleOwner = composer.getApplier();
+        Applier<?> lifecycleOwner = composer.getApplier();
         if (composer.shouldExecute(shouldCompose, forced)) {
             NavLayout.spacingHelper.getClass();
             // The rail is one unit narrower than NavLayout.railWidth: 80 - 1 = 79.
-            Modifier railSize = z.n0_2.y(NavLayout.railWidth - 1).c(z.n0_2.b);
+            Modifier railSize = z.n0_2.y(NavLayout.railWidth - 1).then(z.n0_2.b);
             NetModeColors netModeColors = this.colors;
-            Modifier railModifier = z.n0_2.r(v.o_2.d(railSize, netModeColors.container, RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
+            Modifier railModifier = z.n0_2.r(v.o_2.d(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
             float f = 12;
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(f), horizontalAlignment, composer, 48);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -100,15 +102,15 @@ public final class NavigationContentComposable implements Function2 {
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             float f2 = 32;
             NavScaffold.railHeader(f2, netModeColors, null, composer, 6);
-            x0.i_2 modifierCompanion = Modifier.Companion;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             z.n0_2.d(composer, z.n0_2.u(modifierCompanion, 12));
             composer.startReplaceGroup(-512703728);
             // index follows the position in Tab.entries and picks the label. So labels needs at
             // least one string per tab, in tab order; fewer throws IndexOutOfBoundsException at
             // get(index).
-            Iterator it = Tab.entries.iterator();
+            Iterator it = Tab.getEntries().iterator();
             int index = 0;
-            h0.f empty = Composer.Companion.getEmpty();
+            Object empty = Composer.Companion.getEmpty();
             while (it.hasNext()) {
                 Object next = it.next();
                 int nextIndex = index + 1;
@@ -122,7 +124,7 @@ public final class NavigationContentComposable implements Function2 {
                 // Identity comparison on an enum: at most one entry is selected, and a null
                 // selectedItem selects none.
                 boolean isSelected = tab == this.selectedItem;
-                long contentColor = isSelected ? netModeColors.selectedContent : netModeColors.content;
+                long contentColor = isSelected ? netModeColors.text() : netModeColors.text2();
                 Modifier fillWidth = z.n0_2.a;
                 Role role = d2.i_2.invoke(4);
                 Function1 selectCallback = this.onItemSelected;
@@ -141,7 +143,7 @@ public final class NavigationContentComposable implements Function2 {
                 boolean clickChanged = composer.changed(clickCallback) | composer.changed(tab.ordinal()) | composer.changed(isSelected) | composer.changed(selectCallback);
                 Object itemSemantics = composer.rememberedValue();
                 if (clickChanged || itemSemantics == empty) {
-                    itemSemantics = new ItemSemantics(clickCallback, tab, isSelected, selectCallback, 0);
+                    itemSemantics = new SemanticsAction(clickCallback, tab, isSelected, selectCallback, 0);
                     composer.updateRememberedValue(itemSemantics);
                 }
                 Modifier itemModifier = SemanticsModifierKt.semantics(selectable, false, (Function1) itemSemantics);
@@ -167,9 +169,9 @@ public final class NavigationContentComposable implements Function2 {
                 Modifier indicatorSize = z.n0_2.v(56, f2);
                 // Unselected entries use the rail's own container colour, so their indicator
                 // matches the rail background.
-                long indicatorColor = isSelected ? netModeColors.selectedIndicator : netModeColors.container;
+                long indicatorColor = isSelected ? netModeColors.navPill() : netModeColors.navBar();
                 RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
-                d0.c_2 corner = CornerSizeKt.CornerSize(50);
+                CornerSize corner = CornerSizeKt.CornerSize(50);
                 Modifier indicator = v.o_2.d(indicatorSize, indicatorColor, new RoundedCornerShape(corner, corner, corner, corner));
                 MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
                 int hashCode3 = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -186,15 +188,15 @@ public final class NavigationContentComposable implements Function2 {
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
                 h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
-                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.icon, composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
+                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
-                // ColorTokens.navLabel.
+                // ColorTokens.tier8.
                 String label = (String) this.labels.get(index);
-                v6.i_2 labelSize = ColorTokens.navLabel;
-                long fontSize = ((r2.k) labelSize.i).a;
-                long lineHeight = ((r2.k) labelSize.j).a;
-                j2.k fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
+                Pair labelSize = ColorTokens.tier8;
+                long fontSize = r2.k.a(labelSize.getFirst());
+                long lineHeight = r2.k.a(labelSize.getSecond());
+                FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
                 TextStyle labelStyle = g2.k0_2.invoke(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
                 g5.v_2.a(label, z.n0_2.r(modifierCompanion, f3, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
@@ -211,7 +213,7 @@ public final class NavigationContentComposable implements Function2 {
             Object toggleSemantics = composer.rememberedValue();
             if (toggleChanged || toggleSemantics == empty) {
                 // Rebuilt when the chosen title, the expanded flag or onToggle changes.
-                toggleSemantics = new ToggleAction(0, title, toggle, isExpanded);
+                toggleSemantics = new SemanticsBinding(0, title, toggle, isExpanded);
                 composer.updateRememberedValue(toggleSemantics);
             }
             Modifier toggleModifier = SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) toggleSemantics);
@@ -234,7 +236,7 @@ public final class NavigationContentComposable implements Function2 {
             h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
             // onToggle is attached directly rather than cached, and !isExpanded is passed with it.
-            Modifier toggleButton = v.o_2.f(v.o_2.d(z.n0_2.u(modifierCompanion, 56), netModeColors.toggleContainer, RoundedCornerShapeKt.getCircleShape()), !isExpanded, null, null, toggle, 14);
+            Modifier toggleButton = v.o_2.f(v.o_2.d(z.n0_2.u(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isExpanded, null, null, toggle, 14);
             MeasurePolicy toggleBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
             int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
@@ -252,13 +254,13 @@ public final class NavigationContentComposable implements Function2 {
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
             VectorPainter togglePainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
             Modifier iconSize = z.n0_2.u(modifierCompanion, 24);
-            long toggleContent = netModeColors.toggleContent;
+            long toggleContent = netModeColors.text();
             v.o_2.b(togglePainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, toggleContent), composer, 440);
             composer.endNode();
-            long titleColor = netModeColors.content;
-            v6.i_2 titleSize = ColorTokens.navLabel;
-            long titleFontSize = ((r2.k) titleSize.i).a;
-            long titleLineHeight = ((r2.k) titleSize.j).a;
+            long titleColor = netModeColors.text2();
+            Pair titleSize = ColorTokens.tier8;
+            long titleFontSize = r2.k.a(titleSize.getFirst());
+            long titleLineHeight = r2.k.a(titleSize.getSecond());
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
             TextStyle titleStyle = g2.k0_2.invoke(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);

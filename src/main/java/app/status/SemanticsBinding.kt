@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
-import results.TierResult
 
 /**
  * Kinds 0 and 1: a button with a description, disabled while [checked] is set, whose click runs the action.
@@ -21,7 +20,7 @@ class SemanticsBinding(
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * The constructor is public, so nothing enforces the slot types. Kinds 0 and 1 need a String
-     * and a () -> Unit. Other kinds need a TierResult and a Pair of Strings, or the casts throw.
+     * and a () -> Unit. Other kinds need a TierRow and a Pair of Strings, or the casts throw.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: SemanticsPropertyReceiver) {
@@ -38,7 +37,7 @@ class SemanticsBinding(
                 receiver.onClick { onClick(); true }
             }
             else -> {
-                val row = (label as TierResult).row
+                val row = label as TierRow
                 val stateLabels = action as Pair<*, *>
                 // Reads, for example, "DNS: 3/4".
                 receiver.contentDescription = "${row.title}: ${row.passed}/${row.total}"

@@ -1,3 +1,5 @@
+@file:JvmName("NavScaffold")
+
 package app.status
 
 import androidx.compose.foundation.Canvas
@@ -12,11 +14,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import drawing.Painters
 import r2.l_2
 import theme.AccentColor
@@ -33,18 +37,20 @@ val tierColors: List<Color> = listOf(
 
 /** A square canvas of [size] painted from [colors]. */
 @Composable
-fun ColorMark(size: Dp, colors: NetModeColors, modifier: Modifier = Modifier) {
+@JvmName("railHeader")
+fun ColorMark(size: Dp, colors: NetModeColors, modifier: Modifier?) {
     // Keyed on colors, so the painter is rebuilt only when the colour set changes, not on every
     // recomposition.
-    Canvas(modifier.size(size), remember(colors) { Painters(25, colors) })
+    Canvas((modifier ?: Modifier).size(size), remember(colors) { Painters(25, colors) as (DrawScope) -> Unit })
 }
 
 /**
- * Screen frame on the background colour. On [NavLayout.ONE_PANE] the top bar, content and bottom bar are stacked;
+ * Screen frame on the background colour. On [NavLayout.PHONE] the top bar, content and bottom bar are stacked;
  * otherwise the rail sits beside a column of top bar and content, and on [NavLayout.TWO_PANE] a given [detail]
  * becomes a second pane behind a 1dp divider. [overlay] is drawn last, over everything.
  */
 @Composable
+@JvmName("scaffold")
 fun NavScaffold(
     layout: NavLayout,
     colors: NetModeColors,
@@ -52,13 +58,13 @@ fun NavScaffold(
     bottomBar: @Composable () -> Unit,
     rail: @Composable () -> Unit,
     content: @Composable () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier?,
     detail: (@Composable () -> Unit)?,
     overlay: @Composable () -> Unit,
 ) {
-    Box(modifier.fillMaxSize().background(colors.background)) {
+    Box((modifier ?: Modifier).fillMaxSize().background(colors.background)) {
         when (layout) {
-            NavLayout.ONE_PANE -> Column(Modifier.fillMaxSize()) {
+            NavLayout.PHONE -> Column(Modifier.fillMaxSize()) {
                 topBar()
                 // Weight 1 gives the content whatever height the top and bottom bars leave. The
                 // bottom bar is placed after it and stays pinned at the bottom.
@@ -77,10 +83,10 @@ fun NavScaffold(
                         Row(Modifier.fillMaxWidth().weight(1f)) {
                             // The list pane keeps a fixed width, and the detail pane after the
                             // divider takes all remaining width.
-                            Box(Modifier.width(NavLayout.listPaneWidth).fillMaxHeight()) {
+                            Box(Modifier.width(NavLayout.expandedWidth.dp).fillMaxHeight()) {
                                 content()
                             }
-                            Box(Modifier.width(1.dp).fillMaxHeight().background(colors.outline))
+                            Box(Modifier.width(1.dp).fillMaxHeight().background(colors.line))
                             Box(
                                 Modifier.weight(1f).fillMaxHeight()
                                     .padding(horizontal = Dimens.margin - Dimens.inset),
@@ -103,9 +109,10 @@ fun NavScaffold(
 
 /** Side rail of tabs and the check action, closed by a 1dp divider on its trailing edge. */
 @Composable
+@JvmName("TabRail")
 fun TabRail(
     selected: Tab,
-    tabs: ArrayList<Tab>,
+    tabs: ArrayList<*>,
     tabSpoken: (Tab) -> String,
     checkLabel: String,
     checkingLabel: String,
@@ -113,13 +120,14 @@ fun TabRail(
     colors: NetModeColors,
     onSelect: (Tab) -> Unit,
     onCheck: () -> Unit,
-    modifier: Modifier = Modifier,
+    modifier: Modifier?,
 ) {
-    Row(modifier.fillMaxHeight()) {
+    Row((modifier ?: Modifier).fillMaxHeight()) {
         l_2.c {
-            TabRailContent(colors, checking, checkingLabel, checkLabel, onCheck, selected, onSelect, tabSpoken, tabs)
+            NavigationContentComposable(colors, checking, checkingLabel, checkLabel, onCheck, selected, onSelect, tabSpoken, tabs)
+                .invoke(currentComposer, 0)
         }
         // The trailing divider sits outside the tab content and always spans the full rail height.
-        Box(Modifier.width(1.dp).fillMaxHeight().background(colors.outline))
+        Box(Modifier.width(1.dp).fillMaxHeight().background(colors.line))
     }
 }

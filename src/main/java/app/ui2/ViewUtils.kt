@@ -1,3 +1,7 @@
+// The copies of library helpers below reach members their libraries keep internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ComposeToolingApi::class)
+
 package app.ui2
 
 import android.content.Context
@@ -11,18 +15,20 @@ import android.view.View
 import android.widget.ImageView
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
+import androidx.compose.runtime.InternalComposeApi
+import h0.r_2.v as updateChangedFlags
+import androidx.compose.runtime.tooling.ComposeToolingApi
+import androidx.compose.runtime.tooling.LocationSourceInformation
+import androidx.compose.runtime.tooling.ParameterSourceInformation
+import androidx.compose.runtime.tooling.SourceInformation
+import app.status.TierRow as ProgressRow
 import components.ActionSemantics
 import components.BadgeDrawer
-import components.BellSemantics
-import components.ButtonRestarter
-import components.ChipRowRestarter
-import components.HeaderRestarter
+import app.status.SemanticsAction
 import components.ProgressBarPainter
-import components.ProgressRow
-import components.TintedIconRestarter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
-import icons.AppIcons
+import icons.ModeIcons as AppIcons
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -36,14 +42,26 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors
-import theme.TextSizes
-import widgets.ChipsContent
-import widgets.ListRestarter
-import widgets.ProgressListRestarter
-import widgets.RowRestarter
-import widgets.SpokenSemantics
-import app.layout.n0_2
-import app.layout.u0_2
+import theme.StatusColor
+import app.drops.FlowRowContent
+import h0.emit
+import java.util.Locale
+import kotlin.collections.builders.ListBuilder
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import z.n0_2
+import z.u0_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.Alignment
@@ -75,7 +93,7 @@ abstract class ViewUtils {
         fun isTraceTagEnabled(): Boolean {
             // From API 29 on, no reflection is used.
             if (Build.VERSION.SDK_INT >= 29) {
-                return x4.a_2.c()
+                return Trace.isEnabled()
             } else {
                 try {
                     // The field and the method are looked up once. isTagEnabledMethod is assigned
@@ -122,7 +140,7 @@ abstract class ViewUtils {
             return list.size - 1
         }
         @JvmStatic
-        fun parseMethodSignature(signature: String): e1.e_2 {
+        fun parseMethodSignature(signature: String): SourceInformation {
             val cursor = h8.k()
             cursor.j = signature
             var method: String? = null
@@ -160,14 +178,14 @@ abstract class ViewUtils {
                 val kind = signature[cursor.i_3]
                 if (kind == 'N') {
                     cursor.i_3 += 2
-                    val names = ArrayList<w0.j>()
+                    val names = ArrayList<ParameterSourceInformation>()
                     while (!cursor.d() && !cursor.k(')')) {
                         cursor.s(":,)")
                         if (cursor.k(':')) {
                             cursor.i_3++
                             resolveClassName(cursor.s(",)"))
                         }
-                        names.add(w0.j(names.size))
+                        names.add(ParameterSourceInformation(names.size))
                         if (cursor.k(',')) {
                             cursor.i_3++
                         }
@@ -176,7 +194,7 @@ abstract class ViewUtils {
                     cursor.i_3++
                 } else if (kind == 'P') {
                     cursor.i_3 += 2
-                    val params = ArrayList<w0.j>()
+                    val params = ArrayList<ParameterSourceInformation>()
                     var fillGap = false
                     while (!cursor.d() && !cursor.k(')')) {
                         if (cursor.k('!')) {
@@ -189,11 +207,11 @@ abstract class ViewUtils {
                                 var remaining = countText.toInt()
                                 var index = 0
                                 while (remaining > 0) {
-                                    if (params.any { it.a == index }) {
+                                    if (params.any { it.sortedIndex == index }) {
                                         index++
                                         continue
                                     }
-                                    params.add(w0.j(index))
+                                    params.add(ParameterSourceInformation(index))
                                     remaining--
                                 }
                             }
@@ -207,15 +225,15 @@ abstract class ViewUtils {
                                 // Add every free index below this position
                                 var index = 0
                                 while (index < position) {
-                                    if (params.any { it.a == index }) {
+                                    if (params.any { it.sortedIndex == index }) {
                                         index++
                                         continue
                                     }
-                                    params.add(w0.j(index))
+                                    params.add(ParameterSourceInformation(index))
                                 }
                                 fillGap = false
                             }
-                            params.add(w0.j(position))
+                            params.add(ParameterSourceInformation(position))
                         }
                         if (cursor.k(',')) {
                             cursor.i_3++
@@ -256,7 +274,7 @@ abstract class ViewUtils {
                 cursor.i_3++  // Skip ':'
                 paramList = emptyList<Any>()
             } else {
-                val locations = ArrayList<w0.h_2>()
+                val locations = ArrayList<LocationSourceInformation>()
                 paramList = locations
                 while (!cursor.d() && !cursor.k(':')) {
                     if (cursor.k('*')) {
@@ -277,7 +295,7 @@ abstract class ViewUtils {
                         cursor.i_3++
                         cursor.q(",:")
                     }
-                    locations.add(w0.h_2(startPos ?: -1))
+                    locations.add(LocationSourceInformation(startPos ?: -1, -1, -1, false))
 
                     if (cursor.k(',')) {
                         cursor.i_3++  // Skip ','
@@ -293,13 +311,8 @@ abstract class ViewUtils {
                 method = signature.substring(++cursor.i_3, signature.length)
             }
 
-            val info = e1.e_2()
-            info.a_3 = hasMethodDesc
-            info.b = methodName
-            info.d = type
-            info.e = method
-            info.c = paramList
-            return info
+            @Suppress("UNCHECKED_CAST")
+            return SourceInformation(hasMethodDesc, false, methodName, type, emptyList(), method, paramList as List<LocationSourceInformation>, signature)
         }
 
         @JvmStatic
@@ -311,10 +324,10 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun secondaryTextStyle(color: Long): TextStyle {
+        fun secondaryTextStyle(color: Color): TextStyle {
             val fontSize = r2.l_2.r(13)
             val lineHeight = r2.l_2.r(18)
-            return TextStyle(color, fontSize, null, 0, lineHeight, 16646044)
+            return TextStyle(color = color, fontSize = fontSize, lineHeight = lineHeight)
         }
 
         @JvmStatic
@@ -380,12 +393,12 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun textStyle(color: Long, sizes: Pair<*, *>, weight: j2.k?): TextStyle {
-            // sizes must hold two r2.k values, font size first and line height second; any other
+        fun textStyle(color: Color, sizes: Pair<*, *>, weight: FontWeight?): TextStyle {
+            // sizes must hold two TextUnit values, font size first and line height second; any other
             // type fails with ClassCastException.
-            val fontSize = (sizes.first as r2.k).a
-            val lineHeight = (sizes.second as r2.k).a
-            return TextStyle(color, fontSize, weight, 0, lineHeight, 16646136)
+            val fontSize = sizes.first as TextUnit
+            val lineHeight = sizes.second as TextUnit
+            return TextStyle(color = color, fontSize = fontSize, fontWeight = weight, lineHeight = lineHeight)
         }
 
         @JvmStatic
@@ -408,26 +421,26 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun tintedIcon(image: ImageVector, tint: Long, composer: Composer, changed: Int) {
+        fun tintedIcon(image: ImageVector, tint: Color, composer: Composer, changed: Int) {
             composer.startRestartGroup(2097725570)
             val dirty = (if (composer.changed(image)) 4 else 2) or changed or (if (composer.changed(tint)) 32 else 16)
             // Here changed is ORed in without being tested. The 0x13 mask looks at bit 0 and at
             // the low bits of the image and tint groups; 2 + 16 = 18 is the all-false pattern.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val painter = k1.b_2.d(image, composer)
-                val colorFilter = e1.m_2(5, tint)
+                val colorFilter = ColorFilter.tint(tint)
                 v.o_2.b(painter, n0_2.u(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = TintedIconRestarter(image, tint, changed)
+                scope.updateScope { c, _ -> tintedIcon(image, tint, c, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
-        fun infoTable(lines: List<*>, colors: ColorTokens, modifier: Modifier?, composer: Composer, changed: Int) {
+        fun infoTable(lines: List<*>, colors: NetModeColors, modifier: Modifier?, composer: Composer, changed: Int) {
             composer.startRestartGroup(-2086410991)
             val dirtyLines = if ((changed and 6) == 0) {
                 changed or (if (composer.changedInstance(lines)) 4 else 2)
@@ -483,12 +496,12 @@ abstract class ViewUtils {
                     h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
                     h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
-                    val labelStyle = secondaryTextStyle(colors.textSecondary)
+                    val labelStyle = secondaryTextStyle(colors.text2)
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
                     // by weight 1.
                     g5.v_2.a(label, n0_2.y((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
-                    val valueStyle = secondaryTextStyle(colors.textPrimary)
+                    val valueStyle = secondaryTextStyle(colors.text)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
@@ -506,14 +519,14 @@ abstract class ViewUtils {
             // receives Modifier in place of modifier whenever the body ran.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ListRestarter(lines, colors, modifierOut, changed, 2)
+                scope.updateScope { c, _ -> infoTable(lines, colors, modifierOut, c, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
         fun chipRow(
             chips: List<*>,
-            colors: ColorTokens,
+            colors: NetModeColors,
             modifier: Modifier?,
             onChipClick: ((Any?) -> Unit)?,
             composer: Composer,
@@ -551,7 +564,7 @@ abstract class ViewUtils {
                 val spacing = 8f
                 n0_2.b(
                     fillWidth, z.g_2.g(spacing), z.g_2.g(spacing), null, 0, 0,
-                    r0.k.d(-804963142, ChipsContent(chips, colors, onClick, 2), composer),
+                    r0.k.d(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
                     composer, 1573296, 56
                 )
                 modifierOut = Modifier
@@ -561,14 +574,14 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ChipRowRestarter(changed, defaults, colors, onClick, chips, modifierOut)
+                scope.updateScope { c, _ -> chipRow(chips, colors, modifierOut, onClick, c, updateChangedFlags(changed or 1), defaults) }
             }
         }
 
         @JvmStatic
         fun filledButton(
             label: String,
-            colors: ColorTokens,
+            colors: NetModeColors,
             onClick: () -> Unit,
             modifier: Modifier,
             composer: Composer,
@@ -598,7 +611,7 @@ abstract class ViewUtils {
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val buttonModifier = n0_2.r(
                     v.o_2.f(
-                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.buttonBackground, RoundedCornerShape(Dimens.buttonCorner.dp)),
+                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
                         false, null, d2.i_2(0), onClick, 11
                     ),
                     20f, 0.0f, 2
@@ -623,7 +636,7 @@ abstract class ViewUtils {
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
                 g5.v_2.a(
-                    label, null, textStyle(colors.buttonText, TextSizes.label, FontWeight.Medium),
+                    label, null, textStyle(colors.onButton, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
                 composer.endNode()
@@ -632,14 +645,14 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ButtonRestarter(label, colors, onClick, modifier, changed, 0)
+                scope.updateScope { c, _ -> filledButton(label, colors, onClick, modifier, c, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
         fun outlinedButton(
             label: String,
-            colors: ColorTokens,
+            colors: NetModeColors,
             onClick: () -> Unit,
             modifier: Modifier?,
             composer: Composer,
@@ -660,11 +673,11 @@ abstract class ViewUtils {
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val base = Modifier
                 val minHeight = n0_2.k(base, 40f, 0.0f, 2)
-                val borderColor = colors.outline
-                val shape = RoundedCornerShape(Dimens.buttonCorner.dp)
-                val brush = e1.j0_2(borderColor)
+                val borderColor = colors.line
+                val shape = RoundedCornerShape(Dimens.buttonCornerRadius)
+                val brush = SolidColor(borderColor)
                 val buttonModifier = n0_2.r(
-                    v.o_2.f(minHeight.c(v.v_2(1f, brush, shape)), false, null, d2.i_2(0), onClick, 11),
+                    v.o_2.f(minHeight.border(1.dp, brush, shape), false, null, d2.i_2(0), onClick, 11),
                     16f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
@@ -685,7 +698,7 @@ abstract class ViewUtils {
                 h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                 h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 g5.v_2.a(
-                    label, null, textStyle(colors.textPrimary, TextSizes.label, FontWeight.Medium),
+                    label, null, textStyle(colors.text, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
                 composer.endNode()
@@ -696,15 +709,15 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ButtonRestarter(label, colors, onClick, modifierOut, changed, 1)
+                scope.updateScope { c, _ -> outlinedButton(label, colors, onClick, modifierOut, c, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
-        fun progressRow(row: ProgressRow, colors: ColorTokens, modifier: Modifier, composer: Composer, changed: Int) {
+        fun progressRow(row: ProgressRow, colors: NetModeColors, modifier: Modifier, composer: Composer, changed: Int) {
             val total = row.total
-            val done = row.done
-            var barColor = colors.textSecondary
+            val done = row.passed
+            var barColor = colors.text2
             composer.startRestartGroup(694657114)
             var dirty = if ((changed and 6) == 0) {
                 (if (composer.changed(row)) 4 else 2) or changed
@@ -719,7 +732,7 @@ abstract class ViewUtils {
             }
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val fillWidth = n0_2.a
-                val columnModifier = modifier.c(fillWidth)
+                val columnModifier = modifier.then(fillWidth)
                 val columnPolicy = z.p_2.a(z.g_2.g(6f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -756,8 +769,8 @@ abstract class ViewUtils {
                 h0.r_2.u(composer, setLocals, rowLocals)
                 y2.f.b(rowHash, composer, setKeyHash, composer, setKeyHashBlock)
                 h0.r_2.u(composer, setModifier, rowMaterialized)
-                val label = row.label
-                val labelStyle = textStyle(colors.textPrimary, TextSizes.label, FontWeight.Normal)
+                val label = row.title
+                val labelStyle = textStyle(colors.text, ColorTokens.tier6, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
@@ -777,12 +790,12 @@ abstract class ViewUtils {
                 // The comparison uses doubles and is inclusive: with threshold 0.75, 3 of 4
                 // already switches to reachedColor.
                 if (total > 0 && done.toDouble() / total >= row.threshold) {
-                    barColor = row.reachedColor
+                    barColor = row.color
                 }
-                val trackColor = if (colors.isDark) {
-                    NetModeColors.RED.dark
+                val trackColor = if (colors.dark) {
+                    StatusColor.RED.shade400
                 } else {
-                    NetModeColors.RED.light
+                    StatusColor.RED.shade100
                 }
                 val barModifier = n0_2.i(fillWidth, 4f)
                 // The painter is rebuilt when the row group holds 4, when the colors group holds
@@ -793,26 +806,26 @@ abstract class ViewUtils {
                     composer.changed(barColor) or composer.changed(fraction)
                 var onDraw = composer.rememberedValue()
                 if (invalid || onDraw === Composer.Empty) {
-                    val painter = ProgressBarPainter(row, trackColor, colors, barColor, fraction)
+                    val painter = ProgressBarPainter(trackColor, barColor, fraction)
                     composer.updateRememberedValue(painter)
                     onDraw = painter
                 }
                 @Suppress("UNCHECKED_CAST")
-                v.o_2.a(barModifier, onDraw as (Any?) -> Unit, composer, 6)
+                v.o_2.a(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
                 composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = RowRestarter(row, colors, modifier, changed, 3)
+                scope.updateScope { c, _ -> progressRow(row, colors, modifier, c, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
         fun progressList(
             list: ArrayList<*>,
-            colors: ColorTokens,
+            colors: NetModeColors,
             spoken: (Any?) -> Any?,
             modifier: Modifier?,
             composer: Composer,
@@ -850,13 +863,13 @@ abstract class ViewUtils {
                     // or the value read back is Composer.Empty.
                     var semantics = composer.rememberedValue()
                     if (rowChanged || semantics === Composer.Empty) {
-                        semantics = SpokenSemantics(20, spoken, row)
+                        semantics = { s: SemanticsPropertyReceiver -> s.contentDescription = spoken(row).toString() }
                         composer.updateRememberedValue(semantics)
                     }
                     // Only the colors group of dirty is passed on. The row group starts at zero,
                     // so progressRow runs the check on the row itself.
                     @Suppress("UNCHECKED_CAST")
-                    progressRow(row, colors, d2.o_2.a(Modifier, semantics as (Any?) -> Unit), composer, dirty and 0x70)
+                    progressRow(row, colors, d2.o_2.a(Modifier, semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
                 }
                 composer.endReplaceGroup()
                 composer.endNode()
@@ -867,15 +880,15 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = ProgressListRestarter(changed, 2, colors, spoken, list, modifierOut)
+                scope.updateScope { c, _ -> progressList(list, colors, spoken, modifierOut, c, updateChangedFlags(changed or 1)) }
             }
         }
 
         @JvmStatic
         fun header(
-            colors: ColorTokens,
+            colors: NetModeColors,
             bellActive: Boolean,
-            badgeColor: Long,
+            badgeColor: Color,
             bellLabel: String,
             bellInfo: Pair<*, *>?,
             shareLabel: String,
@@ -885,7 +898,7 @@ abstract class ViewUtils {
             composer: Composer,
             changed: Int,
         ) {
-            val iconTint = colors.textPrimary
+            val iconTint = colors.text
             composer.startRestartGroup(1935341682)
             // Groups run from bit 1 in this order: the fixed "NetMode" title, colors, bellActive,
             // badgeColor, bellLabel, bellInfo, shareLabel, onBell. 0x30000000 sets bits 28 and 29
@@ -939,8 +952,8 @@ abstract class ViewUtils {
                 h0.r_2.u(composer, setLocals, titleLocals)
                 y2.f.b(titleHash, composer, setKeyHash, composer, setKeyHashBlock)
                 h0.r_2.u(composer, setModifier, titleMaterialized)
-                val boxScope = z.n_2.b
-                r2.l_2.c(r0.k.d(-205354705, h0.l_2(11, colors), composer), composer, 6)
+                val boxScope = BoxScopeInstance
+                composer.emit { r2.l_2.c(h0.l_2(11, colors) as @Composable RowScope.() -> Unit) }
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
@@ -964,11 +977,12 @@ abstract class ViewUtils {
                     ((dirtyAll and 0x380) == 256) or ((0x70000 and dirtyAll) == 131072)
                 var bellSemantics = composer.rememberedValue()
                 if (bellSemanticsChanged || bellSemantics === empty) {
-                    bellSemantics = BellSemantics(bellLabel, bellActive, bellInfo, onBell)
+                    @Suppress("UNCHECKED_CAST")
+                    bellSemantics = SemanticsAction(bellLabel, bellActive, bellInfo as Pair<String, String>, onBell)
                     composer.updateRememberedValue(bellSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (Any?) -> Unit)
+                val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val center = Alignment.Center
                 val bellPolicy = z.k.d(center)
                 val bellHash = composer.compositeKeyHashCode.hashCode()
@@ -1003,13 +1017,13 @@ abstract class ViewUtils {
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
                     composer.startReplaceGroup(1200631901)
-                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.accent, CircleShape), composer, 0)
+                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.navPill, CircleShape), composer, 0)
                 } else {
                     composer.startReplaceGroup(-1435020631)
                 }
                 composer.endReplaceGroup()
                 tintedIcon(AppIcons.bell.value as ImageVector, iconTint, composer, 0)
-                val badgeModifier = n0_2.o(boxScope.e(n0_2.u(base, Dimens.badgeSize), Alignment.TopEnd), 2f, -2f)
+                val badgeModifier = n0_2.o(with(boxScope) { n0_2.u(base, Dimens.badgeSize).align(Alignment.TopEnd) }, 2f, -2f)
                 // The badge drawer is rebuilt when the colors group holds 32 or the badgeColor
                 // group (0x1c00) holds 2048.
                 val badgeChanged = ((dirtyAll and 0x70) == 32) or ((dirtyAll and 0x1c00) == 2048)
@@ -1019,18 +1033,18 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(drawBadge)
                 }
                 @Suppress("UNCHECKED_CAST")
-                v.o_2.a(badgeModifier, drawBadge as (Any?) -> Unit, composer, 0)
+                v.o_2.a(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
                 composer.endNode()
                 composer.endNode()
                 val shareButtonModifier = v.o_2.f(n0_2.u(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
                 var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
-                    shareSemantics = ActionSemantics(shareLabel, onShare, 1)
+                    shareSemantics = ActionSemantics(shareLabel, onShare)
                     composer.updateRememberedValue(shareSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (Any?) -> Unit)
+                val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val sharePolicy = z.k.d(center)
                 val shareHash = composer.compositeKeyHashCode.hashCode()
                 val shareLocals = composer.currentCompositionLocalMap
@@ -1055,9 +1069,9 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.d = HeaderRestarter(
-                    colors, bellActive, badgeColor, bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed
-                )
+                scope.updateScope { c, _ ->
+                    header(colors, bellActive, badgeColor, bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, c, updateChangedFlags(changed or 1))
+                }
             }
         }
 
@@ -1103,13 +1117,13 @@ abstract class ViewUtils {
 
         /** Waits until no pointer of the current event is pressed. */
         @JvmStatic
-        suspend fun awaitAllPointersUp(scope: q1.t_2, pass: q1.h_2) {
+        suspend fun AwaitPointerEventScope.awaitAllPointersUp(pass: PointerEventPass) {
             // The current event is checked before anything else, so the call returns at once when
             // none of its changes has d set. Each further event is read through scope.a with the
             // given pass.
-            var changes = scope.n.A.a_3 as List<*>
-            while (changes.any { (it as q1.l_2).d }) {
-                changes = scope.a(pass).a_3 as List<*>
+            var changes = currentEvent.changes
+            while (changes.any { it.pressed }) {
+                changes = awaitPointerEvent(pass).changes
             }
         }
 
@@ -1132,30 +1146,25 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun finishList(builder: x6.b_2): x6.b_2 {
-            builder.f()
-            builder.k_2 = true
+        fun finishList(builder: MutableList<Any?>): List<Any?> {
             // f() and k_2 are applied before the check. A builder whose j is zero is then dropped
-            // and the shared x6.b_2.l is returned, so callers must use the return value and not
+            // and the shared empty list is returned, so callers must use the return value and not
             // the builder they passed.
-            if (builder.j > 0) {
-                return builder
-            }
-            return x6.b_2.l
+            return (builder as ListBuilder<Any?>).build()
         }
 
         @JvmStatic
-        fun cardBackground(modifier: Modifier, colors: ColorTokens): Modifier {
-            val shape = RoundedCornerShape(Dimens.cardCorner.dp)
+        fun cardBackground(modifier: Modifier, colors: NetModeColors): Modifier {
+            val shape = RoundedCornerShape(Dimens.cardCorner)
             val background = v.o_2.d(modifier, colors.surface, shape)
             // Dark themes get the surface fill only; light themes add a 1f outline border with the
             // same corner shape.
-            if (colors.isDark) {
+            if (colors.dark) {
                 return background
             }
-            val outline = colors.outline
-            val brush = e1.j0_2(outline)
-            return background.c(v.v_2(1f, brush, shape))
+            val outline = colors.line
+            val brush = SolidColor(outline)
+            return background.border(1.dp, brush, shape)
         }
 
         @JvmStatic
@@ -1173,8 +1182,8 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun newListBuilder(): x6.b_2 {
-            return x6.b_2(10)
+        fun newListBuilder(): MutableList<Any?> {
+            return ListBuilder(10)
         }
 
         /** Doubles quotes and wraps the value in quotes when it holds a separator, quote or line break. */
@@ -1232,10 +1241,10 @@ abstract class ViewUtils {
                     '\t' -> builder.append("\\t")
                     '\n' -> builder.append("\\n")
                     else -> {
-                        // Other control characters below space go through k7.a_2.h0. Every
+                        // Other control characters below space are written as \\u escapes. Every
                         // character from space upward, including non-ASCII, is copied unchanged.
                         if (ch < ' ') {
-                            builder.append(k7.a_2.h0(ch))
+                            builder.append(String.format(Locale.ROOT, "\\u%04x", ch.code))
                         } else {
                             builder.append(ch)
                         }
@@ -1334,7 +1343,7 @@ abstract class ViewUtils {
         }
 
     }
-    abstract fun onSuccess(value: o5.i_2)
+    abstract fun onSuccess(value: Any?)
     abstract fun onFailure(throwable: Throwable)
 
 }

@@ -11,6 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.category.ScreenContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableStateOf
+import app.ui.helpers.AppUtils
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
@@ -24,6 +26,9 @@ class MainActivity : AppCompatActivity() {
      * Registered as a field because result launchers must be registered before the activity
      * starts; the grant result is ignored here.
      */
+    /** The app's language ("ru" or "en"), which the main screen's texts follow. */
+    val language = mutableStateOf(AppUtils.appLanguage())
+
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,6 +70,11 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             langGate()
         }
+    }
+
+    /** Re-reads the app's language, so the texts follow a locale changed while the activity was away. */
+    private fun langGate() {
+        language.value = AppUtils.appLanguage()
     }
 
     private fun requestNotifications() {
