@@ -1,15 +1,14 @@
 package app.category
 
-import app.functions.CapturingFunction
 import app.netcheck.report.Verdict
-import app.netmode.EventLogStore
+import app.netmode.HistoryEntry
+import app.netmode.HistoryStore
 import app.netmode.KindComparator
 import app.valtalio.ReportCodec
 import app.ui.helpers.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import report.EventLine
-import report.HistoryLine
 
 /**
  * classId selects the job. 0 returns the raw event entries. 1 returns the combined file size. 2
@@ -21,9 +20,9 @@ class ExportJournalCoroutine(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (classId) {
-            0 -> return app.repository.eventLog.entries
+            0 -> return app.notifier.eventLog.getEntries()
             1 -> {
-                val eventLog = app.repository.eventLog
+                val eventLog = app.notifier.eventLog
                 // Both lengths are read under the eventLog lock, and a missing file counts as 0
                 // bytes. For example, a 2048-byte events file and no checks file give 2048.
                 val size = synchronized(eventLog) {
@@ -33,8 +32,8 @@ class ExportJournalCoroutine(
                 return size
             }
             2 -> {
-                val events = app.repository.eventLog.entries
-                val repository = app.repository
+                val events = app.notifier.eventLog.getEntries()
+                val repository = app.notifier
                 // Event timestamps are gathered into a set. When there are no events, the checks
                 // file is not read at all.
                 val eventTimes = events.map { it.at }.toSet()
@@ -42,13 +41,13 @@ class ExportJournalCoroutine(
                 val checks: List<Verdict?> = synchronized(eventLog) {
                     try {
                         if (eventLog.checksFile.exists() && eventTimes.isNotEmpty()) {
-                            // Lines that decodeCheck cannot parse are dropped. Checks that share a
+                            // Lines that parseReport cannot parse are dropped. Checks that share a
                             // checkedAt collapse to the last one kept by associateBy, and the rest
                             // are then sorted with KindComparator(1).
-                            EventLogStore.readLines(eventLog.checksFile, 1048576L)
+                            HistoryStore.readTail(eventLog.checksFile, 1048576L)
                                 .asSequence()
-                                .filter(CapturingFunction(21, eventTimes))
-                                .mapNotNull(ReportCodec::decodeCheck)
+                                .filter { ReportCodec.parseAt(it) in eventTimes }
+                                .mapNotNull(ReportCodec::parseReport)
                                 .associateBy { it.checkedAt }
                                 .values
                                 .sortedWith(KindComparator(1))
@@ -59,7 +58,7 @@ class ExportJournalCoroutine(
                         emptyList()
                     }
                 }
-                val history = app.repository.status.entries.map { HistoryLine(it.at, it.mode, it.transport, it.profile) }
+                val history = app.notifier.store.loadHistory().map { HistoryEntry(it.at, it.mode, it.transport, it.profileId) }
 
                 // This header list fixes the column order. Each row only holds the keys that have
                 // values.
@@ -68,7 +67,7 @@ class ExportJournalCoroutine(
                     "sim_slot", "radio", "mcc", "mnc", "vpn", "interface", "addresses", "dns", "mtu"
                 )
                 val eventRows: List<Map<String, Any?>> = events.map { event ->
-                    val network = event.network
+                    val network = event.connection
                     buildMap<String, Any?> {
                         put("at", event.at)
                         put("type", event.type.key)
@@ -85,7 +84,7 @@ class ExportJournalCoroutine(
                                 if (operator != null) {
                                     put("operator", operator)
                                 }
-                                val simSlot = cellular.simSlot
+                                val simSlot = cellular.slotIndex
                                 if (simSlot != null) {
                                     // simSlot is stored zero-based but exported one-based, so slot
                                     // 0 becomes 1.
@@ -106,7 +105,7 @@ class ExportJournalCoroutine(
                             if (network.isVpn) {
                                 // The column holds the VPN name, or "yes" when the VPN has no
                                 // name. It is absent for non-VPN networks.
-                                put("vpn", network.vpnName ?: "yes")
+                                put("vpn", network.vpnPackage ?: "yes")
                             }
                             val link = network.link
                             if (link != null) {
@@ -117,8 +116,8 @@ class ExportJournalCoroutine(
                                 if (link.addresses.isNotEmpty()) {
                                     put("addresses", link.addresses.joinToString(" "))
                                 }
-                                if (link.dns.isNotEmpty()) {
-                                    put("dns", link.dns.joinToString(" "))
+                                if (link.dnsServers.isNotEmpty()) {
+                                    put("dns", link.dnsServers.joinToString(" "))
                                 }
                                 val mtu = link.mtu
                                 if (mtu != null) {
@@ -143,7 +142,7 @@ class ExportJournalCoroutine(
                         )
                         // A check with three probes gives three rows, each repeating the common
                         // fields. A check with no probes gives no rows.
-                        verdict.probes.map { probe ->
+                        verdict.results.map { probe ->
                             buildMap<String, Any?> {
                                 put("at", verdict.checkedAt)
                                 // The common fields are put after "at" and before the probe
@@ -154,14 +153,14 @@ class ExportJournalCoroutine(
                                 val spec = probe.spec
                                 put("probe_id", spec.id)
                                 put("probe_title", spec.title)
-                                put("probe_target", spec.checkTarget)
+                                put("probe_target", spec.target)
                                 put("outcome", probe.outcome.key)
                                 val httpStatus = probe.httpStatus
                                 if (httpStatus != null) {
                                     put("http_status", httpStatus)
                                 }
                                 put("latency_ms", probe.latencyMs)
-                                val tls = probe.tlsSummary
+                                val tls = probe.tlsVersion
                                 if (tls != null) {
                                     put("tls", tls)
                                 }
@@ -188,7 +187,7 @@ class ExportJournalCoroutine(
                     for (line in history) {
                         val mode = AppUtils.escapeJson(line.mode.key)
                         val transport = AppUtils.escapeJson(line.transport.key)
-                        val profile = AppUtils.escapeJson(line.profile)
+                        val profile = AppUtils.escapeJson(line.profileId)
                         append("{\"at\":${line.at},\"mode\":\"$mode\",\"transport\":\"$transport\",\"profile\":\"$profile\"}")
                         append('\n')
                     }
@@ -202,8 +201,8 @@ class ExportJournalCoroutine(
                     "history.jsonl" to historyJsonl.toByteArray(Charsets.UTF_8)
                 )
             }
-            3 -> return app.repository.eventLog.entries.map { EventLine(it.at, it.type.key, it.value, it.label) }
-            else -> return app.repository.status.entries.map { HistoryLine(it.at, it.mode, it.transport, it.profile) }
+            3 -> return app.notifier.eventLog.getEntries().map { EventLine(it.at, it.type.key, it.value, it.label) }
+            else -> return app.notifier.store.loadHistory().map { HistoryEntry(it.at, it.mode, it.transport, it.profileId) }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.netmode;
 
 import app.netcheck.report.NetEvent;
 import app.netcheck.report.Verdict;
-import app.evrovia.NetDiagnosticsKt;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
@@ -29,10 +29,10 @@ public final class KindComparator implements Comparator<Object> {
     // Only 0 compares events; any other kind casts to Verdict, so passing events then throws
     // ClassCastException.
     switch(kind) {
-      case EVENTS: return NetDiagnosticsKt
-          .compareNullable(((NetEvent) a).at, ((NetEvent) b).at);
-      default: return NetDiagnosticsKt
-          .compareNullable(((Verdict) a).checkedAt, ((Verdict) b).checkedAt);
+      case EVENTS: return ComparisonsKt
+          .compareValues(((NetEvent) a).getAt(), ((NetEvent) b).getAt());
+      default: return ComparisonsKt
+          .compareValues(((Verdict) a).getCheckedAt(), ((Verdict) b).getCheckedAt());
     }
   }
 }

@@ -695,7 +695,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun toCsv(columns: List<String>, rows: ArrayList<Map<String, *>>): String {
+        fun toCsv(columns: List<String>, rows: List<Map<String, *>>): String {
             val builder = StringBuilder()
             builder.append(columns.joinToString(","))
             builder.append('\n')

@@ -10,6 +10,7 @@ import androidx.lifecycle.p_2;
 
 import providers.ProbeInfo;
 
+import app.category.ExportJournalCoroutine;
 import app.widget.WidgetUpdater;
 
 import name.dortalio.netmode.service.BellKeeper;
@@ -17,7 +18,10 @@ import name.dortalio.netmode.service.NotificationChannels;
 import name.dortalio.netmode.widget.ModeWidgetProvider;
 import name.dortalio.netmode.widget.WideModeWidgetProvider;
 
+import java.util.List;
+
 import kotlin.LazyKt;
+import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.Lazy;
 import kotlin.ResultKt;
@@ -84,6 +88,13 @@ public final class NetModeApp extends Application implements Configuration.Provi
 
     public final NetworkModeMonitor getNotifier() {
         return (NetworkModeMonitor) notifier.getValue();
+    }
+
+    /** The journal export's files, name and bytes: events.csv, checks.csv, history.jsonl. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final List<Pair<String, byte[]>> collectReportEntries() throws InterruptedException {
+        return (List<Pair<String, byte[]>>) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (Function2) new ExportJournalCoroutine(this, 2));
     }
 
     /** WorkManager starts on demand with this configuration (ProbeScheduler's periodic check). */

@@ -1,6 +1,3 @@
-// Pending, like ChecksActivity: move to src/test/java once NetModeApp, NetworkModeMonitor,
-// UiStrings, ProbeUtils and androidx.viewbinding are in the build (it then replaces
-// ProbeSnapshotJobTest.runsEveryCheckAgainstTheServicesAndKeepsEachFailureReason).
 package name.dortalio.netmode.ui
 
 import android.content.Context
