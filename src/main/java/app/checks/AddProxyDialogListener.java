@@ -9,12 +9,14 @@ import app.drops.AddTargetAction;
 import app.netcheck.report.ProfileNode;
 import app.util.DialogInputs;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the positive button of the add dialog. It builds an AddTargetAction from the inputs and
@@ -46,37 +48,36 @@ public final class AddProxyDialogListener implements DialogInterface.OnClickList
             str1 = null;
         }
         String empty = "";
-        String label = q7.f.M0(str1 == null ? "" : str1).toString();
+        String label = StringsKt.trim((CharSequence) (str1 == null ? "" : str1)).toString();
         // When this check passes, the dialog returns without adding anything.
-        if (q7.f.B0(label)) {
+        if (StringsKt.isBlank(label)) {
             return;
         }
         Editable text2 = ((TextInputEditText) dialogInputs.nameInput).getText();
         if (text2 != null) {
             str = text2.toString();
         }
-        String address = q7.f.M0(str != null ? str : empty).toString();
-        String strSubstringBefore = q7.f.B0(address) ? q7.f.N0(q7.f.E0(q7.f.E0(label, "https://"), "http://"), '/') : address;
+        String address = StringsKt.trim((CharSequence) (str != null ? str : empty)).toString();
+        String bare = StringsKt.removePrefix(StringsKt.removePrefix(label, "https://"), "http://");
+        String strSubstringBefore = StringsKt.isBlank(address) ? StringsKt.substringBefore(bare, '/', bare) : address;
         AddTargetAction action = new AddTargetAction(this.proxyForm, strSubstringBefore, label, 10);
         Context context = this.context;
-        List choices = r6.q_2.z(context.getString(2131755338));
+        List choices = CollectionsKt.listOf(context.getString(2131755338));
         Iterable nodes;
         ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nodes = this.proxies, 10));
         for (ProfileNode profileNode : (Iterable<ProfileNode>) nodes) {
-            names.add(profileNode.name);
+            names.add(profileNode.getTitle());
         }
         // A resource string comes first, so each proxy appears one position later in the list than
         // in proxies.
         List listPlus = CollectionsKt.plus(choices, names);
-        h8.k builder = new h8.k(context);
-        i.b_2 params = (i.b_2) builder.j;
-        params.d = params.a.getText(2131755326);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+        builder.setTitle(2131755326);
         CharSequence[] array = (CharSequence[]) listPlus.toArray(new String[0]);
         // The item handler receives the same proxies list, so positions must be matched against it
         // with that one-item offset.
         DialogClickListener itemClickListener = new DialogClickListener(0, action, nodes);
-        params.k = array;
-        params.m = itemClickListener;
-        builder.h().show();
+        builder.setItems(array, itemClickListener);
+        builder.create().show();
     }
 }

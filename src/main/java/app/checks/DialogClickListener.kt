@@ -15,20 +15,20 @@ internal class DialogClickListener(
             // Item 0 means no node and selects ""; later items are offset by one into the payload
             // list.
             0 -> (target as IpSelectionCallback).select(
-                if (which == 0) "" else (payload as List<ProfileNode>)[which - 1].ip,
+                if (which == 0) "" else (payload as List<ProfileNode>)[which - 1].id,
             )
             else -> (target as ProbesActivity).apply {
                 val probeId = payload as String
-                val store = app.historyStore
+                val store = app.probeRepository
                 // The read-modify-write holds the store lock, so concurrent edits cannot drop
                 // updates.
                 synchronized(store) {
-                    val config = store.currentProbeConfig()
+                    val config = store.getProbeConfig()
                     // Re-enables the probe and deletes any custom probe with this id.
                     store.saveProbeConfig(
                         config.copy(
-                            disabledProbeIds = store.currentProbeConfig().disabledProbeIds - probeId,
-                            customProbes = store.currentProbeConfig().customProbes.filterNot { it.probeId == probeId },
+                            disabledProbeIds = store.getProbeConfig().disabledProbeIds - probeId,
+                            customProbes = store.getProbeConfig().customProbes.filterNot { it.probeId == probeId },
                         ),
                     )
                 }

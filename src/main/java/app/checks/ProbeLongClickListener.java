@@ -2,6 +2,8 @@ package app.checks;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
@@ -21,17 +23,14 @@ public final class ProbeLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i1 = ProbesActivity.ordinal_zero;
         ProbesActivity probesActivity;
-        h8.k builder = new h8.k(probesActivity = this.activity);
-        i.b_2 params = (i.b_2) builder.j;
-        params.d = this.title;
-        params.f = params.a.getText(2131755334);
-        params.i = params.a.getText(android.R.string.cancel);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(probesActivity = this.activity);
+        builder.setTitle(this.title);
+        builder.setMessage(2131755334);
+        builder.setNegativeButton(android.R.string.cancel, null);
         DialogClickListener dialogClickListener = new DialogClickListener(1, probesActivity, this.text);
-        params.g = params.a.getText(2131755333);
-        params.h = dialogClickListener;
-        builder.h().show();
+        builder.setPositiveButton(2131755333, dialogClickListener);
+        builder.create().show();
         // Returning true consumes the long press, so no regular click follows it.
         return true;
     }

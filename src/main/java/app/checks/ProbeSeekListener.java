@@ -1,12 +1,13 @@
 package app.checks;
 
 import app.netcheck.report.ProbePreset;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
  * Maps the selected button to a preset and applies it.
  */
-public final class ProbeSeekListener implements y5.e_2 {
+public final class ProbeSeekListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ProbesActivity activity;
 
     public ProbeSeekListener(ProbesActivity probesActivity) {
@@ -14,17 +15,17 @@ public final class ProbeSeekListener implements y5.e_2 {
     }
 
     @Override
-    public final void a(int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         // Only checked events count; unchecking a button does nothing.
         if (z) {
             ProbesActivity probesActivity = this.activity;
             // Changes are ignored while suppressToggle is set.
-            if (!probesActivity.suppressToggle) {
+            if (!probesActivity.getSuppressToggle()) {
                 // Any ID other than these two selects MIN.
                 ProbePreset probePreset = i == 2131231125 ? ProbePreset.MID : i == 2131231124 ? ProbePreset.MAX : ProbePreset.MIN;
                 // Nothing is rebuilt when the preset already matches.
-                if (probePreset != probesActivity.getApp().getHistoryStore().current().preset) {
-                    probesActivity.getApp().getHistoryStore().setPreset(probePreset);
+                if (probePreset != probesActivity.getApp().getProbeRepository().getProbeConfig().getPreset()) {
+                    probesActivity.getApp().getProbeRepository().setProbeSet(probePreset);
                     probesActivity.rebuildProbeList();
                     probesActivity.registerStateListener();
                     return;
@@ -32,6 +33,5 @@ public final class ProbeSeekListener implements y5.e_2 {
             }
             return;
         }
-        int i2 = ProbesActivity.ordinal_zero;
     }
 }

@@ -11,10 +11,10 @@ internal class ProbeToggleListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         // A null probe counts as enabled by default.
-        val presetDefaultsEnabled = probe?.let { it in activity.app.historyStore.currentProbeConfig().preset } ?: true
-        val store = activity.app.historyStore
+        val presetDefaultsEnabled = probe?.let { activity.app.probeRepository.getProbeConfig().preset.isEnabled(it) } ?: true
+        val store = activity.app.probeRepository
         synchronized(store) {
-            val config = store.currentProbeConfig()
+            val config = store.getProbeConfig()
             // Clearing both overrides first means the id is re-added only where the choice differs
             // from the preset default.
             val disabled = config.disabledProbeIds.toMutableSet().apply { remove(probeId) }
@@ -27,7 +27,7 @@ internal class ProbeToggleListener(
         }
         // The summary is refreshed only when a result exists.
         activity.probeResult?.let {
-            activity.updateSummary(it, activity.app.historyStore.currentProbeConfig())
+            activity.updateSummary(it, activity.app.probeRepository.getProbeConfig())
         }
         activity.registerStateListener()
     }

@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;
@@ -32,40 +35,37 @@ public final class ProbesClickListener implements View.OnClickListener {
         ProbesActivity probesActivity = this.activity;
         switch (i2) {
             case 0: {
-                int i3 = ProbesActivity.ordinal_zero;
                 probesActivity.finish();
                 return;
             }
             case 1: {
-                RegionProfile regionProfile = probesActivity.probeResult;
+                RegionProfile regionProfile = probesActivity.getProbeResult();
                 // With no probe result yet, the click does nothing.
                 if (regionProfile != null) {
-                    List list = regionProfile.tiers;
+                    List list = regionProfile.getTiers();
                     ActionHandler actionHandler = new ActionHandler(3, probesActivity);
                     View viewInflate = LayoutInflater.from(probesActivity).inflate(2131427376, null, false);
                     // Holds the ID being checked, so the exception below names the view that was
                     // not found.
                     int i4 = 2131231132;
-                    TextInputEditText textInputEditText = (TextInputEditText) f5.e0_2.D(viewInflate, 2131231132);
+                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, 2131231132);
                     if (textInputEditText != null) {
                         i4 = 2131231134;
-                        TextInputEditText textInputEditText2 = (TextInputEditText) f5.e0_2.D(viewInflate, 2131231134);
+                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, 2131231134);
                         if (textInputEditText2 != null) {
                             LinearLayout linearLayout;
                             // Both inputs must be present before the dialog is built. Otherwise
                             // the code falls through to the exception.
                             DialogInputs dialogInputs = new DialogInputs(linearLayout = (LinearLayout) viewInflate, textInputEditText, textInputEditText2);
-                            h8.k builder = new h8.k(probesActivity);
-                            i.b_2 params = (i.b_2) builder.j;
-                            params.d = params.a.getText(2131755321);
-                            params.n = linearLayout;
-                            params.i = params.a.getText(android.R.string.cancel);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(probesActivity);
+                            builder.setTitle(2131755321);
+                            builder.setView(linearLayout);
+                            builder.setNegativeButton(android.R.string.cancel, null);
                             // The listener gets the tiers list of the profile as it was when the
                             // dialog opened.
                             AddProxyDialogListener addProxyDialogListener = new AddProxyDialogListener(dialogInputs, actionHandler, probesActivity, list);
-                            params.g = params.a.getText(android.R.string.ok);
-                            params.h = addProxyDialogListener;
-                            builder.h().show();
+                            builder.setPositiveButton(android.R.string.ok, addProxyDialogListener);
+                            builder.create().show();
                             return;
                         }
                     }
@@ -76,10 +76,9 @@ public final class ProbesClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i7 = ProbesActivity.ordinal_zero;
                 // Writes the current preset back before rebuilding, so the list and listener are
                 // rebuilt from the stored preset.
-                probesActivity.getApp().getHistoryStore().setPreset(probesActivity.getApp().getHistoryStore().current().preset);
+                probesActivity.getApp().getProbeRepository().setProbeSet(probesActivity.getApp().getProbeRepository().getProbeConfig().getPreset());
                 probesActivity.rebuildProbeList();
                 probesActivity.registerStateListener();
                 return;

@@ -6,16 +6,16 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.materialswitch.MaterialSwitch
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import app.pointer.ProbeStep
 
@@ -32,19 +32,16 @@ import app.checks.ProbeSeekListener
 import app.checks.ProbeToggleListener
 import app.checks.ProbeLongClickListener
 
-import coroutines.CoroutineHelpers
+import kotlinx.coroutines.launch
 
 import databinding.ScreenBinding
 
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
 
-import insets.InsetsListeners
-import insets.InsetsRequests
+import androidx.core.view.ViewCompat
 
-import text.Strings
-
-class ProbesActivity : BaseActivity() {
+class ProbesActivity : AppCompatActivity() {
 
     val app: NetModeApp by lazy { application as NetModeApp }
 
@@ -62,28 +59,28 @@ class ProbesActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val view = layoutInflater.inflate(R.layout.activity_probes, null, false)
-        val btnAdd: MaterialButton = ViewFinder.findChildViewById(view, R.id.btnAdd)
+        val btnAdd: MaterialButton = ViewBindings.findChildViewById(view, R.id.btnAdd)
             ?: throw missingViewException(view, R.id.btnAdd)
-        val scrollView: LinearLayout = ViewFinder.findChildViewById(view, R.id.scrollView)
+        val scrollView: LinearLayout = ViewBindings.findChildViewById(view, R.id.scrollView)
             ?: throw missingViewException(view, R.id.scrollView)
         // Looked up only to fail fast if the panel is missing. The view itself is not kept.
-        ViewFinder.findChildViewById<LinearLayout>(view, R.id.presetPanel)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.presetPanel)
             ?: throw missingViewException(view, R.id.presetPanel)
-        val presetGroup: MaterialButtonToggleGroup = ViewFinder.findChildViewById(view, R.id.presetGroup)
+        val presetGroup: MaterialButtonToggleGroup = ViewBindings.findChildViewById(view, R.id.presetGroup)
             ?: throw missingViewException(view, R.id.presetGroup)
-        val presetMax: MaterialButton = ViewFinder.findChildViewById(view, R.id.presetMax)
+        val presetMax: MaterialButton = ViewBindings.findChildViewById(view, R.id.presetMax)
             ?: throw missingViewException(view, R.id.presetMax)
-        val presetMid: MaterialButton = ViewFinder.findChildViewById(view, R.id.presetMid)
+        val presetMid: MaterialButton = ViewBindings.findChildViewById(view, R.id.presetMid)
             ?: throw missingViewException(view, R.id.presetMid)
-        val presetMin: MaterialButton = ViewFinder.findChildViewById(view, R.id.presetMin)
+        val presetMin: MaterialButton = ViewBindings.findChildViewById(view, R.id.presetMin)
             ?: throw missingViewException(view, R.id.presetMin)
-        val probesSummary: TextView = ViewFinder.findChildViewById(view, R.id.probesSummary)
+        val probesSummary: TextView = ViewBindings.findChildViewById(view, R.id.probesSummary)
             ?: throw missingViewException(view, R.id.probesSummary)
-        val btnRestoreDefaults: MaterialButton = ViewFinder.findChildViewById(view, R.id.btnRestoreDefaults)
+        val btnRestoreDefaults: MaterialButton = ViewBindings.findChildViewById(view, R.id.btnRestoreDefaults)
             ?: throw missingViewException(view, R.id.btnRestoreDefaults)
-        val probesList: LinearLayout = ViewFinder.findChildViewById(view, R.id.probesList)
+        val probesList: LinearLayout = ViewBindings.findChildViewById(view, R.id.probesList)
             ?: throw missingViewException(view, R.id.probesList)
-        val toolbar: MaterialToolbar = ViewFinder.findChildViewById(view, R.id.toolbar)
+        val toolbar: MaterialToolbar = ViewBindings.findChildViewById(view, R.id.toolbar)
             ?: throw missingViewException(view, R.id.toolbar)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
@@ -95,42 +92,42 @@ class ProbesActivity : BaseActivity() {
 
         val toolbarView = binding.toolbar as MaterialToolbar
         // Paddings are read here, before any insets are applied.
-        InsetsListeners.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             toolbarView,
             PaddingInsetsListener(
-                paddingStart = toolbarView.paddingStart,
-                paddingEnd = toolbarView.paddingEnd,
-                consumeStart = true,
-                paddingTop = toolbarView.paddingTop,
-                consumeTop = false,
-                paddingBottom = toolbarView.paddingBottom
+                left = toolbarView.paddingStart,
+                right = toolbarView.paddingEnd,
+                applyTopInset = true,
+                top = toolbarView.paddingTop,
+                applyBottomInset = false,
+                bottom = toolbarView.paddingBottom
             )
         )
         // Asks for a fresh insets pass, so the new listener runs even if insets were already
         // dispatched.
-        InsetsRequests.requestApplyInsets(toolbarView)
+        ViewCompat.requestApplyInsets(toolbarView)
 
         val scrollViewLayout = binding.scrollView as LinearLayout
-        InsetsListeners.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             scrollViewLayout,
             PaddingInsetsListener(
-                paddingStart = scrollViewLayout.paddingStart,
-                paddingEnd = scrollViewLayout.paddingEnd,
-                consumeStart = false,
-                paddingTop = scrollViewLayout.paddingTop,
-                consumeTop = true,
-                paddingBottom = scrollViewLayout.paddingBottom
+                left = scrollViewLayout.paddingStart,
+                right = scrollViewLayout.paddingEnd,
+                applyTopInset = false,
+                top = scrollViewLayout.paddingTop,
+                applyBottomInset = true,
+                bottom = scrollViewLayout.paddingBottom
             )
         )
-        InsetsRequests.requestApplyInsets(scrollViewLayout)
+        ViewCompat.requestApplyInsets(scrollViewLayout)
 
         (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(ProbesClickListener(this, 0))
         (binding.btnAdd as MaterialButton).setOnClickListener(ProbesClickListener(this, 1))
         (binding.btnRestoreDefaults as MaterialButton).setOnClickListener(ProbesClickListener(this, 2))
-        (binding.presetGroup as MaterialButtonToggleGroup).s.add(ProbeSeekListener(this))
+        (binding.presetGroup as MaterialButtonToggleGroup).addOnButtonCheckedListener(ProbeSeekListener(this))
 
         // Launched only after the binding is set and all listeners are attached.
-        CoroutineHelpers.launch(t0_2.g(this), null, null, ProbeStep(this, null, 9), 3)
+        lifecycleScope.launch(block = ProbeStep(this, null, 9))
     }
 
     // Error raised when a required view is absent from an inflated layout.
@@ -140,7 +137,7 @@ class ProbesActivity : BaseActivity() {
     }
 
     fun registerStateListener() {
-        app.getNotifier().start(app.appScope)
+        app.getNotifier().startRefreshJob(app.appScope)
     }
 
     fun addSectionHeader(title: String) {
@@ -157,11 +154,11 @@ class ProbesActivity : BaseActivity() {
         // The list is passed as parent only for layout params. The row is added explicitly at the
         // end.
         val view = inflater.inflate(R.layout.item_probe, binding.probesList as LinearLayout, false)
-        val probeSwitch: MaterialSwitch = ViewFinder.findChildViewById(view, R.id.probeSwitch)
+        val probeSwitch: MaterialSwitch = ViewBindings.findChildViewById(view, R.id.probeSwitch)
             ?: throw missingViewException(view, R.id.probeSwitch)
-        val probeDetail: TextView = ViewFinder.findChildViewById(view, R.id.probeDetail)
+        val probeDetail: TextView = ViewBindings.findChildViewById(view, R.id.probeDetail)
             ?: throw missingViewException(view, R.id.probeDetail)
-        val probeTitle: TextView = ViewFinder.findChildViewById(view, R.id.probeTitle)
+        val probeTitle: TextView = ViewBindings.findChildViewById(view, R.id.probeTitle)
             ?: throw missingViewException(view, R.id.probeTitle)
         val row = view as LinearLayout
 
@@ -178,10 +175,9 @@ class ProbesActivity : BaseActivity() {
             null
         }
 
-        // Falls back to the bare target when concat yields null. Otherwise it gives, for example,
-        // "target · tag".
+        // Gives, for example, "target · tag".
         val detail = if (presetName != null) {
-            Strings.concat(target, " · ", presetName) ?: target
+            target + " · " + presetName
         } else {
             target
         }
@@ -204,11 +200,11 @@ class ProbesActivity : BaseActivity() {
         // Does nothing until a profile is loaded. The current list stays as it is.
         val result = probeResult ?: return
         val standalone = result.standaloneProbes
-        val overrides = app.getSettingsStore().current()
+        val overrides = app.getProbeRepository().getProbeConfig()
         // The summary and preset buttons are refreshed before the rows are cleared and rebuilt.
         updateSummary(result, overrides)
 
-        val disabledIds = overrides.disabledIds
+        val disabledIds = overrides.disabledProbeIds
         val customProbes = overrides.customProbes
 
         (binding.probesList as LinearLayout).removeAllViews()
@@ -260,7 +256,7 @@ class ProbesActivity : BaseActivity() {
             // tell it from a user tap. The check is skipped when the group already matches, so a
             // repeat rebuild triggers no change.
             suppressToggle = true
-            (binding.presetGroup as MaterialButtonToggleGroup).f(checkedBtn, true)
+            (binding.presetGroup as MaterialButtonToggleGroup).check(checkedBtn)
             suppressToggle = false
         }
 

@@ -1,0 +1,6 @@
+package app.drops
+
+/** Told which tier a new custom probe counts in: a tier id, or "" for none (the user's own probes). */
+fun interface IpSelectionCallback {
+    fun select(tierId: String)
+}
