@@ -11,32 +11,28 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import alerts.ComponentDialog;
+import android.content.DialogInterface;
 
-import app.checks.DialogLaunchListener;
-import app.text.CornerSize;
-import app.text.ShapeBuilder;
-import app.text.ShapeDrawable;
-import app.ui.util.AbstractJsonDecoder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialogcore.DialogParams;
-import dialogcore.Window2;
-
-import overlay.ThemeUtils;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import resources.StyleableIds;
-
-import themecheck.ThemeEnforcer;
-
-import wrappers.ThemedContext;
 
 /**
  * Dialog whose window background is a shape drawable, inset by theme-defined margins that follow
  * layout direction.
  */
-public final class MaterialDialog extends ComponentDialog {
+public final class MaterialDialog extends AlertDialog.Builder {
 
-    public final ShapeDrawable background;
+    public final MaterialShapeDrawable background;
 
     public final Rect insets;
 
@@ -45,21 +41,20 @@ public final class MaterialDialog extends ComponentDialog {
         // which is why both helpers are static.
         super(wrapContext(ctx), overlayStyle(ctx));
 
-        // From here on, attributes resolve against the context held by params, not the ctx
+        // From here on, attributes resolve against the builder's themed context, not the ctx
         // argument.
-        Context context = ((DialogParams) params).context;
+        Context context = getContext();
 
         Resources.Theme theme = context.getTheme();
 
         	int dialogStyle = 2130903085;
             int dialogTheme = 2131820849;
         
-            ThemeEnforcer.checkCompatibleTheme(context,null,dialogStyle,dialogTheme);
             
             int[] stylableRes = StyleableIds.attrSet11;
             int[] someRes = new int[0];
                         
-            ThemeEnforcer.checkTextAppearance(context,null,stylableRes,dialogStyle,dialogTheme,someRes);
+            ThemeEnforcement.obtainStyledAttributes(context,null,stylableRes,dialogStyle,dialogTheme,someRes).recycle();
             
             // Indices below are positions in stylableRes: 0 bottom, 1 right, 2 left, 3 top, 4
             // background color.
@@ -94,11 +89,11 @@ public final class MaterialDialog extends ComponentDialog {
             }
 
             TypedValue surfaceContainerOverlayAttr =
-                    AbstractJsonDecoder
-                    .requireThemeAttr(
+                    MaterialAttributes
+                    .resolveTypedValueOrThrow(
                     		context,
-                            MaterialDialog.class.getCanonicalName(),
-                            2130903344
+                            2130903344,
+                            MaterialDialog.class.getCanonicalName()
                             );
                                     
             int defaultBackgroundColor;
@@ -118,9 +113,9 @@ public final class MaterialDialog extends ComponentDialog {
             
             a.recycle();
 
-            this.background = new ShapeDrawable(context, null, dialogStyle, dialogTheme);
+            this.background = new MaterialShapeDrawable(context, null, dialogStyle, dialogTheme);
 
-            this.background.initElevationOverlay(context);
+            this.background.initializeElevationOverlay(context);
             this.background.setFillColor(ColorStateList.valueOf(backgroundColor));
 
             
@@ -132,18 +127,18 @@ public final class MaterialDialog extends ComponentDialog {
                         android.R.attr.dialogCornerRadius,
                         dialogCornerRadius,
                         true);
-                float radius = dialogCornerRadius.getDimension(((DialogParams) params).context.getResources().getDisplayMetrics());
+                float radius = dialogCornerRadius.getDimension(getContext().getResources().getDisplayMetrics());
 
                 // Applied only when the theme gives a non-negative dimension; then all four
                 // corners get the same radius. Otherwise the style's shape stays.
                 if (dialogCornerRadius.type == TypedValue.TYPE_DIMENSION
                         && radius >= 0) {
-                    ShapeBuilder shapeAppearanceModel =
-                    		background.drawableState.shapeAppearanceModel.toBuilder();
-                    shapeAppearanceModel.topLeftCorner = new CornerSize(radius);
-                    shapeAppearanceModel.topRightCorner = new CornerSize(radius);
-                    shapeAppearanceModel.bottomRightCorner = new CornerSize(radius);
-                    shapeAppearanceModel.bottomLeftCorner = new CornerSize(radius);
+                    ShapeAppearanceModel.Builder shapeAppearanceModel =
+                    		background.getShapeAppearanceModel().toBuilder();
+                    shapeAppearanceModel.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
+                    shapeAppearanceModel.setTopRightCornerSize(new AbsoluteCornerSize(radius));
+                    shapeAppearanceModel.setBottomRightCornerSize(new AbsoluteCornerSize(radius));
+                    shapeAppearanceModel.setBottomLeftCornerSize(new AbsoluteCornerSize(radius));
                     background.setShapeAppearanceModel(shapeAppearanceModel.build());
                 }
             }
@@ -154,7 +149,7 @@ public final class MaterialDialog extends ComponentDialog {
         
         // The same attribute is read again in overlayStyle; here its data is used as a theme
         // overlay resource.
-        TypedValue materialAlertDialogThemeOverlay = AbstractJsonDecoder.resolveThemeAttr(
+        TypedValue materialAlertDialogThemeOverlay = MaterialAttributes.resolve(
         		context,
                 2130903859
                 );
@@ -164,16 +159,15 @@ public final class MaterialDialog extends ComponentDialog {
                 materialAlertDialogThemeOverlay == null ? 0 : materialAlertDialogThemeOverlay.data;
         
         Context themeEnforcedContext = 
-        	ThemeUtils.wrap(
+        	MaterialThemeOverlay.wrap(
 	            	context,
 	            	null,
 	            	2130903085,
-	            	2131820849,
-	            	new int[0]
+	            	2131820849
             );
                     
         if (materialAlertDialogThemeOverlayResId != 0) {
-            return new ThemedContext(themeEnforcedContext, materialAlertDialogThemeOverlayResId);
+            return new ContextThemeWrapper(themeEnforcedContext, materialAlertDialogThemeOverlayResId);
         } else {
             return themeEnforcedContext;
         }
@@ -183,7 +177,7 @@ public final class MaterialDialog extends ComponentDialog {
      * Returns the attribute's data as the dialog style, or 0 when it does not resolve.
      */
     private static int overlayStyle(Context context) {
-        TypedValue materialAlertDialogStyleOverlay = AbstractJsonDecoder.resolveThemeAttr(
+        TypedValue materialAlertDialogStyleOverlay = MaterialAttributes.resolve(
         		context,
                 2130903859
                 );
@@ -191,20 +185,18 @@ public final class MaterialDialog extends ComponentDialog {
     }
 
     /**
-     * Text is resolved now from the params context; a second call replaces both the text and the
-     * listener.
+     * Text is resolved now from the builder's context; a second call replaces both the text and
+     * the listener.
      */
-    public final void setButtonText(int buttonTextId, DialogLaunchListener listener) {
-        DialogParams dialogParams = (DialogParams) this.params;
-        dialogParams.buttonText = dialogParams.context.getText(buttonTextId);
-        dialogParams.buttonListener = listener;
+    public final void setButtonText(int buttonTextId, DialogInterface.OnClickListener listener) {
+        setPositiveButton(buttonTextId, listener);
     }
 
     @Override
-    public final Window2 show() {
+    public final AlertDialog show() {
         // The window exists only after super.show(), so background and insets are applied
         // afterwards.
-        Window2 show = super.show();
+        AlertDialog show = super.show();
         Window window = show.getWindow();
         View decorView = window.getDecorView();
         if (this.background != null) {
@@ -223,7 +215,7 @@ public final class MaterialDialog extends ComponentDialog {
                         )
 		);
         // The listener gets the same insets as the drawable, so both use one set of margins.
-        decorView.setOnTouchListener(new DialogInsetTouchListener(show, insets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(show, insets));
         return show;
     }
 }

@@ -2,47 +2,46 @@ package savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.internal.SynchronizedObject;
 
 import common.StateChangeListener;
 
 import java.util.LinkedHashMap;
 
-import queue.BoundedQueue;
-
-import owner.SavedStateOwner;
+import kotlin.jvm.functions.Function0;
 
 public final class SavedStateController {
     public boolean attached;
     public boolean enabled;
     public boolean restored;
     public Bundle savedState;
-    public final BoundedQueue cache = new BoundedQueue(20);
+    public final SynchronizedObject cache = new SynchronizedObject();
     public final LinkedHashMap providers = new LinkedHashMap();
-    public final SavedStateOwner owner;
-    public final u0_2 registry;
+    public final SavedStateRegistryOwner owner;
+    public final Function0 registry;
 
-    public SavedStateController(SavedStateOwner owner, u0_2 registry) {
+    public SavedStateController(SavedStateRegistryOwner owner, Function0 registry) {
         this.owner = owner;
         this.registry = registry;
         this.enabled = true;
     }
 
     public final void attach() {
-        v_2 lifecycleOwner = this.owner;
+        LifecycleOwner lifecycleOwner = this.owner;
         // Attaching is allowed only while the owner's lifecycle is still INITIALIZED; any later
         // call throws.
-        if (lifecycleOwner.f().d != o_2.INITIALIZED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         // A second attach throws, so the listener is never registered twice.
         if (this.attached) {
             throw new IllegalStateException("SavedStateRegistry was already attached.");
         }
-        this.registry.a();
-        lifecycleOwner.f().a(new StateChangeListener(2, this));
+        this.registry.invoke();
+        lifecycleOwner.getLifecycle().addObserver(new StateChangeListener(2, this));
         // Set last, so an exception from the checks or from registration leaves the controller
         // unattached.
         this.attached = true;

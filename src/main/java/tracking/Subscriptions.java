@@ -1,16 +1,16 @@
 package tracking;
 
-import collection.ObjectBucket;
-import collection.SparseLongMap;
+import androidx.collection.MutableObjectList;
+import androidx.collection.MutableScatterMap;
 
 public final class Subscriptions implements Trackable {
     public boolean dirty;
     public boolean released;
     public boolean enabled = true;
-    public final SparseLongMap observers = new SparseLongMap();
+    public final MutableScatterMap observers = new MutableScatterMap();
 
     public final void purge() {
-        SparseLongMap sparseLongMap = this.observers;
+        MutableScatterMap sparseLongMap = this.observers;
         Object[] values = sparseLongMap.values;
         long[] metadata = sparseLongMap.metadata;
         // Groups 0 through metadata.length - 2 are scanned. With fewer than two metadata words
@@ -29,10 +29,10 @@ public final class Subscriptions implements Trackable {
                         // below moves the next slot's byte into place.
                         if ((255 & group) < 128) {
                             Object obj = values[(i << 3) + slot];
-                            if (obj instanceof ObjectBucket) {
-                                ObjectBucket objectBucket = (ObjectBucket) obj;
-                                Object[] bucketValues = objectBucket.values;
-                                int size = objectBucket.size;
+                            if (obj instanceof MutableObjectList) {
+                                MutableObjectList objectBucket = (MutableObjectList) obj;
+                                Object[] bucketValues = objectBucket.content;
+                                int size = objectBucket._size;
                                 for (int index = 0; index < size; index++) {
                                     Object element = bucketValues[index];
                                 }

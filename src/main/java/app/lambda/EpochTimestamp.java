@@ -2,6 +2,8 @@ package app.lambda;
 
 import app.error.InvalidInputException;
 
+import kotlin.time.Instant;
+
 public final class EpochTimestamp implements InstantSource {
     public final long epochSeconds;
     public final int nanos;
@@ -17,7 +19,7 @@ public final class EpochTimestamp implements InstantSource {
 
     @Override
     public final Instant toInstant() {
-        if (this.epochSeconds < Instant.MIN.seconds || this.epochSeconds > Instant.MAX.seconds) {
+        if (this.epochSeconds < Instant.Companion.getMIN$kotlin_stdlib().getEpochSeconds() || this.epochSeconds > Instant.Companion.getMAX$kotlin_stdlib().getEpochSeconds()) {
             throw new InvalidInputException("The parsed date is outside the range representable by Instant (Unix epoch second " + this.epochSeconds + ')');
         }
         long nanos = this.nanos;
@@ -29,19 +31,19 @@ public final class EpochTimestamp implements InstantSource {
         // On long overflow, clamp to the bound on the side the sum overflowed towards
         if ((epochSeconds ^ totalSeconds) < 0L && (extraSeconds ^ epochSeconds) >= 0L) {
             if (epochSeconds > 0L) {
-                return Instant.MAX;
+                return Instant.Companion.getMAX$kotlin_stdlib();
             }
-            return Instant.MIN;
+            return Instant.Companion.getMIN$kotlin_stdlib();
         }
         // If the carry pushes the sum past either bound, the result is clamped instead of
         // throwing.
         if (totalSeconds < -31557014167219200L) {
-            return Instant.MIN;
+            return Instant.Companion.getMIN$kotlin_stdlib();
         }
         if (totalSeconds > 31556889864403199L) {
-            return Instant.MAX;
+            return Instant.Companion.getMAX$kotlin_stdlib();
         }
         int nanosOfSecond = (int) Math.floorMod(nanos, (long) 1000000000);
-        return new Instant(nanosOfSecond, totalSeconds);
+        return new Instant(totalSeconds, nanosOfSecond);
     }
 }

@@ -1,31 +1,32 @@
 package app.pointer;
 
-import app.input.PointerInput;
-import app.probe.HostProber;
-import app.probe.ObjectBucket;
-import app.util.MatchResult;
-import app.vector.ObjectVector;
+import androidx.collection.LongSparseArray;
+import androidx.collection.MutableObjectList;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.input.pointer.InternalPointerEvent;
+import androidx.compose.ui.input.pointer.Node;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 public class PointerHandlerGroup {
-    public final ObjectVector handlers = new ObjectVector(new PointerHandler[16]);
-    public final ObjectBucket handlerPool = new ObjectBucket(10);
+    public final MutableVector handlers = new MutableVector(new Node[16], 0);
+    public final MutableObjectList handlerPool = new MutableObjectList(10);
 
     /**
      * Dispatches to every handler in list order, even after one reports a change. Returns true if
      * any handler did.
      */
-    public boolean dispatch(HostProber prober, PointerInput input, MatchResult match, boolean skipNoop) {
-        ObjectVector vector = this.handlers;
+    public boolean dispatch(LongSparseArray prober, LayoutCoordinates input, InternalPointerEvent match, boolean skipNoop) {
+        MutableVector vector = this.handlers;
 
         boolean anyChanged = false;
         Object[] arr = vector.content;
-        int size = vector.size;
+        int size = vector.getSize();
         int i = 0;
         while (i < size) {
-            PointerHandler handler = (PointerHandler) arr[i];
+            Node handler = (Node) arr[i];
             // The handler call comes first so that short-circuiting never skips a handler once
             // anyChanged is true.
-            if (handler.dispatch(prober, input, match, skipNoop) || anyChanged) {
+            if (handler.dispatchMainEventPass(prober, input, match, skipNoop) || anyChanged) {
                 anyChanged = true;
             }
             i++;
@@ -34,12 +35,12 @@ public class PointerHandlerGroup {
         return anyChanged;
     }
 
-    public void removeFinished(MatchResult match) {
-        ObjectVector vector = this.handlers;
+    public void removeFinished(InternalPointerEvent match) {
+        MutableVector vector = this.handlers;
         // Walks backwards so removeAt does not shift handlers not yet checked. Handlers whose
-        // _state.count is 0 are removed.
-        for (int i = vector.size - 1; -1 < i; i--) {
-            if (((PointerHandler) vector.content[i])._state.count == 0) {
+        // pointer ids are all gone are removed.
+        for (int i = vector.getSize() - 1; -1 < i; i--) {
+            if (((Node) vector.content[i]).getPointerIds().getSize() == 0) {
                 vector.removeAt(i);
             }
         }

@@ -2,38 +2,38 @@ package app.text.font;
 
 import android.graphics.Typeface;
 
-import app.typeface.TypefaceCompatBase;
+import androidx.core.content.res.ResourcesCompat;
 
-import fonts.FontRequestCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class AppearanceFontCallback extends FontRequestCallback
+public final class AppearanceFontCallback extends ResourcesCompat.FontCallback
 {
 
     public final TextAppearance appearance;
-    public final TypefaceCompatBase delegate;
+    public final TextAppearanceFontCallback delegate;
 
-    public AppearanceFontCallback(TextAppearance textappearance, TypefaceCompatBase typefacecompatbase)
+    public AppearanceFontCallback(TextAppearance textappearance, TextAppearanceFontCallback typefacecompatbase)
     {
         appearance = textappearance;
         delegate = typefacecompatbase;
     }
 
     @Override
-    public final void onRequestFailed(int i)
+    public final void onFontRetrievalFailed(int i)
     {
         // Marked resolved even on failure, so later load calls stop re-requesting the font.
         appearance.fontResolved = true;
-        delegate.onFontLoadFailed(i);
+        delegate.onFontRetrievalFailed(i);
     }
 
     @Override
-    public final void onRequestSucceeded(Typeface typeface)
+    public final void onFontRetrieved(Typeface typeface)
     {
         // The text style is applied before the result is stored. The delegate receives the styled
         // typeface with the flag false.
         appearance.typeface = Typeface.create(typeface, appearance.textStyle);
         appearance.fontResolved = true;
         typeface = appearance.typeface;
-        delegate.onTypefaceLoaded(typeface, false);
+        delegate.onFontRetrieved(typeface, false);
     }
 }

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.typeface.TypefaceCompatBase;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a loaded typeface to one paint, then forwards the result to the delegate.
  */
-public final class ApplyPaintCallback extends TypefaceCompatBase
+public final class ApplyPaintCallback extends TextAppearanceFontCallback
 {
 
     public final TextAppearance appearance;
     public final Context context;
     public final TextPaint paint;
-    public final TypefaceCompatBase delegate;
+    public final TextAppearanceFontCallback delegate;
 
-    public ApplyPaintCallback(TextAppearance textappearance, Context context1, TextPaint textpaint, TypefaceCompatBase typefacecompatbase)
+    public ApplyPaintCallback(TextAppearance textappearance, Context context1, TextPaint textpaint, TextAppearanceFontCallback typefacecompatbase)
     {
-        super(0);
+        super();
         appearance = textappearance;
         context = context1;
         paint = textpaint;
@@ -27,18 +27,18 @@ public final class ApplyPaintCallback extends TypefaceCompatBase
     }
 
     @Override
-    public final void onFontLoadFailed(int i)
+    public final void onFontRetrievalFailed(int i)
     {
         // Failures pass straight through without touching the paint.
-        delegate.onFontLoadFailed(i);
+        delegate.onFontRetrievalFailed(i);
     }
 
     @Override
-    public final void onTypefaceLoaded(Typeface typeface, boolean flag)
+    public final void onFontRetrieved(Typeface typeface, boolean flag)
     {
         TextAppearance textappearance = appearance;
         // The paint is updated before the delegate runs, and the flag is forwarded unchanged.
         textappearance.applyTypefaceToPaint(context, paint, typeface);
-        delegate.onTypefaceLoaded(typeface, flag);
+        delegate.onFontRetrieved(typeface, flag);
     }
 }

@@ -2,13 +2,13 @@ package app.text.font;
 
 import android.graphics.Typeface;
 
-import app.typeface.TypefaceCompatBase;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import callbacks.FontHolder;
 
 import textlayout.TypefaceHost;
 
-public final class PendingFontCallback extends TypefaceCompatBase
+public final class PendingFontCallback extends TextAppearanceFontCallback
 {
 
     /**
@@ -20,7 +20,7 @@ public final class PendingFontCallback extends TypefaceCompatBase
 
     public PendingFontCallback(FontHolder fontholder, Typeface typeface1)
     {
-        super(0);
+        super();
         typeface = typeface1;
         owner = fontholder;
     }
@@ -30,7 +30,7 @@ public final class PendingFontCallback extends TypefaceCompatBase
      * only if it still waits for that typeface.
      */
     @Override
-    public final void onFontLoadFailed(int i)
+    public final void onFontRetrievalFailed(int i)
     {
         if (!pending)
         {
@@ -47,7 +47,7 @@ public final class PendingFontCallback extends TypefaceCompatBase
      * Compares the delivered typeface, not the stored one; a mismatch leaves the host pending.
      */
     @Override
-    public final void onTypefaceLoaded(Typeface typeface1, boolean flag)
+    public final void onFontRetrieved(Typeface typeface1, boolean flag)
     {
         if (!pending)
         {

@@ -10,22 +10,15 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import app.typeface.TypefaceCompatBase;
+import androidx.core.content.res.ResourcesCompat;
 
-import fonts.FontRequestCallback;
-import fonts.FontRequests;
-
-import fontstyles.FontStyleables;
-
-import helpers.ListUtils;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TypefaceUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import shared.ColorReader;
-
-import styles.StyleableIds;
-
-import textstyles.AppearanceStyleables;
+import resources.StyleableIds;
 
 public final class TextAppearance
 {
@@ -56,9 +49,9 @@ public final class TextAppearance
         fallbackChecked = false;
         TypedArray typedarray = context.obtainStyledAttributes(i, StyleableIds.attrSet23);
         textSize = typedarray.getDimension(0, 0.0F);
-        textColor = ColorReader.readColor(context, typedarray, 3);
-        ColorReader.readColor(context, typedarray, 4);
-        ColorReader.readColor(context, typedarray, 5);
+        textColor = MaterialResources.getColorStateList(context, typedarray, 3);
+        MaterialResources.getColorStateList(context, typedarray, 4);
+        MaterialResources.getColorStateList(context, typedarray, 5);
         textStyle = typedarray.getInt(2, 0);
         // Default 1 maps to sans-serif in resolveTypeface.
         fontFamilyType = typedarray.getInt(1, 1);
@@ -75,12 +68,12 @@ public final class TextAppearance
         fontResId = typedarray.getResourceId(j, 0);
         familyName = typedarray.getString(j);
         typedarray.getBoolean(14, false);
-        shadowColor = ColorReader.readColor(context, typedarray, 6);
+        shadowColor = MaterialResources.getColorStateList(context, typedarray, 6);
         shadowDx = typedarray.getFloat(7, 0.0F);
         shadowDy = typedarray.getFloat(8, 0.0F);
         shadowRadius = typedarray.getFloat(9, 0.0F);
         typedarray.recycle();
-        TypedArray typedarray1 = context.obtainStyledAttributes(i, AppearanceStyleables.attrSet24);
+        TypedArray typedarray1 = context.obtainStyledAttributes(i, StyleableIds.attrSet24);
         hasLetterSpacing = typedarray1.hasValue(0);
         letterSpacing = typedarray1.getFloat(0, 0.0F);
         // Index 3 wins over 1 when present; with neither set, the settings stay null.
@@ -131,7 +124,7 @@ public final class TextAppearance
         }
     }
 
-    public final void loadFont(Context context, TypefaceCompatBase typefacecompatbase)
+    public final void loadFont(Context context, TextAppearanceFontCallback typefacecompatbase)
     {
         if (!tryResolveCachedFont(context))
         {
@@ -145,21 +138,20 @@ public final class TextAppearance
         }
         if (fontResolved)
         {
-            typefacecompatbase.onTypefaceLoaded(typeface, true);
+            typefacecompatbase.onFontRetrieved(typeface, true);
             return;
         }
         try
         {
-            FontRequestCallback fontrequestcallback = new AppearanceFontCallback(this, typefacecompatbase);
-            ThreadLocal threadlocal = FontRequests.localState;
+            ResourcesCompat.FontCallback fontrequestcallback = new AppearanceFontCallback(this, typefacecompatbase);
             // Restricted contexts get failure -4 without issuing a request.
             if (context.isRestricted())
             {
-                fontrequestcallback.notifyFailure(-4);
+                fontrequestcallback.callbackFailAsync(-4, null);
                 return;
             } else
             {
-                FontRequests.request(context, i, new TypedValue(), 0, fontrequestcallback, false, false);
+                ResourcesCompat.getFont(context, i, fontrequestcallback, null);
                 return;
             }
         }
@@ -167,7 +159,7 @@ public final class TextAppearance
         {
             // A missing resource reports code 1. Resolved is set so later calls stop retrying.
             fontResolved = true;
-            typefacecompatbase.onFontLoadFailed(1);
+            typefacecompatbase.onFontRetrievalFailed(1);
             return;
         }
         catch (Exception exception)
@@ -175,7 +167,7 @@ public final class TextAppearance
             Log.d("TextAppearance", (new StringBuilder("Error loading font ")).append(familyName).toString(), exception);
             // Any other error reports -3 and likewise stops retries.
             fontResolved = true;
-            typefacecompatbase.onFontLoadFailed(-3);
+            typefacecompatbase.onFontRetrievalFailed(-3);
         }
     }
 
@@ -192,7 +184,6 @@ public final class TextAppearance
         int i = fontResId;
         if (i != 0)
         {
-            ThreadLocal threadlocal = FontRequests.localState;
             Typeface resolved = null;
             Typeface cached;
             if (context.isRestricted())
@@ -200,7 +191,7 @@ public final class TextAppearance
                 cached = null;
             } else
             {
-                cached = FontRequests.request(context, i, new TypedValue(), 0, null, false, true);
+                cached = ResourcesCompat.getCachedFont(context, i);
             }
             if (cached != null)
             {
@@ -227,7 +218,7 @@ public final class TextAppearance
                         {
                             if (xmlpullparser.getEventType() == 2 && xmlpullparser.getName().equals("font-family"))
                             {
-                                TypedArray typedarray = resources.obtainAttributes(Xml.asAttributeSet(xmlpullparser), FontStyleables.attrsGroupB);
+                                TypedArray typedarray = resources.obtainAttributes(Xml.asAttributeSet(xmlpullparser), styles.StyleableIds.attrsGroupB);
                                 family = typedarray.getString(7);
                                 typedarray.recycle();
                                 break;
@@ -262,7 +253,7 @@ public final class TextAppearance
         return false;
     }
 
-    public final void updateDrawState(Context context, TextPaint textpaint, TypefaceCompatBase typefacecompatbase)
+    public final void updateDrawState(Context context, TextPaint textpaint, TextAppearanceFontCallback typefacecompatbase)
     {
         applyFont(context, textpaint, typefacecompatbase);
         ColorStateList colorstatelist = textColor;
@@ -288,7 +279,7 @@ public final class TextAppearance
      * A cached font is applied immediately. Otherwise the fallback is painted now, and the real
      * font is applied to the same paint when it arrives.
      */
-    public final void applyFont(Context context, TextPaint textpaint, TypefaceCompatBase typefacecompatbase)
+    public final void applyFont(Context context, TextPaint textpaint, TextAppearanceFontCallback typefacecompatbase)
     {
         if (tryResolveCachedFont(context) && fontResolved)
         {
@@ -306,7 +297,7 @@ public final class TextAppearance
 
     public final void applyTypefaceToPaint(Context context, TextPaint textpaint, Typeface typeface1)
     {
-        Typeface typeface2 = ListUtils.applyConfiguration(context.getResources().getConfiguration(), typeface1);
+        Typeface typeface2 = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface1);
         if (typeface2 != null)
         {
             typeface1 = typeface2;
