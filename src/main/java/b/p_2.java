@@ -21,4 +21,9 @@ public final class p_2 {
     public static String q(StringBuilder builder, int value, char end) {
         return builder.append(value).append(end).toString();
     }
+
+    /** One hashCode step for a boolean: {@code (acc + Boolean.hashCode(value)) * multiplier}. */
+    public static int h(int acc, int multiplier, boolean value) {
+        return (acc + Boolean.hashCode(value)) * multiplier;
+    }
 }

@@ -1,6 +1,6 @@
 package tasks
 
-import actions.PendingAction
+import androidx.compose.runtime.Applier
 import app.ui.checks.Monitor
 import slots.Outcome
 import slots.SlotCursor
@@ -16,7 +16,7 @@ abstract class Step(
 
     abstract fun execute(
         infoCollector: InfoCollector,
-        pendingAction: PendingAction,
+        pendingAction: Applier<*>,
         slotCursor: SlotCursor,
         monitor: Monitor,
         listener: Listener

@@ -1,14 +1,14 @@
 package app.flow
 
-import v7.a_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.StateFlow
 import w7.b0_2
-import w7.j0_2
 
 class CounterFlow(
     replay: Int,
     extraBufferCapacity: Int,
-    onBufferOverflow: a_2,
-) : b0_2<Int>(replay, extraBufferCapacity, onBufferOverflow), j0_2<Int> {
+    onBufferOverflow: BufferOverflow,
+) : b0_2<Int>(replay, extraBufferCapacity, onBufferOverflow), StateFlow<Int> {
 
     // Reads the last replayed element of the ring buffer.
     override val `value`: Int

@@ -1,10 +1,14 @@
 package app.layout;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Serves both orientations. The vertical arrange always passes Ltr, so mirroring can only happen
  * horizontally.
  */
-public final class SpacedArrangement implements HorizontalArrangement, VerticalArrangement {
+public final class SpacedArrangement implements HorizontalArrangement, VerticalArrangement, Arrangement.HorizontalOrVertical {
     public final f1.d_2 alignment;
     public final float defaultSpacing;
     public final boolean reversed;
@@ -23,20 +27,20 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
     }
 
     @Override
-    public final void arrange(r2.c_2 scope, int totalSize, int[] sizes, int[] outPositions) {
-        arrange(scope, totalSize, sizes, r2.i_2.Ltr, outPositions);
+    public final void arrange(Density scope, int totalSize, int[] sizes, int[] outPositions) {
+        arrange(scope, totalSize, sizes, LayoutDirection.Ltr, outPositions);
     }
 
     @Override
-    public final void arrange(r2.c_2 density, int totalSize, int[] sizes, r2.i_2 layoutDirection, int[] outPositions) {
+    public final void arrange(Density density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
         // With empty sizes, outPositions is left untouched.
         if (sizes.length == 0) {
             return;
         }
-        int gap = density.G(this.spacing);
+        int gap = r2.f.roundToPx(density, this.spacing);
         // Mirroring needs both reversed and Rtl. When reversed is true in Ltr, the layout is not
         // mirrored.
-        boolean mirrored = this.reversed && layoutDirection == r2.i_2.Rtl;
+        boolean mirrored = this.reversed && layoutDirection == LayoutDirection.Rtl;
         int remaining;
         if (mirrored) {
             // items are laid out from the end, the first one rightmost
@@ -74,10 +78,10 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
                     offset = Math.round((1 + 0.0F) * ((remaining + 0) / 2.0F));
                     break;
                 case 22:
-                    offset = Math.round((1 + (layoutDirection != r2.i_2.Ltr ? -1.0F * -1 : -1.0F)) * (remaining / 2.0F));
+                    offset = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? -1.0F * -1 : -1.0F)) * (remaining / 2.0F));
                     break;
                 default:
-                    offset = Math.round((1 + (layoutDirection != r2.i_2.Ltr ? 0.0F * -1 : 0.0F)) * ((remaining + 0) / 2.0F));
+                    offset = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? 0.0F * -1 : 0.0F)) * ((remaining + 0) / 2.0F));
                     break;
             }
             if (mirrored) {

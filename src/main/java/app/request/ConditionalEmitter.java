@@ -1,10 +1,9 @@
 package app.request;
 
-import channel.ItemList;
-import channel.ProbeEntry;
-import state.Absent;
-import state.Outcome;
-import state.Present;
+import androidx.work.impl.constraints.ConstraintsState;
+
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Turns a constraint check on source into an Outcome and dispatches it to target.
@@ -13,22 +12,22 @@ public final class ConditionalEmitter
 {
 
     public final ConstraintController source;
-    public final ItemList target;
+    public final ProducerScope target;
 
-    public ConditionalEmitter(ConstraintController constraintcontroller, ItemList itemlist)
+    public ConditionalEmitter(ConstraintController constraintcontroller, ProducerScope itemlist)
     {
         source = constraintcontroller;
         target = itemlist;
     }
 
     /**
-     * Constrained values carry the scheduler limit in Present; all others get the shared Absent.
-     * The target must be a ProbeEntry or the cast throws.
+     * Constrained values carry the scheduler limit in ConstraintsNotMet; all others get the shared
+     * ConstraintsMet. offer, not the Kotlin-only trySend, hands it to the target channel.
      */
     public final void emit(Object obj)
     {
         ConstraintController constraintcontroller = source;
-        Outcome outcome = constraintcontroller.isConstrainedValue(obj) ? new Present(constraintcontroller.getSchedulerLimit()) : Absent.INSTANCE;
-        ((ProbeEntry)target).dispatch(outcome);
+        ConstraintsState outcome = constraintcontroller.isConstrainedValue(obj) ? new ConstraintsState.ConstraintsNotMet(constraintcontroller.getSchedulerLimit()) : ConstraintsState.ConstraintsMet.INSTANCE;
+        ((SendChannel)target).offer(outcome);
     }
 }

@@ -1,15 +1,15 @@
 package app.request
 
 import androidx.lifecycle.i0_2
-import app.util.WorkSpec
-import channels.BufferOverflow
-import coroutine.context.EmptyContext
-import flow.Flow
-import trackers.StateTracker
-import work.Constraints
+import androidx.work.impl.model.WorkSpec
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.Flow
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.Constraints
 
 abstract class ConstraintController<T>(
-    private val mTracker: StateTracker<out T>
+    private val mTracker: ConstraintTracker<out T>
 ) : RouteFilter {
 
     protected abstract val schedulerLimit: Int
@@ -20,10 +20,11 @@ abstract class ConstraintController<T>(
      * constrained.
      */
     override fun rejects(workSpec: WorkSpec): Boolean {
-        return accepts(workSpec) && isConstrainedValue(mTracker.currentState())
+        return accepts(workSpec) && isConstrainedValue(mTracker.state)
     }
 
     override fun buildResult(constraints: Constraints): Flow<*> {
-        return Flow(i0_2(this, null, 6), EmptyContext, -2, BufferOverflow.SUSPEND)
+        @Suppress("UNCHECKED_CAST")
+        return callbackFlow(i0_2(this, null, 6) as suspend ProducerScope<Any?>.() -> Unit)
     }
 }

@@ -1,11 +1,12 @@
 package app.request
 
-import app.util.WorkSpec
-import network.NetworkState
-import trackers.StateTracker
-import work.Logger
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.Logger
+import androidx.work.NetworkType
 
-internal class NetworkMeteredController(tracker: StateTracker<NetworkState>) :
+internal class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
     override val schedulerLimit: Int
         get() = 7
@@ -16,8 +17,8 @@ internal class NetworkMeteredController(tracker: StateTracker<NetworkState>) :
     }
 
     override fun accepts(workSpec: WorkSpec): Boolean {
-        // Only specs whose required network type is 5 are handled here.
-        return (workSpec.constraints.requiredNetworkType == 5)
+        // Only specs whose required network type is METERED are handled here.
+        return (workSpec.constraints.requiredNetworkType == NetworkType.METERED)
     }
 
     companion object {

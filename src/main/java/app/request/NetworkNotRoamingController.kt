@@ -1,27 +1,28 @@
 package app.request
 
-import app.util.WorkSpec
-import network.NetworkState
-import trackers.StateTracker
-import work.Logger
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.Logger
+import androidx.work.NetworkType
 
 /**
  * A [ConstraintController] for tracking
  * [WorkSpec]s which require a not-roaming network.
  */
-internal class NetworkNotRoamingController(tracker: StateTracker<NetworkState>) :
+internal class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
     override val schedulerLimit: Int
         get() = 7
 
     override fun isConstrainedValue(state: NetworkState): Boolean {
-        return (!state.isConnected || !state.isRoaming)
+        return (!state.isConnected || !state.isNotRoaming)
     }
 
     override fun accepts(workSpec: WorkSpec): Boolean {
-        // Only specs whose required network type is 4 are handled; for any others rejects()
+        // Only specs whose required network type is NOT_ROAMING are handled; for any others rejects()
         // returns false.
-        return (workSpec.constraints.requiredNetworkType == 4)
+        return (workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING)
     }
 
     companion object {

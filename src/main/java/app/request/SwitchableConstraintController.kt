@@ -1,22 +1,23 @@
 package app.request
 
 import android.os.Build
-import app.util.WorkSpec
-import network.NetworkState
-import trackers.SimpleTracker
-import trackers.StateTracker
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.NetworkType
 
 class SwitchableConstraintController : ConstraintController<Any?> {
     private val mType: Int
     private val mSchedulerLimit: Int
 
-    internal constructor(tracker: StateTracker<*>, type: Int) : super(tracker) {
+    internal constructor(tracker: ConstraintTracker<*>, type: Int) : super(tracker) {
         this.mType = type
         // Types 2 and 3 give 7, type 4 gives 9, and any other type gives 6.
         this.mSchedulerLimit = if (type != 2) if (type != 3) if (type != 4) 6 else 9 else 7 else 7
     }
 
-    internal constructor(tracker: SimpleTracker) : super(tracker) {
+    internal constructor(tracker: BatteryNotLowTracker) : super(tracker) {
         this.mType = 1
         this.mSchedulerLimit = 5
     }
@@ -48,13 +49,13 @@ class SwitchableConstraintController : ConstraintController<Any?> {
 
     override fun accepts(workSpec: WorkSpec): Boolean {
         when (mType) {
-            0 -> return workSpec.constraints.requiresCharging
-            1 -> return workSpec.constraints.requiresBatteryNotLow
-            2 -> return workSpec.constraints.requiredNetworkType == 2
-            // From API 30, type 3 also accepts required network type 6.
-            3 -> return workSpec.constraints.requiredNetworkType == 3 || Build.VERSION.SDK_INT >= 30 && workSpec.constraints.requiredNetworkType == 6
+            0 -> return workSpec.constraints.requiresCharging()
+            1 -> return workSpec.constraints.requiresBatteryNotLow()
+            2 -> return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED
+            // From API 30, type 3 also accepts TEMPORARILY_UNMETERED.
+            3 -> return workSpec.constraints.requiredNetworkType == NetworkType.UNMETERED || Build.VERSION.SDK_INT >= 30 && workSpec.constraints.requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED
         }
         // Any other type, including 4, checks storage-not-low.
-        return workSpec.constraints.requiresStorageNotLow
+        return workSpec.constraints.requiresStorageNotLow()
     }
 }

@@ -6,46 +6,38 @@ import android.graphics.Typeface
 import android.text.Editable
 import android.text.Selection
 import android.util.Log
+import android.view.inputmethod.InputConnection
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.core.util.Preconditions
+import androidx.emoji2.text.EmojiSpan
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
+import androidx.profileinstaller.ProfileInstaller
 import app.drops.ShareCategory
 import app.ui.util.AbstractJsonDecoder
-import collection.RouteCollector
-import collection.SparseLongMap
-import common.Utils
-import factory.KClassFactory
-import fonts.FontFamilyResolver
-import fonts.GenericFamily
-import fonts.TextWeight
-import input.TextInputConnection
-import pool.ItemPool
-import profiling.DiagnosticsCallback
+import com.google.android.material.resources.MaterialResources
+import com.google.android.material.shape.ShapeAppearanceModel
 import resources.StyleableIds
-import spans.AtomicSpan
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.KClass
 
 // kind selects which of the combined behaviours an instance provides
-class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontFamilyResolver, DiagnosticsCallback,
-    KClassFactory {
+class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, ProfileInstaller.DiagnosticsCallback {
 
-    constructor() : this(19) {
-        ItemPool(16)
-        SparseLongMap.EMPTY
-        RouteCollector()
-    }
+    constructor() : this(19)
 
     constructor(view: RecyclerView) : this(29)
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return Utils.createViewModel(modelClass)
+        return ViewModelProvider.NewInstanceFactory.instance.create(modelClass)
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        // Extras are ignored. Every overload ends in Utils.createViewModel.
+        // Extras are ignored. Every overload ends in the new-instance factory.
         return create(modelClass)
     }
 
@@ -65,7 +57,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
         var instance: TextFontHelper? = null
 
         fun deleteSurroundingText(
-            inputConnection: TextInputConnection,
+            inputConnection: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -187,9 +179,9 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
                 index = max(start - beforeLength, 0)
                 nextAfterIndex = min(end + afterLength, editable.length)
             }
-            // Deletion happens only when at least one AtomicSpan overlaps [index, nextAfterIndex).
+            // Deletion happens only when at least one EmojiSpan overlaps [index, nextAfterIndex).
             // Otherwise the text is left unchanged and false is returned.
-            val spans = editable.getSpans(index, nextAfterIndex, AtomicSpan::class.java)
+            val spans = editable.getSpans(index, nextAfterIndex, EmojiSpan::class.java)
             if (spans != null && spans.size > 0) {
                 // Widen the deleted range so spans are removed whole
                 for (span in spans) {
@@ -212,7 +204,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
         }
 
         fun create(context: Context, styleResId: Int): TextFontHelper {
-            Utils.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0)
+            Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
             val a = context.obtainStyledAttributes(styleResId, StyleableIds.attrSet17)
 
             // Attribute indices are not in Rect order: 0 is start, 2 is top, 1 is end, 3 is
@@ -228,29 +220,29 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
                 cellPaddingBottom
             )
 
-            Utils.getColorStateList(context, a, 4)
-            Utils.getColorStateList(context, a, 9)
-            Utils.getColorStateList(context, a, 7)
+            MaterialResources.getColorStateList(context, a, 4)
+            MaterialResources.getColorStateList(context, a, 9)
+            MaterialResources.getColorStateList(context, a, 7)
             a.getDimensionPixelSize(8, 0)
             val appearanceResId = a.getResourceId(5, 0)
             val fontResId = a.getResourceId(6, 0)
-            val l = ShapeAppearance.builder(context, appearanceResId, fontResId, ProbeInfo(0))
+            val l = ShapeAppearanceModel.builder(context, appearanceResId, fontResId)
             l.build()
             // All reads from the TypedArray must happen before recycle.
             a.recycle()
             return TextFontHelper(11).apply {
                 // Insets must be non-negative.
-                Utils.checkNonNegative(itemInsets.left)
-                Utils.checkNonNegative(itemInsets.top)
-                Utils.checkNonNegative(itemInsets.right)
-                Utils.checkNonNegative(itemInsets.bottom)
+                Preconditions.checkArgumentNonnegative(itemInsets.left)
+                Preconditions.checkArgumentNonnegative(itemInsets.top)
+                Preconditions.checkArgumentNonnegative(itemInsets.right)
+                Preconditions.checkArgumentNonnegative(itemInsets.bottom)
             }
         }
 
-        fun createTypeface(name: String?, atk: TextWeight, style: Int): Typeface {
+        fun createTypeface(name: String?, atk: FontWeight, style: Int): Typeface {
             // A plain request (style 0, NORMAL weight, no name) returns the shared
             // Typeface.DEFAULT without creating a new one.
-            val asApi29 = style == 0 && atk == TextWeight.NORMAL &&
+            val asApi29 = style == 0 && atk == FontWeight.Normal &&
                     (name == null || name.isEmpty())
 
             return when (asApi29) {
@@ -267,8 +259,8 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
             }
         }
 
-        fun createTypefaceFromStyle(name: String?, atk: TextWeight, style: Int): Typeface {
-            val asApi29 = style == 0 && atk == TextWeight.NORMAL &&
+        fun createTypefaceFromStyle(name: String?, atk: FontWeight, style: Int): Typeface {
+            val asApi29 = style == 0 && atk == FontWeight.Normal &&
                     (name == null || name.isEmpty())
             return when (asApi29) {
                 true -> {
@@ -311,8 +303,8 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
     }
 
     fun resolveMonospace(
-        fontFamily: GenericFamily,
-        weight: TextWeight,
+        fontFamily: GenericFontFamily,
+        weight: FontWeight,
         fontStyle: Int,
     ): Typeface {
         return when (kind) {
@@ -345,7 +337,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
         }
     }
 
-    override fun logDiagnostic() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         when (kind) {
             // kind 24 logs nothing.
             24 -> {}
@@ -353,7 +345,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, FontF
         }
     }
 
-    override fun logResult(resultCode: Int, diagnostic: Any?) {
+    override fun onResultReceived(resultCode: Int, diagnostic: Any?) {
         when (kind) {
             24 -> {}
             else -> {

@@ -3,7 +3,7 @@ package ui.display
 import android.content.ContextWrapper
 import android.view.WindowManager
 
-import platform.DisplayMetricsInfo
+import androidx.window.layout.WindowMetrics
 
 /**
  * An implementation of [MetricsProvider] and [DensityProvider] that reads
@@ -20,24 +20,24 @@ internal class DensityMetricsProvider : DensityProvider, MetricsProvider {
     }
 
     override fun getDensity(context: ContextWrapper): Float {
-        val wm = context.getSystemService(WindowManager::class.java)
+        val wm = context.getSystemService(WindowManager::class.java)!!
         return wm.currentWindowMetrics.density
     }
 
     override fun createMetrics(
         context: ContextWrapper,
         densityCompatHelper: DensityProvider
-    ): DisplayMetricsInfo {
+    ): WindowMetrics {
         // Only a UI context is asked for its own WindowManager; any other context is routed
         // through its application context.
         val wm = when {
-            context.isUiContext -> context.getSystemService(WindowManager::class.java)
-            else -> context.applicationContext.getSystemService(WindowManager::class.java)
+            context.isUiContext -> context.getSystemService(WindowManager::class.java)!!
+            else -> context.applicationContext.getSystemService(WindowManager::class.java)!!
         }
         val bounds = wm.currentWindowMetrics.bounds
         // Bounds and density come from the same window metrics, so both describe one window.
         val density = wm.currentWindowMetrics.density
-        return DisplayMetricsInfo(
+        return WindowMetrics(
             bounds,
             density,
         )

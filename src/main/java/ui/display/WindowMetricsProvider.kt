@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import android.graphics.Rect
 import android.view.WindowManager
 
-import platform.DisplayMetricsInfo
+import androidx.window.layout.WindowMetrics
 
 /**
  * A baseline implementation of [MetricsProvider] that uses
@@ -22,19 +22,19 @@ internal class WindowMetricsProvider : WindowBoundsProvider, MetricsProvider {
     }
 
     override fun getWindowBounds(activity: Activity): Rect {
-        val wm = activity.getSystemService(WindowManager::class.java)
+        val wm = activity.getSystemService(WindowManager::class.java)!!
         return wm.currentWindowMetrics.bounds
     }
 
     override fun createMetrics(
         context: ContextWrapper,
         densityCompatHelper: DensityProvider
-    ): DisplayMetricsInfo {
-        val wm = context.getSystemService(WindowManager::class.java)
+    ): WindowMetrics {
+        val wm = context.getSystemService(WindowManager::class.java)!!
         // Density comes from the context's resources, not from the window metrics, so it follows
         // that context's configuration.
         val density = context.resources.displayMetrics.density
-        return DisplayMetricsInfo(
+        return WindowMetrics(
             wm.currentWindowMetrics.bounds,
             density,
         )

@@ -1,14 +1,14 @@
 package ui.motion;
 
-import app.evrovia.NetDiagnosticsKt;
+import androidx.compose.ui.input.indirect.IndirectPointerEvent;
 
-public final class DragState extends NetDiagnosticsKt {
+public final class DragState {
   /**
    * Fields start as false, null and 0 until a caller sets them.
    */
   public boolean active;
 
-  public n1.b_2 position;
+  public IndirectPointerEvent position;
 
   public long timestamp;
 

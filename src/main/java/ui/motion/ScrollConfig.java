@@ -1,11 +1,11 @@
 package ui.motion;
 
-import app.evrovia.NetDiagnosticsKt;
+import androidx.compose.foundation.gestures.Orientation;
 
 /**
  * Fields start as null and false until a caller sets them.
  */
-public final class ScrollConfig extends NetDiagnosticsKt {
+public final class ScrollConfig {
   public Orientation config;
 
   public boolean reversed;

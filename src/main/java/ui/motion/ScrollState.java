@@ -1,12 +1,12 @@
 package ui.motion;
 
-import app.evrovia.NetDiagnosticsKt;
+import androidx.compose.ui.input.indirect.IndirectPointerEvent;
 
-public final class ScrollState extends NetDiagnosticsKt {
+public final class ScrollState {
   /**
    * Fields start as null and 0 until a caller sets them.
    */
-  public n1.b_2 position;
+  public IndirectPointerEvent position;
 
   public long timestamp;
 

@@ -1,5 +1,9 @@
 package ui.motion;
 
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.SpringSpec;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
+
 /** Process-wide shared instances. */
 public final class SharedInstances {
 
@@ -8,7 +12,7 @@ public final class SharedInstances {
    */
   public static final SharedInstances empty = new SharedInstances();
 
-  public static final u.v_2 velocityTracker = new u.v_2();
+  public static final AnimationSpec velocityTracker = new SpringSpec();
 
-  public static final FlingAnimation flingAnimation = new FlingAnimation();
+  public static final BringIntoViewSpec flingAnimation = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation();
 }

@@ -1,8 +1,6 @@
 package ui.motion;
 
-import app.evrovia.NetDiagnosticsKt;
-
-public final class VelocityState extends NetDiagnosticsKt {
+public final class VelocityState {
   /**
    * Starts at 0 until a caller sets it.
    */
