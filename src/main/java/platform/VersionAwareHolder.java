@@ -8,7 +8,7 @@ import ui.display.DensityMetricsProvider;
 import ui.display.DensityProvider;
 import ui.display.LegacyBackend;
 
-public final class VersionAwareHolder implements BackendHolder {
+public final class VersionAwareHolder {
 
     // --- Dependencies ---
 
@@ -20,7 +20,7 @@ public final class VersionAwareHolder implements BackendHolder {
      */
     public VersionAwareHolder() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            backend = DensityMetricsProvider.INSTANCE;
+            backend = DensityMetricsProvider.Companion.getDensityInstance();
         } else {
             backend = LegacyBackend.INSTANCE;
         }

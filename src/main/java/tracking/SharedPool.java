@@ -1,14 +1,15 @@
 package tracking;
 
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
 import app.connectivity.LocalDefaultProvider;
 
-import pool.PoolHolder;
-
 public abstract class SharedPool {
-    public static final PoolHolder pool;
+    public static final ProvidableCompositionLocal pool;
 
     static {
         // Built once when the class loads and shared by every user.
-        pool = new PoolHolder(new LocalDefaultProvider(23));
+        pool = CompositionLocalKt.staticCompositionLocalOf(new LocalDefaultProvider(23));
     }
 }

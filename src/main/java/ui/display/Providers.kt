@@ -19,3 +19,8 @@ interface MetricsProvider {
 interface WindowBoundsProvider {
     fun getWindowBounds(activity: Activity): Rect
 }
+
+/** Density from the context's resources: the provider before API 34 (androidx.window's DensityCompatHelperBaseImpl). */
+internal object LegacyBackend : DensityProvider {
+    override fun getDensity(context: ContextWrapper): Float = context.resources.displayMetrics.density
+}

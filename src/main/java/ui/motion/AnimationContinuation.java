@@ -1,24 +1,28 @@
 package ui.motion;
 
-import app.pointer.PointerSession;
-import app.pointer.PointerSource;
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
+import androidx.compose.ui.input.pointer.PointerEventPass;
+
 import app.ui2.ViewUtils;
 
-/** Continuation state for {@link ViewUtils#collectUntilReady}. */
-public final class AnimationContinuation extends b7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/** Continuation state for {@link ViewUtils#awaitAllPointersUp}. */
+public final class AnimationContinuation extends ContinuationImpl {
 
   public int label;
 
   public Object result;
 
   /**
-   * Session and source survive suspension so collectUntilReady resumes with them.
+   * Session and source survive suspension so awaitAllPointersUp resumes with them.
    */
-  public PointerSession session;
+  public AwaitPointerEventScope session;
 
-  public PointerSource source;
+  public PointerEventPass source;
 
-  public AnimationContinuation(z6.c_2 completion) {
+  public AnimationContinuation(Continuation completion) {
     super(completion);
   }
 
@@ -27,6 +31,6 @@ public final class AnimationContinuation extends b7.c_2 {
     this.result = result;
     // Setting the high bit marks this frame as resumed.
     this.label |= Integer.MIN_VALUE;
-    return ViewUtils.collectUntilReady(null, null, this);
+    return ViewUtils.awaitAllPointersUp(null, null, this);
   }
 }

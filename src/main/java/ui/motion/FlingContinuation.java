@@ -1,7 +1,9 @@
 package ui.motion;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation state for the decay's suspending call. */
-public final class FlingContinuation extends b7.c_2 {
+public final class FlingContinuation extends ContinuationImpl {
 
   public int label;
 
@@ -14,7 +16,7 @@ public final class FlingContinuation extends b7.c_2 {
 
   public final n3.f decay;
 
-  public FlingContinuation(n3.f decay, b7.c_2 completion) {
+  public FlingContinuation(n3.f decay, ContinuationImpl completion) {
     super(completion);
     this.decay = decay;
   }

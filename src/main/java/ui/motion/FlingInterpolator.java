@@ -1,7 +1,10 @@
 package ui.motion;
 
+import androidx.compose.foundation.gestures.FlingCancellationException;
+import androidx.compose.foundation.gestures.ScrollScope;
+
 /** Applies one fling step through the holder; fails once the animation is no longer running. */
-public final class FlingInterpolator implements ProbesBinding {
+public final class FlingInterpolator implements ScrollScope {
   public final ScrollController animation;
 
   public final ScrollHolder decay;
@@ -12,10 +15,10 @@ public final class FlingInterpolator implements ProbesBinding {
   }
 
   @Override
-  public final float interpolate(float speed) {
+  public final float scrollBy(float speed) {
     // Only a nonzero speed is checked; a zero step still runs after cancellable reports false.
-    if(Math.abs(speed) != 0.0F && !((Boolean) animation.cancellable.a())) {
-      throw new v.q0_2("The fling animation was cancelled", 2);
+    if(Math.abs(speed) != 0.0F && !((Boolean) animation.cancellable.invoke())) {
+      throw new FlingCancellationException();
     } else {
       // Speed is converted to units, stepped by the holder, then converted back to a distance.
       long velocity = animation.toUnits(animation.toVelocity(speed));

@@ -1,7 +1,9 @@
 package ui.motion;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation state for {@link FocusNode#refreshFocus}. */
-public final class ScrollContinuation extends b7.c_2 {
+public final class ScrollContinuation extends ContinuationImpl {
 
   public int label;
 
@@ -14,7 +16,7 @@ public final class ScrollContinuation extends b7.c_2 {
    */
   public ProbeStep animator;
 
-  public ScrollContinuation(FocusNode owner, b7.c_2 completion) {
+  public ScrollContinuation(FocusNode owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,0 +1,24 @@
+package ui.motion;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The scrolling logic FlingInterpolator and DurationLambda drive (foundation's ScrollingLogic, an
+ * internal class whose conversions take value-class arguments): cancellable tells whether the fling
+ * still runs; the conversions map a scroll delta to and from packed offsets in the scroll direction.
+ */
+public abstract class ScrollController {
+    public Function0 cancellable;
+
+    public Object scrollTarget;
+
+    public abstract long toVelocity(float delta);
+
+    public abstract long toUnits(long offset);
+
+    public abstract long fromUnits(long offset);
+
+    public abstract float toDistance(long offset);
+
+    public abstract void scroll(Object target, long duration, int mode);
+}
