@@ -47,7 +47,7 @@ public final class TextAppearance
     {
         fontResolved = false;
         fallbackChecked = false;
-        TypedArray typedarray = context.obtainStyledAttributes(i, StyleableIds.attrSet23);
+        TypedArray typedarray = context.obtainStyledAttributes(i, com.google.android.material.R.styleable.TextAppearance);
         textSize = typedarray.getDimension(0, 0.0F);
         textColor = MaterialResources.getColorStateList(context, typedarray, 3);
         MaterialResources.getColorStateList(context, typedarray, 4);
