@@ -6,7 +6,7 @@ import app.netcheck.report.RegionProfile;
 import app.netmode.Settings2;
 import app.netmode.StatusSnapshot;
 import app.status.Tab;
-import app.status.TierPanelsKt;
+import app.status.NavScaffold;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -126,7 +126,7 @@ public final class NetModeScreenContent implements Function2 {
 
                 Modifier fillModifier = z.n0_2.c;
                 NetModeColors colors = this.colors;
-                Modifier modifier = v.o_2.d(fillModifier, colors.background, RectangleShapeKt.getRectangleShape());
+                Modifier modifier = v.o_2.d(fillModifier, colors.background(), RectangleShapeKt.getRectangleShape());
                 MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                 int hashcode = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -151,7 +151,7 @@ public final class NetModeScreenContent implements Function2 {
                 composer.startReplaceGroup(122108101);
                 // A null profile still opens and closes the group but shows nothing inside it.
                 if (profile != null) {
-                    boolean onboardingDone = ((Settings2) settingsState.getValue()).onboardingDone;
+                    boolean onboardingDone = ((Settings2) settingsState.getValue()).getOnboardingDone();
                     String netData = this.netData;
                     // The onboarding branch closes its group after showOnboarding. The main-screen
                     // branch closes it before calling showMainScreen.
@@ -188,7 +188,7 @@ public final class NetModeScreenContent implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
-                TierPanelsKt.TierTabRow((Tab) connection, (ArrayList) app, (Function1) prefs, this.netData, (String) netState, this.compact, this.colors, (Function1) context, (Function0) primary, (Modifier) secondary, composer, changedBits);
+                NavScaffold.TabRail((Tab) connection, (ArrayList) app, (Function1) prefs, this.netData, (String) netState, this.compact, this.colors, (Function1) context, (Function0) primary, (Modifier) secondary, composer, changedBits);
                 return unit;
             }
         }

@@ -5,7 +5,7 @@ import app.drops.SectionLambda;
 import app.drops.StateLambda;
 import app.netmode.StatusSnapshot;
 import app.status.Tab;
-import app.status.TierPanelsKt;
+import app.status.NavScaffold;
 import app.ui.CoroutineContexts;
 import androidx.compose.runtime.MutableState;
 import name.dortalio.netmode.NetModeApp;
@@ -67,7 +67,7 @@ public final class NetworkListContent implements Function2 {
 
         int index = this.stage;
         Unit unit = Unit.INSTANCE;
-        h0.f empty = Composer.Companion.getEmpty();
+        Object empty = Composer.Companion.getEmpty();
         MutableState netState = this.netState;
         switch (index) {
             case 0: {
@@ -103,7 +103,7 @@ public final class NetworkListContent implements Function2 {
                 ComposableLambda composelambda = ComposableLambdaKt.rememberComposableLambda(-978307256, true, new SectionLambda(title, this.viewModel, colors, this.scope, this.app), composer, 54);
                 NetModeColors dark = NetModeColors.DARK;
                 // 196608 is 3 << 16, that is 0x30000.
-                CoroutineContexts.TabScaffold(this.listState, this.list, statelambda, colors, statesetter2, composelambda, null, composer, 196608);
+                CoroutineContexts.INSTANCE.TabScaffold(this.listState, this.list, statelambda, colors, statesetter2, (Function2) composelambda, null, composer, 196608);
                 return unit;
             }
             default: {
@@ -125,9 +125,9 @@ public final class NetworkListContent implements Function2 {
                 }
 
                 Function1 statelambda3 = (Function1) selectLambda;
-                String str = UiStrings.check.get(title);
-                String str2 = UiStrings.checking.get(title);
-                boolean checking = this.viewModel.checking;
+                String str = UiStrings.INSTANCE.getCheck().localize(title);
+                String str2 = UiStrings.INSTANCE.getChecking().localize(title);
+                boolean checking = this.viewModel.getChecking();
                 boolean changed4 = composer.changed(netState);
                 Object setterLambda = composer.rememberedValue();
                 if (changed4 || setterLambda == empty) {
@@ -152,7 +152,7 @@ public final class NetworkListContent implements Function2 {
                 Function0 refreshaction2 = (Function0) refreshaction;
                 NetModeColors dark2 = NetModeColors.DARK;
 
-                TierPanelsKt.TierTabRow(this.listState, this.list, statelambda3, str, str2, checking, this.data, statesetter, refreshaction2, null, composer, 0);
+                NavScaffold.TabRail(this.listState, this.list, statelambda3, str, str2, checking, this.data, statesetter, refreshaction2, null, composer, 0);
                 return unit;
             }
         }

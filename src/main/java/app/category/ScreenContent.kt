@@ -28,7 +28,7 @@ import app.netcheck.report.NetEvent
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
-import app.screens.ListUtils
+import app.screens.renderDetailRows
 import app.speedtest.SpeedTestReport
 import app.status.EventHolder
 import app.status.Tab
@@ -91,7 +91,7 @@ object ScreenContent {
         val index = step.intValue.coerceIn(0, pages.lastIndex)
         val finish = MonitorStartCheck(pages, !hasNotificationPermission(prompt.activity), prompt, step, app)
         @Suppress("UNCHECKED_CAST")
-        ListUtils.renderDetailRows(
+        renderDetailRows(
             pages[index], index, pages.lastIndex, profile, language, colors, Modifier,
             CounterStepAction(index, step, 0) as () -> Unit, finish as () -> Unit, MeasureAction(app, 2) as () -> Unit,
         )

@@ -279,7 +279,7 @@ class StatusScreenContent(
                         composer.changed(language)
                     var importAction = composer.rememberedValue()
                     if (importKeysChanged || importAction === empty) {
-                        importAction = InfoCollector(scope, context, app, filters, language)
+                        importAction = ExportJournalAction(scope, context, app, filters, language)
                         composer.updateRememberedValue(importAction)
                     }
                     val onImport = importAction as () -> Unit

@@ -120,7 +120,7 @@ object ConnectivityStatus {
     }
   }
 
-  fun getBadgeColor(mode: NetworkMode, profile: RegionProfile, dark: Boolean, highlight: Boolean): Color? {
+  @JvmName("getBadgeColor") fun getBadgeColor(mode: NetworkMode, profile: RegionProfile, dark: Boolean, highlight: Boolean): Color? {
     // Modes without a ring segment get no badge.
     if (mode.openness == null) return null
     return if (dark) {

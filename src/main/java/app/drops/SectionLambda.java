@@ -4,13 +4,18 @@ import app.category.RefreshAction;
 import app.category.ScreenContent;
 import app.connectivity.ConnectivityStatus;
 import app.connectivity.UiStrings;
-import app.content.ContentScreens;
+import app.ui2.ViewUtils;
+import androidx.compose.runtime.Applier;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import kotlin.Pair;
 import app.netcheck.report.RegionProfile;
 import app.netmode.StatusSnapshot;
 import app.status.ItemClickAction;
 import app.status.SemanticsAction;
 import app.status.Tab;
-import app.typeface.Labels;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.CompositionLocalMap;
 import java.util.ArrayList;
@@ -118,9 +123,9 @@ public final class SectionLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        x0.i_2 modifierCompanion = Modifier.Companion;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         NetModeColors colors = this.theme;
-        h0.f empty = Composer.Companion.getEmpty();
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object data = this.data;
         Object extra = this.extra;
@@ -141,9 +146,9 @@ public final class SectionLambda implements Function2 {
                     // other gives true. Bit 0 goes to N separately. When N returns false, only Q
                     // runs and nothing below is emitted.
                     boolean shouldCompose = (changed & 3) != 2;
-                    androidx.lifecycle.a1_2 composerState = composer.getApplier();
+                    Applier<?> composerState = composer.getApplier();
                     if (composer.shouldExecute(shouldCompose, changed & 1)) {
-                        Modifier columnModifier = z.n0_2.p(r6.q_2.n(fillWidth, colors), Dimens.screenPadding);
+                        Modifier columnModifier = z.n0_2.p(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
                         // Used twice: as the gap between column children and as the height of
                         // every lane bar.
                         float spacing = 10;
@@ -181,19 +186,19 @@ public final class SectionLambda implements Function2 {
                             index++;
                             TierLane lane = (TierLane) element;
                             Object statusInstance = ConnectivityStatus.INSTANCE;
-                            String tierName = ConnectivityStatus.getDetailText(lane.tier, profile, true, text);
+                            String tierName = ConnectivityStatus.INSTANCE.getDetailText(lane.getMode(), profile, true, text);
                             // Truncates rather than rounds: share 0.456 gives 45.6, shown as "45
                             // %". A share of 1.0 shows "100 %", and shares above 1 print above
                             // 100.
-                            String percent = (int) (lane.share * 100) + " %";
-                            e1.q_2 badgeColor = ConnectivityStatus.getBadgeColor(lane.tier, profile, true, colors.accent);
+                            String percent = (int) (lane.getShare() * 100) + " %";
+                            Color badgeColor = ConnectivityStatus.INSTANCE.getBadgeColor(lane.getMode(), profile, true, colors.dark);
                             long barColor;
                             // A tier with no badge colour for this profile falls back to the
                             // theme's default bar colour.
                             if (badgeColor != null) {
-                                barColor = badgeColor.a;
+                                barColor = r2.k.color(badgeColor);
                             } else {
-                                barColor = colors.barDefault;
+                                barColor = colors.text2();
                             }
                             // Uses | rather than || so f runs for both strings on every pass.
                             // RowSemantics is rebuilt only when a label changed or nothing is
@@ -201,7 +206,10 @@ public final class SectionLambda implements Function2 {
                             boolean labelChanged = composer.changed(tierName) | composer.changed(percent);
                             Object semantics = composer.rememberedValue();
                             if (labelChanged || semantics == empty) {
-                                semantics = new RowSemantics(2, tierName, percent);
+                                semantics = (Function1<SemanticsPropertyReceiver, Unit>) s -> {
+                                    SemanticsPropertiesKt.setContentDescription(s, tierName + " " + percent);
+                                    return Unit.INSTANCE;
+                                };
                                 composer.updateRememberedValue(semantics);
                             }
                             Modifier rowModifier = SemanticsModifierKt.semantics(fillWidth, false, (Function1) semantics);
@@ -244,12 +252,12 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setKeyHash, headerKeyHash);
                             h0.r_2.r(composer, applyKeyHash);
                             h0.r_2.u(composer, setModifier, headerMaterialized);
-                            TextStyle nameStyle = ContentScreens.titleStyle(colors.textPrimary);
+                            TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
                             if (!(1.0F > 0.0)) {
                                 throw new IllegalArgumentException("invalid weight; must be greater than zero");
                             }
-                            Labels.renderLabel(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
-                            Labels.renderLabel(percent, null, r6.q_2.B(colors.textSecondary), 0, false, 0, 0, composer, 0, 1018);
+                            g5.v_2.a(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
+                            g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
                             Modifier barModifier = z.n0_2.i(fillWidth, spacing);
                             // The draw object is rebuilt when colors, lane or barColor differs, or
@@ -287,11 +295,11 @@ public final class SectionLambda implements Function2 {
                         // Every note uses textSecondary with the tier7 font size and line height.
                         // An empty notes list leaves this row with no children.
                         for (String note : (Iterable<String>) notes) {
-                            long noteColor = colors.textSecondary;
-                            v6.i_2 sizes = ColorTokens.tier7;
-                            long fontSize = ((r2.k) sizes.i).a;
-                            long lineHeight = ((r2.k) sizes.j).a;
-                            Labels.renderLabel(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
+                            long noteColor = colors.text2();
+                            Pair sizes = ColorTokens.tier7;
+                            long fontSize = r2.k.a(sizes.getFirst());
+                            long lineHeight = r2.k.a(sizes.getSecond());
+                            g5.v_2.a(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
                         }
                         composer.endReplaceGroup();
                         composer.endNode();
@@ -313,9 +321,9 @@ public final class SectionLambda implements Function2 {
                     if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Both labels are formatted with the same name up front and passed
                         // together with inProgress.
-                        String checkNowText = UiStrings.checkNow.format(name);
-                        String checkingText = UiStrings.checking.format(name);
-                        boolean inProgress = snapshot.inProgress;
+                        String checkNowText = UiStrings.INSTANCE.getCheckNow().localize(name);
+                        String checkingText = UiStrings.INSTANCE.getChecking().localize(name);
+                        boolean inProgress = snapshot.getChecking();
                         // RefreshAction is rebuilt only when scope or app changes, so the control
                         // keeps one click object across passes otherwise.
                         boolean actionChanged = composer.changedInstance(scope) | composer.changedInstance(app);
@@ -324,7 +332,7 @@ public final class SectionLambda implements Function2 {
                             action = new RefreshAction(scope, app, 0);
                             composer.updateRememberedValue(action);
                         }
-                        Function0 onClick = (Function0) (o7.e_2) action;
+                        Function0 onClick = (Function0) action;
                         NetModeColors darkColors = NetModeColors.DARK;
                         r2.l_2.d(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
                     } else {
@@ -355,9 +363,9 @@ public final class SectionLambda implements Function2 {
                     // Same low-bit rule as kind 0.
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    androidx.lifecycle.a1_2 composerState = composer.getApplier();
+                    Applier<?> composerState = composer.getApplier();
                     if (composer.shouldExecute(shouldCompose, forceFlag)) {
-                        Modifier barModifier = v.o_2.d(z.n0_2.i(z.n0_2.a, Dimens.navBarHeight - 1), colors.surface, RectangleShapeKt.getRectangleShape());
+                        Modifier barModifier = v.o_2.d(z.n0_2.i(z.n0_2.a, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -380,7 +388,7 @@ public final class SectionLambda implements Function2 {
                         composer.startReplaceGroup(251856239);
                         // Walks all Tab values, not the labels. labels.get(position) throws
                         // IndexOutOfBoundsException if labels is shorter than Tab.entries.
-                        Iterator iterator = Tab.entries.iterator();
+                        Iterator iterator = Tab.getEntries().iterator();
                         int position = 0;
                         while (iterator.hasNext()) {
                             Object element = iterator.next();
@@ -401,9 +409,9 @@ public final class SectionLambda implements Function2 {
                             }
                             long tint;
                             if (isSelected) {
-                                tint = colors.textPrimary;
+                                tint = colors.text();
                             } else {
-                                tint = colors.textSecondary;
+                                tint = colors.text2();
                             }
                             if (!(1.0F > 0.0)) {
                                 throw new IllegalArgumentException("invalid weight; must be greater than zero");
@@ -458,12 +466,12 @@ public final class SectionLambda implements Function2 {
                             // Unselected pills use surface, the same colour as the bar behind
                             // them, so only the selected pill stands out.
                             if (isSelected) {
-                                pillColor = colors.surfaceSelected;
+                                pillColor = colors.navPill();
                             } else {
-                                pillColor = colors.surface;
+                                pillColor = colors.surface();
                             }
                             RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
-                            d0.c_2 corner = CornerSizeKt.CornerSize(50);
+                            CornerSize corner = CornerSizeKt.CornerSize(50);
                             Modifier pillModifier = v.o_2.d(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
                             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                             int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -485,11 +493,11 @@ public final class SectionLambda implements Function2 {
                             v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);
-                            v6.i_2 sizes = ColorTokens.tier9;
+                            Pair sizes = ColorTokens.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
-                            TextStyle labelStyle = r2.l_2.N(tint, ((r2.k) sizes.i).a, ((r2.k) sizes.j).a, isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
-                            Labels.renderLabel(label, z.n0_2.r(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                            TextStyle labelStyle = r2.l_2.N(tint, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
+                            g5.v_2.a(label, z.n0_2.r(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                             composer.endNode();
                             position = nextPosition;
                         }

@@ -1,3 +1,5 @@
+@file:JvmName("ListUtils")
+
 package app.screens
 
 import androidx.compose.foundation.Canvas
@@ -37,64 +39,61 @@ import icons.ModeIcons
 import theme.ColorTokens
 import theme.NetModeColors
 
-/** The onboarding screens' parts. */
-object ListUtils {
-    /**
-     * One onboarding page: the page dots, title, text, the check lines, the mode legend when the page
-     * asks for it, then the back, primary and skip buttons.
-     */
-    @JvmStatic @Composable
-    fun renderDetailRows(
-        page: OnboardingPage, index: Int, lastIndex: Int, profile: RegionProfile, language: String, colors: NetModeColors,
-        modifier: Modifier?, onPrevious: () -> Unit, onNext: () -> Unit, onFinish: () -> Unit,
+/**
+ * One onboarding page: the page dots, title, text, the check lines, the mode legend when the page
+ * asks for it, then the back, primary and skip buttons.
+ */
+@Composable
+fun renderDetailRows(
+    page: OnboardingPage, index: Int, lastIndex: Int, profile: RegionProfile, language: String, colors: NetModeColors,
+    modifier: Modifier?, onPrevious: () -> Unit, onNext: () -> Unit, onFinish: () -> Unit,
+) {
+    Column(
+        (modifier ?: Modifier).fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Column(
-            (modifier ?: Modifier).fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for (dot in 0..lastIndex) {
-                    @Suppress("UNCHECKED_CAST")
-                    Canvas(Modifier.size(8.dp), BarLambda(dot, index, colors) as (DrawScope) -> Unit)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (dot in 0..lastIndex) {
+                @Suppress("UNCHECKED_CAST")
+                Canvas(Modifier.size(8.dp), BarLambda(dot, index, colors) as (DrawScope) -> Unit)
+            }
+        }
+        Column(Modifier.widthIn(max = 560.dp).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            BasicText(
+                page.title, Modifier.semantics { heading() },
+                style = ViewUtils.textStyle(colors.text, ColorTokens.tier2, FontWeight.SemiBold),
+            )
+            BasicText(page.text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, null))
+            for (check in page.checks) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Image(rememberVectorPainter(ModeIcons.tealIcon.value), null, Modifier.size(20.dp), colorFilter = ColorFilter.tint(colors.text))
+                    BasicText(check, Modifier.padding(start = 8.dp), style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
                 }
             }
-            Column(Modifier.widthIn(max = 560.dp).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                BasicText(
-                    page.title, Modifier.semantics { heading() },
-                    style = ViewUtils.textStyle(colors.text, ColorTokens.tier2, FontWeight.SemiBold),
-                )
-                BasicText(page.text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, null))
-                for (check in page.checks) {
+            if (page.showLegend) {
+                for (mode in NetworkMode.entries.filter { it.openness != null }.reversed()) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Image(rememberVectorPainter(ModeIcons.tealIcon.value), null, Modifier.size(20.dp), colorFilter = ColorFilter.tint(colors.text))
-                        BasicText(check, Modifier.padding(start = 8.dp), style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
-                    }
-                }
-                if (page.showLegend) {
-                    for (mode in NetworkMode.entries.filter { it.openness != null }.reversed()) {
-                        Row(verticalAlignment = Alignment.CenterVertically) {
-                            val tint = ConnectivityStatus.getBadgeColor(mode, profile, false, true) ?: colors.text2
-                            Image(rememberVectorPainter(ConnectivityStatus.getModeIcon(mode)), null, Modifier.size(24.dp), colorFilter = ColorFilter.tint(tint))
-                            BasicText(
-                                ConnectivityStatus.getTitle(mode, profile, language), Modifier.padding(start = 8.dp),
-                                style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null),
-                            )
-                        }
+                        val tint = ConnectivityStatus.getBadgeColor(mode, profile, false, true) ?: colors.text2
+                        Image(rememberVectorPainter(ConnectivityStatus.getModeIcon(mode)), null, Modifier.size(24.dp), colorFilter = ColorFilter.tint(tint))
+                        BasicText(
+                            ConnectivityStatus.getTitle(mode, profile, language), Modifier.padding(start = 8.dp),
+                            style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null),
+                        )
                     }
                 }
             }
-            Spacer(Modifier.weight(1f))
-            Row(Modifier.widthIn(max = 560.dp).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                page.secondary?.let { ViewUtils.outlinedButton(it, colors, onPrevious, null, currentComposer, 0) }
-                ViewUtils.filledButton(page.primary, colors, onNext, Modifier.weight(1f), currentComposer, 0)
-            }
-            page.skip?.let {
-                BasicText(
-                    it, Modifier.clickable(role = Role.Button, onClick = onFinish).padding(8.dp),
-                    style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, FontWeight.Medium),
-                )
-            }
+        }
+        Spacer(Modifier.weight(1f))
+        Row(Modifier.widthIn(max = 560.dp).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            page.secondary?.let { ViewUtils.outlinedButton(it, colors, onPrevious, null, currentComposer, 0) }
+            ViewUtils.filledButton(page.primary, colors, onNext, Modifier.weight(1f), currentComposer, 0)
+        }
+        page.skip?.let {
+            BasicText(
+                it, Modifier.clickable(role = Role.Button, onClick = onFinish).padding(8.dp),
+                style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, FontWeight.Medium),
+            )
         }
     }
 }

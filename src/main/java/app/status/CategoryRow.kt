@@ -6,7 +6,7 @@ import app.health.HealthState
 /**
  * One display row per category; icon and subtitle are optional.
  */
-internal data class CategoryRow(
+data class CategoryRow(
     val id: String,
     val title: String,
     val icon: CategoryIcon?,

@@ -323,7 +323,7 @@ abstract class ViewUtils {
             return emptyList()
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("secondaryTextStyle")
         fun secondaryTextStyle(color: Color): TextStyle {
             val fontSize = r2.l_2.r(13)
             val lineHeight = r2.l_2.r(18)
@@ -392,7 +392,7 @@ abstract class ViewUtils {
                 if (focusable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("textStyle")
         fun textStyle(color: Color, sizes: Pair<*, *>, weight: FontWeight?): TextStyle {
             // sizes must hold two TextUnit values, font size first and line height second; any other
             // type fails with ClassCastException.
