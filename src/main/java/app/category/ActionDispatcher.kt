@@ -3,8 +3,11 @@ package app.category
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
-import app.status.SnackbarState
+import androidx.compose.ui.unit.IntSize
+import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,7 +15,7 @@ import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.ChecksActivity
 
 // The default branch places Box children; its slots then hold the placeables,
-// the measurables, the measure scope, width, height and the measure policy.
+// the measurables, the measure scope, width, height and the box's alignment.
 class ActionDispatcher(
     val context: Any?,
     val permissionDeniedState: Any?,
@@ -44,31 +47,28 @@ class ActionDispatcher(
                         state.value = "DIAGNOSTICS"
                         startCheck(app)
                     }
-                    else -> scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3))
+                    else -> scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
                 }
             }
             else -> {
                 val placeables = context as Array<Placeable?>
                 val measurables = permissionDeniedState as List<*>
-                val measureScope = app as u1.k0_2
+                val measureScope = app as MeasureScope
                 val width = scope as Ref.IntRef
                 val height = snackbarState as Ref.IntRef
-                val policy = language as z.m_2
-                val placementScope = argument as u1.o0_2
+                val policy = language as Alignment
+                val placementScope = argument as Placeable.PlacementScope
                 var index = 0
-                // The index follows placeables, so measurables needs at least as many entries, or
-                // this throws IndexOutOfBoundsException. Every placeable must be non-null for the
-                // cast to succeed.
+                // The index follows placeables. A child's own alignment sits in Box's private
+                // parent data of measurables[index], so the box's alignment places each child.
+                // Every placeable must be non-null for the cast to succeed.
                 for (placeable in placeables) {
-                    z.k.b(
-                        placementScope,
-                        placeable as Placeable,
-                        measurables[index] as u1.h0_2,
-                        measureScope.layoutDirection,
-                        width.element,
-                        height.element,
-                        policy.a
-                    )
+                    // As Box places a child: at the alignment's position in the box's size.
+                    with(placementScope) {
+                        (placeable as Placeable).place(
+                            policy.align(IntSize(placeable.width, placeable.height), IntSize(width.element, height.element), measureScope.layoutDirection),
+                        )
+                    }
                     index++
                 }
             }

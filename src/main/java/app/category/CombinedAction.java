@@ -3,10 +3,20 @@ package app.category;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.compose.animation.core.InfiniteRepeatableSpec;
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.work.ForegroundInfo;
+import androidx.work.Logger;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.foreground.SystemForegroundService;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
+import androidx.work.impl.utils.WorkForegroundUpdater;
 
 import app.connectivity.UiStrings;
-import app.netmode.EventLogStore;
+import app.netmode.HistoryStore;
 import app.netmode.NetworkModeMonitor;
 import app.status.EventHolder;
 
@@ -46,88 +56,73 @@ public final class CombinedAction implements Function0 {
                 MutableIntState counter = (MutableIntState) this.callback;
                 NetworkModeMonitor networkModeMonitor = app2.getNotifier();
                 // Drops the stored history and both event log files
-                networkModeMonitor.store.prefs.edit().remove("history").apply();
-                EventLogStore eventLogStore = networkModeMonitor.eventLog;
+                networkModeMonitor.getStore().getPrefs().edit().remove("history").apply();
+                HistoryStore eventLogStore = networkModeMonitor.getEventLog();
                 // Locking the store clears the cached entries and both files as one step for other
                 // code that locks it too.
                 synchronized (eventLogStore) {
-                    eventLogStore.entries = null;
+                    eventLogStore.clearCache();
                     // Separate try blocks let the checks file be deleted even when deleting the
                     // events file fails.
                     try {
-                        eventLogStore.eventsFile.delete();
+                        eventLogStore.getEventsFile().delete();
                     } catch (Throwable th) {
-                        v6.a_2.b(th);
+                        kotlin.ResultKt.createFailure(th);
                     }
                     try {
-                        eventLogStore.checksFile.delete();
+                        eventLogStore.getChecksFile().delete();
                     } catch (Throwable th2) {
-                        v6.a_2.b(th2);
+                        kotlin.ResultKt.createFailure(th2);
                     }
                 }
-                networkModeMonitor.mode = null;
-                networkModeMonitor.transport = null;
-                networkModeMonitor.lastModeName = null;
-                networkModeMonitor.probing = true;
+                networkModeMonitor.setLastMode(null);
+                networkModeMonitor.setLastTransport(null);
+                networkModeMonitor.setLastModeName(null);
+                networkModeMonitor.setPending(true);
                 // Writes the counter's value plus one, e.g. 4 becomes 5.
-                counter.h(counter.g() + 1);
-                eventHolder.post(UiStrings.journalCleared.format(message));
+                counter.setIntValue(counter.getIntValue() + 1);
+                eventHolder.post(UiStrings.INSTANCE.getJournalCleared().localize(message));
                 return Unit.INSTANCE;
             }
             case 1: {
-                p5.n_2 updater = (p5.n_2) this.app;
+                WorkForegroundUpdater updater = (WorkForegroundUpdater) this.app;
                 UUID workSpecId = (UUID) this.state;
-                f5.m_2 foregroundInfo = (f5.m_2) this.query;
+                ForegroundInfo foregroundInfo = (ForegroundInfo) this.query;
                 Context context = (Context) this.callback;
                 String stringId = workSpecId.toString();
-                o5.p_2 workSpec = updater.c.h(stringId);
-                // Throws for an id with no work spec, or for one whose state passes b.p_2.d.
-                if (workSpec == null || b.p_2.d(workSpec.b_3)) {
+                // The updater keeps its work-spec store and processor to itself: they are WorkManager's.
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+                WorkSpec workSpec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(stringId);
+                // Throws for an id with no work spec, or for one whose state is finished.
+                if (workSpec == null || workSpec.state.isFinished()) {
                     throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                 }
-                g5.e_2 processor = updater.b;
-                // Moving the wrapper from g to f under processor.k means no holder of that lock
-                // sees it in both maps or in neither.
-                synchronized (processor.k) {
-                    f5.w_2.e().f(g5.e_2.l, "Moving WorkSpec (" + stringId + ") to the foreground");
-                    g5.g0_2 wrapper = (g5.g0_2) processor.g.remove(stringId);
-                    if (wrapper != null) {
-                        // The lock is created and acquired only while none is held, so repeated
-                        // moves do not acquire it again.
-                        if (processor.a == null) {
-                            (processor.a = p5.k.a(processor.b, "ProcessorForegroundLck")).acquire();
-                        }
-                        processor.f.put(stringId, wrapper);
-                        Intent startIntent = n5.a_2.a(processor.b, g5.v_2.K(wrapper.a), foregroundInfo);
-                        processor.b.startForegroundService(startIntent);
-                    }
-                }
-                o5.j generationalId = g5.v_2.K(workSpec);
-                String tag = n5.a_2.r;
+                Processor processor = workManager.getProcessor();
+                // The processor moves the running work to the foreground under its own lock (its
+                // maps and wake lock are private to it).
+                processor.startForeground(stringId, foregroundInfo);
+                WorkGenerationalId generationalId = WorkSpecKt.generationalId(workSpec);
+                String tag = Logger.tagWithPrefix("SystemFgDispatcher");
                 Intent intent = new Intent(context, SystemForegroundService.class);
                 intent.setAction("ACTION_NOTIFY");
-                intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.a);
-                intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.b);
-                intent.putExtra("KEY_NOTIFICATION", foregroundInfo.c);
-                intent.putExtra("KEY_WORKSPEC_ID", generationalId.a);
-                intent.putExtra("KEY_GENERATION", generationalId.b_3);
+                intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.getNotificationId());
+                intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.getForegroundServiceType());
+                intent.putExtra("KEY_NOTIFICATION", foregroundInfo.getNotification());
+                intent.putExtra("KEY_WORKSPEC_ID", generationalId.getWorkSpecId());
+                intent.putExtra("KEY_GENERATION", generationalId.getGeneration());
                 context.startService(intent);
                 return null;
             }
             default: {
                 Float fromValue = (Float) this.app;
-                u.o_2 animationState = (u.o_2) this.state;
+                InfiniteTransition.TransitionAnimationState animationState = (InfiniteTransition.TransitionAnimationState) this.state;
                 Float toValue = (Float) this.query;
-                u.n_2 host = (u.n_2) this.callback;
+                InfiniteRepeatableSpec host = (InfiniteRepeatableSpec) this.callback;
                 // Rebuilds only when an endpoint changes; Float.equals compares values and is
-                // false against a null stored value.
-                if (!fromValue.equals(animationState.i) || !toValue.equals(animationState.j)) {
-                    animationState.i = fromValue;
-                    animationState.j = toValue;
-                    animationState.l = new u.b0_2(host, fromValue, toValue, null);
-                    animationState.p.b.setValue(Boolean.TRUE);
-                    animationState.m = false;
-                    animationState.n = true;
+                // false against a null stored value. The state sets both ends, its animation and
+                // its restart flags itself (the flags are private to it and its transition).
+                if (!fromValue.equals(animationState.getInitialValue$animation_core()) || !toValue.equals(animationState.getTargetValue$animation_core())) {
+                    animationState.updateValues$animation_core(fromValue, toValue, host);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,7 +1,7 @@
 package app.category
 
 import android.content.Context
-import app.status.SnackbarState
+import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class ExportJournalAction(
     override fun invoke(): Any? {
         // invoke returns as soon as the coroutine is launched. The export itself runs later inside
         // scope.
-        scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, journalName, null, 3))
+        scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, journalName, null, 3) as suspend CoroutineScope.() -> Unit)
         return Unit
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.connectivity.StatusInput
+import app.connectivity.StatusSummary
 import app.connectivity.UiStrings
 import app.drops.OnboardingPage
 import app.netcheck.report.NetEvent
@@ -127,7 +128,7 @@ object ScreenContent {
         val tab = Tab.valueOf(tabState.value as String)
         val input = StatusInput(
             snapshot.mode, snapshot.verdict, snapshot.checking, snapshot.lastCheckedAt, profile.categories,
-            snapshot.verdict?.personalResults,
+            StatusSummary.mapUnnamedEntries(app.probeRepository.getProbeConfig().customProbes),
         )
         BoxWithConstraints(Modifier.fillMaxSize()) {
             NetModeScreen(

@@ -86,7 +86,7 @@ class StatusScreenContent(
                         // Probes from the input take precedence. The profile's extra probes are
                         // used only when those are null.
                         val combinedProbes = probes ?: profile.extraProbes
-                        val statusItems = StatusSummary.buildStatusItems(items, profile, verdict, language, combinedProbes)
+                        val statusItems = StatusSummary.buildStatusItems(StatusSummary.categoryStatuses(items, verdict), profile, verdict, language, combinedProbes)
                         val connectionLabel = ConnectivityReport.labelConnection.localize(language)
                         val detailItems = NetworkInfoFormatter.buildDetailItems(verdict, language)
                         val sectionLabels = ConnectivityReport.sectionLabels.map { it.localize(language) }
@@ -141,7 +141,7 @@ class StatusScreenContent(
                         composer.startReplaceGroup(951900656)
                         val formatter = NetworkInfoFormatter.clock
                         val combinedProbes = probes ?: profile.extraProbes
-                        val statusItems = StatusSummary.buildStatusItems(items, profile, verdict, language, combinedProbes)
+                        val statusItems = StatusSummary.buildStatusItems(StatusSummary.categoryStatuses(items, verdict), profile, verdict, language, combinedProbes)
                         val statusSummary = NetworkInfoFormatter.buildStatusSummary(lastCheckedAt, verdict, language, formatter)
                         val shortSummary = NetworkInfoFormatter.buildShortSummary(lastCheckedAt, verdict, language, formatter)
                         val whatWorksNowLabel = ConnectivityReport.labelWhatWorksNow.localize(language)
@@ -155,7 +155,7 @@ class StatusScreenContent(
                         val blockedTitles = blockedItems.map { it.title.lowercase() }
                         // With no DOWN items the callout is null. Otherwise titles "Video" and
                         // "Maps" give the not-working label followed by "video, maps".
-                        val blockedCallout = if (blockedTitles.isEmpty()) null else "${StatusSummary.notWorkingLabel.localize(language)} ${blockedTitles.joinToString(", ")}"
+                        val blockedCallout = if (blockedTitles.isEmpty()) null else "${StatusSummary.notWorkingTitle.localize(language)} ${blockedTitles.joinToString(", ")}"
                         val state = HomeSimpleState(
                             content.mode,
                             profile,

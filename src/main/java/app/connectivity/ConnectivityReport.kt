@@ -7,7 +7,7 @@ import app.netcheck.report.RegionProfile
 import app.netcheck.report.Verdict
 import app.status.FailureChip
 import app.status.TierRow
-import app.text.localizedText
+import app.connectivity.UiStrings.localize as localizedText
 
 internal object ConnectivityReport {
 
@@ -54,13 +54,13 @@ internal object ConnectivityReport {
                 LocalizedText(mapOf("ru" to "Другой ответ", "en" to "Unexpected response"))
             7 ->
                 LocalizedText(mapOf("ru" to "Ошибка", "en" to "Error"))
-            else -> throw c4.r_2()
+            else -> throw NoWhenBranchMatchedException()
         }.localize(language)
 
     fun countOutcomes(verdict: Verdict?, language: String): List<FailureChip> {
         val results = verdict?.unclaimedResults().orEmpty()
         // Outcomes whose isOk is true are excluded before counting.
-        val failures = results.filterNot { it.outcome.isOk }
+        val failures = results.filterNot { it.outcome.isOk() }
         val counts = failures.groupingBy { it.outcome }.eachCount()
         return failureOutcomes.mapNotNull { outcome ->
             val count = counts[outcome] ?: 0
@@ -68,9 +68,9 @@ internal object ConnectivityReport {
             // appears even at zero, so a null verdict gives five zero chips.
             if (outcome != ProbeOutcome.ERROR || count > 0) {
                 FailureChip(
-                    label = outcomeLabel(outcome, language),
+                    title = outcomeLabel(outcome, language),
                     count = count,
-                    outcome = outcome,
+                    kind = outcome,
                 )
             } else null
         }
@@ -82,27 +82,27 @@ internal object ConnectivityReport {
         language: String,
         isHome: Boolean,
     ): List<TierRow> {
-        val byId = verdict?.tierScores.orEmpty().associateBy { it.tierId }
+        val byId = verdict?.tierScores.orEmpty().associateBy { it.id }
         // Tiers with a null or non-positive level are skipped, and the rest are ordered by
-        // sortOrder.
+        // openness.
         return profile.tiers
-            .filter { (it.id.level ?: 0) > 0 }
-            .sortedBy { it.sortOrder }
+            .filter { (it.mode.openness ?: 0) > 0 }
+            .sortedBy { it.mode.openness }
             .map { tier ->
-                val score = byId[tier.key]
+                val score = byId[tier.id]
                 TierRow(
-                    title = detailText(tier.id, profile, connecting = true, language = language),
+                    title = ConnectivityStatus.getDetailText(tier.mode, profile, blocked = true, language = language),
                     passed = score?.passed ?: 0,
                     total = score?.total ?: 0,
-                    threshold = tier.thresholdPassed,
-                    solidColor = badgeColor(tier.id, profile, connecting = true, isHome = isHome)!!.solid,
+                    threshold = tier.minSuccessRatio,
+                    color = ConnectivityStatus.getBadgeColor(tier.mode, profile, dark = isHome, highlight = true)!!,
                 )
             }
     }
 
     fun formatTierTitle(mode: NetworkMode, language: String): String {
         val base = labelTiers.localize(language)
-        val level = mode.level ?: return base
+        val level = mode.openness ?: return base
         // Only a case-insensitive "ru" selects Russian, so "ru-RU" falls back to English.
         val isRussian = language.lowercase() == "ru"
         // For example, level 3 in English gives "Tiers · level 3 of 5".

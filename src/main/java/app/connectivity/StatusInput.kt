@@ -2,7 +2,7 @@ package app.connectivity
 
 import app.netcheck.report.CategorySpec
 import app.netcheck.report.NetworkMode
-import app.netcheck.report.ProbeResult
+import app.netcheck.report.ProbeSpec
 import app.netcheck.report.Verdict
 
 // Всё, что нужно посчитать статус: и вердикт с временем, и сами данные личных зондов.
@@ -12,5 +12,5 @@ data class StatusInput(
     val checking: Boolean,
     val lastCheckedAt: Long,
     val categories: List<CategorySpec>,
-    val personalProbes: List<ProbeResult>?,
+    val personalProbes: List<ProbeSpec>?,
 )

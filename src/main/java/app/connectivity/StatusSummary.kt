@@ -1,7 +1,9 @@
 package app.connectivity
 
-import app.model.ConnectivityStatus
+import app.health.HealthState as ConnectivityStatus
 import app.model.StatusItem
+import app.netcheck.report.CategorySpec
+import app.netcheck.report.LocalizedText
 import app.netcheck.report.ProbeOutcome
 import app.netcheck.report.ProbeResult
 import app.netcheck.report.ProbeSpec
@@ -9,6 +11,9 @@ import app.netcheck.report.RegionProfile
 import app.netcheck.report.Verdict
 import app.profile.CustomProbe
 import app.status.CategoryRow
+
+/** Russian text with its English: "да".t("yes"). */
+fun String.t(english: String): LocalizedText = UiStrings.localize(this, english)
 
 object StatusSummary {
 
@@ -56,7 +61,7 @@ object StatusSummary {
             val detail = if (item.status == ConnectivityStatus.PARTIAL) {
                 val categoryId = item.id
                 val steady: List<ProbeResult> =
-                    verdict?.results?.filter { it.spec.categoryId == categoryId }.orEmpty()
+                    verdict?.results?.filter { it.spec.category == categoryId }.orEmpty()
                 // A single result has nothing to split into working and failing parts, so the row
                 // gets no detail.
                 if (steady.size >= 2) {
@@ -76,7 +81,7 @@ object StatusSummary {
         }
         // «Мои сайты» — только если есть личные проверки; результат засчитывается при совпадении id и target
         val personal = if (personalProbes.isEmpty()) null else {
-            val personalItems = verdict?.personalResults() ?: emptyList()
+            val personalItems = verdict?.personalResults ?: emptyList()
             val byId = personalItems.associateBy { it.spec.id }
             val status = personalProbes.map { spec ->
                 val mine = byId[spec.id]?.takeIf { it.spec.target == spec.target }
@@ -89,15 +94,7 @@ object StatusSummary {
                     else -> ConnectivityStatus.DOWN
                 }
             }
-            // The all-WORKS test must come before the any-WORKS one. [WORKS, UNKNOWN] gives
-            // PARTIAL, and [DOWN, UNKNOWN] gives UNKNOWN. status is never empty here, so all()
-            // cannot pass on an empty list.
-            val overall = when {
-                status.all { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.WORKS
-                status.all { it == ConnectivityStatus.DOWN } -> ConnectivityStatus.DOWN
-                status.any { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.PARTIAL
-                else -> ConnectivityStatus.UNKNOWN
-            }
+            val overall = overall(status)
             CategoryRow(
                 "_personal", mySitesTitle.localize(language), null, overall,
                 statusLabel(overall, language), null
@@ -105,6 +102,29 @@ object StatusSummary {
         }
         // The personal row, when present, is always last.
         return rows + listOfNotNull(personal)
+    }
+
+    // The all-WORKS test must come before the any-WORKS one. [WORKS, UNKNOWN] gives PARTIAL, and
+    // [DOWN, UNKNOWN] gives UNKNOWN; an empty list gives UNKNOWN.
+    private fun overall(status: List<ConnectivityStatus>) = when {
+        status.isEmpty() -> ConnectivityStatus.UNKNOWN
+        status.all { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.WORKS
+        status.all { it == ConnectivityStatus.DOWN } -> ConnectivityStatus.DOWN
+        status.any { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.PARTIAL
+        else -> ConnectivityStatus.UNKNOWN
+    }
+
+    /** Each category's status from the verdict's results in it, counted as the personal row is (ERROR as unchecked). */
+    fun categoryStatuses(categories: List<CategorySpec>, verdict: Verdict?): List<StatusItem> = categories.map { category ->
+        val results = verdict?.results.orEmpty().filter { it.spec.category == category.id }
+        val status = results.map {
+            when {
+                it.outcome == ProbeOutcome.ERROR -> ConnectivityStatus.UNKNOWN
+                it.outcome.isOk() -> ConnectivityStatus.WORKS
+                else -> ConnectivityStatus.DOWN
+            }
+        }
+        StatusItem(category.id, category.title, overall(status))
     }
 
     /** мои сайты — записи с пустым tierId как спеки проверки */

@@ -43,6 +43,12 @@ class HistoryStore(context: Context) {
         if (eventsFile.length() > HISTORY_MAX_BYTES) trimFile(eventsFile, HISTORY_MAX_BYTES)
     }.isSuccess
 
+    /** Drops the cached entries, so the next read loads the events file again. */
+    @Synchronized
+    fun clearCache() {
+        entries = null
+    }
+
     /**
      * The newest check logged at [timestamp], or null. Any read or parse failure yields null
      * rather than an exception.

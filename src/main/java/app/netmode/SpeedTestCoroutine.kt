@@ -1,9 +1,9 @@
 package app.netmode
 
+import androidx.lifecycle.j0_2
 import app.speedtest.SpeedPlan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SpeedTestCoroutine(
@@ -26,7 +26,7 @@ class SpeedTestCoroutine(
             block = PathProbeContinuation(index, probe, pair, measurer, plan, null))
 
         // The watcher is handed measureJob, so it must be launched after it.
-        val watcherJob = scope.launch { watchNetwork(measureJob) }
+        val watcherJob = scope.launch(block = j0_2(measureJob, probe, pair, measurer, null, 9) as suspend CoroutineScope.() -> Unit)
 
         monitorJob = watcherJob
         // Wait for the measurement, then stop the companion job.
@@ -34,27 +34,5 @@ class SpeedTestCoroutine(
         watcherJob.cancel(null)
 
 
-    }
-
-    /**
-     * Polls the network every 100 ms while the measurement runs. On a change the state is marked
-     * cancelled by the network, the measurer cancelled, its connection and socket closed (failures
-     * ignored) and the measurement cancelled. (androidx.lifecycle.j0_2 kind 9 holds this watch in
-     * compiled form.)
-     */
-    private suspend fun watchNetwork(measureJob: Job) {
-        while (probe.currentNetwork() == pair) {
-            if (!measureJob.isActive) return
-            delay(100L)
-        }
-        if (!measureJob.isActive) return
-        probe.store.value = probe.store.value.copy(running = false, progress = null, result = null, cancelledByNetwork = true)
-        val (connection, socket) = synchronized(measurer.lock) {
-            measurer.cancelled = true
-            measurer.activeConnection to measurer.activeSocket
-        }
-        runCatching { connection?.disconnect() }
-        runCatching { socket?.close() }
-        measureJob.cancel(null)
     }
 }

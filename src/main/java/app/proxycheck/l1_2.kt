@@ -1,0 +1,13 @@
+package app.proxycheck
+
+import androidx.compose.ui.MotionDurationScale
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A window recomposer's motion duration scale as kind 13 of androidx.lifecycle.j0_2 sets it up (ui's
+ * own implementation is private to its file): [j] is the scope it follows the system animation
+ * scale in, given when the recomposer starts.
+ */
+class l1_2(override val scaleFactor: Float = 1f) : MotionDurationScale {
+    @JvmField var j: CoroutineScope? = null
+}

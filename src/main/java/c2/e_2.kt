@@ -1,0 +1,25 @@
+package c2
+
+import android.os.CancellationSignal
+import android.view.ScrollCaptureCallback
+import android.view.ScrollCaptureSession
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.graphics.toComposeIntRect
+import androidx.compose.ui.unit.IntRect
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * The image request of a scroll capture as kind 2 of androidx.lifecycle.j0_2 makes it (ui's
+ * ComposeScrollCaptureCallback keeps its suspending form private): handed on to the callback's
+ * own request, the area it captured coming back through the consumer.
+ */
+object e_2 {
+    @JvmStatic
+    suspend fun a(callback: ScrollCaptureCallback, session: ScrollCaptureSession, area: IntRect): IntRect =
+        suspendCancellableCoroutine { continuation ->
+            val signal = CancellationSignal()
+            continuation.invokeOnCancellation { signal.cancel() }
+            callback.onScrollCaptureImageRequest(session, signal, area.toAndroidRect()) { continuation.resume(it.toComposeIntRect()) }
+        }
+}
