@@ -7,14 +7,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.menu.MenuClickListener
-import app.netcheck.report.NetEventType
+import app.netcheck.report.ChangeKind
+import app.netcheck.report.NetEvent
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.TransportType
+import app.netcheck.report.Verdict
 import app.ui2.ViewUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import name.dortalio.netmode.R
 import name.dortalio.netmode.ui.EventActivity
+import stats.ProbeStat
 import java.util.Date
 import java.util.Locale
 
@@ -26,25 +30,20 @@ import java.util.Locale
 class EventDetailBinder(
   private val activity: EventActivity,
   private val eventId: Long,
-  private val networkType: String,
+  private val networkType: String?,
 ) {
   suspend fun bind() {
-    val (event, verdict, tiers) = withContext(Dispatchers.IO) {
-      val event = AppGraph.from(activity).eventStore(networkType).get(eventId)
-      // With no stored event the block returns early with an empty triple, so the run lookup and
-      // the stability computation are skipped.
-      val verdict = AppGraph.from(activity).runStore(networkType).nearestTo(event?.at ?: return@withContext Triple(null, null, emptyList()))
-      Triple(event, verdict, TierStore.computeStability(activity, networkType))
-    }
+    // The journal event, the check logged at its time and the tiers' rows, read by HistoryDetailLoader.
+    val (event, verdict, tiers) = withContext(Dispatchers.IO, HistoryDetailLoader(activity, eventId, networkType, null) as suspend CoroutineScope.() -> Triple<NetEvent?, Verdict?, List<ProbeStat>>)
     // A missing event closes the screen before any view is touched.
     if (event == null) { activity.finish(); return }
 
     val when_ = Date(event.at)
     val typeLabel = when (event.type) {
       // A mode value that does not parse is shown as the raw stored string.
-      NetEventType.MODE -> NetworkMode.parse(event.value)?.let { activity.getString(resId(it)) } ?: event.value
-      NetEventType.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(resId(TransportType.fromValue(event.value))))
-      NetEventType.NETWORK -> activity.getString(R.string.event_network_changed, event.label ?: activity.getString(R.string.network_default_ssid, event.value))
+      ChangeKind.MODE -> NetworkMode.fromKey(event.value)?.let { activity.getString(resId(it)) } ?: event.value
+      ChangeKind.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(resId(TransportType.fromKey(event.value))))
+      ChangeKind.NETWORK -> activity.getString(R.string.event_network_changed, event.label ?: activity.getString(R.string.network_default_ssid, event.value))
     }
     activity.binding.titleText.apply {
       text = typeLabel
@@ -52,7 +51,7 @@ class EventDetailBinder(
         // Colours follow the declaration order of NetworkMode, so reordering that enum changes
         // them. Unparseable values fall back to UNKNOWN, and ordinals outside 4–10 get the unknown
         // colour.
-        NetEventType.MODE -> when ((NetworkMode.parse(event.value) ?: NetworkMode.UNKNOWN).ordinal) {
+        ChangeKind.MODE -> when ((NetworkMode.fromKey(event.value) ?: NetworkMode.UNKNOWN).ordinal) {
           4 -> 2131034978
           5 -> 2131034977
           6 -> 2131034980
@@ -62,8 +61,8 @@ class EventDetailBinder(
           10 -> 2131034983
           else -> R.color.status_unknown
         }
-        NetEventType.TRANSPORT -> 2131034978
-        NetEventType.NETWORK -> R.color.mode_browse
+        ChangeKind.TRANSPORT -> 2131034978
+        ChangeKind.NETWORK -> R.color.mode_browse
       }))
     }
     // The long date and the time both use the user's locale and 12/24-hour setting.
@@ -72,12 +71,12 @@ class EventDetailBinder(
     // Connection: prefer the event's own snapshot; fall back to the run's for older rows (both [ConnectionInfo]).
     val lines = (event.connection ?: verdict?.connection)?.let { c ->
       val wifi = c.wifi; val cellular = c.cellular; val link = c.link
-      buildList {
+      ArrayList<Any?>().apply {
         val transport = mutableListOf<String>()
         when (c.effectiveTransport) {
           TransportType.WIFI -> {
             transport += activity.getString(2131755132)
-            wifi?.band?.let { transport += activity.getString(R.string.conn_band, it) }
+            wifi?.band()?.let { transport += activity.getString(R.string.conn_band, it) }
             wifi?.standard?.let { transport += activity.getString(R.string.conn_standard, it) }
           }
           TransportType.CELLULAR -> {
@@ -97,24 +96,24 @@ class EventDetailBinder(
         var transportLine = transport.joinToString(" · ")
         // The VPN wrapper takes the whole joined transport line, not just its first part.
         if (c.isVpn) transportLine = activity.getString(R.string.event_via_vpn, transportLine)
-        ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_transport, transportLine)
-        if (c.isVpn) ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_vpn_app, c.vpnPackage ?: activity.getString(R.string.event_vpn_no_pkg))
+        ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_transport, transportLine)
+        if (c.isVpn) ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_vpn_app, c.vpnPackage ?: activity.getString(R.string.event_vpn_no_pkg))
 
         // The cellular, Wi-Fi and link sections depend only on which sub-snapshots exist, not on
         // effectiveTransport, so a Wi-Fi event can still list cellular details.
         if (cellular != null) {
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_operator, cellular.operator)
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_operator, cellular.operator)
           // For example, slot 1 and subId 3 give "SIM 2 / subId 3". With both null the string is
           // empty and the line is skipped.
           val sim = listOfNotNull(cellular.slotIndex?.let { "SIM ${it + 1}" }, cellular.subscriptionId?.let { "subId $it" }).joinToString(" / ")
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_sim, sim.ifEmpty { null })
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_radio, cellular.radio)
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_sim, sim.ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_radio, cellular.radio)
           // The signal line needs both dBm and level; either one alone is dropped.
-          cellular.signalDbm?.let { dbm -> cellular.signalLevel?.let { ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_signal, activity.getString(R.string.event_fmt_signal, dbm, it)) } }
+          cellular.signalDbm?.let { dbm -> cellular.signalLevel?.let { ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_signal, activity.getString(R.string.event_fmt_signal, dbm, it)) } }
           // Only mcc is required. A missing mnc leaves the part after the slash empty, e.g. "250 /
           // ".
-          cellular.mcc?.let { mcc -> ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_mccmnc, "$mcc / ${cellular.mnc.orEmpty()}") }
-          cellular.roaming?.let { ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_roaming, activity.getString(if (it) R.string.conn_roaming_on else R.string.conn_roaming_off)) }
+          cellular.mcc?.let { mcc -> ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_mccmnc, "$mcc / ${cellular.mnc.orEmpty()}") }
+          cellular.roaming?.let { ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_roaming, activity.getString(if (it) R.string.conn_roaming_on else R.string.conn_roaming_off)) }
         }
 
         if (wifi != null) {
@@ -122,31 +121,31 @@ class EventDetailBinder(
           val band = wifi.frequencyMhz?.let { "$it MHz" }
           val standard = wifi.standard?.let { activity.getString(R.string.conn_standard, it) }
           val freqStd = listOfNotNull(band, standard).joinToString(" · ")
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_band, freqStd.ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_band, freqStd.ifEmpty { null })
           // The line appears if either value is known, and the missing one shows as "—".
-          if (wifi.linkSpeedMbps != null || rssi != null) ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_rate, activity.getString(R.string.event_fmt_link_rate, wifi.linkSpeedMbps?.toString() ?: "—", rssi?.toString() ?: "—"))
+          if (wifi.linkSpeedMbps != null || rssi != null) ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_rate, activity.getString(R.string.event_fmt_link_rate, wifi.linkSpeedMbps?.toString() ?: "—", rssi?.toString() ?: "—"))
         }
 
         if (link != null) {
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_iface, link.interfaceName)
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_addrs, link.addresses.joinToString("\n").ifEmpty { null })
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_dns, link.dnsServers.joinToString("\n").ifEmpty { null })
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_private_dns, link.privateDns)
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_mtu, link.mtu?.toString())
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_iface, link.interfaceName)
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_addrs, link.addresses.joinToString("\n").ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_dns, link.dnsServers.joinToString("\n").ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_private_dns, link.privateDns)
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_mtu, link.mtu?.toString())
           val flags = listOfNotNull(
             link.validated?.let { if (it) "VALIDATED" else "NOT VALIDATED" },
             if (link.captivePortal == true) "CAPTIVE_PORTAL" else null,
             link.metered?.let { if (it) "METERED" else "NOT_METERED" },
           ).joinToString(" ")
-          ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_validation, flags.ifEmpty { null })
+          ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_validation, flags.ifEmpty { null })
           // kbps are shown as Mbps with one decimal in the default locale, e.g. 12345 becomes
           // "12.3".
-          if (link.downKbps != null || link.upKbps != null) ViewUtils.addIfNotBlank(this@buildList, activity, R.string.event_line_capacity, activity.getString(R.string.event_fmt_capacity, link.downKbps?.let { "%.1f".format(Locale.getDefault(), it / 1000.0) } ?: "—", link.upKbps?.let { "%.1f".format(Locale.getDefault(), it / 1000.0) } ?: "—"))
+          if (link.downKbps != null || link.upKbps != null) ViewUtils.addIfNotBlank(this@apply, activity, R.string.event_line_capacity, activity.getString(R.string.event_fmt_capacity, link.downKbps?.let { "%.1f".format(Locale.getDefault(), it / 1000.0) } ?: "—", link.upKbps?.let { "%.1f".format(Locale.getDefault(), it / 1000.0) } ?: "—"))
         }
       }
     } ?: emptyList()
     activity.binding.connectionText.text = if (lines.isEmpty()) activity.getString(R.string.results_no_info_network)
-      else lines.joinToString("\n") { it.toString() }
+      else lines.joinToString("\n") { (it as Pair<*, *>).let { (label, value) -> "$label: $value" } }
 
     val container = activity.binding.tierScores
     // Both containers are cleared first so new rows never pile onto those from an earlier bind.
@@ -159,7 +158,7 @@ class EventDetailBinder(
       activity.binding.snapshotSummary.text = activity.getString(R.string.event_snapshot, activity.getString(resId(verdict.mode)), verdict.durationMs, verdict.flaggedCount, verdict.unclaimedCount)
 
       for (tier in verdict.tierScores) {
-        ReportExporter.addInfoRow(container, tier.label, activity.getString(R.string.event_tier_score, tier.passed, tier.total), activity.getColor(if (tier.isOk) R.color.status_ok else R.color.status_bad))
+        ReportExporter.addInfoRow(container, tier.title, activity.getString(R.string.event_tier_score, tier.passed, tier.total), activity.getColor(if (tier.isOk) R.color.status_ok else R.color.status_bad))
       }
 
       val stabilityContainer = activity.binding.tierStability
@@ -171,7 +170,7 @@ class EventDetailBinder(
         for (t in tiers) {
           // Label and colour are chosen by the state's ordinal, so they depend on that enum's
           // order.
-          var value = activity.getString(when (t.state.ordinal) {
+          var value = activity.getString(when (t.type.ordinal) {
             0 -> 2131755060
             1 -> 2131755057
             2 -> 2131755056
@@ -179,8 +178,8 @@ class EventDetailBinder(
             else -> throw NoWhenBranchMatchedException()
           })
           // Count and total are appended only when total is non-zero.
-          if (t.total != 0) value = activity.getString(2131755059, value, t.count, t.total)
-          ReportExporter.addInfoRow(stabilityContainer, t.label, value, activity.getColor(when (t.state.ordinal) {
+          if (t.checked != 0) value = activity.getString(2131755059, value, t.failed, t.checked)
+          ReportExporter.addInfoRow(stabilityContainer, t.name, value, activity.getColor(when (t.type.ordinal) {
             0 -> R.color.status_ok
             1 -> R.color.status_warn
             2 -> R.color.status_bad
@@ -195,7 +194,7 @@ class EventDetailBinder(
       val emptyText = activity.getString(R.string.event_no_trigger)
       // Wider screens get three result cards per row.
       val columns = if (grid.context.resources.configuration.screenWidthDp >= 600) 3 else 2
-      val gridTag = ResultsGridTag(results, columns, emptyText)
+      val gridTag = GridKey(results, columns, emptyText)
       // Rebuild only when the shown results or layout changed.
       if (grid.getTag(2131231135) != gridTag) {
         grid.setTag(2131231135, gridTag)
@@ -220,8 +219,8 @@ class EventDetailBinder(
               val statusView = ViewBindings.findChildViewById<TextView>(itemView, 2131230844)
                 ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230844))
               val root = itemView as LinearLayout
-              nameView.text = result.target.name
-              val status = result.status
+              nameView.text = result.spec.title
+              val status = result.outcome
               // The first status shows the latency instead of a status label.
               statusView.text = if (status.ordinal == 0) context.getString(2131755154, result.latencyMs)
                 else context.getString(when (status.ordinal) {
@@ -245,7 +244,7 @@ class EventDetailBinder(
                 2, 3, 4, 5, 7 -> R.color.status_bad
                 else -> throw NoWhenBranchMatchedException()
               }))
-              root.setOnClickListener(ResultClickListener(context, result))
+              root.setOnClickListener(ResultDialogListener(context, result))
               rowLayout.addView(root)
             }
             // Pad the last row so its cards keep the same width as the others.
@@ -266,7 +265,7 @@ class EventDetailBinder(
      * Labels are picked by NetworkMode ordinal, so adding or reordering modes shifts them. Any
      * ordinal above 11 throws.
      */
-    private fun resId(m: NetworkMode): Int = when (m.ordinal) {
+    fun resId(m: NetworkMode): Int = when (m.ordinal) {
       0 -> 2131755200; 1 -> 2131755216; 2 -> 2131755197; 3 -> 2131755218
       4 -> 2131755199; 5 -> 2131755198; 6 -> 2131755214; 7 -> 2131755220
       8 -> 2131755215; 9 -> 2131755213; 10 -> 2131755217; 11 -> 2131755219
@@ -276,7 +275,7 @@ class EventDetailBinder(
      * This when is exhaustive over TransportType, so a new transport will not compile until it is
      * given a label here.
      */
-    private fun resId(t: TransportType): Int = when (t) {
+    fun resId(t: TransportType): Int = when (t) {
       TransportType.NONE -> R.string.transport_none; TransportType.WIFI -> R.string.transport_wifi; TransportType.CELLULAR -> R.string.transport_cellular
       TransportType.ETHERNET -> R.string.transport_ethernet; TransportType.BLUETOOTH -> R.string.transport_bluetooth; TransportType.USB -> R.string.transport_usb
       TransportType.VPN -> R.string.transport_vpn; TransportType.UNKNOWN -> R.string.transport_unknown

@@ -8,7 +8,7 @@ import app.netcheck.report.NetEvent;
 import app.netcheck.report.ProbeSpec;
 import app.netcheck.report.RegionProfile;
 import app.netcheck.report.Verdict;
-import app.profiles.ProfileAdjuster;
+import app.probe.ui.ProbeUtils;
 import app.summary.ListUtils;
 import kotlin.Lazy;
 import kotlin.Result;
@@ -28,7 +28,7 @@ import name.dortalio.netmode.ui.EventActivity;
  * Loads one history entry: the matching event, its verdict and the summary rows, returned as a
  * Triple.
  */
-public final class HistoryDetailLoader extends SuspendLambda implements Function2 {
+public final class HistoryDetailLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EventActivity activity;
     public final long historyId;
@@ -46,8 +46,8 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Rethrows if this body is started with a failed result.
         ResultKt.throwOnFailure(obj);
-        Lazy appLazy = activity.app;
-        List listAll = ((NetModeApp) appLazy.getValue()).getNotifier().events.all();
+        Lazy appLazy = activity.getAppLazy();
+        List listAll = ((NetModeApp) appLazy.getValue()).getHistoryStore().getEntries();
         // Walks from the end of the list backwards, so the last matching event is found first.
         ListIterator listIterator = listAll.listIterator(listAll.size());
         Object result;
@@ -66,17 +66,17 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             }
             previous = listIterator.previous();
             netEvent = (NetEvent) previous;
-        } while (netEvent.at != id || !netEvent.type.id.equals(host));
+        } while (netEvent.getAt() != id || !netEvent.getType().getKey().equals(host));
         NetEvent netEvent3 = (NetEvent) previous;
-        Verdict verdict = ((NetModeApp) appLazy.getValue()).getNotifier().verdictFor(id);
+        Verdict verdict = ((NetModeApp) appLazy.getValue()).getNotifier().findEventLogEntry(id);
         // Without a verdict no profile is loaded, and the rows become an empty list.
         if (verdict != null) {
-            String str = verdict.profileId;
+            String str = verdict.getProfileId();
             Object adjusted;
             // Any exception from loading or adjusting is caught here, and the code falls back to
             // the unadjusted profile below.
             try {
-                adjusted = ProfileAdjuster.adjust(((NetModeApp) appLazy.getValue()).getSettingsStore().loadProfile(str), ((NetModeApp) appLazy.getValue()).getHistoryStore().current());
+                adjusted = ProbeUtils.applyOverrides(((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(str), ((NetModeApp) appLazy.getValue()).getProbeRepository().getProbeConfig());
             } catch (Throwable th) {
                 adjusted = ResultKt.createFailure(th);
             }
@@ -87,9 +87,9 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             if (regionProfile == null) {
                 // The profile is loaded again without the catch, so an exception thrown here
                 // propagates out of the loader.
-                regionProfile = ((NetModeApp) appLazy.getValue()).getSettingsStore().loadProfile(str);
+                regionProfile = ((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(str);
             }
-            ArrayList listAllProbes = regionProfile.allProbes();
+            List listAllProbes = regionProfile.getAllProbes();
             // Probe ids go into a set, so duplicate ids across the profile count once in the
             // summary.
             ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listAllProbes, 10));
@@ -98,7 +98,7 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             while (i1 < size) {
                 Object probe = listAllProbes.get(i1);
                 i1++;
-                arrayList.add(((ProbeSpec) probe).id);
+                arrayList.add(((ProbeSpec) probe).getId());
             }
             result = ListUtils.summarize(regionProfile, verdict, CollectionsKt.toSet(arrayList));
         }

@@ -2,8 +2,9 @@ package app.checks
 
 import android.content.Context
 import android.view.View
-import app.netcheck.report.Outcome
+import app.netcheck.report.ProbeOutcome
 import app.netcheck.report.ProbeResult
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import name.dortalio.netmode.R
 
 internal class ResultDialogListener(
@@ -11,22 +12,21 @@ internal class ResultDialogListener(
     private val result: ProbeResult,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val builder = d6.b_2(context)
+        val builder = MaterialAlertDialogBuilder(context)
         val spec = result.spec
-        val params = builder.j as i.b_2
-        params.d = spec.title
+        builder.setTitle(spec.title)
         val lines = ArrayList<Pair<String, String>>()
         lines.add(context.getString(R.string.probe_dialog_target) to spec.target)
-        // Exhaustive when: a new Outcome value must get its status string here.
+        // Exhaustive when: a new ProbeOutcome value must get its status string here.
         val statusRes = when (result.outcome) {
-            Outcome.OK -> R.string.outcome_ok
-            Outcome.BLOCKED -> R.string.outcome_blocked
-            Outcome.BANNER -> R.string.outcome_banner
-            Outcome.UNEXPECTED -> R.string.outcome_unexpected
-            Outcome.DNS_FAIL -> R.string.outcome_dns
-            Outcome.TIMEOUT -> R.string.outcome_timeout
-            Outcome.REFUSED -> R.string.outcome_refused
-            Outcome.TLS_FAIL -> R.string.outcome_tls_fail
+            ProbeOutcome.REACHABLE -> R.string.outcome_ok
+            ProbeOutcome.ERROR -> R.string.outcome_blocked
+            ProbeOutcome.TLS_UNTRUSTED -> R.string.outcome_banner
+            ProbeOutcome.UNEXPECTED_RESPONSE -> R.string.outcome_unexpected
+            ProbeOutcome.DNS_BLOCKED -> R.string.outcome_dns
+            ProbeOutcome.TIMEOUT -> R.string.outcome_timeout
+            ProbeOutcome.CONNECT_REFUSED -> R.string.outcome_refused
+            ProbeOutcome.TLS_RESET -> R.string.outcome_tls_fail
         }
         lines.add(context.getString(R.string.probe_dialog_status) to context.getString(statusRes))
         // Optional fields add a line only when present; absent ones leave no line.
@@ -56,8 +56,8 @@ internal class ResultDialogListener(
         )
         result.detail?.let { lines.add(context.getString(R.string.probe_dialog_detail) to it) }
         // Lines appear in insertion order, each as "label: value", one per line.
-        params.f = lines.joinToString("\n") { (k, v) -> "$k: $v" }
-        builder.u(android.R.string.ok, null)
-        builder.h().show()
+        builder.setMessage(lines.joinToString("\n") { (k, v) -> "$k: $v" })
+        builder.setPositiveButton(android.R.string.ok, null)
+        builder.create().show()
     }
 }

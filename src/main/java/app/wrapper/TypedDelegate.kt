@@ -1,12 +1,9 @@
 package app.wrapper
 
 import android.content.ClipData
-import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.text.format.DateFormat
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
@@ -18,26 +15,20 @@ import g8.q_2
 import g8.t_2
 import h0.r2_2
 import h0.r_2
-import menu.ShareClickListener
-import app.netcheck.report.TransportType
-import app.netcheck.report.Verdict
+import app.menu.MenuClickListener
 import n.e0_2
 import n.x_2
-import name.dortalio.netmode.ui.EventActivity
 import app.ui.a3_2
 import app.ui.y0_2
 import app.pointer.m_2
 import app.pointer.p_2
 import app.pointer.v_2
 import q3.n_2
-import share.ShareLine
-import stats.ProbeStat
 import util.Mappers
 import w1.d0_2
 import w1.v1_2
 import w7.b0_2
 import app.proxycheck.s_2
-import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.createCoroutine
@@ -383,80 +374,7 @@ override fun j(menu: n.m_2, item: MenuItem): Boolean {
         }
         val itemClickListener = toolbar.Q
         if (itemClickListener != null) {
-            val shareListener = itemClickListener as ShareClickListener
-            val context: Context = shareListener.activity as EventActivity
-            val verdict = shareListener.verdict as Verdict
-            val stats = shareListener.stats as List<ProbeStat>
-            if (item.itemId == 2131230788) {
-                val intent = Intent("android.intent.action.SEND").setType("text/plain")
-                val network = verdict.network
-                val activeNetwork = verdict.activeNetwork
-                val details = activeNetwork?.details
-                val status = verdict.status
-                val timestamp = verdict.timestamp
-                // The active network's own type and VPN flag take precedence over the verdict's
-                // network.
-                val shownNetwork = activeNetwork?.type() ?: network
-                val isVpn = if (activeNetwork != null) activeNetwork.isVpn() else network == TransportType.VPN
-                val name = details?.name ?: verdict.label
-                // The slot is stored zero-based and shown one-based, so slot 0 is shown as 1.
-                val slot = details?.slot?.let { it + 1 }
-                val operator = details?.operator
-                val passed = verdict.passedCount()
-                val total = verdict.totalCount()
-                val checkLines = verdict.checks.map { ShareLine(it.name, it.passed, it.total, it.isFlagged()) }
-                val hint = verdict.hint
-                val date = Date(timestamp)
-                val networkLine = buildList {
-                    add(context.getString(Mappers.networkLabel(shownNetwork)))
-                    if (name != null) add(name)
-                    if (slot != null) add(context.getString(2131755386, slot))
-                    if (operator != null) add(operator)
-                }.joinToString(" \u00b7 ")
-                val lines = buildList {
-                    add(context.getString(2131755383, context.getString(Mappers.statusLabel(status))))
-                    add(
-                        context.getString(
-                            2131755382,
-                            "${DateFormat.getDateFormat(context).format(date)} ${DateFormat.getTimeFormat(context).format(date)}",
-                        ),
-                    )
-                    add(context.getString(2131755384, networkLine))
-                    add(context.getString(if (isVpn) 2131755391 else 2131755390))
-                    // The passed/total line is left out when there are no checks, which avoids
-                    // showing "0 of 0".
-                    if (total > 0) {
-                        add(context.getString(2131755385, passed, total))
-                    }
-                    for (stat in stats.filter { it.failed > 0 }) {
-                        // Any type ordinal beyond 3 throws NoWhenBranchMatchedException.
-                        val typeLabel = when (stat.type.ordinal) {
-                            0 -> 2131755060
-                            1 -> 2131755057
-                            2 -> 2131755056
-                            3 -> 2131755058
-                            else -> throw NoWhenBranchMatchedException()
-                        }
-                        add(context.getString(2131755381, stat.name, context.getString(typeLabel), stat.checked, stat.failed))
-                    }
-                    // Per-check lines are only listed when no stat reports failures
-                    for (line in checkLines.filter { line -> line.total > 0 && stats.none { it.failed != 0 } }) {
-                        add(context.getString(if (line.flagged) 2131755389 else 2131755388, line.name, line.passed, line.total))
-                    }
-                    if (hint != null) {
-                        // Only hint ordinals 0 and 1 are handled; any other throws.
-                        val hintLabel = when (hint.ordinal) {
-                            0 -> 2131755195
-                            1 -> 2131755196
-                            else -> throw NoWhenBranchMatchedException()
-                        }
-                        add(context.getString(hintLabel))
-                    }
-                }
-                val shareIntent = intent.putExtra("android.intent.extra.TEXT", lines.joinToString("\n"))
-                context.startActivity(Intent.createChooser(shareIntent, context.getString(2131755037)))
-                return true
-            }
+            return (itemClickListener as MenuClickListener).onMenuItemClick(item)
         }
     }
     return false

@@ -4,22 +4,21 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.checks.EventDetailBinder
 import app.checks.PaddingInsetsListener
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.EventBinding
-import f5.e0_2
-import i.i_2
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
-import p3.b0_2
-import p3.z_2
 
-class EventActivity : i_2() {
+class EventActivity : AppCompatActivity() {
 
-    private val appLazy by lazy { application as NetModeApp }
-    private lateinit var binding: EventBinding
+    val appLazy = lazy { application as NetModeApp }
+    lateinit var binding: EventBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,45 +26,45 @@ class EventActivity : i_2() {
 
         // Looks up a child view of the inflated layout; a missing one fails with its resource name.
         fun <T : View> findRequired(id: Int): T =
-            e0_2.D(view, id) as T?
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val headerSection: LinearLayout = findRequired(2131230841)
-        val primaryText: TextView = findRequired(2131230853)
-        val secondaryText: TextView = findRequired(2131230868)
-        val detailSection: LinearLayout = findRequired(2131230872)
-        val noteText: TextView = findRequired(2131230930)
-        val extraText: TextView = findRequired(2131230931)
-        val historySection: LinearLayout = findRequired(2131231136)
-        val footerSection: LinearLayout = findRequired(2131231266)
+        val content: LinearLayout = findRequired(2131230841)
+        val connectionText: TextView = findRequired(2131230853)
+        val snapshotSummary: TextView = findRequired(2131230868)
+        val tierScores: LinearLayout = findRequired(2131230872)
+        val timeText: TextView = findRequired(2131230930)
+        val titleText: TextView = findRequired(2131230931)
+        val resultsGrid: LinearLayout = findRequired(2131231136)
+        val tierStability: LinearLayout = findRequired(2131231266)
         val toolbar: MaterialToolbar = findRequired(2131231272)
         val root = view as LinearLayout
         // Arguments are positional and must follow the EventBinding constructor's parameter order.
         binding = EventBinding(
-            root, headerSection, primaryText, secondaryText, detailSection,
-            noteText, extraText, historySection, footerSection, toolbar
+            root, content, connectionText, snapshotSummary, tierScores,
+            timeText, titleText, resultsGrid, tierStability, toolbar
         )
         setContentView(root)
 
         // Edge-to-edge: pad toolbar top, content bottom for system bars.
         val toolbarView: View = binding.toolbar
-        b0_2.j(
+        ViewCompat.setOnApplyWindowInsetsListener(
             toolbarView,
             PaddingInsetsListener(
                 toolbarView.paddingStart, toolbarView.paddingEnd, true,
                 toolbarView.paddingTop, false, toolbarView.paddingBottom
             )
         )
-        z_2.c(toolbarView)
+        ViewCompat.requestApplyInsets(toolbarView)
         val contentView: View = binding.content
-        b0_2.j(
+        ViewCompat.setOnApplyWindowInsetsListener(
             contentView,
             PaddingInsetsListener(
                 contentView.paddingStart, contentView.paddingEnd, false,
                 contentView.paddingTop, true, contentView.paddingBottom
             )
         )
-        z_2.c(contentView)
+        ViewCompat.requestApplyInsets(contentView)
 
         binding.toolbar.setNavigationOnClickListener { finish() }
         // A missing timestamp becomes 0 and a missing type stays null; both are passed through
@@ -75,11 +74,11 @@ class EventActivity : i_2() {
         // Binding runs in the lifecycle scope, so it is cancelled if the activity is destroyed
         // first.
         lifecycleScope.launch {
-            EventDetailBinder.bind(
-                this@EventActivity, binding,
-                atMs = atMs,
-                type = type,
-            )
+            EventDetailBinder(
+                this@EventActivity,
+                atMs,
+                type,
+            ).bind()
         }
     }
 
