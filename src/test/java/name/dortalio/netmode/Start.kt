@@ -26,11 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.ProbeSites
 
 /**
  * The README's start: the app under Robolectric, its host here. `-Dstart=` names what to start:
  * an activity of name.dortalio.netmode.ui (MainActivity by default), `service` (the monitor),
- * `tile` (listening, then a click), `widget` or `boot`. It lets the app run for `-Dseconds=` (4), prints what the screen
+ * `tile` (listening, then a click), `widget` or `boot`. It lets the app run for `-Dseconds=` (4) with the probed sites' stand-ins answering, prints what the screen
  * shows and saves a screenshot to target/start-<name>.png. Not one of the tests (`mvn -Dtest=Start`).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,9 @@ class Start {
         }
         var activity: Activity? = null
         var tile: TileService? = null
+        // The sites the checks reach are the tests' stand-ins (stubs/ProbeSites.kt), all answering.
+        ProbeSites.trustTestRoot()
+        val sites = ProbeSites()
         when (what) {
             "service" -> Robolectric.buildService(cls("service.MonitorService") as Class<Service>)
                 .create().startCommand(0, 1)
@@ -66,6 +70,8 @@ class Start {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+        sites.close()
+        shadowOf(app).peekNextStartedService()?.let { println("started service: ${it.component?.className} ${it.action}") }
         for (n in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
             println("notification: ${n.extras.getCharSequence("android.title")} | ${n.extras.getCharSequence("android.text")}")
         }
