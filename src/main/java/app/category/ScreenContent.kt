@@ -35,6 +35,7 @@ import app.status.EventHolder
 import app.status.Tab
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
+import app.util.SettingsRows
 import h0.emit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -168,13 +169,25 @@ object ScreenContent {
         composer: Composer, changed: Int,
     ) = composer.emit { placeholder(Tab.STATS, language, colors) }
 
-    /** The settings tab (its own screen fills it). */
+    /**
+     * The settings tab: each toggle stores its setting, the interval, region and about rows open
+     * their sheets, the sites row opens the probe editor; the journal's export and clearing.
+     * ScreenComposable restarts it.
+     */
     @JvmStatic
     fun showSettings(
         app: NetModeApp, prompt: NotificationPrompt, settings: Settings2, profile: RegionProfile, language: String,
         colors: NetModeColors, compact: Boolean, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
         composer: Composer, changed: Int,
-    ) = composer.emit { placeholder(Tab.SETTINGS, language, colors) }
+    ) {
+        val restart = composer.startRestartGroup(-1_580_211_432)
+        restart.emit { SettingsRows.SettingsScreen(app, prompt.activity, settings, profile, language, colors, openSheet, exportJournal, clearJournal) }
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(
+            ScreenComposable(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, changed, 0)
+                as (Composer, Int) -> Unit,
+        )
+    }
 
     @Composable
     private fun placeholder(tab: Tab, language: String, colors: NetModeColors) {

@@ -24,32 +24,32 @@ public final class SettingToggleAction implements Function1 {
         boolean enabled = ((Boolean) obj).booleanValue();
         switch (type) {
             case 0: {
-                SettingUpdate update = new SettingUpdate(4, enabled);
+                SettingsUpdateLambda update = new SettingsUpdateLambda(4, enabled);
                 ScreenContent.registerCallback(this.app, update);
                 break;
             }
             case 1: {
-                SettingUpdate update = new SettingUpdate(7, enabled);
+                SettingsUpdateLambda update = new SettingsUpdateLambda(7, enabled);
                 ScreenContent.registerCallback(this.app, update);
                 break;
             }
             case 2: {
-                SettingUpdate update = new SettingUpdate(2, enabled);
+                SettingsUpdateLambda update = new SettingsUpdateLambda(2, enabled);
                 ScreenContent.registerCallback(this.app, update);
                 break;
             }
             case 3: {
-                SettingUpdate update = new SettingUpdate(6, enabled);
+                SettingsUpdateLambda update = new SettingsUpdateLambda(6, enabled);
                 ScreenContent.registerCallback(this.app, update);
                 break;
             }
             case 4: {
-                SettingUpdate update = new SettingUpdate(3, enabled);
+                SettingsUpdateLambda update = new SettingsUpdateLambda(3, enabled);
                 ScreenContent.registerCallback(this.app, update);
                 break;
             }
             default: {
-                SettingUpdate update = new SettingUpdate(0, enabled);
+                SettingsUpdateLambda update = new SettingsUpdateLambda(0, enabled);
                 ScreenContent.registerCallback(this.app, update);
                 break;
             }

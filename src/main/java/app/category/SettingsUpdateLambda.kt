@@ -5,9 +5,9 @@ import app.netmode.Settings2
 class SettingsUpdateLambda(
     val kind: Int,
     val enabled: Boolean
-) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
-        val prefs = p1 as Settings2
+) : (Settings2) -> Settings2 {
+    override fun invoke(p1: Settings2): Settings2 {
+        val prefs = p1
 
         // Kinds 0 to 6 each map to one flag. Any other value, including negatives, sets
         // alertOnOpenReturn.

@@ -31,11 +31,16 @@ import java.util.zip.ZipOutputStream
 
 object ReportExporter {
     /**
-     * Returns true only when the report zip was written; any other failure gives false.
+     * Returns true only when the report zip was written and shared; any other failure gives false.
      */
     suspend fun loadProbeStatus(context: Context, app: NetModeApp): Boolean = try {
         val entries = withContext(Dispatchers.IO) { app.collectReportEntries() }
-        withContext(Dispatchers.IO) { createReportZip(context, entries) != null }
+        // The zip is shared through the FileProvider with a chooser, as the status image is.
+        withContext(Dispatchers.IO) { createReportZip(context, entries) }?.also { file ->
+            val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+            val send = Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
+            context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), context.getString(R.string.export_journal_title)))
+        } != null
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -1,5 +1,11 @@
 package app.drops
 
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 import theme.NetModeColors
 
 /**
@@ -11,53 +17,40 @@ class IndicatorDrawer(
     val style: NetModeColors,
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
-        val drawer = o as g1.d_2
+        val drawer = o as DrawScope
         // Size holds width in the high bits and height in the low bits, so a 24-high track gets
         // radius 12.
-        val radius = low(drawer.d()) / 2.0f
+        val radius = low(drawer.size.packedValue) / 2.0f
         if (selected) {
-            g1.d_2.p(
-                drawer,
+            drawer.drawRoundRect(
                 style.text,
-                0L,
-                0L,
-                pack(radius, radius),
-                null,
-                246,
+                cornerRadius = CornerRadius(pack(radius, radius)),
             )
             // Thumb sits 4 units inside the track's end cap, centred at the right end.
-            g1.d_2.x(
-                drawer,
+            drawer.drawCircle(
                 style.background,
-                radius - drawer.u(4f),
-                pack(high(drawer.d()) - radius, radius),
-                null,
-                120,
+                radius - with(drawer) { 4.dp.toPx() },
+                Offset(pack(high(drawer.size.packedValue) - radius, radius)),
             )
         } else {
-            val width = drawer.u(1.5f)
+            val width = with(drawer) { 1.5.dp.toPx() }
             // A stroke straddles its path, so insetting by half the width keeps the outline inside
             // the bounds.
             val inset = width / 2
-            val right = high(drawer.d()) - width
-            val bottom = low(drawer.d()) - width
-            g1.d_2.p(
-                drawer,
+            val right = high(drawer.size.packedValue) - width
+            val bottom = low(drawer.size.packedValue) - width
+            drawer.drawRoundRect(
                 style.focus,
-                pack(inset, inset),
-                pack(right, bottom),
-                pack(radius, radius),
-                g1.g_2(width, 0.0f, 0, 0, null, 30),
-                224,
+                Offset(pack(inset, inset)),
+                Size(pack(right, bottom)),
+                CornerRadius(pack(radius, radius)),
+                Stroke(width),
             )
             // The off thumb is 5 units smaller than the cap, centred at the left end.
-            g1.d_2.x(
-                drawer,
+            drawer.drawCircle(
                 style.focus,
-                radius - drawer.u(5f),
-                pack(radius, radius),
-                null,
-                120,
+                radius - with(drawer) { 5.dp.toPx() },
+                Offset(pack(radius, radius)),
             )
         }
         return Unit

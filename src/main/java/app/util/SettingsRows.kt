@@ -1,0 +1,203 @@
+package app.util
+
+import android.content.Intent
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.foundation.text.BasicText as AppText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.drops.IndicatorDrawer
+import app.drops.Link
+import app.category.EventCleared
+import app.category.EventSelected
+import app.category.NodeTraversal
+import app.category.ScreenContent
+import app.category.SettingToggleAction
+import app.category.SettingsUpdateLambda
+import app.components.Section
+import app.connectivity.UiStrings
+import app.drops.Titled
+import app.netcheck.report.LocalizedText
+import app.netcheck.report.RegionProfile
+import app.netmode.Settings2
+import app.drops.Toggle
+import app.ui2.ViewUtils
+import theme.ColorTokens as AppTypography
+import theme.Dimens
+import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.service.MonitorService
+import name.dortalio.netmode.ui.MainActivity
+import name.dortalio.netmode.ui.ProbesActivity
+import theme.NetModeColors as AppColors
+
+/**
+ * The settings tab's rows (moved here from app.util.CommonUtils, the rest of which is not in the
+ * build yet): titled sections of cards, each row a toggle with a switch or a link.
+ */
+object SettingsRows {
+    /**
+     * The settings tab's sections: each toggle stores its setting (SettingToggleAction, or
+     * SettingsUpdateLambda for the monitor and the re-check on a network change), the interval,
+     * region and about rows hand their sheet keys to [openSheet], the sites row opens the probe
+     * editor.
+     */
+    @JvmStatic
+    @Composable
+    fun SettingsScreen(
+        app: NetModeApp, activity: MainActivity, settings: Settings2, profile: RegionProfile, language: String,
+        colors: AppColors, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
+    ) {
+        fun t(text: LocalizedText) = text.localize(language)
+        @Suppress("UNCHECKED_CAST")
+        fun toggle(title: LocalizedText, checked: Boolean, kind: Int, subtitle: String? = null) =
+            Toggle(t(title), subtitle, checked, SettingToggleAction(app, kind) as (Boolean) -> Unit)
+        val sections = listOf(
+            t(UiStrings.general) to listOf(
+                toggle(UiStrings.lightTheme, settings.lightTheme, 0),
+                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title) { openSheet(EventSelected) },
+                toggle(UiStrings.expertMode, settings.proMode, 5, t(UiStrings.tiersFailureConnection)),
+                toggle(UiStrings.tiers, settings.ladderExpanded, 2),
+            ),
+            t(UiStrings.checks) to listOf(
+                Toggle(t(UiStrings.modeIconInStatusBar), null, settings.monitorEnabled) { ScreenContent.registerCallback(app, SettingsUpdateLambda(1, it)) },
+                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes)) { openSheet(NodeTraversal) },
+                // As BranchLambda case 3: the running monitor is restarted to take the setting up.
+                Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange) { on ->
+                    ScreenContent.registerCallback(app, SettingsUpdateLambda(5, on))
+                    if (app.modeRepository.current().monitorEnabled) {
+                        MonitorService.stop(activity)
+                        MonitorService.start(activity)
+                    }
+                },
+                Link(t(UiStrings.sitesToCheck), t(UiStrings.presetsAndMySites)) { activity.startActivity(Intent(activity, ProbesActivity::class.java)) },
+            ),
+            t(UiStrings.notification) to listOf(
+                toggle(UiStrings.notifyOnModeChange, settings.alertOnModeChange, 4),
+                toggle(UiStrings.soundWhenInternetReturns, settings.alertOnOpenReturn, 1),
+                toggle(UiStrings.rotateAllowListIcon, settings.rotateWhitelistIcon, 3),
+            ),
+            t(UiStrings.data) to listOf(
+                Link(t(UiStrings.exportJournal), null, exportJournal),
+                Link(t(UiStrings.clearJournal), null, clearJournal),
+                Link(t(UiStrings.aboutAndPrivacy), null) { openSheet(EventCleared) },
+            ),
+        )
+        SectionsScreen(sections, colors, Modifier)
+    }
+
+    @JvmStatic
+    @Composable
+    fun ItemsColumn(items: List<Titled>, colors: AppColors, modifier: Modifier = Modifier) {
+        Column(ViewUtils.cardBackground(modifier.fillMaxWidth(), colors)) {
+            items.forEachIndexed { index, item ->
+                if (index > 0) {
+                    Spacer(
+                        Modifier
+                            .padding(start = Dimens.rowPaddingHorizontal)
+                            .fillMaxWidth()
+                            .height(1.dp)
+                            .background(colors.line, RectangleShape)
+                    )
+                }
+                // This when is an expression without else, so every Titled subtype needs a
+                // branch here.
+                val interaction = when (item) {
+                    is Toggle -> Modifier.toggleable(
+                        value = item.checked,
+                        role = Role.Switch,
+                        onValueChange = item.onChange,
+                    )
+                    is Link -> Modifier.clickable(role = Role.Button, onClick = item.onClick)
+                }
+                Row(
+                    modifier = interaction
+                        .fillMaxWidth()
+                        .heightIn(min = Dimens.rowMinHeight)
+                        .padding(horizontal = Dimens.rowPaddingHorizontal, vertical = Dimens.rowPaddingVertical),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Column(Modifier.weight(1f)) {
+                        AppText(
+                            item.title,
+                            style = TextStyle(
+                                color = colors.text,
+                                fontSize = AppTypography.tier6.first,
+                                fontWeight = FontWeight.Medium,
+                                lineHeight = AppTypography.tier6.second,
+                            ),
+                        )
+                        val subtitle = item.subtitle
+                        if (subtitle != null) {
+                            AppText(
+                                subtitle,
+                                style = TextStyle(
+                                    color = colors.text2,
+                                    fontSize = AppTypography.tier7.first,
+                                    lineHeight = AppTypography.tier7.second,
+                                ),
+                            )
+                        }
+                    }
+                    // Only toggle items show the 36x20 dp switch, drawn from the same checked
+                    // value the toggleable modifier uses.
+                    if (item is Toggle) {
+                        SwitchIndicator(item.checked, colors)
+                    }
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun SectionsScreen(sections: List<Pair<String, List<Titled>>>, colors: AppColors, modifier: Modifier) {
+        Column(
+            modifier = modifier
+                .fillMaxWidth()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = Dimens.margin, vertical = Dimens.margin),
+            verticalArrangement = Arrangement.spacedBy(Dimens.margin),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            for ((title, items) in sections) {
+                Section(title, colors) {
+                    ItemsCard(items, colors)
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun ItemsCard(items: List<Titled>, colors: AppColors, modifier: Modifier = Modifier) {
+        ItemsColumn(items, colors, Modifier.padding(horizontal = Dimens.margin))
+    }
+
+    @JvmStatic
+    @Composable
+    fun SwitchIndicator(checked: Boolean, colors: AppColors) {
+        Canvas(Modifier.size(36.dp, 20.dp)) {
+            IndicatorDrawer(checked, colors).invoke(this)
+        }
+    }
+}

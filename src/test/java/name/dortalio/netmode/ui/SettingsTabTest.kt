@@ -1,0 +1,93 @@
+package name.dortalio.netmode.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.common.SettingsChange
+import app.netcheck.report.ChangeKind
+import app.netcheck.report.NetEvent
+import app.netmode.Settings2
+import java.io.File
+import java.util.zip.ZipInputStream
+import name.dortalio.netmode.service.MonitorService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsTabTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val app get() = rule.activity.app
+
+    @Test
+    fun eachToggleStoresItsSettingAndTheRecheckRestartsTheMonitor() {
+        openSettings()
+        screenshot()
+        val toggles = listOf<Pair<String, (Settings2) -> Boolean>>(
+            "Light theme" to { it.lightTheme }, "Expert mode" to { it.proMode }, "Tiers" to { it.ladderExpanded },
+            "Recheck when the network changes" to { it.probeOnNetworkChange }, "Notify on mode change" to { it.alertOnModeChange },
+            "Sound when free internet returns" to { it.alertOnOpenReturn }, "Rotate allow-list icon by 90°" to { it.rotateWhitelistIcon },
+            "Mode icon in the status bar" to { it.monitorEnabled },
+        )
+        for ((label, setting) in toggles) {
+            val before = setting(app.modeRepository.current())
+            rule.onNodeWithText(label).performScrollTo().performClick()
+            assertEquals(label, !before, setting(app.modeRepository.current()))
+        }
+        val services = shadowOf(rule.activity.application)
+        assertEquals(MonitorService::class.java.name, services.nextStoppedService.component?.className)
+        assertEquals(MonitorService.ACTION_START, services.nextStartedService.action)
+        rule.onNodeWithText("Sites to check").performScrollTo().performClick()
+        assertEquals(ProbesActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun exportSharesTheJournalAsAZipAndClearEmptiesIt() {
+        app.historyStore.append(NetEvent(1000L, ChangeKind.MODE, "open"))
+        openSettings()
+        rule.onNodeWithText("Export journal").performScrollTo().performClick()
+        val activity = shadowOf(rule.activity)
+        var chooser: Intent? = null
+        rule.waitUntil(10_000) { chooser = activity.nextStartedActivity; chooser != null }
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/zip", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("reports", uri.pathSegments.first())
+        val files = ZipInputStream(File(rule.activity.cacheDir, uri.path!!).inputStream()).use { zip ->
+            generateSequence { zip.nextEntry?.let { it.name to zip.readBytes().decodeToString() } }.toMap()
+        }
+        assertEquals(listOf("events.csv", "checks.csv", "history.jsonl"), files.keys.toList())
+        assertTrue(files.getValue("events.csv"), "1000,mode,open" in files.getValue("events.csv"))
+
+        rule.onNodeWithText("Clear journal").performScrollTo().performClick()
+        rule.onNodeWithText("Journal cleared").assertExists()
+        assertEquals(emptyList<NetEvent>(), app.historyStore.getEntries())
+        assertTrue(!app.historyStore.eventsFile.exists())
+    }
+
+    private fun openSettings() {
+        app.modeRepository.update(SettingsChange(9))
+        rule.waitForIdle()
+        rule.onNodeWithContentDescription("Settings, tab 5 of 5").performClick()
+        rule.waitForIdle()
+    }
+
+    private fun screenshot() {
+        val root = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/settings-tab.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
