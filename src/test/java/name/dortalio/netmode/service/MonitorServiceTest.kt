@@ -35,6 +35,7 @@ class MonitorServiceTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A service whose first check (against the sites' stand-in) has finished with the mode NATIONAL. */
