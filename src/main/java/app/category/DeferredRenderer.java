@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.netcheck.report.NetworkMode;
 import app.netcheck.report.RegionProfile;
-import app.ui.util.ModeSections;
+import app.ui.util.StatusDetailsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public final class DeferredRenderer implements Function2 {
                 String label = this.label;
                 NetModeColors colors = this.theme;
                 boolean dark = this.enabled;
-                ModeSections.LanguageSection(type, input, label, detail, branches, colors, dark, composer, changed);
+                StatusDetailsKt.StatusDetails(type, input, label, detail, branches, colors, dark, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -9,6 +9,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import app.connectivity.NetworkInfoFormatter
+import app.connectivity.SpanGrouper
+import app.drops.SectionLambda
+import app.drops.TierLane
+import app.netcheck.report.Span
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -159,14 +166,47 @@ object ScreenContent {
     fun showHistory(
         context: Context, events: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         onOpen: (Any?) -> Unit, composer: Composer, changed: Int,
-    ) = composer.emit { placeholder(Tab.JOURNAL, language, colors) }
+    ) = composer.emit {
+        val page = remember { mutableIntStateOf(0) }
+        @Suppress("UNCHECKED_CAST")
+        BoxWithConstraints(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            ScreenContent2(events as List<NetEvent>, language, colors, profile, onOpen, page).invoke(this)
+        }
+    }
 
     /** The stats tab (its own screen fills it). */
     @JvmStatic
     fun showTimeline(
         events: List<*>, now: Long, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         composer: Composer, changed: Int,
-    ) = composer.emit { placeholder(Tab.STATS, language, colors) }
+    ) {
+        val restart = composer.startRestartGroup(1416203823)
+        restart.emit {
+            val modeEvents = events.filterIsInstance<NetEvent>().filter { it.toProbeMode != null }.sortedBy { it.at }
+            // Each mode lasts until the next mode event, the last one until now (the clock may lag the journal).
+            val spans = modeEvents.mapIndexed { i, e -> Span(e.toProbeMode!!, ((modeEvents.getOrNull(i + 1)?.at ?: now) - e.at).coerceAtLeast(0)) }
+            val shares = SpanGrouper.sumByCategory(spans, profile)
+            if (shares.isEmpty()) {
+                Empty(UiStrings.noDataYet.localize(language), Modifier.padding(16.dp), ViewUtils.secondaryTextStyle(colors.text2))
+            } else {
+                // One lane per simple mode of the profile, named by the mode that held it longest.
+                val lanes = ArrayList(shares.entries.sortedByDescending { it.key }.map { (state, share) ->
+                    val spec = profile.simpleStates.first { it.id == state }
+                    val mode = spans.filter { it.mode in spec.modes }.groupBy { it.mode }.maxBy { (_, s) -> s.sumOf { it.duration } }.key
+                    TierLane(mode, arrayListOf(spec), share)
+                })
+                val notes = listOf(
+                    UiStrings.journal.localize(language) + ": " + NetworkInfoFormatter.formatRelativeTime(modeEvents.first().at, now, language),
+                    UiStrings.events.localize(language) + ": " + modeEvents.size,
+                )
+                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+                    SectionLambda(colors, lanes, profile, language, notes).invoke(currentComposer, 0)
+                }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(ListCardContent(events, now, profile, language, colors, compact, changed) as (Composer, Int) -> Unit)
+    }
 
     /** The settings tab (its own screen fills it). */
     @JvmStatic

@@ -7,10 +7,21 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import app.connectivity.NetworkInfoFormatter
+import app.connectivity.UiStrings
+import app.drops.JournalRow
+import app.netcheck.report.ChangeKind
+import app.netcheck.report.NetEvent
+import app.netcheck.report.RegionProfile
+import app.netmode.Settings2
+import app.wrapper.CoroutineContexts
 import java.util.Locale
 import name.dortalio.netmode.NetModeApp
+import theme.ColorTokens
+import theme.NetModeColors
 
 // mode 0: paged journal content, mode 1: profile picker sheet
 class ScreenContent2 private constructor(
@@ -21,8 +32,8 @@ class ScreenContent2 private constructor(
     private val source: RegionProfile?,
     private val callback: ((Any?) -> Unit)?,
     private val pageState: MutableIntState?,
-    private val settings: ModeSettings?,
-    private val state: MutableState<List<Profile>>?,
+    private val settings: Settings2?,
+    private val state: MutableState<List<RegionProfile>>?,
     private val app: NetModeApp?,
     private val onDismiss: (() -> Unit)?,
 ) {
@@ -43,9 +54,9 @@ class ScreenContent2 private constructor(
      */
     constructor(
         language: String,
-        settings: ModeSettings,
+        settings: Settings2,
         style: NetModeColors,
-        state: MutableState<List<Profile>>,
+        state: MutableState<List<RegionProfile>>,
         app: NetModeApp,
         onDismiss: () -> Unit,
     ) : this(1, language, style, null, null, null, null, settings, state, app, onDismiss)
@@ -66,26 +77,27 @@ class ScreenContent2 private constructor(
         // Only MODE events with a probe mode become rows, so the later !! on toProbeMode cannot
         // fail.
         val rows = records
-            .filter { it.type == ChangeKind.MODE && it.toProbeMode() != null }
+            .filter { it.type == ChangeKind.MODE && it.toProbeMode != null }
             .sortedWith(EventComparator(3))
             .map {
-                val connection = ScreenContent2Format.describeNetworkType(it.connection, null, null, language, true)
+                val connection = NetworkInfoFormatter.describeNetworkType(it.connection, null, null, language, true)
                 JournalRow(
-                    mode = it.toProbeMode()!!,
+                    at = it.at,
+                    mode = it.toProbeMode!!,
                     caption = listOfNotNull(
-                        ScreenContent2Format.formatRelativeTime(it.at, now, language),
+                        NetworkInfoFormatter.formatRelativeTime(it.at, now, language),
                         connection,
                     ).joinToString(" · "),
                 )
             }
         if (rows.isEmpty()) {
             Empty(
-                UiStrings.noEventsYet.text(language),
+                UiStrings.noEventsYet.localize(language),
                 Modifier.padding(16.dp),
                 TextStyle(
-                    color = style.secondaryText,
-                    fontSize = NetModeType.body.first,
-                    lineHeight = NetModeType.body.second,
+                    color = style.text2,
+                    fontSize = ColorTokens.tier6.first,
+                    lineHeight = ColorTokens.tier6.second,
                 ),
             )
         } else {
@@ -101,7 +113,7 @@ class ScreenContent2 private constructor(
             val pageRows = rows.drop(offset).take(perPage)
             // Sliced with the same offset and page size as the rows.
             val pageEvents = records
-                .filter { it.toProbeMode() != null }
+                .filter { it.toProbeMode != null }
                 .sortedWith(EventComparator(6))
                 .drop(offset)
                 .take(perPage)
@@ -114,22 +126,27 @@ class ScreenContent2 private constructor(
             }
             // A null label hides the control: there is no newer on the first page and no older on
             // the last.
-            val previousLabel = if (page > 0) UiStrings.newer.text(language) else null
-            val nextLabel = if (page < lastPage) UiStrings.older.text(language) else null
+            val previousLabel = if (page > 0) UiStrings.newer.localize(language) else null
+            val nextLabel = if (page < lastPage) UiStrings.older.localize(language) else null
             // Keyed on the page slices, so the handler is rebuilt whenever the visible page
             // changes.
             val onRowClick = remember(pageEvents, pageRows, callback) { SelectionHandler(pageEvents, pageRows, callback!!, 6) }
             // Keyed on page, so each step starts from the current page.
-            val onPrevious = remember(pageState, page) { PageStep(page, pageState, 0) }
-            val onNext = remember(pageState, page) { PageStep(page, pageState, 1) }
-            History(pageRows, source!!, language, style, pageLabel, previousLabel, nextLabel, null, onRowClick, onPrevious, onNext)
+            val onPrevious = remember(pageState, page) { CounterStepAction(page, pageState, 0) }
+            val onNext = remember(pageState, page) { CounterStepAction(page, pageState, 1) }
+            // A row's event screen: BranchLambda case 4's job, here while BranchLambda's library cases can't compile.
+            val context = LocalContext.current
+            val onDetail = remember(records, context) {
+                { row: JournalRow -> records.firstOrNull { it.at == row.at }?.let { context.startActivity(CoroutineContexts.eventIntent(context, it)) } }
+            }
+            History(pageRows, source!!, language, style, pageLabel, previousLabel, nextLabel, onDetail, onRowClick, onPrevious, onNext)
         }
     }
 
     @Composable
     fun Sheet() {
         val profiles = state!!
-        val items = listOf(UiStrings.region.text(language)) + profiles.value.map { it.name }
+        val items = listOf(UiStrings.region.localize(language)) + profiles.value.map { it.title }
         val activeId = settings!!.profileId
         // Index 0 is the region entry, so profiles shift by one. An unknown id also gives 0,
         // because indexOfFirst returns -1.

@@ -222,7 +222,7 @@ object NetworkInfoFormatter {
         )
     }
 
-    private fun describeNetworkType(
+    fun describeNetworkType(
         connection: ConnectionInfo?,
         transport: TransportType?,
         simLabel: String?,

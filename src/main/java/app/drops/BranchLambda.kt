@@ -73,9 +73,9 @@ class BranchLambda(
             4 -> {
                 val (events, ctx) = (arg1 as List<NetEvent> to arg2 as Context)
                 val row = p1 as JournalRow
-                // Only the first event whose time equals row.mode is opened. If none matches,
+                // Only the first event whose time equals row.at is opened. If none matches,
                 // nothing is launched.
-                val ev = events.firstOrNull { it.at == row.mode }
+                val ev = events.firstOrNull { it.at == row.at }
                 if (ev != null) {
                     EventActivity.ZERO
                     ctx.startActivity(CoroutineContexts.eventIntent(ctx, ev))

@@ -68,7 +68,7 @@ class MainActivityTest {
         rule.onAllNodesWithText("Journal").assertCountEquals(1)
         rule.onNodeWithContentDescription("Journal, tab 3 of 5").performClick()
         rule.onNodeWithContentDescription("Journal, tab 3 of 5").assertIsSelected()
-        rule.onAllNodesWithText("Journal").assertCountEquals(2)
+        rule.onNodeWithText("No events yet").assertExists()
         rule.onNodeWithContentDescription("Tell me when the restrictions lift?").assertExists()
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             rule.onNodeWithText("Check now").performClick()
