@@ -304,7 +304,7 @@ class NetworkModeMonitor internal constructor(
         }
         // After a start (or a cleared journal) the last journaled mode stands for the last one seen.
         val previous = lastMode ?: eventLog.getEntries().firstNotNullOfOrNull { it.toProbeMode }
-        if (verdict.mode != previous) eventLog.append(NetEvent(verdict.checkedAt, ChangeKind.MODE, verdict.mode.key))
+        if (verdict.mode != previous) eventLog.append(NetEvent(verdict.checkedAt, ChangeKind.MODE, verdict.mode.key, null, verdict.connection))
         if (lastTransport != null && verdict.transport != lastTransport) {
             eventLog.append(NetEvent(verdict.checkedAt, ChangeKind.TRANSPORT, verdict.transport.key))
         }

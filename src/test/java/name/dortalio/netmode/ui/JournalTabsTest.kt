@@ -57,7 +57,7 @@ class JournalTabsTest {
         rule.onAllNodesWithText("Full diagnostics ›").assertCountEquals(4)
         rule.onNodeWithText("← Newer").assertDoesNotExist()
         screenshot("journal")
-        rule.onAllNodesWithText("Filtered")[0].performClick()
+        rule.onAllNodesWithText("· Wi-Fi", substring = true)[0].performClick()
         rule.onNodeWithText("Older →").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
         rule.onNodeWithText("← Newer").assertExists()
