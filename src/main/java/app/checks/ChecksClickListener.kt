@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.netmode.SpeedViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.ChecksActivity
@@ -27,7 +28,7 @@ internal class ChecksClickListener(
             }
             2 -> {
                 val app = activity.appLazy.value as NetModeApp
-                activity.lifecycleScope.launch(block = androidx.lifecycle.i0_2(activity, app, null, 20))
+                activity.lifecycleScope.launch(block = androidx.lifecycle.i0_2(activity, app, 20) as suspend CoroutineScope.() -> Unit)
             }
             else -> activity.startActivity(Intent(activity, ProxyChecksActivity::class.java))
         }

@@ -2,10 +2,17 @@ package app.checks;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.t0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.i0_2;
 
-import app.data.RecordDao;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import name.dortalio.netmode.NetModeApp;
 
 /**
@@ -13,10 +20,10 @@ import name.dortalio.netmode.NetModeApp;
  */
 public final class DialogLaunchListener implements DialogInterface.OnClickListener {
     public final NetModeApp app;
-    public final RecordDao dao;
-    public final i.i_2 scope;
+    public final List<Pair<String, byte[]>> dao;
+    public final AppCompatActivity scope;
 
-    public DialogLaunchListener(i.i_2 activity, NetModeApp netModeApp, RecordDao recordDao) {
+    public DialogLaunchListener(AppCompatActivity activity, NetModeApp netModeApp, List<Pair<String, byte[]>> recordDao) {
         this.scope = activity;
         this.app = netModeApp;
         this.dao = recordDao;
@@ -24,9 +31,8 @@ public final class DialogLaunchListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        i.i_2 activity = this.scope;
-        // The button index is ignored; every press starts the same block with app, activity and
-        // dao.
-        t7.u_2.u(t0_2.g(activity), null, null, new l0_2(this.app, activity, this.dao, null), 3);
+        AppCompatActivity activity = this.scope;
+        // The button index is ignored; every press zips the journal's files and shares the zip.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new i0_2(activity, this.dao, 19));
     }
 }

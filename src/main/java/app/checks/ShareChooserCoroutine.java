@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens a share chooser for the intent. The variant selects the chooser title, and every variant
  * other than 0 behaves as 1.
  */
-public final class ShareChooserCoroutine extends SuspendLambda implements Function2 {
+public final class ShareChooserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final  int variant;
     public final Context context;
     public final Intent intent;

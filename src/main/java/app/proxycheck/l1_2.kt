@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  * own implementation is private to its file): [j] is the scope it follows the system animation
  * scale in, given when the recomposer starts.
  */
-class l1_2(override val scaleFactor: Float = 1f) : MotionDurationScale {
+class l1_2(override var scaleFactor: Float = 1f) : MotionDurationScale {
     @JvmField var j: CoroutineScope? = null
 }

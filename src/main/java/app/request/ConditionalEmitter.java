@@ -1,5 +1,6 @@
 package app.request;
 
+import androidx.work.impl.constraints.ConstraintListener;
 import androidx.work.impl.constraints.ConstraintsState;
 
 import kotlinx.coroutines.channels.ProducerScope;
@@ -8,7 +9,7 @@ import kotlinx.coroutines.channels.SendChannel;
 /**
  * Turns a constraint check on source into an Outcome and dispatches it to target.
  */
-public final class ConditionalEmitter
+public final class ConditionalEmitter implements ConstraintListener<Object>
 {
 
     public final ConstraintController source;
@@ -29,5 +30,11 @@ public final class ConditionalEmitter
         ConstraintController constraintcontroller = source;
         ConstraintsState outcome = constraintcontroller.isConstrainedValue(obj) ? new ConstraintsState.ConstraintsNotMet(constraintcontroller.getSchedulerLimit()) : ConstraintsState.ConstraintsMet.INSTANCE;
         ((SendChannel)target).offer(outcome);
+    }
+
+    @Override
+    public final void onConstraintChanged(Object obj)
+    {
+        emit(obj);
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.Constraints
 
 abstract class ConstraintController<T>(
-    private val mTracker: ConstraintTracker<out T>
+    internal val mTracker: ConstraintTracker<out T>
 ) : RouteFilter {
 
     protected abstract val schedulerLimit: Int
@@ -25,6 +25,6 @@ abstract class ConstraintController<T>(
 
     override fun buildResult(constraints: Constraints): Flow<*> {
         @Suppress("UNCHECKED_CAST")
-        return callbackFlow(i0_2(this, null, 6) as suspend ProducerScope<Any?>.() -> Unit)
+        return callbackFlow(i0_2(this, 6) as suspend ProducerScope<Any?>.() -> Unit)
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import app.checks.ChecksClickListener
 import app.checks.PaddingInsetsListener
 import app.checks.ReportExporter
 import app.checks.StatusColor
@@ -98,13 +99,12 @@ class ChecksActivity : AppCompatActivity() {
         )
         ViewCompat.requestApplyInsets(contentView)
 
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setNavigationOnClickListener(ChecksClickListener(this, 0))
         binding.rescanButton.setText(R.string.rescan)
-        binding.rescanButton.setOnClickListener {
-            // Rescan and auto-run start the same shared holder value, so both drive the one report
-            // flow observed below.
-            checks.start()
-        }
+        // Rescan and auto-run start the same shared holder value, so both drive the one report
+        // flow observed below.
+        binding.rescanButton.setOnClickListener(ChecksClickListener(this, 1))
+        findRequired<View>(R.id.proxyButton).setOnClickListener(ChecksClickListener(this, 3))
         // The caller asked for an immediate run; skipped when the activity is recreated.
         if (intent.getBooleanExtra("auto_run", false) && savedInstanceState == null) {
             checks.start()

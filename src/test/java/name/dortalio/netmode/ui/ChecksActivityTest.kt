@@ -86,6 +86,13 @@ class ChecksActivityTest {
     }
 
     @Test
+    fun proxyEntryOpensTheProxyCheck() {
+        val activity = Robolectric.buildActivity(ChecksActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.proxyButton)!!.performClick()
+        assertEquals(ProxyChecksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun shareSendsTheReportAndInfoLeadsToThePrivacyNote() {
         val activity = Robolectric.buildActivity(ChecksActivity::class.java).setup().get()
         checks.state.value = TechState(false, TechReport(
