@@ -2,7 +2,7 @@ package platform;
 
 import android.os.Build;
 
-import app.ui2.ViewUtils;
+import kotlin.collections.CollectionsKt;
 
 import ui.display.DensityMetricsProvider;
 import ui.display.DensityProvider;
@@ -24,7 +24,7 @@ public final class VersionAwareHolder {
         } else {
             backend = LegacyBackend.INSTANCE;
         }
-        ViewUtils.newArrayList(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
+        CollectionsKt.listOf(new Integer[]{1, 2, 4, 8, 16, 32, 64, 128});
     }
 
 }

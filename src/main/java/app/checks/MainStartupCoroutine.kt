@@ -8,24 +8,24 @@ import kotlinx.coroutines.flow.map
 import name.dortalio.netmode.ui.MainActivity
 
 /**
- * ordinal 0 applies dark-theme changes to the bars, 1 runs 0 only while STARTED, and any other
+ * ordinal 0 applies theme changes to the bars, 1 runs 0 only while STARTED, and any other
  * value refreshes on app open.
  */
 internal class MainStartupCoroutine(private val activity: MainActivity, val ordinal: Int) {
     suspend fun run() {
         when (ordinal) {
-            // applyBars runs only when the dark-theme flag changes.
-            0 -> activity.getApp().modeRepository.stateFlow()
-                .map { it.isDarkTheme }
+            // The bar style is applied only when the light-theme flag changes.
+            0 -> activity.app.modeRepository.flow
+                .map { it.lightTheme }
                 .distinctUntilChanged()
-                .collect(activity::applyBars)
+                .collect(activity::applySystemBarStyle)
             1 -> {
                 // Collection is cancelled on stop and restarted on start.
                 activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     MainStartupCoroutine(activity, 0).run()
                 }
             }
-            else -> activity.getApp().notifier.refreshWithMode(RefreshTrigger.APP_OPEN)
+            else -> activity.app.notifier.refreshWithMode(RefreshTrigger.APP_OPEN)
         }
     }
 }

@@ -3,9 +3,11 @@ package app.netmode;
 import app.speedtest.SpeedPlan;
 import java.net.InetSocketAddress;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for {@link SpeedMeasurer#measure}. */
-public final class ConnectContinuation extends b7.c_2 {
+public final class ConnectContinuation extends ContinuationImpl {
 
   public int label;
 
@@ -26,9 +28,9 @@ public final class ConnectContinuation extends b7.c_2 {
 
   public InetSocketAddress address;
 
-  public i7.e_2 resolver;
+  public Function1 resolver;
 
-  public ConnectContinuation(SpeedMeasurer owner, b7.c_2 completion) {
+  public ConnectContinuation(SpeedMeasurer owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
@@ -38,6 +40,6 @@ public final class ConnectContinuation extends b7.c_2 {
     this.result = result;
     // Setting the high bit marks this frame as resumed.
     this.label |= Integer.MIN_VALUE;
-    return SpeedMeasurer.measure(this.owner, null, null, null, this);
+    return this.owner.measure(this.request, this.resolver, this);
   }
 }

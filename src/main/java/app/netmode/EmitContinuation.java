@@ -1,15 +1,19 @@
 package app.netmode;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /** Continuation state for the collector's {@code emit}. */
-public final class EmitContinuation extends b7.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
 
   public int label;
 
   public Object result;
 
-  public final k5.m_2 collector;
+  public final FlowCollector collector;
 
-  public EmitContinuation(k5.m_2 collector, z6.c_2 completion) {
+  public EmitContinuation(FlowCollector collector, Continuation completion) {
     super(completion);
     this.collector = collector;
   }
