@@ -1,13 +1,14 @@
 package app.util.threads;
 
-import modern.ModernPlatformImpl;
+import android.os.Build;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-import platform.BuildInfo;
 
 public abstract class PlatformCompat
 {
 
-    public static final PlatformImpl impl;
+    public static final Random impl;
 
     public PlatformCompat()
     {
@@ -19,15 +20,15 @@ public abstract class PlatformCompat
 
     static 
     {
-        Integer integer = BuildInfo.SDK_INT;
-        PlatformImpl platformimpl;
+        Integer integer = Build.VERSION.SDK_INT;
+        Random platformimpl;
         // A null SDK_INT is treated as modern; only a known level below 34 picks RandomProvider.
         if (integer != null && integer.intValue() < 34)
         {
             platformimpl = new RandomProvider();
         } else
         {
-            platformimpl = new ModernPlatformImpl();
+            platformimpl = new PlatformThreadLocalRandom();
         }
         impl = platformimpl;
     }

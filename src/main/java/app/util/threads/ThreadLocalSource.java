@@ -1,14 +1,10 @@
 package app.util.threads;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.view.Choreographer;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 
-import app.proxycheck.FrameDispatcher;
 
-import app.util.CommonUtils;
 
-import coroutines.CoroutineContexts;
 
 import java.util.Random;
 
@@ -35,17 +31,14 @@ public final class ThreadLocalSource extends ThreadLocal
         default:
             // Any other kind builds a frame dispatcher tied to the calling thread's Choreographer
             // and Looper. Threads without a Looper throw.
-            Object obj = FrameDispatcher.KEY;
-            Choreographer choreographer = Choreographer.getInstance();
             Looper looper = Looper.myLooper();
             if (looper == null)
             {
                 throw new IllegalStateException("no Looper on this thread");
             } else
             {
-                Handler handler = CommonUtils.createHandler(looper);
-                FrameDispatcher framedispatcher = new FrameDispatcher(choreographer, handler);
-                return CoroutineContexts.create(framedispatcher, framedispatcher.scope);
+                // Compose ui builds this dispatcher and its frame clock per thread.
+                return AndroidUiDispatcher.Companion.getCurrentThread();
             }
         }
     }
