@@ -2,10 +2,8 @@ package ui.motion;
 
 import androidx.compose.foundation.gestures.BringIntoViewSpec;
 import androidx.compose.foundation.gestures.BringIntoViewSpec_androidKt;
-import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.lambda.LambdaDispatcher;
 
 public abstract class SharedPools {
 
@@ -15,8 +13,7 @@ public abstract class SharedPools {
 
   static {
     // Built once at class load; pool and defaults are shared process-wide.
-    LambdaDispatcher info = new LambdaDispatcher(20);
-    pool = CompositionLocalKt.compositionLocalWithComputedDefaultOf(info);
+    pool = BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec();
     defaults = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
   }
 }
