@@ -1,17 +1,17 @@
 package app.checks;
 
-import app.status.StatusKind;
+import app.netcheck.report.ProbeOutcome;
 
 /**
- * Maps StatusKind ordinals 0 to 7 onto case numbers 1 to 8. An entry of 0 means no case.
+ * Maps ProbeOutcome ordinals 0 to 7 onto case numbers 1 to 8. An entry of 0 means no case.
  */
 public abstract class ProbeLevelSwitchMap {
     public static final int[] $SwitchMap$app$status$StatusKind;
 
     static {
-        // If StatusKind had fewer than eight constants, an index here would be out of bounds. The
+        // If ProbeOutcome had fewer than eight constants, an index here would be out of bounds. The
         // NoSuchFieldError catches do not cover that error.
-        int[] iArr = new int[StatusKind.values().length];
+        int[] iArr = new int[ProbeOutcome.values().length];
         try {
             iArr[0] = 1;
         } catch (NoSuchFieldError e) {

@@ -1,6 +1,6 @@
 package app.checks;
 
-import app.model.ProbeMode;
+import app.netcheck.report.NetworkMode;
 import app.netcheck.report.ProbeOutcome;
 
 public abstract class ProbeSwitchMap {
@@ -28,7 +28,7 @@ public abstract class ProbeSwitchMap {
             iArr[4] = 5;
         } catch (NoSuchFieldError e) {
         }
-        int[] iArr2 = new int[ProbeMode.values().length];
+        int[] iArr2 = new int[NetworkMode.values().length];
         try {
             iArr2[0] = 1;
         } catch (NoSuchFieldError e) {
