@@ -39,7 +39,7 @@ object ReportExporter {
         withContext(Dispatchers.IO) { createReportZip(context, entries) }?.also { file ->
             val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
             val send = Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
-            context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), context.getString(R.string.export_journal_title)))
+            context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), context.getString(R.string.export_journal_chooser)))
         } != null
     } catch (e: CancellationException) {
         throw e
