@@ -33,8 +33,7 @@ public final class ActivityNavigator implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int mainStability = MainActivity.$stable;
-                int appStability = NetModeApp.$stable;
-                return g5.v_2.I(context);
+                return app.core.AppLocator.netModeApp(context);
         }
     }
 }

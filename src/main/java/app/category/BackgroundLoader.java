@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 loads settings and kind 1 pushes a StatusSnapshot to the widgets. snapshot holds whatever
  * create received: the coroutine scope or the snapshot.
  */
-public final class BackgroundLoader extends b7.i_2 implements Function2 {
+public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final int kind;
     public final NetModeApp app;
     public Object snapshot;
@@ -62,29 +62,29 @@ public final class BackgroundLoader extends b7.i_2 implements Function2 {
         switch (type) {
             case 0: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.snapshot;
-                v6.a_2.e(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Object result;
                 try {
                     // Any throwable from loading or from reading value is caught here and never
                     // propagates to the caller.
                     result = app.getSettingsStore().load().value;
                 } catch (Throwable th) {
-                    result = v6.a_2.b(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 // A failed load yields an empty list
-                if (result instanceof v6.k) {
-                    result = w6.s_2.i;
+                if (result instanceof kotlin.Result.Failure) {
+                    result = kotlin.collections.CollectionsKt.emptyList();
                 }
                 return result;
             }
             default: {
                 StatusSnapshot snapshot = (StatusSnapshot) this.snapshot;
-                v6.a_2.e(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 NetModeApp context = this.app;
-                y7.d_2 scope = WidgetUpdater.scope;
+                CoroutineScope scope = WidgetUpdater.INSTANCE.getScope();
                 // Kind 1 casts the stored object to StatusSnapshot, so it must be created with
                 // one.
-                WidgetUpdater.updateWidgets(context, snapshot);
+                WidgetUpdater.INSTANCE.updateWidgets(context, snapshot);
                 return Unit.INSTANCE;
             }
         }

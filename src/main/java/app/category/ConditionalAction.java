@@ -26,12 +26,12 @@ public final class ConditionalAction implements Function0 {
         switch (this.mode) {
             case 0:
                 if (!this.context) {
-                    this.netData.a();
+                    this.netData.invoke();
                 }
                 return Unit.INSTANCE;
             default:
                 if (!this.context) {
-                    this.netData.a();
+                    this.netData.invoke();
                 }
                 return Unit.INSTANCE;
         }

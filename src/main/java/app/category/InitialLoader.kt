@@ -13,9 +13,9 @@ class InitialLoader(
     suspend fun load(state: ProduceStateScope<Any?>) {
         // Variants 0 and 1 load in the background; any other value runs the export loader.
         val loader: suspend CoroutineScope.() -> Any? = when (variant) {
-            0 -> BackgroundLoader(app, null, 0)
-            1 -> BackgroundLoader(app, null, 1)
-            else -> ExportJournalCoroutine(app, null, 0)
+            0 -> BackgroundLoader(app, null, 0) as suspend CoroutineScope.() -> Any?
+            1 -> BackgroundLoader(app, null, 1) as suspend CoroutineScope.() -> Any?
+            else -> ExportJournalCoroutine(app, 0)
         }
         // The loader runs on the IO dispatcher, and its result becomes the produced state value.
         state.value = withContext(Dispatchers.IO, loader)

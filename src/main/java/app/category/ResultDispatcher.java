@@ -21,16 +21,16 @@ public final class ResultDispatcher implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.consumer.b(NodeTraversal.INSTANCE);
+                this.consumer.invoke(NodeTraversal.INSTANCE);
                 break;
             case 1:
-                this.consumer.b(EventSelected.INSTANCE);
+                this.consumer.invoke(EventSelected.INSTANCE);
                 break;
             case 2:
-                this.consumer.b(EventCleared.INSTANCE);
+                this.consumer.invoke(EventCleared.INSTANCE);
                 break;
             default:
-                this.consumer.b(null);
+                this.consumer.invoke(null);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.drops;
 
-import sections.ResultSections;
+import app.util.ColorSchemeCardKt;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -18,13 +18,13 @@ public final class ActionSlot implements Function2 {
     public final Modifier modifier;
     public final boolean flag;
     public final Object secondary;
-    public final v6.e_2 callback;
+    public final kotlin.Function callback;
 
     /**
      * The changed argument is ignored, and kind is fixed at 0. invoke relies on that to cast
-     * primary to ResultModel and secondary and callback to i7.c_2.
+     * primary to HomeProState and secondary and callback to i7.c_2.
      */
-    public ActionSlot(ResultModel model, NetModeColors colors, Modifier modifier, boolean flag, Function1 first, Function1 second, int changed) {
+    public ActionSlot(HomeProState model, NetModeColors colors, Modifier modifier, boolean flag, Function1 first, Function1 second, int changed) {
         this.kind = 0;
         this.primary = model;
         this.colors = colors;
@@ -52,14 +52,14 @@ public final class ActionSlot implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                ResultModel model = (ResultModel) primary;
+                HomeProState model = (HomeProState) primary;
                 Function1 first = (Function1) secondary;
                 Function1 second = (Function1) callback;
                 Composer composer = (Composer) composerArg;
                 // A fixed 197001 is used whatever changedArg holds, and the default branch below
                 // uses a fixed 1.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(197001);
-                ResultSections.ResultSection(model, colors, modifier, flag, first, second, composer, flags);
+                ColorSchemeCardKt.ColorSchemeCard(model, colors, modifier, flag, first, second, composer, flags);
                 break;
             }
             default: {

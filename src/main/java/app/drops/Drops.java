@@ -1,7 +1,5 @@
 package app.drops;
 
-import util.HashCodes;
-
 /**
  * A true field marks that element as dropped. reduce() turns false fields true one at a time, so
  * repeated calls reach all true and then return null.
@@ -53,7 +51,7 @@ public final class Drops {
 
     @Override
     public final int hashCode() {
-        int result = HashCodes.combine(HashCodes.combine(Boolean.hashCode(summary) * 31, 31, checkLine), 31, badge);
+        int result = ((Boolean.hashCode(summary) * 31 + Boolean.hashCode(checkLine)) * 31 + Boolean.hashCode(badge)) * 31;
         return Boolean.hashCode(strip) + result;
     }
 

@@ -1,7 +1,7 @@
 package app.drops;
 
 import theme.NetModeColors;
-import ui.ResultCards;
+import app.ui.util.ActionRowKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class RowSlot implements Function2 {
 
-    public final DropsSection section;
+    public final HomeSimpleState section;
     public final NetModeColors colors;
     public final Modifier modifier;
     public final boolean primaryFlag;
@@ -23,7 +23,7 @@ public final class RowSlot implements Function2 {
      * The changed argument is not stored. invoke always passes the fixed 1573257 through RecomposeScopeImplKt.updateChangedFlags,
      * whatever the caller supplied.
      */
-    public RowSlot(DropsSection section, NetModeColors colors, Modifier modifier, boolean primaryFlag, boolean secondaryFlag, Function1 labelFn, Function1 detailFn, int changed) {
+    public RowSlot(HomeSimpleState section, NetModeColors colors, Modifier modifier, boolean primaryFlag, boolean secondaryFlag, Function1 labelFn, Function1 detailFn, int changed) {
         this.section = section;
         this.colors = colors;
         this.modifier = modifier;
@@ -39,7 +39,7 @@ public final class RowSlot implements Function2 {
         // Because the value is fixed, the changed bits given to the constructor have no effect on
         // ResultRow.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1573257);
-        ResultCards.ResultRow(this.section, this.colors, this.modifier, this.primaryFlag, this.secondaryFlag, this.labelFn, this.detailFn, composer, flags);
+        ActionRowKt.ActionRow(this.section, this.colors, this.modifier, this.primaryFlag, this.secondaryFlag, this.labelFn, this.detailFn, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -16,13 +16,13 @@ public final class CardComposable implements Function2 {
     public final boolean enabled;
     public final long color;
     public final String title;
-    public final v6.i_2 styles;
+    public final kotlin.Pair styles;
     public final String subtitle;
     public final Function0 onDismiss;
     public final Function0 onConfirm;
     public final Modifier modifier;
 
-    public CardComposable(NetModeColors config, boolean enabled, long color, String title, v6.i_2 styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
+    public CardComposable(NetModeColors config, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
         this.config = config;
         this.enabled = enabled;
         this.color = color;

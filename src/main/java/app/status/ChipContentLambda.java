@@ -32,7 +32,7 @@ public final class ChipContentLambda implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 0 of the stored changed flags is always set before they are passed on.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ProbeEntry.chipContent(this.label, this.color, this.selected, this.modifier, composer, flags);
+        StatusChipsKt.RampChip(this.label, this.color, this.selected, this.modifier, composer, flags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,7 @@ public final class DualVariantLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Both branches always set bit 0 of changed before passing it on.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ViewUtils.actionButton(text, modeColors, action, itemModifier, composer, flags);
+                ViewUtils.filledButton(text, modeColors, action, itemModifier, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
@@ -56,7 +56,7 @@ public final class DualVariantLambda implements Function2 {
                 NetModeColors modeColors2 = this.colors;
                 ((Integer) obj2).getClass();
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ViewUtils.textButton(text2, modeColors2, action2, itemModifier2, composer2, flags2);
+                ViewUtils.outlinedButton(text2, modeColors2, action2, itemModifier2, composer2, flags2);
                 return Unit.INSTANCE;
         }
     }

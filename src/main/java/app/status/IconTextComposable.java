@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2;
 public final class IconTextComposable implements Function2 {
     public final String text;
     public final long durationMillis;
-    public final v6.i_2 style;
+    public final kotlin.Pair style;
     public final int maxLines;
 
-    public IconTextComposable(String text, long durationMillis, v6.i_2 style, int maxLines, int changed) {
+    public IconTextComposable(String text, long durationMillis, kotlin.Pair style, int maxLines, int changed) {
         this.text = text;
         this.durationMillis = durationMillis;
         this.style = style;
@@ -28,7 +28,7 @@ public final class IconTextComposable implements Function2 {
         ((Integer) obj2).intValue();
         // The constructor's changed argument is dropped; the fixed value 385 is always used.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        AppUtils.iconText(this.text, this.durationMillis, this.style, this.maxLines, composer, updateChangedFlags);
+        AppUtils.sizedText(this.text, this.durationMillis, this.style, this.maxLines, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

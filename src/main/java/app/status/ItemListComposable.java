@@ -36,7 +36,7 @@ public final class ItemListComposable implements Function2 {
         ((Integer) obj2).intValue();
         // Only changed gets its lowest bit set: changed = 4 forwards 5.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.itemList(this.items, this.config, this.modifier, this.spacing, (Composer) obj, updateChangedFlags, this.flags);
+        AppUtils.categoryRow(this.items, this.config, this.modifier, this.spacing, (Composer) obj, updateChangedFlags, this.flags);
         return Unit.INSTANCE;
     }
 }

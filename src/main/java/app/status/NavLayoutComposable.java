@@ -42,7 +42,7 @@ public final class NavLayoutComposable implements Function2 {
         // This constant is passed whatever changed value was given to the constructor, so callers
         // cannot vary it.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(100887937);
-        NavScaffold.scaffold(this.layout, this.colors, this.topBar, this.drawer, this.bottomBar, this.fab, this.modifier, this.pane, this.secondaryPane, composer, updateChangedFlags);
+        NavScaffold.scaffold(this.layout, this.colors, (Function2) this.topBar, (Function2) this.drawer, (Function2) this.bottomBar, (Function2) this.fab, this.modifier, this.pane, this.secondaryPane, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

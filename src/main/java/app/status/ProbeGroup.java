@@ -49,7 +49,7 @@ public final class ProbeGroup implements Function2 {
                 // Bit 0 of changed is always set before the flags are passed on. The default
                 // branch repeats this exactly.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProbeUtils.showMeasureItem(text, isSelected, modeColors, action, isEnabled, composer, flags);
+                ProbeUtils.SpeedMeasureButton(text, isSelected, modeColors, action, isEnabled, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
@@ -60,7 +60,7 @@ public final class ProbeGroup implements Function2 {
                 boolean isEnabled2 = this.enabled;
                 ((Integer) obj2).getClass();
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProbeUtils.showMeasureItem(text2, isSelected2, modeColors2, action2, isEnabled2, composer2, flags2);
+                ProbeUtils.SpeedMeasureButton(text2, isSelected2, modeColors2, action2, isEnabled2, composer2, flags2);
                 return Unit.INSTANCE;
         }
     }

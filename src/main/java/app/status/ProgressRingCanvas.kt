@@ -20,7 +20,7 @@ class ProgressRingCanvas(
         // smaller.
         val topLeft = Offset(stroke / 2f, stroke / 2f)
         val arcSize = Size(canvas.size.width - stroke, canvas.size.height - stroke)
-        canvas.drawArc(colors.outline, 0f, 360f, false, topLeft, arcSize, style = Stroke(stroke))
+        canvas.drawArc(colors.line, 0f, 360f, false, topLeft, arcSize, style = Stroke(stroke))
         // drawArc measures 0° from 3 o'clock, so subtracting 90 starts the arc at 12 o'clock when
         // progress is 0.
         canvas.drawArc(

@@ -47,7 +47,7 @@ public final class ScaffoldContentComposable implements Function2 {
         // The integer argument of invoke is unboxed but ignored. changed is forwarded with its
         // lowest bit forced on: for changed = 6 the value passed in is 7.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.displayHeader(this.title, this.config, this.palette, this.modifier, this.size, this.label, this.subtitle, this.description, this.enabled, composer, updateChangedFlags, this.defaultFlags);
+        AppUtils.titleBlock(this.title, this.config, this.palette, this.modifier, this.size, this.label, this.subtitle, this.description, this.enabled, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class ScreenComposable implements Function2 {
         // Only changed has its lowest bit set before forwarding: 0 becomes 1, and 1 stays 1. The
         // integer argument of invoke is ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.screen(this.state, this.navigation, this.config, this.title, this.modifier, this.elevation, this.enabled, this.selected, this.visible, composer, updateChangedFlags, this.defaultFlags);
+        AppUtils.modeRing(this.state, this.navigation, this.config, this.title, this.modifier, this.elevation, this.enabled, this.selected, this.visible, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class TabContentComposable implements Function2 {
         ((Integer) obj2).intValue();
         // The constructor's changed argument is not stored; 196609 is forwarded on every call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
-        app.ui.CoroutineContexts.TabScaffold(this.selected, this.items, this.onSelect, this.config, this.onReselect, this.content, this.modifier, composer, updateChangedFlags);
+        app.ui.CoroutineContexts.TabScaffold(this.selected, this.items, this.onSelect, this.config, this.onReselect, (Function2) this.content, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

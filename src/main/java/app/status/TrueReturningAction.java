@@ -25,7 +25,7 @@ public final class TrueReturningAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        action.a();
+        action.invoke();
         return Boolean.TRUE;
     }
 }

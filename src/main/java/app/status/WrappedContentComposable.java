@@ -38,7 +38,7 @@ public final class WrappedContentComposable implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
-                r2.l_2.c(this.content, composer, updateChangedFlags);
+                r2.l_2.c((kotlin.jvm.functions.Function3) this.content, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -47,7 +47,7 @@ public final class WrappedContentComposable implements Function2 {
                 // Content runs with z.g0_2.a and 6 only when composer.N accepts; otherwise
                 // composer.skipToGroupEnd() is called instead.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    content.invoke(z.g0_2.a, composer, 6);
+                    content.invoke(androidx.compose.foundation.layout.RowScopeInstance.INSTANCE, composer, 6);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
