@@ -32,12 +32,12 @@ class ActivityStartHandler(
         callback()
 
         if (choice == 0) {
-            coroutineScope.launch(block = j0_2(context, repository, preferences, language, null, 5))
+            coroutineScope.launch(block = j0_2(context, repository, preferences, language, null, 5) as suspend CoroutineScope.() -> Unit)
         } else {
             // Any choice other than 0 requires the held activity to be a MainActivity, or this
             // cast throws.
             val activity = activityHolder.activity as MainActivity
-            activity.lifecycleScope.launch(block = i0_2(activity, app, null, 20))
+            activity.lifecycleScope.launch(block = i0_2(activity, app, 20) as suspend CoroutineScope.() -> Unit)
         }
         return Unit
     }

@@ -8,7 +8,9 @@ import app.netcheck.report.CategorySpec
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.ProfileNode
 import app.valtalio.ReportCodec
-import util.formatTimestamp
+import app.netcheck.report.ProbeSpec
+import app.jsonext.JsonValues
+import util.TimestampFormat
 
 class DispatchFunction(val id: Int, private val receiver: Any?) :
     Function1<Any?, Any?> {
@@ -19,27 +21,27 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
     override operator fun invoke(it: Any?): Any? = when (id) {
         0 -> {
             val millis = (it as Number).toLong()
-            val dateTime = formatTimestamp(millis)
+            val dateTime = TimestampFormat.formatTimestamp(millis)
             // Reads characters 11 and 12 of the formatted string as an integer. Throws if the
             // string is shorter or those characters are not digits.
             dateTime.substring(startIndex = 11, endIndex = 13).toInt()
         }
         1 -> {
             val obj = it as JsonObjectReader
-            val rawId = obj.getString(key = "id", default = "")
+            val rawId = obj.getString(key = "id", otherwise = "")
             // A blank id counts as missing.
             val id = rawId.ifBlank { null }
                 ?: throw ProbeConfigException(message = "У категории нет идентификатора")
             // An absent icon gives null, but a present icon that matches no CategoryIcon id is
             // rejected.
             val iconName =
-                if (obj.rawMap.containsKey(key = "icon")) obj.getString(key = "icon", default = "").let { s ->
+                if (obj.map.containsKey(key = "icon")) obj.getString(key = "icon", otherwise = "").let { s ->
                     CategoryIcon.all.firstOrNull { it.id == s } ?: throw ProbeConfigException(
-                        message = "У категории ${id} неизвестный значок ${obj.getString(key = "icon", default = "")}"
+                        message = "У категории ${id} неизвестный значок ${obj.getString(key = "icon", otherwise = "")}"
                     )
                 } else null
-            val title = obj.getString(key = "title", default = id)
-            val rawShort = obj.getString(key = "shortTitle", default = "").ifBlank { null }
+            val title = obj.getString(key = "title", otherwise = id)
+            val rawShort = obj.getString(key = "shortTitle", otherwise = "").ifBlank { null }
             CategorySpec(id, title, rawShort, iconName)
         }
         2 -> {
@@ -49,26 +51,26 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
         3 -> {
             val obj = it as JsonObjectReader
             val parser = receiver as ProfileParser
-            val id = obj.getString(key = "id", default = "").ifBlank { null }
+            val id = obj.getString(key = "id", otherwise = "").ifBlank { null }
                 ?: throw ProbeConfigException(message = "У ступени нет идентификатора")
-            val modeId = obj.getString(key = "mode", default = "")
-            val modeImpl = NetworkMode.fromId(modeId)
+            val modeId = obj.getString(key = "mode", otherwise = "")
+            val modeImpl = NetworkMode.fromKey(modeId)
                 ?: throw ProbeConfigException(message = "Ступень ${id} ссылается на неизвестный режим")
-            val raw0 = modeImpl.order
+            val raw0 = modeImpl.openness
             val order = raw0 ?: 0
             // Modes with a null or sub-1 order are rejected.
             if (order < 1) throw ProbeConfigException(
-                message = "Ступень ${id} ссылается на служебный режим ${modeImpl.label}"
+                message = "Ступень ${id} ссылается на служебный режим ${modeImpl.key}"
             )
             val raw1 = parser.orEmptyArray(obj.getArray(key = "probes"))
             val probes = parser.mapObjects(
-                arr = raw1,
+                array = raw1,
                 transform = DispatchFunction(id = 4, receiver = parser)
             )
             if (probes.isEmpty()) {
                 throw ProbeConfigException(message = "У ступени ${id} нет зондов")
             }
-            val minSuccessRatioRaw = JsonNumbers.asDouble(element = obj.rawMap.get(key = "minSuccessRatio"))
+            val minSuccessRatioRaw = JsonValues.doubleOrNull(element = obj.map.get(key = "minSuccessRatio"))
             val minSuccessRatio = minSuccessRatioRaw ?: 0.5
             val minSuccessRatioRaw2 = minSuccessRatio
             // NaN is checked on its own because every comparison with NaN is false. An absent
@@ -80,10 +82,10 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
             ProfileNode(
                 id = id,
                 mode = modeImpl,
-                title = obj.getString(key = "title", default = id),
-                description = obj.getString(key = "description", default = ""),
+                title = obj.getString(key = "title", otherwise = id),
+                description = obj.getString(key = "description", otherwise = ""),
                 minSuccessRatio = minSuccessRatio,
-                probes = probes,
+                probes = probes as List<ProbeSpec>,
             )
         }
         4 -> {
@@ -150,7 +152,7 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
         }
         else -> {
             val s = it as String
-            (receiver as ReportCodec).parse(s)
+            (receiver as ReportCodec).parseReport(s)
         }
     }
 }

@@ -1,15 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "DEPRECATION")
+
 package app.connectivity
 
-import f8.w_2
-import g8.v_2
-import g8.y_2
-import h0.j1
-import h0.r_2
+import kotlinx.serialization.internal.ObjectSerializer as w_2
+import kotlinx.serialization.json.JsonObjectSerializer as v_2
+import kotlinx.serialization.json.JsonPrimitiveSerializer as y_2
+import androidx.compose.runtime.mutableIntStateOf as j1
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.StructureKind
 
 
-import v.a1_2
-import v.d0_2
-import v.u0_2
+import androidx.compose.foundation.ScrollState as a1_2
+import androidx.compose.foundation.DefaultDebugIndication as d0_2
+import androidx.compose.foundation.OverscrollConfiguration as u0_2
 
 /** Default-value factories; [kind] selects which value is produced. */
 class LocalDefaultProvider(val kind: Int) : () -> Any? {
@@ -17,58 +23,58 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
     /**
      * This constructor ignores owner and always selects kind 12.
      */
-    constructor(owner: w_2) : this(12)
+    constructor(owner: w_2<*>) : this(12)
 
     override fun invoke(): Any? =
         when (kind) {
             0 -> false
             1 -> null
-            2 -> r_2.m(w6.u_2.i)
-            3 -> r_2.m(null)
+            2 -> mutableStateOf(emptySet<Any?>())
+            3 -> mutableStateOf(null)
             4 -> j1(0)
             5 -> j1(0)
             6 -> j1(0)
-            7 -> r_2.m("HOME")
+            7 -> mutableStateOf("HOME")
             8 -> j1(0)
             // Random value in [65536, Int.MAX_VALUE]
-            9 -> l7.e_2.i.a().nextInt(2147418112) + 65536
+            9 -> kotlin.random.Random.Default.nextInt(2147418112) + 65536
             10 -> null
             // Kinds 11, 20 and 21 throw instead of returning a value.
             11 -> throw IllegalStateException("CompositionLocal LocalLifecycleOwner not present")
             12 -> {
-                val structureKind = d8.i_2.e
-                val typeParameters = arrayOf<d8.e_2>()
+                val structureKind: kotlinx.serialization.descriptors.SerialKind = StructureKind.OBJECT
+                val typeParameters = arrayOf<SerialDescriptor>()
                 // The name is a non-blank literal, so this check never throws here.
                 if ("kotlin.Unit".isBlank()) {
                     throw IllegalArgumentException("Blank serial names are prohibited")
                 }
-                if (structureKind == d8.i_2.b) {
+                if (structureKind == StructureKind.CLASS) {
                     throw IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead")
                 }
-                val builder = d8.a_2("kotlin.Unit")
+                val builder = ClassSerialDescriptorBuilder("kotlin.Unit")
                 // The element count comes from the builder, and the type parameter list is always
                 // empty.
-                d8.f("kotlin.Unit", structureKind, builder.b.size, typeParameters.toList(), builder)
+                SerialDescriptorImpl("kotlin.Unit", structureKind, builder.elementNames.size, typeParameters.toList(), builder)
             }
             13 -> null
-            14 -> y_2.b
-            15 -> g8.r_2.b
-            16 -> g8.o_2.a
-            17 -> v_2.b
-            18 -> g8.f.b
+            14 -> y_2.descriptor
+            15 -> kotlinx.serialization.json.JsonNullSerializer.descriptor
+            16 -> kotlinx.serialization.json.JsonLiteralSerializer.descriptor
+            17 -> v_2.descriptor
+            18 -> kotlinx.serialization.json.JsonArraySerializer.descriptor
             19 -> {
                 // The message is passed to h0.m_2.b before the throw, so this kind never returns a
                 // value.
-                h0.m_2.b("Unexpected call to default provider")
-                throw c4.r_2()
+                androidx.compose.runtime.composeRuntimeError("Unexpected call to default provider")
+                throw NoWhenBranchMatchedException()
             }
             20 -> throw IllegalStateException("CompositionLocal LocalHostDefaultProvider not present")
             21 -> throw IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present")
             // Trust anchor built from the bundled root certificate (tornera's extraTrustAnchors)
             22 -> tornera.extraTrustAnchors
-            23 -> s0.a_2.i
+            23 -> androidx.compose.runtime.retain.ForgetfulRetainedValuesStore
             24 -> null
-            25 -> d0_2.a
+            25 -> d0_2
             26 -> u0_2()
             27 -> a1_2(0)
             28 -> null

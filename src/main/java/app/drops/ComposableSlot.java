@@ -2,6 +2,7 @@ package app.drops;
 
 import handlers.ListCallbacks;
 import java.util.ArrayList;
+import app.ui2.ViewUtils;
 import lists.ResultLists;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
@@ -32,7 +33,7 @@ public final class ComposableSlot implements Function2 {
             // The branch depends on changed & 1 and on whether the low two bits equal 2. For
             // example, changed = 2 gives (0, false) and changed = 3 gives (1, true).
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ResultLists.EntryList(model.entries, colors, null, composer, 0);
+                ViewUtils.infoTable(model.entries, colors, null, composer, 0);
             } else {
                 composer.skipToGroupEnd();
             }
@@ -50,7 +51,7 @@ public final class ComposableSlot implements Function2 {
                     callback = new ListCallbacks(5);
                     composer.updateRememberedValue(callback);
                 }
-                ResultLists.GroupList(groups, colors, (Function1) callback, null, composer, 384);
+                ViewUtils.progressList(groups, colors, (Function1) callback, null, composer, 384);
             } else {
                 composer.skipToGroupEnd();
             }

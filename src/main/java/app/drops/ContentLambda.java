@@ -63,7 +63,7 @@ public final class ContentLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    ViewUtils.colorTable(snap.tech, spec, null, $composer, 0);
+                    ViewUtils.infoTable(snap.tech, spec, null, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -75,7 +75,7 @@ public final class ContentLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    Widgets.renderLabel(text, null, ListUtils.toTextStyle(spec), 0, false, 0, 0, $composer, 0, 1018);
+                    g5.v_2.a(text, null, ListUtils.toTextStyle(spec), 0, false, 0, 0, $composer, 0, 1018);
                 } else {
                     $composer.skipToGroupEnd();
                 }

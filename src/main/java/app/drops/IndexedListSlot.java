@@ -1,7 +1,7 @@
 package app.drops;
 
 import java.util.List;
-import lists.ResultLists;
+import app.ui2.ViewUtils;
 import sections.ResultSections;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
@@ -43,7 +43,7 @@ public final class IndexedListSlot implements Function2 {
             }
             default: {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                ResultLists.EntryList(list, colors, modifier, composer, flags);
+                ViewUtils.infoTable(list, colors, modifier, composer, flags);
                 break;
             }
         }

@@ -2,7 +2,7 @@ package app.drops;
 
 import java.util.ArrayList;
 import java.util.List;
-import lists.ResultLists;
+import app.ui2.ViewUtils;
 import theme.NetModeColors;
 import ui.ResultCards;
 import androidx.compose.runtime.Composer;
@@ -74,7 +74,7 @@ public final class ItemSlot implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // The fixed 385 replaces any changed bits from the caller.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(385);
-                ResultLists.GroupList(list, colors, onItem, modifier, composer, flags);
+                ViewUtils.progressList(list, colors, onItem, modifier, composer, flags);
                 break;
             }
         }

@@ -66,7 +66,7 @@ public final class ItemsLambda implements Function2 {
                         MeasurePolicy next = RowKt.rowMeasurePolicy(z.g_2.g(12), vertical, $composer, 54);
                         int hash = Long.hashCode($composer.getCompositeKeyHashCode());
                         CompositionLocalMap latest = $composer.getCurrentCompositionLocalMap();
-                        Modifier modifier = ProbeUtils.withOptionalLayout($composer, result);
+                        Modifier modifier = ProbeUtils.materialize($composer, result);
                         ComposeUiNode.Companion.getClass();
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
                         // Each row runs its own W, then k or g0, then the h0.r_2 calls, and ends
@@ -92,7 +92,7 @@ public final class ItemsLambda implements Function2 {
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100 : tone.shade300;
                         v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
-                        Widgets.renderLabel(entry.text, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                        g5.v_2.a(entry.text, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }
                 } else {
@@ -104,7 +104,7 @@ public final class ItemsLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    ViewUtils.colorTable(this.items, this.view, null, $composer, 0);
+                    ViewUtils.infoTable(this.items, this.view, null, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }

@@ -1,7 +1,7 @@
 package app.drops;
 
 import java.util.List;
-import lists.ResultLists;
+import app.ui2.ViewUtils;
 import sections.ResultSections;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
@@ -40,7 +40,7 @@ public final class ListSlot implements Function2 {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ResultLists.EntryList(list, colors, null, composer, 0);
+                ViewUtils.infoTable(list, colors, null, composer, 0);
             } else {
                 composer.skipToGroupEnd();
             }

@@ -45,10 +45,10 @@ public final class OptionalTextLambda implements Function2 {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-682919253);
-                Widgets.renderLabel(it, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                g5.v_2.a(it, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                 $composer.endReplaceGroup();
             }
-            ProbeUtils.showMeasureItem(this.center, this.enabled, theme, this.onClick, this.busy, $composer, 0);
+            ProbeUtils.SpeedMeasureButton(this.center, this.enabled, theme, this.onClick, this.busy, $composer, 0);
         } else {
             $composer.skipToGroupEnd();
         }

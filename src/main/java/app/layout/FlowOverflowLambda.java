@@ -3,21 +3,21 @@ package app.layout;
 /**
  * Both variants run identical steps, so the variant value does not change behaviour.
  */
-public final class FlowOverflowLambda implements i7.c_2 {
+public final class FlowOverflowLambda implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final FlowLayoutOverflowState state;
-    public final z.f0_2 measurer;
+    public final androidx.compose.foundation.layout.FlowLineMeasurePolicy measurer;
 
-    public FlowOverflowLambda(FlowLayoutOverflowState state, z.f0_2 measurer, int variant) {
+    public FlowOverflowLambda(FlowLayoutOverflowState state, androidx.compose.foundation.layout.FlowLineMeasurePolicy measurer, int variant) {
         this.variant = variant;
         this.state = state;
         this.measurer = measurer;
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int kind = this.variant;
-        u1.p0_2 placeable = (u1.p0_2) obj;
+        androidx.compose.ui.layout.Placeable placeable = (androidx.compose.ui.layout.Placeable) obj;
         switch (kind) {
             case 0: {
                 int width;
@@ -26,15 +26,14 @@ public final class FlowOverflowLambda implements i7.c_2 {
                 // is present.
                 if (placeable != null) {
                     this.measurer.getClass();
-                    width = placeable.X();
-                    height = placeable.W();
+                    width = placeable.getMeasuredWidth();
+                    height = placeable.getMeasuredHeight();
                 } else {
                     width = 0;
                     height = 0;
                 }
                 // the packed size is built but not kept
                 long size = r.j.a(width, height);
-                new r.j(size);
                 // getClass on a null state throws NullPointerException, so state must never be
                 // null.
                 this.state.getClass();
@@ -45,18 +44,17 @@ public final class FlowOverflowLambda implements i7.c_2 {
                 int height;
                 if (placeable != null) {
                     this.measurer.getClass();
-                    width = placeable.X();
-                    height = placeable.W();
+                    width = placeable.getMeasuredWidth();
+                    height = placeable.getMeasuredHeight();
                 } else {
                     width = 0;
                     height = 0;
                 }
                 long size = r.j.a(width, height);
-                new r.j(size);
                 this.state.getClass();
                 break;
             }
         }
-        return v6.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

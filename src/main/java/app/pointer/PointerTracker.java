@@ -7,11 +7,10 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-import app.geometry.PackedPoint;
-import app.probe.HostProber;
+import androidx.collection.LongSparseArray;
+import androidx.compose.ui.input.pointer.PointerInputEvent;
+import androidx.compose.ui.input.pointer.PointerInputEventData;
 import app.proxycheck.ItemList;
-import app.ui.PointerCoords;
-import app.util.PointerEventBatch;
 
 /**
  * Turns Android MotionEvents into batches of PointerData. pointerIds maps each MotionEvent pointer
@@ -25,10 +24,10 @@ public final class PointerTracker {
      * Never reset, not even on cancel, so an index is never handed out twice.
      */
     public long nextPointerIndex;
-    public final HostProber gestureBuffer = new HostProber(null);
+    public final LongSparseArray gestureBuffer = new LongSparseArray();
     public boolean buttonDown;
     public boolean isClassifiedStylus;
-    public PackedPoint stylusOrigin;
+    public Long stylusOrigin;
     public int lastToolType = -1;
     public int lastSource = -1;
     public final ArrayList pendingEvents = new ArrayList();
@@ -37,7 +36,7 @@ public final class PointerTracker {
      * Builds the PointerData for pointer slot i and assigns an index to an id not seen before. A
      * non-null origin replaces the raw screen position.
      */
-    public final PointerData createPointer(ItemList itemList, MotionEvent motionEvent, PackedPoint origin, int i, boolean down) {
+    public final PointerInputEventData createPointer(ItemList itemList, MotionEvent motionEvent, Long origin, int i, boolean down) {
         long pointerIndex;
         long screenPosition;
         long localPosition;
@@ -63,10 +62,10 @@ public final class PointerTracker {
         // getRawX(i) for pointers other than 0 needs API 29. Below that, the screen position is
         // mapped from the view position instead.
         if (i == 0) {
-            screenPosition = origin != null ? origin.packedValue : (long) Float.floatToRawIntBits(motionEvent.getRawX()) << 32 | (Float.floatToRawIntBits(motionEvent.getRawY()) & 0xFFFFFFFFL);
+            screenPosition = origin != null ? origin : (long) Float.floatToRawIntBits(motionEvent.getRawX()) << 32 | (Float.floatToRawIntBits(motionEvent.getRawY()) & 0xFFFFFFFFL);
             localPosition = itemList.mapRaw(screenPosition);
         } else if (Build.VERSION.SDK_INT >= 29) {
-            screenPosition = origin != null ? origin.packedValue : (long) Float.floatToRawIntBits(motionEvent.getRawX(i)) << 32 | (Float.floatToRawIntBits(motionEvent.getRawY(i)) & 0xFFFFFFFFL);
+            screenPosition = origin != null ? origin : (long) Float.floatToRawIntBits(motionEvent.getRawX(i)) << 32 | (Float.floatToRawIntBits(motionEvent.getRawY(i)) & 0xFFFFFFFFL);
             localPosition = itemList.mapRaw(screenPosition);
         } else {
             // This branch is the reverse of the others: local is the view position as-is, and
@@ -155,7 +154,7 @@ public final class PointerTracker {
         }
 
         // The stylus flag is looked up by pointer id, not by pointer index.
-        return new PointerData(
+        return PointerData.create(
                 pointerIndex,
                 motionEvent.getEventTime(),
                 screenPosition,
@@ -261,7 +260,7 @@ public final class PointerTracker {
      * ACTION_CANCEL (3) and ACTION_OUTSIDE (4) reset all tracking state and return null instead of
      * a batch.
      */
-    public final PointerEventBatch toPointerEventBatch(MotionEvent motionEvent, ItemList itemList) {
+    public final PointerInputEvent toPointerEventBatch(MotionEvent motionEvent, ItemList itemList) {
         int actionMasked = motionEvent.getActionMasked();
         if (actionMasked == 3 || actionMasked == 4) {
             this.pointerIds.clear();
@@ -316,9 +315,9 @@ public final class PointerTracker {
         if (Build.VERSION.SDK_INT >= 34 && motionEvent.getClassification() == 3) {
             this.isClassifiedStylus = true;
             if (motionEvent.getActionMasked() == 0) {
-                float rawX = PointerCoords.rawX(motionEvent);
-                float rawY = PointerCoords.rawY(motionEvent);
-                this.stylusOrigin = new PackedPoint(
+                float rawX = motionEvent.getRawX();
+                float rawY = motionEvent.getRawY();
+                this.stylusOrigin = (
                         ((long) Float.floatToRawIntBits(rawX) << 32) | (Float.floatToRawIntBits(rawY) & 0xFFFFFFFFL)
                 );
             }
@@ -345,6 +344,6 @@ public final class PointerTracker {
         prunePointers(motionEvent);
         motionEvent.getEventTime();
 
-        return new PointerEventBatch(this.pendingEvents, motionEvent);
+        return new PointerInputEvent(motionEvent.getEventTime(), this.pendingEvents, motionEvent);
     }
 }

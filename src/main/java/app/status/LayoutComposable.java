@@ -76,7 +76,7 @@ public final class LayoutComposable
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                r6.q_2.c(items, config, modifier, onSelect, composer, updateChangedFlags, flags);
+                app.ui2.ViewUtils.chipRow(items, config, modifier, onSelect, composer, updateChangedFlags, flags);
                 break;
             }
             default: {
