@@ -14,10 +14,12 @@ import kotlinx.serialization.descriptors.StructureKind
 
 
 import androidx.compose.foundation.ScrollState as a1_2
-import androidx.compose.foundation.DefaultDebugIndication as d0_2
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.runtime.internal.persistentCompositionLocalHashMapOf
 import androidx.compose.foundation.OverscrollConfiguration as u0_2
 
 /** Default-value factories; [kind] selects which value is produced. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 class LocalDefaultProvider(val kind: Int) : () -> Any? {
 
     /**
@@ -59,7 +61,7 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
             13 -> null
             14 -> y_2.descriptor
             15 -> kotlinx.serialization.json.JsonNullSerializer.descriptor
-            16 -> kotlinx.serialization.json.JsonLiteralSerializer.descriptor
+            16 -> kotlinx.serialization.descriptors.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", kotlinx.serialization.descriptors.PrimitiveKind.STRING)
             17 -> v_2.descriptor
             18 -> kotlinx.serialization.json.JsonArraySerializer.descriptor
             19 -> {
@@ -74,7 +76,8 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
             22 -> tornera.extraTrustAnchors
             23 -> androidx.compose.runtime.retain.ForgetfulRetainedValuesStore
             24 -> null
-            25 -> d0_2
+            // LocalIndication's own default (the debug indication, a private object of foundation).
+            25 -> LocalIndication.defaultValueHolder.readValue(persistentCompositionLocalHashMapOf())
             26 -> u0_2()
             27 -> a1_2(0)
             28 -> null
