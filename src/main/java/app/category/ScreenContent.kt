@@ -146,13 +146,21 @@ object ScreenContent {
         compact: Boolean, snackbar: EventHolder, close: (CategoryItem?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit { }
 
-    /** The diagnostics tab (its own screen fills it). */
+    /** The diagnostics tab (DiagnosticsContent); NetModeScreenWrapper repeats the call on recomposition. */
     @JvmStatic
     fun showResults(
         app: NetModeApp, context: Context, input: StatusInput, profile: RegionProfile, language: String, colors: NetModeColors,
         compact: Boolean, running: Boolean, result: SpeedTestReport?, expanded: Boolean, onMeasure: () -> Unit,
         composer: Composer, changed: Int,
-    ) = composer.emit { placeholder(Tab.DIAGNOSTICS, language, colors) }
+    ) {
+        composer.startRestartGroup(1633093415)
+        composer.emit { DiagnosticsContent(input, profile, language, colors, running, result, onMeasure) }
+        @Suppress("UNCHECKED_CAST")
+        composer.endRestartGroup()?.updateScope(
+            NetModeScreenWrapper(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, changed)
+                as (Composer, Int) -> Unit,
+        )
+    }
 
     /** The journal tab (its own screen fills it). */
     @JvmStatic

@@ -1,11 +1,16 @@
 package app.connectivity
 
 import app.drops.ProbeLine
+import app.drops.ShareCategory
 import app.drops.SpeedResult
+import app.drops.TierDetail
 import app.text.TextFontHelper
 import app.netcheck.report.LocalizedText
 import app.netcheck.report.ProbeResult
+import app.netcheck.report.RegionProfile
+import app.netcheck.report.Verdict
 import app.speedtest.Segment
+import app.speedtest.SpeedTestReport
 
 object ResultFormatter {
 
@@ -28,19 +33,19 @@ object ResultFormatter {
     }
 
     fun providerLabel(segment: Segment, language: String): String = when (segment) {
-        Segment.GOSSERVICES -> LocalizedText(mapOf("ru" to "Госсайты", "en" to "Government"))
+        Segment.GOV -> LocalizedText(mapOf("ru" to "Госсайты", "en" to "Government"))
         Segment.FOREIGN -> LocalizedText(mapOf("ru" to "Зарубежные", "en" to "Foreign"))
-        Segment.RU_HOSTING -> LocalizedText(mapOf("ru" to "Российский хостинг", "en" to "Russian hosting"))
-        Segment.WHITE_LIST -> LocalizedText(mapOf("ru" to "Белый список", "en" to "Allow-list"))
+        Segment.NATIONAL -> LocalizedText(mapOf("ru" to "Российский хостинг", "en" to "Russian hosting"))
+        Segment.WHITELIST -> LocalizedText(mapOf("ru" to "Белый список", "en" to "Allow-list"))
         Segment.CDN -> LocalizedText(mapOf("ru" to "CDN", "en" to "CDN"))
     }.localize(language)
 
     // подпись по классу скорости (пороги — в TextFontHelper.classify)
     fun speedUsageLabel(mbps: Double, language: String) = when (TextFontHelper.classify(mbps)) {
-        Usability.FAST -> LocalizedText(mapOf("ru" to "быстро", "en" to "fast"))
-        Usability.ENOUGH_VIDEO -> LocalizedText(mapOf("ru" to "хватит для видео", "en" to "enough for video"))
-        Usability.ENOUGH_MUSIC -> LocalizedText(mapOf("ru" to "хватит для музыки и карт", "en" to "enough for music and maps"))
-        Usability.ENOUGH_MESSAGES -> LocalizedText(mapOf("ru" to "хватит для сообщений", "en" to "enough for messages"))
+        ShareCategory.FAST -> LocalizedText(mapOf("ru" to "быстро", "en" to "fast"))
+        ShareCategory.VIDEO -> LocalizedText(mapOf("ru" to "хватит для видео", "en" to "enough for video"))
+        ShareCategory.MUSIC_MAPS -> LocalizedText(mapOf("ru" to "хватит для музыки и карт", "en" to "enough for music and maps"))
+        ShareCategory.MESSAGES -> LocalizedText(mapOf("ru" to "хватит для сообщений", "en" to "enough for messages"))
     }.localize(language)
 
     /**
@@ -54,6 +59,30 @@ object ResultFormatter {
         )
 
     val notMeasuredLabel = "не замерено".t("not measured")
+
+    /** Each tier's row as ConnectivityReport lays them out, with the lines of its probes' results. */
+    fun tierDetails(verdict: Verdict?, profile: RegionProfile, language: String): List<TierDetail> {
+        val tiers = profile.tiers.filter { (it.mode.openness ?: 0) > 0 }.sortedBy { it.mode.openness }
+        return ConnectivityReport.buildResultRows(verdict, profile, language, false).zip(tiers) { row, tier ->
+            val ids = tier.probes.map { it.id }
+            TierDetail(row, verdict?.results.orEmpty().filter { it.spec.id in ids }.mapTo(ArrayList()) { formatTiming(it, language) })
+        }
+    }
+
+    /** The speed section's rows: latency, each download, the upload; a failed transfer shows its error. */
+    fun speedRows(report: SpeedTestReport, language: String): List<SpeedResult> {
+        val ms = if (language.lowercase() == "ru") "мс" else "ms"
+        val latency = UiStrings.latency.localize(language)
+        val summary = report.latencySummary
+        val transfers = report.download.map { it.title to it } + (UiStrings.upload.localize(language) to report.upload)
+        return listOf(
+            if (summary == null) makeRow(latency, null, language)
+            else SpeedResult(latency, null, "${summary.avgMs} $ms", "джиттер".t("jitter").localize(language) + " ${summary.jitterMs} $ms"),
+        ) + transfers.map { (title, result) ->
+            val row = makeRow(title, result.throughput?.throughputMbps(), language)
+            result.error?.let { row.copy(caption = it) } ?: row
+        }
+    }
 
     fun formatMbit(mbps: Double, language: String): String {
         val ru = language.lowercase() == "ru"

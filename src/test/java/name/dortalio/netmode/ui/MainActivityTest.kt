@@ -57,7 +57,7 @@ class MainActivityTest {
         rule.onNodeWithContentDescription("Share").assertExists()
         rule.onNodeWithContentDescription("Home, tab 1 of 5").assertIsSelected()
         rule.onNodeWithText("Check").assertExists()
-        rule.onAllNodesWithText("Diagnostics").assertCountEquals(2)
+        rule.onNodeWithText("Measure speed").assertExists()
         screenshot("tablet")
     }
 

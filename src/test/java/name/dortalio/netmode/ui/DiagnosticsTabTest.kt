@@ -1,0 +1,66 @@
+package name.dortalio.netmode.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.common.SettingsChange
+import app.connectivity.ResultFormatter
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.SpeedSites
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DiagnosticsTabTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun measureRunsAgainstTheServersAndShowsTheFiguresAndTheFailedTarget() {
+        val app = rule.activity.app
+        app.modeRepository.update(SettingsChange(9))
+        rule.onNodeWithContentDescription("Diagnostics, tab 2 of 5").performClick()
+        SpeedSites.start().use {
+            rule.onNodeWithText("Measure speed").performScrollTo().performClick()
+            rule.onNodeWithContentDescription("Measuring…").assertExists()
+            // Robolectric's device clock stands still: let it run along while the test waits.
+            var last = System.nanoTime()
+            rule.waitUntil(60_000) {
+                val now = System.nanoTime()
+                ShadowSystemClock.advanceBy(Duration.ofNanos(now - last))
+                last = now
+                !app.speedTests.stateFlow.value.running
+            }
+        }
+        val report = app.speedTests.stateFlow.value.result!!
+        val rows = ResultFormatter.speedRows(report, "en")
+        // Latency, five downloads (OVH refuses) and the upload, each as measured.
+        assertEquals(listOf("Latency", "Яндекс", "Selectel", "Cloudflare", "Hetzner (DE)", "OVH (FR)", "Upload"), rows.map { it.title })
+        assertEquals("${report.latencySummary!!.avgMs} ms · jitter ${report.latencySummary!!.jitterMs} ms", "${rows[0].value} · ${rows[0].caption}")
+        assertEquals(ResultFormatter.formatMbit(report.upload.throughput!!.throughputMbps(), "en"), rows[6].value)
+        for (row in rows) rule.onAllNodesWithText("${row.value} · ${row.caption}").onFirst().performScrollTo()
+        rule.onNodeWithText("— · ConnectException").assertExists()
+        rule.onNodeWithText("Measure speed").performScrollTo()
+        screenshot()
+    }
+
+    private fun screenshot() {
+        rule.waitForIdle()
+        val root = rule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/main-diagnostics.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
