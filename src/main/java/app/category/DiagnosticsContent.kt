@@ -63,13 +63,15 @@ internal fun DiagnosticsContent(
     }
 }
 
-/** A probe's line: a dot green when it answered, its title, its outcome and timing. */
+/** A probe's line: a dot green when it answered, its title, under it its outcome and timing. */
 @Composable
 private fun ProbeRow(line: ProbeLine, colors: NetModeColors) {
     val small = ViewUtils.secondaryTextStyle(colors.text2)
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Box(Modifier.size(Dimens.dot.dp).background(if (line.ok) AccentColor.GREEN.color else AccentColor.RED.color, CircleShape))
-        BasicText(line.title, Modifier.weight(1f), style = ViewUtils.secondaryTextStyle(colors.text))
-        BasicText(listOfNotNull(line.outcome, line.timing).joinToString(" · "), style = small)
+        Column {
+            BasicText(line.title, style = ViewUtils.secondaryTextStyle(colors.text))
+            BasicText(listOfNotNull(line.outcome, line.timing).joinToString(" · "), style = small)
+        }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
+import stubs.ProbeSites
 import stubs.SpeedSites
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +29,19 @@ class DiagnosticsTabTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun measureRunsAgainstTheServersAndShowsTheFiguresAndTheFailedTarget() {
+    fun theTabShowsTheChecksProbesAndMeasuresAgainstTheServersShowingTheFiguresAndTheFailedTarget() {
         val app = rule.activity.app
         app.modeRepository.update(SettingsChange(9))
+        ProbeSites.trustTestRoot()
+        ProbeSites().use {
+            rule.onNodeWithText("Check now").performClick()
+            rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
+        }
         rule.onNodeWithContentDescription("Diagnostics, tab 2 of 5").performClick()
+        // The check's probes under their tiers: github.com's stand-in refuses.
+        rule.onNodeWithText("GitHub").assertExists()
+        rule.onNodeWithText("TCP refused", substring = true).assertExists()
+        screenshot("check")
         SpeedSites.start().use {
             rule.onNodeWithText("Measure speed").performScrollTo().performClick()
             rule.onNodeWithContentDescription("Measuring…").assertExists()
@@ -53,14 +63,14 @@ class DiagnosticsTabTest {
         for (row in rows) rule.onAllNodesWithText("${row.value} · ${row.caption}").onFirst().performScrollTo()
         rule.onNodeWithText("— · ConnectException").assertExists()
         rule.onNodeWithText("Measure speed").performScrollTo()
-        screenshot()
+        screenshot("speed")
     }
 
-    private fun screenshot() {
+    private fun screenshot(name: String) {
         rule.waitForIdle()
         val root = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        File("target/main-diagnostics.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/main-diagnostics-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
