@@ -56,6 +56,9 @@ object ModeIcons {
     @JvmField val bell: Lazy<ImageVector> = icon(23)
     @JvmField val share: Lazy<ImageVector> = icon(11)
     @JvmField val railToggle: Lazy<ImageVector> = icon(10)
+    /** The share sheet's status picture and specialist report. */
+    val statusImage: ImageVector by icon(13)
+    val reportArchive: ImageVector by icon(5)
 
     private val tabIcons: List<ImageVector> by lazy { listOf(6, 5, 7, 9, 8).map { IconSource(it).invoke() as ImageVector } }
 

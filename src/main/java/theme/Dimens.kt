@@ -26,4 +26,6 @@ object Dimens {
     @JvmField val headerHeight = 56f
     @JvmField val iconButtonSize = 48f
     @JvmField val badgeSize = 8f
+    @JvmField val sheetCornerRadius = 20f
+    @JvmField val contentPadding = 16f
 }

@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.category
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import app.connectivity.SiteStatus
 import app.connectivity.StatusSummary
@@ -21,8 +24,8 @@ internal class CategorySheetContent(
     private val language: String,
     private val showDetails: Boolean,
     private val palette: NetModeColors
-) : (z.s_2, Composer, Int) -> Unit {
-    override fun invoke(scope: z.s_2, composer: Composer, changed: Int) {
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val settingsState = CommonUtils.readHttpStatus(app.appScope.settings, composer)
             val categoryId = (category as CategoryEntry).id

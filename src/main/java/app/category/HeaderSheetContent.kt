@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.category
 
 import android.content.Context
@@ -10,7 +13,11 @@ import app.sheet.DismissSemantics
 import app.ui.util.PermissionNotice
 import theme.Dimens
 import theme.NetModeColors
-import theme.TextSizes
+import theme.ColorTokens as TextSizes
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -52,8 +59,8 @@ internal class HeaderSheetContent private constructor(
             // Bit 0 of changed forces the body to run. Otherwise the body is skipped when the
             // flags report that no input changed.
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                val title = UiStrings.tabLabels.localize(language)
-                val body = UiStrings.journal.localize(language)
+                val title = UiStrings.notificationsOffHint.localize(language!!)
+                val body = UiStrings.openNotificationSettings.localize(language)
                 val composerRemember = composer.changed(onAction) or composer.changedInstance(context)
                 var actionDispatcher = composer.rememberedValue()
                 // Rebuilt when onAction or the context changes, so the notice never keeps a stale
@@ -68,7 +75,7 @@ internal class HeaderSheetContent private constructor(
             }
         } else {
             val content = payload as ComposableLambda
-            val boxScope = scope as z.o_2
+            val boxScope = scope as BoxWithConstraintsScope
             var maskedChanged = changed
             // When the caller leaves the scope's bits unset, the composer is asked instead. It
             // records 4 for changed or 2 for unchanged, so the skip check below has an answer.
@@ -78,26 +85,25 @@ internal class HeaderSheetContent private constructor(
             if (composer.shouldExecute((maskedChanged and 0x13) != 18, maskedChanged and 1)) {
                 // If the height check fails, the cap stays infinite because 0.9 of infinity is
                 // infinity. A converted height of 800 gives a cap of 720.
-                val density = boxScope.a
-                val constraints = boxScope.b
+                val constraints = boxScope.constraints
                 // The sheet takes at most 90% of the available height.
                 val maxSheetHeight =
-                    (if (r2.a_2.c(constraints)) density.f0(r2.a_2.g(constraints)) else Float.POSITIVE_INFINITY) * 0.9f
+                    (if (constraints.hasBoundedHeight) boxScope.maxHeight.value else Float.POSITIVE_INFINITY) * 0.9f
                 // Scrim behind the sheet; tapping it calls onAction.
-                z.k.a(v.o_2.e(v.o_2.d(z.n0_2.c, palette.scrim, RectangleShape), n2.h_2(26), onAction), composer, 0)
+                z.k.a(v.o_2.e(v.o_2.d(z.n0_2.c, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
                 val fillWidth = z.n0_2.a
                 val sizedSheet = z.n0_2.k(
-                    z.n0_2.z(z.n_2.b.e(Modifier, Alignment.BottomCenter), 640f, 1).c(fillWidth), 0f, maxSheetHeight, 1
+                    z.n0_2.z(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
                 )
                 val cornerRadius = Dimens.sheetCornerRadius
                 val flatCorner = 0f
                 // Only the top two corners are rounded; flatCorner keeps the bottom ones square.
                 val sheetBackground = v.o_2.d(
                     sizedSheet,
-                    palette.sheetBackground,
-                    RoundedCornerShape(d0.b_2(cornerRadius), d0.b_2(cornerRadius), d0.b_2(flatCorner), d0.b_2(flatCorner))
+                    palette.surface,
+                    RoundedCornerShape(CornerSize(cornerRadius.dp), CornerSize(cornerRadius.dp), CornerSize(flatCorner.dp), CornerSize(flatCorner.dp))
                 )
-                val clickIndication = n2.h_2(26)
+                val clickIndication = MutableInteractionSource()
                 var sheetClick = composer.rememberedValue()
                 // This handler has no keys, so it is created once and kept for the life of this
                 // slot.
@@ -115,7 +121,7 @@ internal class HeaderSheetContent private constructor(
                     sheetSemantics = DismissSemantics(title, onAction, 0)
                     composer.updateRememberedValue(sheetSemantics)
                 }
-                val sheetModifier = d2.o_2.b(clickableSheet, sheetSemantics as (Any?) -> Unit)
+                val sheetModifier = d2.o_2.a(clickableSheet, sheetSemantics as (Any?) -> Unit)
 
                 // Sheet column node.
                 val columnAlignment = Alignment.Start
@@ -165,7 +171,7 @@ internal class HeaderSheetContent private constructor(
                 h0.r_2.u(composer, setKeyHash, handleKeyHash)
                 h0.r_2.r(composer, nodeUpdate)
                 h0.r_2.u(composer, setModifier, handleMaterialized)
-                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.handle, RoundedCornerShape(2f.dp)), composer, 0)
+                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()
@@ -199,21 +205,21 @@ internal class HeaderSheetContent private constructor(
                 } else {
                     composer.startReplaceableGroup(1523468820)
                     val titleColor = palette.text
-                    val titleSizes = TextSizes.title
-                    val titleStyle = TextStyle(titleColor, titleSizes.first.a, FontWeight.SemiBold, 0, titleSizes.second.a, 16646136)
+                    val titleSizes = TextSizes.tier5
+                    val titleStyle = TextStyle(titleColor, titleSizes.first, FontWeight.SemiBold, lineHeight = titleSizes.second)
                     var titleSemantics = composer.rememberedValue()
                     if (titleSemantics === Composer.Empty) {
                         titleSemantics = SemanticsBlocks(26)
                         composer.updateRememberedValue(titleSemantics)
                     }
                     g5.v_2.a(
-                        title, d2.o_2.b(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
+                        title, d2.o_2.a(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )
                     composer.endReplaceableGroup()
                 }
                 // The caller's content goes inside the scrollable column, below the title.
-                content.invoke(z.s_2.a, composer, 6)
+                content.invoke(z.s_2.a as Any, composer, 6)
                 // The first endNode closes the content column and the second closes the sheet
                 // column.
                 composer.endNode()

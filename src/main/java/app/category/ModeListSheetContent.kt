@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.category
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
 import app.drops.ActionLambda2
@@ -14,8 +17,8 @@ internal class ModeListSheetContent(
     private val app: NetModeApp,
     private val onSelect: () -> Unit,
     private val language: String
-) : (z.s_2, Composer, Int) -> Unit {
-    override fun invoke(scope: z.s_2, composerObj: Composer, changedVal: Int) {
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composerObj: Composer, changedVal: Int) {
         if (composerObj.shouldExecute((changedVal and 0x11) != 16, changedVal and 1)) {
             val choices = Settings2.intervalChoices
             // Labels are built in the order of choices, so the picker's index maps straight back

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.internal.ComposableLambda
+import app.ui.util.OptionPicker
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -144,7 +147,41 @@ object ScreenContent {
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: CategoryItem,
         snapshot: StatusSnapshot, settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors,
         compact: Boolean, snackbar: EventHolder, close: (CategoryItem?) -> Unit, composer: Composer, changed: Int,
-    ) = composer.emit { }
+    ) = composer.emit {
+        val onClose = { close(null) }
+        // The settings rows send NodeTraversal (interval), EventSelected (region) and EventCleared (about).
+        val title = when (item) {
+            is Category -> item.title
+            DefaultSelection -> UiStrings.share.localize(language)
+            NodeTraversal -> UiStrings.checkInterval.localize(language)
+            EventSelected -> UiStrings.region.localize(language)
+            EventCleared -> UiStrings.aboutAndPrivacy.localize(language)
+            else -> null
+        }
+        val content: @Composable ColumnScope.() -> Unit = when (item) {
+            DefaultSelection -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
+            ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
+            NodeTraversal -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
+            EventSelected -> { { regionPicker(app, settings, language, colors, onClose) } }
+            else -> { { TitleSheetContent(language, colors, 0).invoke(this, currentComposer, 0) } }
+        }
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            HeaderSheetContent(colors, onClose, title, content as ComposableLambda)
+                .invoke(this, currentComposer, 0)
+        }
+    }
+
+    /** The bundled region profiles, after the choice by SIM card; a pick stores its id. */
+    @Composable
+    private fun regionPicker(app: NetModeApp, settings: Settings2, language: String, colors: NetModeColors, close: () -> Unit) {
+        val profiles = remember { app.settingsStore.profiles() }
+        val labels = listOf(UiStrings.bySimCard.localize(language)) + profiles.map { it.title }
+        val selected = profiles.indexOfFirst { it.id == settings.profileId } + 1
+        OptionPicker(labels, selected, colors, { index: Int ->
+            registerCallback(app) { it.copy(profileId = profiles.getOrNull(index - 1)?.id) }
+            close()
+        }, null, currentComposer, 0)
+    }
 
     /** The diagnostics tab (its own screen fills it). */
     @JvmStatic

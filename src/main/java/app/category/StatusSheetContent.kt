@@ -1,6 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.category
 
 import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.checks.CheckPlanner
@@ -30,8 +33,8 @@ internal class StatusSheetContent(
     private val resultState: MutableState<Verdict?>,
     private val onClick: () -> Unit,
     private val context: Context
-) : (z.s_2, Composer, Int) -> Unit {
-    override fun invoke(scope: z.s_2, innerComposer: Composer, changed: Int) {
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, innerComposer: Composer, changed: Int) {
         if (innerComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val run = statusState.value
             // The mode comes from the running check first, then the last verdict, then the

@@ -1,12 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.category
 
 import android.graphics.Typeface
 import android.text.Spannable
 import androidx.compose.runtime.Composer
-import androidx.lifecycle.a1_2
 import app.connectivity.UiStrings
 import theme.NetModeColors
-import theme.TextSizes
+import theme.ColorTokens as TextSizes
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics
+import android.text.style.TypefaceSpan
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
@@ -24,16 +32,16 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             val induction = composer as Composer
             val flags = changed as Int
             if (induction.shouldExecute((flags and 0x11) != 16, flags and 1)) {
-                val bodySizes = TextSizes.body
+                val bodySizes = TextSizes.tier6
                 g5.v_2.a(
-                    UiStrings.aboutText.localize(language), null,
-                    TextStyle(palette.secondaryText, bodySizes.first.a, null, 0, bodySizes.second.a, 16646140), 0,
+                    UiStrings.privacyDescription.localize(language), null,
+                    TextStyle(palette.text2, bodySizes.first, lineHeight = bodySizes.second), 0,
                     false, 0, 0, induction, 0, 1018
                 )
-                val captionSizes = TextSizes.caption
+                val captionSizes = TextSizes.tier8
                 g5.v_2.a(
                     "NetMode 1.3.0", null,
-                    TextStyle(palette.secondaryText, captionSizes.first.a, null, 0, captionSizes.second.a, 16646140), 0,
+                    TextStyle(palette.text2, captionSizes.first, lineHeight = captionSizes.second), 0,
                     false, 0, 0, induction, 0, 1018
                 )
             } else {
@@ -41,30 +49,22 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             }
         } else {
             val spannable = text as Spannable
-            val paragraphIntrinsics = payload as n2.c_2
-            val spanStyle = scope as g2.d0_2
+            val paragraphIntrinsics = payload as AndroidParagraphIntrinsics
+            val spanStyle = scope as SpanStyle
             val start = composer as Int
             val end = changed as Int
-            val fontFamily = spanStyle.f
+            val fontFamily = spanStyle.fontFamily
             // A missing weight, style or synthesis falls back to a fixed default before the font
             // is resolved.
-            val fontWeight = spanStyle.c ?: FontWeight.Normal
-            val fontStyle = spanStyle.d?.a ?: 0
-            val fontSynthesis = spanStyle.e?.a ?: 65535
-            val owner = paragraphIntrinsics.i
-            val result = (owner.e as j2.e_2).b(fontFamily, fontWeight, fontStyle, fontSynthesis)
-            val typeface: Typeface
-            // A resolved result gives its typeface directly. Any other result gets a new tracker,
-            // which receives the previous owner.j_2 value.
-            if (result !is j2.r_2) {
-                // Keep track of the pending result so the text can be laid out again once it resolves.
-                val tracker = a1_2(result, owner.j_2)
-                owner.j_2 = tracker
-                typeface = tracker.d as Typeface
-            } else {
-                typeface = result.i as Typeface
-            }
-            spannable.setSpan(i2.b_2(1, typeface), start, end, 33)
+            val fontWeight = spanStyle.fontWeight ?: FontWeight.Normal
+            val fontStyle = spanStyle.fontStyle?.value ?: 0
+            val fontSynthesis = spanStyle.fontSynthesis?.value ?: 65535
+            val owner = paragraphIntrinsics
+            val result = owner.fontFamilyResolver.resolve(fontFamily, fontWeight, FontStyle(fontStyle), FontSynthesis(fontSynthesis))
+            // The library keeps a pending result in a private tracker list; its current typeface
+            // serves here.
+            val typeface = result.value as Typeface
+            spannable.setSpan(TypefaceSpan(typeface), start, end, 33)
         }
     }
 }

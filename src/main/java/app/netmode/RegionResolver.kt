@@ -68,6 +68,9 @@ internal class RegionResolver(private val context: Context) {
         }
     }
 
+    /** The bundled regions, for the region picker. */
+    fun profiles(): List<RegionProfile> = loadIndex().regions.map { resolveProfile(it.id) }
+
     /** Resolves a bundled region to a parsed [RegionProfile]. Parsed profiles are cached. */
     fun resolveProfile(id: String): RegionProfile {
         val entry = pickRegion(loadIndex(), id)

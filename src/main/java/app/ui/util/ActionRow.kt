@@ -1,17 +1,30 @@
 package app.ui.util
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Constraints
+import app.drops.AdaptiveLayoutMeasure
 import app.drops.HomeSimpleState
-import app.util.homeCard
 import h0.emit
 import theme.NetModeColors
 
 /**
- * The home card (expert mode off), as StatusScreenContent calls it. A placeholder until the home
- * screen's own card lands: the mode, the check line and the "not working" callout.
+ * The home card (expert mode off), as StatusScreenContent calls it: the card at the most detail
+ * that fits the space it has (AdaptiveLayoutMeasure); a category row opens its sheet.
  */
+@Suppress("UNCHECKED_CAST")
 fun ActionRow(
     state: HomeSimpleState, colors: NetModeColors, modifier: Modifier, isTablet: Boolean, isWide: Boolean,
     onLayout: ((Any?) -> Unit)?, onOpenCategory: (Any?) -> Unit, composer: Composer, changed: Int,
-) = composer.emit { homeCard(state.mode, state.profile, state.language, listOfNotNull(state.checkLine, state.callout), colors, modifier) }
+) = composer.emit {
+    val scale = LocalDensity.current.fontScale
+    val measure = remember(state, colors, isTablet, isWide, scale, onOpenCategory) {
+        AdaptiveLayoutMeasure(isWide, onLayout ?: {}, scale, state, colors, isTablet, onOpenCategory)
+    }
+    SubcomposeLayout(modifier, measure as SubcomposeMeasureScope.(Constraints) -> MeasureResult)
+}

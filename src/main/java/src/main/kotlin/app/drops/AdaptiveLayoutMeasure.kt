@@ -1,7 +1,14 @@
 package app.drops
 
 import theme.NetModeColors
-import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
+import ui.ResultCards
 
 /** Probes the content at each [DetailLevel], then with ever more [Drops] at [DetailLevel.MINIMAL],
  *  picks the first [HomeLayoutChoice] whose content fits, reports it through [onChoice] and lays out
@@ -10,19 +17,20 @@ class AdaptiveLayoutMeasure(
     val expanded: Boolean,
     val onChoice: (HomeLayoutChoice) -> Unit,
     val scale: Float,
-    val layoutState: ProbeStep,
+    val layoutState: HomeSimpleState,
     val style: NetModeColors,
     val checked: Boolean,
     val onLayoutChange: (Any?) -> Unit,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val p = p1 as u1.a1_2
-        val c = p2 as r2.a_2
-        val maxWidth = r2.a_2.h(c.a)
-        val looseConstraint = r2.b_2.b(maxWidth, 0, 13)
-        val reservedWidth = r2.a_2.g(c.a) - p.G(8f)
+        val p = p1 as SubcomposeMeasureScope
+        val c = p2 as Constraints
+        val maxWidth = c.maxWidth
+        val looseConstraint = Constraints(maxWidth = maxWidth)
+        // The content fits when its height stays 8 units under the height it is given.
+        val reservedHeight = c.maxHeight - p.run { 8.dp.roundToPx() }
         // Narrow widths below 600 units collapse unless expanded is set.
-        val collapseContent = !expanded && maxWidth < p.G(600f)
+        val collapseContent = !expanded && maxWidth < p.run { 600.dp.roundToPx() }
 
         val levelOrder = buildList {
             // A scale of 1.5 or more on collapsed content skips FULL and COMPACT and probes only
@@ -36,26 +44,26 @@ class AdaptiveLayoutMeasure(
         var picked: HomeLayoutChoice? = null
         for (level in levelOrder) {
             // Each probe needs its own key, or its subcomposition would clash with earlier probes.
-            val probe = p.J(ComposableLambda(-1025223478, true, ProbeContent(layoutState, style, level, checked, 0)), "probe-$level")
-            // The widest measured child decides whether this level fits.
-            val widest = probe.maxOf { (it as u1.h0_2).f(looseConstraint).j }
-            if (widest <= reservedWidth) {
+            val probe = p.subcompose("probe-$level", card(-1025223478, level, Drops(false, false, false, false), null))
+            // The tallest measured child decides whether this level fits.
+            val tallest = probe.maxOf { it.measure(looseConstraint).height }
+            if (tallest <= reservedHeight) {
                 picked = HomeLayoutChoice(level, Drops(false, false, false, false), false)
                 break
             }
         }
         if (picked == null) {
             // Starts one step past no drops, since that case was already probed; the loop stops
-            // when next() returns null.
-            var drops: Drops? = Drops(false, false, false, false).next()
+            // when reduce() returns null.
+            var drops: Drops? = Drops(false, false, false, false).reduce()
             while (drops != null) {
-                val probe = p.J(ComposableLambda(1552133989, true, ProbeContent(layoutState, style, drops, checked, 1)), "probe-min-$drops")
-                val widest = probe.maxOf { (it as u1.h0_2).f(looseConstraint).j }
-                if (widest <= reservedWidth) {
+                val probe = p.subcompose("probe-min-$drops", card(1552133989, DetailLevel.MINIMAL, drops, null))
+                val tallest = probe.maxOf { it.measure(looseConstraint).height }
+                if (tallest <= reservedHeight) {
                     picked = HomeLayoutChoice(DetailLevel.MINIMAL, drops, false)
                     break
                 }
-                drops = drops.next()
+                drops = drops.reduce()
             }
         }
         if (picked == null) {
@@ -64,10 +72,19 @@ class AdaptiveLayoutMeasure(
         }
         // Reported before the real content is measured with the same choice.
         onChoice(picked)
-        val placeable = (p.J(
-            ComposableLambda(1877455458, true, LayoutContent(picked, layoutState, style, checked, onLayoutChange)),
+        val placeable = p.subcompose(
             "content",
-        ).first() as u1.h0_2).f(r2.b_2.b(maxWidth, r2.a_2.g(c.a), 5))
-        return p.F(maxWidth, r2.a_2.g(c.a), emptyMap<Any?, Any?>(), ContentPlacement(0, placeable, c))
+            card(1877455458, picked.density, picked.drops, picked.scrolls),
+        ).first().measure(Constraints(maxWidth = maxWidth, maxHeight = c.maxHeight))
+        // Centred vertically in the height it is given.
+        return p.layout(maxWidth, c.maxHeight, emptyMap()) { placeable.place(0, (c.maxHeight - placeable.height) / 2) }
     }
+
+    /** The card itself, as the probes (DropsSlot kinds 0 and 1) and the content (HeaderSlot kind 0, [scrolls] not null) show it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun card(key: Int, level: DetailLevel, drops: Drops, scrolls: Boolean?): @Composable () -> Unit =
+        composableLambdaInstance(key, true) { composer: Composer, _: Int ->
+            val modifier = if (scrolls == true) v.o_2.k(Modifier, v.o_2.i(composer)) else Modifier
+            ResultCards.ResultCard(layoutState, style, level, drops, checked, modifier, if (scrolls == null) null else onLayoutChange, composer, 0, 0)
+        } as @Composable () -> Unit
 }

@@ -1,0 +1,107 @@
+package name.dortalio.netmode.ui
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.Settings
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import app.common.SettingsChange
+import app.netmode.bell.BellDirection
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.ProbeSites
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeSheetsTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val app get() = rule.activity.app
+    private val shadowApp get() = shadowOf(rule.activity.application)
+
+    @Test
+    fun theHomeCardShowsTheModeFoundAndItsCategories() {
+        ProbeSites.trustTestRoot()
+        onboarded()
+        ProbeSites(stalled = setOf("www.wikipedia.org")).use {
+            rule.onNodeWithText("Check now").performClick()
+            rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
+        }
+        screenshot("home")
+    }
+
+    @Test
+    fun theBellWithoutPermissionOpensTheNoticeWhichOpensSettingsAndTheScrimCloses() {
+        onboarded()
+        rule.onNodeWithContentDescription("Tell me when the restrictions lift?").performClick()
+        rule.onNodeWithText("Open notification settings").assertExists()
+        screenshot("sheet")
+        rule.onRoot().performTouchInput { click(Offset(10f, 10f)) }
+        rule.onNodeWithText("Open notification settings").assertDoesNotExist()
+        rule.onNodeWithContentDescription("Tell me when the restrictions lift?").performClick()
+        rule.onNodeWithText("Open notification settings").performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowApp.nextStartedActivity.action)
+        rule.onNodeWithText("Open notification settings").assertDoesNotExist()
+        assertNull(app.modeRepository.current().bell)
+    }
+
+    @Test
+    fun theBellArmsAndClearsTheAlertWithItsSnackbars() {
+        shadowApp.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        onboarded()
+        rule.onNodeWithContentDescription("Tell me when the restrictions lift?").performClick()
+        rule.waitForIdle()
+        assertEquals(BellDirection.LIFT, app.modeRepository.current().bell?.direction)
+        rule.onNodeWithText("Notification cancelled").assertDoesNotExist()
+        rule.onNodeWithContentDescription("Tell me when the restrictions lift?").performClick()
+        rule.onNodeWithText("Notification cancelled").assertExists()
+        assertNull(app.modeRepository.current().bell)
+    }
+
+    @Test
+    fun sharingTheStatusPictureSendsItsPngThroughTheFileProvider() {
+        onboarded()
+        rule.onNodeWithContentDescription("Share").performClick()
+        rule.onNodeWithText("Status picture").performClick()
+        rule.waitUntil(10_000) { shadowApp.peekNextStartedActivity() != null }
+        val chooser = shadowApp.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", uri.scheme)
+        assertEquals("${rule.activity.packageName}.fileprovider", uri.authority)
+        val bytes = File(rule.activity.cacheDir, uri.path!!).readBytes()
+        val png = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(1080 to 620, png.width to png.height)
+        rule.onNodeWithText("Status picture").assertDoesNotExist()
+    }
+
+    private fun onboarded() {
+        app.modeRepository.update(SettingsChange(9))
+        rule.waitForIdle()
+    }
+
+    private fun screenshot(name: String) {
+        rule.waitForIdle()
+        val root = rule.activity.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        File("target/home-$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
