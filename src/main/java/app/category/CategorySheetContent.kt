@@ -4,7 +4,6 @@ package app.category
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import app.connectivity.SiteStatus
 import app.connectivity.StatusSummary
 import app.drops.SiteRow
 import app.netcheck.report.ProbeOutcome
@@ -13,7 +12,6 @@ import app.netcheck.report.ProbeSpec
 import app.netmode.StatusSnapshot
 import app.health.HealthState
 import app.ui.util.SiteStatusList
-import app.util.CommonUtils
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
 
@@ -27,16 +25,18 @@ internal class CategorySheetContent(
 ) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val settingsState = CommonUtils.readHttpStatus(app.appScope.settings, composer)
-            val categoryId = (category as CategoryEntry).id
+            val settingsState = app.probeRepository.probeStateFlow
+            val categoryId = (category as Category).id
             val verdict = source.verdict
             // Settings are read on every run so the list recomposes when probes are disabled. The
             // resulting specs are kept only for the personal category.
-            var specs: List<ProbeSpec> = SiteStatus.personalSpecs(settingsState.value.disabledProbeIds)
+            var specs: List<ProbeSpec> = StatusSummary.mapUnnamedEntries(
+                settingsState.value.customProbes.filter { it.probeId !in settingsState.value.disabledProbeIds },
+            )
             var results: Iterable<ProbeResult> = emptyList()
             // The personal category lists every personal spec, whether or not it has a result.
             if (categoryId == "_personal") {
-                val personal = verdict?.personalResults()
+                val personal = verdict?.personalResults
                 if (personal != null) {
                     results = personal
                 }
@@ -45,7 +45,7 @@ internal class CategorySheetContent(
                 if (all != null) {
                     results = all
                 }
-                results = results.filter { it.spec.categoryId == categoryId }
+                results = results.filter { it.spec.category == categoryId }
             }
             // associateBy keeps the last result when several results share a spec id.
             val resultsById = results.associateBy { it.spec.id }
@@ -63,7 +63,7 @@ internal class CategorySheetContent(
                     val outcome = result.outcome
                     // An ERROR outcome and a missing result both show as UNKNOWN, not DOWN.
                     if (outcome != ProbeOutcome.ERROR) {
-                        if (outcome.isWorking()) HealthState.WORKS else HealthState.DOWN
+                        if (outcome.isOk()) HealthState.WORKS else HealthState.DOWN
                     } else {
                         HealthState.UNKNOWN
                     }
@@ -79,7 +79,7 @@ internal class CategorySheetContent(
                 } else {
                     null
                 }
-                SiteRow(spec.title, state, SiteStatus.label(state, language), subtitle)
+                SiteRow(spec.title, state, StatusSummary.statusLabel(state, language), subtitle)
             }
             SiteStatusList(rows, palette, null, composer, 0)
         } else {

@@ -159,6 +159,7 @@ object ScreenContent {
             else -> null
         }
         val content: @Composable ColumnScope.() -> Unit = when (item) {
+            is Category -> { { CategorySheetContent(app, item, snapshot, language, settings.proMode, colors).invoke(this, currentComposer, 0) } }
             DefaultSelection -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
             ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             NodeTraversal -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }

@@ -31,11 +31,17 @@ import java.util.zip.ZipOutputStream
 
 object ReportExporter {
     /**
-     * Returns true only when the report zip was written; any other failure gives false.
+     * Returns true only when the report zip was written and offered for sharing; any other failure gives false.
      */
     suspend fun loadProbeStatus(context: Context, app: NetModeApp): Boolean = try {
         val entries = withContext(Dispatchers.IO) { app.collectReportEntries() }
-        withContext(Dispatchers.IO) { createReportZip(context, entries) != null }
+        val zip = withContext(Dispatchers.IO) { createReportZip(context, entries) }
+        if (zip != null) {
+            val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", zip)
+            val send = Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
+            context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null))
+        }
+        zip != null
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

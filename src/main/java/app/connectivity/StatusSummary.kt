@@ -131,5 +131,14 @@ object StatusSummary {
     fun mapUnnamedEntries(list: List<CustomProbe>) =
         list.filter { it.tierId == "" }.map { ProbeSpec(it.probeId, it.title, it.target) }
 
+    /** A result as the category sheet tells it: the outcome (hidden when it works), then the HTTP status and the time. */
+    class ResultDescription(val summaryHidden: Boolean, val summary: String, val extra: String?)
+
+    fun describe(result: ProbeResult, language: String) = ResultDescription(
+        result.outcome.isOk(),
+        result.detail ?: result.outcome.name.lowercase().replace('_', ' '),
+        listOfNotNull(result.httpStatus?.let { "HTTP $it" }, "${result.latencyMs} ms").joinToString(" \u00b7 "),
+    )
+
     val mySitesTitle = "Мои сайты".t("My sites")
 }

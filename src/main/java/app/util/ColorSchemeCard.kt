@@ -3,6 +3,11 @@ package app.util
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.currentComposer
+import app.probe.ui.ProbeUtils
+import app.status.CategoryRow
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -19,13 +24,36 @@ import theme.ColorTokens
 import theme.NetModeColors
 
 /**
- * The home card in expert mode, as StatusScreenContent calls it. A placeholder until the home
- * screen's own card lands: the mode and the check line.
+ * The home card in expert mode, as StatusScreenContent calls it: the mode and the check line, the
+ * tiers, the failure kinds, the categories (a row opens its sheet), the connection and the actions
+ * (tech checks, speed test, export: [onAction] gets the index).
  */
+@Suppress("UNCHECKED_CAST")
 fun ColorSchemeCard(
     state: HomeProState, colors: NetModeColors, modifier: Modifier, isTablet: Boolean,
     onAction: (Any?) -> Unit, onOpenCategory: (Any?) -> Unit, composer: Composer, changed: Int,
-) = composer.emit { homeCard(state.mode, state.profile, state.language, listOfNotNull(state.checkLine), colors, modifier) }
+) = composer.emit {
+    Column(modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        homeCard(state.mode, state.profile, state.language, listOfNotNull(state.checkLine), colors, Modifier)
+        Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            section(state.tiersTitle, colors)
+            ViewUtils.progressList(ArrayList(state.tiers), colors, { it }, Modifier, currentComposer, 0)
+            if (state.failures.isNotEmpty()) {
+                section(state.failureTitle, colors)
+                ViewUtils.chipRow(state.failures, colors, Modifier, null, currentComposer, 0, 8)
+            }
+            section(state.categoriesTitle, colors)
+            ProbeUtils.CategoryRows(state.categories as List<CategoryRow>, colors, Modifier) { onOpenCategory(it) }
+            section(state.connectionTitle, colors)
+            ViewUtils.infoTable(state.connection, colors, Modifier, currentComposer, 0)
+            state.actions.forEachIndexed { index, label -> ViewUtils.outlinedButton(label as String, colors, { onAction(index) }, Modifier, currentComposer, 0) }
+        }
+    }
+}
+
+@Composable
+private fun section(title: String, colors: NetModeColors) =
+    BasicText(title, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, FontWeight.SemiBold))
 
 /** The mode's title over [lines]. */
 @Composable

@@ -24,6 +24,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.drops.ShareOption
+import app.drops.SiteRow
+import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
 import h0.emit
 import theme.ColorTokens
@@ -69,6 +71,21 @@ fun ShareSheet(options: List<ShareOption>, colors: NetModeColors, onSelect: (Int
                 Column {
                     BasicText(option.title, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold))
                     BasicText(option.subtitle, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, null))
+                }
+            }
+        }
+    }
+}
+
+/** The sites of a sheet: a status dot, the site, its status and the optional detail under it. */
+fun SiteStatusList(rows: List<SiteRow>, colors: NetModeColors, modifier: Modifier?, composer: Composer, changed: Int) = composer.emit {
+    Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (row in rows) {
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                AppUtils.statusDot(row.state, colors, Modifier, currentComposer, 0)
+                Column {
+                    BasicText("${row.title}: ${row.answer}", style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+                    row.detail?.let { BasicText(it, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, null)) }
                 }
             }
         }

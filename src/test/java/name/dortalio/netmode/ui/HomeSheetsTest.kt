@@ -9,15 +9,24 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.core.content.FileProvider
+import org.junit.Before
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import app.common.SettingsChange
 import app.netmode.bell.BellDirection
 import java.io.File
+import java.util.zip.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +44,12 @@ class HomeSheetsTest {
     private val app get() = rule.activity.app
     private val shadowApp get() = shadowOf(rule.activity.application)
 
+    /** FileProvider keeps each authority's roots in a static map; every test has its own cache dir. */
+    @Before
+    fun forgetTheFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     @Test
     fun theHomeCardShowsTheModeFoundAndItsCategories() {
         ProbeSites.trustTestRoot()
@@ -44,6 +59,23 @@ class HomeSheetsTest {
             rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
         }
         screenshot("home")
+        val probed = app.notifier.readOnlyState.value.verdict!!.results.first { it.spec.category != null }.spec
+        val category = app.settingsStore.resolveProfile("ru").categories.first { it.id == probed.category }
+        rule.onAllNodesWithText(category.title, substring = true, useUnmergedTree = true).onFirst().performClick()
+        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, category.title)).assertExists()
+        rule.onNodeWithText("${probed.title}: ", substring = true).assertExists()
+    }
+
+    @Test
+    fun theProCardExportsTheJournalAsASharedZip() {
+        onboarded()
+        app.modeRepository.update { it.copy(proMode = true) }
+        rule.onNodeWithText("Export").performScrollTo().performClick()
+        rule.waitUntil(10_000) { shadowApp.peekNextStartedActivity() != null }
+        val send = shadowApp.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/zip", send.type)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(ZipFile(File(rule.activity.cacheDir, uri.path!!)).size() > 0)
     }
 
     @Test
