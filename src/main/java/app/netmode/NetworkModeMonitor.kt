@@ -55,7 +55,7 @@ class NetworkModeMonitor internal constructor(
     var lastModeName: String? = null
     var pending: Boolean = false
     private val appContext = context.applicationContext
-    private val connectivityManager = appContext.getSystemService(ConnectivityManager::class.java)
+    @JvmField val connectivityManager = appContext.getSystemService(ConnectivityManager::class.java)
     private val refreshHolder = RefreshHolder()
     val retryPolicy = RetryPolicy({ currentNetworkKey() }, ::errorRetryDue)
     /**

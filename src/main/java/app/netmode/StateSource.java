@@ -7,7 +7,7 @@ import android.net.Network;
  * Kind 0 supplies the monitor's {@link StatusSnapshot}; any other kind the
  * active network as text, or null.
  */
-public final class StateSource implements i7.a_2 {
+public final class StateSource implements kotlin.jvm.functions.Function0<Object> {
 
   static final int STATE = 0;
 
@@ -21,10 +21,10 @@ public final class StateSource implements i7.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     switch(kind) {
       // The cast fails if the flow holds anything other than a StatusSnapshot.
-      case STATE: return (StatusSnapshot) owner.stateFlow.getValue();
+      case STATE: return (StatusSnapshot) owner.getReadOnlyState().getValue();
       default: {
         // Stays null when there is no ConnectivityManager or no active network.
         String label = null;
