@@ -19,8 +19,8 @@ import app.netmode.Settings2
 import app.valtalio.ReportCodec
 import app.status.CategoryRow
 import app.status.TierPanelsKt
-import app.text.Strings
-import app.ui.BellAlert
+import common.Strings
+import app.netmode.bell.BellAlert
 import app.ui.BellRequest
 import theme.NetModeColors
 
@@ -51,36 +51,45 @@ import v.s_2
 import v.t_2
 
 import w1.z1
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.autofill.FillableData
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.semantics.contentDescription
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /** Merged lambda bodies: [i] picks the body to run and [j] holds the value it captured. */
-class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
+class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
     /**
-     * Builds body 0, with target as the captured value that branch calls e(null) on.
+     * Builds body 0, with target as the mutex that branch unlocks.
      */
-    constructor(target: e_2, owner: d_2) : this(0, target)
+    constructor(target: Mutex, owner: Any?) : this(0, target)
 
     /**
      * Each branch casts j and arg to the types that body expects, so pairing an index with the
      * wrong captured value throws ClassCastException.
      */
-    override fun b(arg: Any?): Any? = when (i) {
+    override fun invoke(arg: Any?): Any? = when (i) {
             0 -> {
-                (j as e_2).e(null)
+                (j as Mutex).unlock(null)
                 Unit
             }
             1 -> {
                 val line = j as ProbeLine
-                val receiver = arg as d2.y_2
-                // Title, value and detail are joined with ". " into one string for the receiver.
-                w_2.c(receiver, w6.l_2.e0(w6.k.M(arrayOf(line.title, line.value, line.detail)), ". ", null, null, null, 62))
+                val receiver = arg as SemanticsPropertyReceiver
+                // Title, outcome and timing (when there is one) are joined with ". " into one string for the receiver.
+                receiver.contentDescription = arrayOf(line.title, line.outcome, line.timing).filterNotNull().joinToString(". ")
                 Unit
             }
             2 -> {
                 val line = j as ReasonLine
-                val receiver = arg as d2.y_2
-                w_2.c(receiver, w6.l_2.e0(w6.k.z(arrayOf(line.title, line.value, line.detail)), ". ", null, null, null, 62))
+                val receiver = arg as SemanticsPropertyReceiver
+                // The spoken text (the text itself unless given) is what the receiver reads out.
+                receiver.contentDescription = line.spoken
                 Unit
             }
             3 -> {
@@ -96,29 +105,29 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
                 Unit
             }
             5 -> {
-                val color = j as q_2?
-                val scope = arg as g1.d_2
+                val color = j as Color?
+                val scope = arg as DrawScope
                 // A null color draws nothing.
                 if (color != null) {
-                    g1.d_2.x(scope, color.a, 0.0f, 0L, null, 126)
+                    scope.drawCircle(color)
                 }
                 Unit
             }
             6 -> {
                 val row = j as SiteRow
-                val receiver = arg as d2.y_2
-                w_2.c(receiver, w6.l_2.e0(w6.k.M(arrayOf(Strings.concat(row.name, ": ", row.value), row.detail)), ". ", null, null, null, 62))
+                val receiver = arg as SemanticsPropertyReceiver
+                receiver.contentDescription = arrayOf(Strings.concat(row.title, ": ", row.answer), row.detail).filterNotNull().joinToString(". ")
                 Unit
             }
             7 -> {
-                val receiver = j as d2.y_2
-                val value = (arg as y0.e_2).a
+                val receiver = j as SemanticsPropertyReceiver
+                val value = arg as FillableData
                 // Only a toggle value is applied. Anything else returns false, so the event is
                 // reported as not handled.
-                val toggle: Boolean? = if (value.isToggle) value.toggleValue else null
+                val toggle: Boolean? = value.booleanValue
                 if (toggle != null) {
-                    val state = if (toggle) f2.a_2.On else f2.a_2.Off
-                    receiver.a(u_2.G, state)
+                    val state = if (toggle) ToggleableState.On else ToggleableState.Off
+                    receiver.set(SemanticsProperties.ToggleableState, state)
                     true
                 } else {
                     false
@@ -129,7 +138,6 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
                 // An arg of 0 opens ChecksActivity with "auto_run" set. Any other value opens
                 // ProbesActivity.
                 if (arg as Int == 0) {
-                    ChecksActivity.initMarker
                     context.startActivity(Intent(context, ChecksActivity::class.java).putExtra("auto_run", true))
                 } else {
                     context.startActivity(Intent(context, ProbesActivity::class.java))
@@ -140,16 +148,16 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
                 val alert = j as BellAlert
                 val settings = arg as Settings2
                 // The returned copy, not settings, carries alert.
-                Settings2.copy(settings, false, 0, false, false, null, false, false, false, false, alert, false, 6143)
+                settings.copy(bell = alert)
             }
             10 -> {
-                val descriptor = j as d8.e_2
+                val descriptor = j as SerialDescriptor
                 val index = arg as Int
                 // Gives a "name: value" label for the element at index.
-                descriptor.e(index) + ": " + descriptor.h(index).b()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             11 -> {
-                (j as h0.q_2).x(arg)
+                (j as ControlledComposition).recordReadOf(arg!!)
                 Unit
             }
             12 -> {
@@ -214,7 +222,7 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
             15 -> BellKeeper.applyPendingState(j as BellRequest, arg as Settings2)
             16 -> {
                 val provider = j as LocalDefaultProvider
-                provider.provideDefault()
+                provider.invoke()
             }
             17 -> {
                 val callback = j as DualActionLambda
@@ -523,9 +531,9 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
             }
             // A collection that contains itself prints a placeholder instead of recursing forever
             // in toString.
-            23 -> if (arg === (j as w6.a_2)) "(this Collection)" else arg.toString()
+            23 -> if (arg === (j as AbstractCollection<*>)) "(this Collection)" else arg.toString()
             24 -> {
-                val map = j as w6.e_2
+                val map = j as AbstractMap<*, *>
                 val entry = arg as Map.Entry<*, *>
                 val builder = StringBuilder()
                 val key = entry.key
@@ -562,15 +570,15 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : Function1 {
             }
             26 -> {
                 val row = j as CategoryRow
-                val receiver = arg as d2.y_2
-                w_2.c(receiver, row.label + ": " + row.value)
+                val receiver = arg as SemanticsPropertyReceiver
+                receiver.contentDescription = row.title + ": " + row.answer
                 Unit
             }
             27 -> {
-                val action = j as Function0
+                val action = j as () -> Any?
                 // The Boolean is only cast, and its value is ignored.
                 arg as Boolean
-                action.a()
+                action.invoke()
                 Unit
             }
             28 -> {

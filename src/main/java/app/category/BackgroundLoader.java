@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 loads settings and kind 1 pushes a StatusSnapshot to the widgets. snapshot holds whatever
  * create received: the coroutine scope or the snapshot.
  */
-public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final NetModeApp app;
     public Object snapshot;
@@ -67,7 +67,7 @@ public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.Suspe
                 try {
                     // Any throwable from loading or from reading value is caught here and never
                     // propagates to the caller.
-                    result = app.getSettingsStore().load().value;
+                    result = app.getSettingsStore().profiles();
                 } catch (Throwable th) {
                     result = kotlin.ResultKt.createFailure(th);
                 }
