@@ -3,7 +3,7 @@ package app.category
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.lifecycle.j0_2
+import prompts.NotificationPrompt
 import app.connectivity.UiStrings
 import app.drops.ShareOption
 import app.netmode.StatusSnapshot
@@ -11,7 +11,6 @@ import app.status.EventHolder
 import app.ui.util.ShareSheet
 import icons.ModeIcons
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import theme.NetModeColors
 import name.dortalio.netmode.NetModeApp
 
@@ -32,9 +31,8 @@ class FilterSheetContent(
         val items = listOf(ShareOption(UiStrings.statusPicture.localize(categoryId),UiStrings.pngStatusCard.localize(categoryId),ModeIcons.statusImage),ShareOption(UiStrings.reportForSpecialist.localize(categoryId),UiStrings.zipAfterReview.localize(categoryId),ModeIcons.reportArchive))
         // Keyed on every captured value, so the share action is rebuilt whenever any of them
         // changes.
-        // Stands in for ActivityStartHandler (the status picture only) until its report branch compiles.
         val onShare = remember(onSelect, scope, context, repository, prefs, categoryId, navigator, app) {
-            { choice: Int -> onSelect(); if (choice == 0) scope.launch(block = j0_2(context, repository, prefs, categoryId, null, 5) as suspend CoroutineScope.() -> Unit) }
+            ActivityStartHandler(onSelect, scope, navigator as NotificationPrompt, app, context, repository, prefs, categoryId)
         }
         ShareSheet(items, style, onShare, null)
     }

@@ -58,7 +58,7 @@ fun OptionPicker(labels: List<String>, selected: Int, colors: NetModeColors, onS
 
 /** The share options, each a row with its icon, title and subtitle; a tap gives its index. */
 @Composable
-fun ShareSheet(options: List<ShareOption>, colors: NetModeColors, onSelect: (Int) -> Unit, modifier: Modifier?) {
+fun ShareSheet(options: List<ShareOption>, colors: NetModeColors, onSelect: (Int) -> Any?, modifier: Modifier?) {
     Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         options.forEachIndexed { index, option ->
             Row(

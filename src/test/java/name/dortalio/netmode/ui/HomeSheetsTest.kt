@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import stubs.ProbeSites
 
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +124,19 @@ class HomeSheetsTest {
         val png = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(1080 to 620, png.width to png.height)
         rule.onNodeWithText("Status picture").assertDoesNotExist()
+    }
+
+    @Test
+    fun theSpecialistReportAsksFirstThenSharesTheJournalZip() {
+        onboarded()
+        rule.onNodeWithContentDescription("Share").performClick()
+        rule.onNodeWithText("Report for a specialist").performClick()
+        rule.waitUntil(10_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        rule.waitUntil(10_000) { shadowApp.peekNextStartedActivity() != null }
+        val send = shadowApp.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(ZipFile(File(rule.activity.cacheDir, uri.path!!)).entries().hasMoreElements())
     }
 
     private fun onboarded() {
