@@ -14,9 +14,9 @@ class CategoryLoader(
     suspend fun load(state: ProduceStateScope<Any?>) {
         // The two branches differ only in the variant passed to SnapshotLoader.
         val loader: suspend CoroutineScope.() -> Any? = if (variant == 0) {
-            SnapshotLoader(app, item, 0)
+            SnapshotLoader(app, item, null, 0) as suspend CoroutineScope.() -> Any?
         } else {
-            SnapshotLoader(app, item, 1)
+            SnapshotLoader(app, item, null, 1) as suspend CoroutineScope.() -> Any?
         }
         // Loading runs on the IO dispatcher; the result replaces the produced state value.
         state.value = withContext(Dispatchers.IO, loader)

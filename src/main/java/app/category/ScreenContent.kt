@@ -23,6 +23,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +38,7 @@ import app.connectivity.StatusSummary
 import app.connectivity.UiStrings
 import app.drops.OnboardingPage
 import app.netcheck.report.NetEvent
+import app.netcheck.report.Verdict
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
@@ -172,6 +175,14 @@ object ScreenContent {
             ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             NodeTraversal -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
             EventSelected -> { { regionPicker(app, settings, language, colors, onClose) } }
+            // A journal row: the check logged at its time (SnapshotLoader 0) and its event (1); "Check now" checks anew.
+            is SnapshotKey -> { {
+                val verdict = produceState<Any?>(null, item) { CategoryLoader(0, app, item).load(this) }
+                val event = produceState<Any?>(null, item) { CategoryLoader(1, app, item).load(this) }
+                @Suppress("UNCHECKED_CAST")
+                StatusSheetContent(snapshot, profile, language, item, colors, compact, event as State<NetEvent?>, verdict as State<Verdict?>,
+                    { RefreshAction(scope, app, 0).invoke(); onClose() }, context).invoke(this, currentComposer, 0)
+            } }
             else -> { { TitleSheetContent(language, colors, 0).invoke(this, currentComposer, 0) } }
         }
         BoxWithConstraints(Modifier.fillMaxSize()) {

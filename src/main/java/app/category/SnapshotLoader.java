@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Kind 0 asks the monitor for the entry and kind 1 scans the event log. Both require key to be a
  * SnapshotKey, or the cast throws.
  */
-public final class SnapshotLoader extends b7.i_2 implements Function2 {
+public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final NetModeApp app;
     public final CategoryItem key;
@@ -63,18 +63,18 @@ public final class SnapshotLoader extends b7.i_2 implements Function2 {
         NetModeApp app = this.app;
         switch (type) {
             case 0:
-                v6.a_2.e(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor = app.getNotifier();
                 return monitor.findEventLogEntry(((SnapshotKey) collectionItem).timestamp);
             default:
-                v6.a_2.e(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor2 = app.getNotifier();
-                Iterator it = monitor2.eventLog.getEntries().iterator();
+                Iterator it = monitor2.getEventLog().getEntries().iterator();
                 // Returns the first entry whose at equals the timestamp exactly; later duplicates
                 // are ignored and no match yields null.
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (((NetEvent) next).at == ((SnapshotKey) collectionItem).timestamp) {
+                    if (((NetEvent) next).getAt() == ((SnapshotKey) collectionItem).timestamp) {
                         return next;
                     }
                 }

@@ -5,22 +5,21 @@ package app.category
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.checks.CheckPlanner
-import app.connectivity.ResultFormatter
+import app.connectivity.NetworkInfoFormatter
 import app.connectivity.SiteStatus
 import app.connectivity.UiStrings
 import app.netcheck.report.NetEvent
 import app.netcheck.report.RegionProfile
 import app.netcheck.report.Verdict
 import app.netmode.StatusSnapshot
-import app.ui.checks.ComposeLambda
 import app.ui.util.StatusDetails
 import app.ui2.ViewUtils
 import theme.NetModeColors
 
 /**
- * category must be a HistoryEntry; any other CategoryItem fails the cast in invoke.
+ * category must be a SnapshotKey; any other CategoryItem fails the cast in invoke.
  */
 internal class StatusSheetContent(
     private val source: StatusSnapshot,
@@ -29,8 +28,8 @@ internal class StatusSheetContent(
     private val category: CategoryItem,
     private val palette: NetModeColors,
     private val compact: Boolean,
-    private val statusState: MutableState<NetEvent?>,
-    private val resultState: MutableState<Verdict?>,
+    private val statusState: State<NetEvent?>,
+    private val resultState: State<Verdict?>,
     private val onClick: () -> Unit,
     private val context: Context
 ) : (ColumnScope, Composer, Int) -> Unit {
@@ -39,7 +38,7 @@ internal class StatusSheetContent(
             val run = statusState.value
             // The mode comes from the running check first, then the last verdict, then the
             // snapshot.
-            var resolvedMode = run?.toProbeMode()
+            var resolvedMode = run?.toProbeMode
             if (resolvedMode == null) {
                 val verdict = resultState.value
                 resolvedMode = if (verdict != null) verdict.mode else source.mode
@@ -48,13 +47,13 @@ internal class StatusSheetContent(
             val plannedProbes = CheckPlanner.plannedProbes(settings, resultState.value, null)
             val resultVerdict = resultState.value
             val personalVerdict = resultState.value
-            val personalSpecs = (personalVerdict?.personalResults() ?: emptyList()).map { it.spec }
+            val personalSpecs = (personalVerdict?.personalResults ?: emptyList()).map { it.spec }
 
             val mappedStatus = SiteStatus.buildRows(plannedProbes, settings, resultVerdict, language, personalSpecs)
 
             // The age is measured against the clock at the moment of composition.
-            val timestampText = ResultFormatter.formatRelativeTime(
-                (category as HistoryEntry).timestamp,
+            val timestampText = NetworkInfoFormatter.formatRelativeTime(
+                (category as SnapshotKey).timestamp,
                 System.currentTimeMillis(),
                 language
             )
@@ -64,7 +63,7 @@ internal class StatusSheetContent(
             // trailing separator.
             val headerText = listOfNotNull(
                 timestampText,
-                ResultFormatter.describeNetworkType(event?.connection, null, null, language, true)
+                NetworkInfoFormatter.describeNetworkType(event?.connection, null, null, language, true)
             ).joinToString(" \u00b7 ")
 
             StatusDetails(resolvedMode, settings, language, headerText, mappedStatus, palette, compact, innerComposer, 0)
@@ -84,10 +83,10 @@ internal class StatusSheetContent(
                 // Rebuilt when onClick, context or the event instance changes, so the button
                 // always acts on the current event.
                 if (composerCheckNow || lambdaCheckNow === Composer.Empty) {
-                    lambdaCheckNow = ComposeLambda(onClick, context, stateVal, 1)
+                    lambdaCheckNow = { onClick() }
                     innerComposer.updateRememberedValue(lambdaCheckNow)
                 }
-                ViewUtils.textButton(checkNowText, palette, lambdaCheckNow as () -> Unit, null, innerComposer, 0)
+                ViewUtils.outlinedButton(checkNowText, palette, lambdaCheckNow as () -> Unit, null, innerComposer, 0)
                 innerComposer.endReplaceableGroup()
             }
         } else {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -57,7 +58,6 @@ class JournalTabsTest {
         rule.onAllNodesWithText("Full diagnostics ›").assertCountEquals(4)
         rule.onNodeWithText("← Newer").assertDoesNotExist()
         screenshot("journal")
-        rule.onAllNodesWithText("· Wi-Fi", substring = true)[0].performClick()
         rule.onNodeWithText("Older →").performClick()
         rule.onNodeWithText("2 of 2").assertExists()
         rule.onNodeWithText("← Newer").assertExists()
@@ -65,6 +65,21 @@ class JournalTabsTest {
         val opened = shadowOf(rule.activity).nextStartedActivity
         val oldest = app.historyStore.getEntries().filter { it.type == ChangeKind.MODE }.minOf { it.at }
         assertEquals(EventActivity::class.java.name to oldest, opened.component!!.className to opened.getLongExtra("at", 0))
+    }
+
+    @Test
+    fun aJournalRowOpensItsCheckAndChecksAnew() {
+        checked(1, "Journal")
+        val at = app.historyStore.getEntries().first { it.type == ChangeKind.MODE }.at
+        val probed = app.notifier.findEventLogEntry(at)!!.results.first().spec
+        rule.onAllNodesWithText("· Wi-Fi", substring = true)[0].performClick()
+        rule.onNodeWithText("${probed.title}: ", substring = true).assertExists()
+        screenshot("snapshot")
+        ProbeSites().use {
+            rule.onAllNodesWithText("Check now").onLast().performClick()
+            rule.waitUntil(60_000) { app.notifier.readOnlyState.value.verdict!!.checkedAt > at && !app.notifier.readOnlyState.value.checking }
+        }
+        rule.onNodeWithText("${probed.title}: ", substring = true).assertDoesNotExist()
     }
 
     @Test

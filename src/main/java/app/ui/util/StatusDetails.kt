@@ -1,0 +1,20 @@
+package app.ui.util
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.drops.SiteRow
+import app.netcheck.report.NetworkMode
+import app.netcheck.report.RegionProfile
+import app.util.homeCard
+import h0.emit
+import theme.NetModeColors
+
+/** A check's details: the mode's title over [header], then its sites. */
+fun StatusDetails(
+    mode: NetworkMode, profile: RegionProfile, language: String, header: String, rows: List<SiteRow>, colors: NetModeColors,
+    compact: Boolean, composer: Composer, changed: Int,
+) = composer.emit {
+    homeCard(mode, profile, language, listOf(header), colors, Modifier)
+    SiteStatusList(rows, colors, null, currentComposer, 0)
+}
