@@ -71,17 +71,3 @@ fun History(
 /** A line of text that stands for an empty list. */
 @Composable
 fun Empty(text: String, modifier: Modifier, style: TextStyle) = BasicText(text, modifier, style = style)
-
-/** A list of choices, the selected one marked; a tap picks its index. */
-@Composable
-fun ListPicker(items: List<String>, selected: Int, colors: NetModeColors, onSelect: (Int) -> Unit, modifier: Modifier?) {
-    Column(modifier ?: Modifier.padding(16.dp)) {
-        items.forEachIndexed { index, item ->
-            BasicText(
-                (if (index == selected) "\u25cf " else "\u25cb ") + item,
-                Modifier.fillMaxWidth().clickable(role = Role.RadioButton) { onSelect(index) }.padding(12.dp),
-                style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null),
-            )
-        }
-    }
-}

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.internal.ComposableLambda
-import app.ui.util.OptionPicker
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
@@ -174,7 +173,10 @@ object ScreenContent {
             DefaultSelection -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
             ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             NodeTraversal -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
-            EventSelected -> { { regionPicker(app, settings, language, colors, onClose) } }
+            EventSelected -> { {
+                val profiles = remember { mutableStateOf(app.settingsStore.profiles()) }
+                ScreenContent2(language, settings, colors, profiles, app, onClose).invoke(this)
+            } }
             // A journal row: the check logged at its time (SnapshotLoader 0) and its event (1); "Check now" checks anew.
             is SnapshotKey -> { {
                 val verdict = produceState<Any?>(null, item) { CategoryLoader(0, app, item).load(this) }
@@ -189,18 +191,6 @@ object ScreenContent {
             HeaderSheetContent(colors, onClose, title, content as ComposableLambda)
                 .invoke(this, currentComposer, 0)
         }
-    }
-
-    /** The bundled region profiles, after the choice by SIM card; a pick stores its id. */
-    @Composable
-    private fun regionPicker(app: NetModeApp, settings: Settings2, language: String, colors: NetModeColors, close: () -> Unit) {
-        val profiles = remember { app.settingsStore.profiles() }
-        val labels = listOf(UiStrings.bySimCard.localize(language)) + profiles.map { it.title }
-        val selected = profiles.indexOfFirst { it.id == settings.profileId } + 1
-        OptionPicker(labels, selected, colors, { index: Int ->
-            registerCallback(app) { it.copy(profileId = profiles.getOrNull(index - 1)?.id) }
-            close()
-        }, null, currentComposer, 0)
     }
 
     /** The diagnostics tab (DiagnosticsContent); NetModeScreenWrapper repeats the call on recomposition. */

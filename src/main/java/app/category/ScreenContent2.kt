@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -17,6 +18,7 @@ import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
+import app.ui.util.OptionPicker
 import app.wrapper.CoroutineContexts
 import java.util.Locale
 import name.dortalio.netmode.NetModeApp
@@ -152,6 +154,6 @@ class ScreenContent2 private constructor(
         // because indexOfFirst returns -1.
         val selected = if (activeId != null) profiles.value.indexOfFirst { it.id == activeId } + 1 else 0
         val onSelect = remember(profiles, app, onDismiss) { SelectionHandler(app!!, onDismiss!!, profiles, 7) }
-        ListPicker(items, selected, style, onSelect, null)
+        OptionPicker(items, selected, style, onSelect, null, currentComposer, 0)
     }
 }

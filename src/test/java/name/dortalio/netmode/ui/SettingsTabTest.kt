@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.common.SettingsChange
+import app.connectivity.UiStrings
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
 import app.netmode.Settings2
@@ -75,6 +76,19 @@ class SettingsTabTest {
         rule.onNodeWithText("Journal cleared").assertExists()
         assertEquals(emptyList<NetEvent>(), app.historyStore.getEntries())
         assertTrue(!app.historyStore.eventsFile.exists())
+    }
+
+    @Test
+    fun theIntervalAndRegionRowsOpenTheirPickers() {
+        openSettings()
+        val interval = Settings2.intervalChoices.last { it != app.modeRepository.current().intervalMinutes }
+        rule.onNodeWithText(UiStrings.checkInterval.localize("en")).performScrollTo().performClick()
+        rule.onNodeWithText(UiStrings.formatInterval("en", interval)).performScrollTo().performClick()
+        assertEquals(interval, app.modeRepository.current().intervalMinutes)
+        val profile = app.settingsStore.profiles().last()
+        rule.onNodeWithText(UiStrings.region.localize("en")).performScrollTo().performClick()
+        rule.onNodeWithText(profile.title).performScrollTo().performClick()
+        assertEquals(profile.id, app.modeRepository.current().profileId)
     }
 
     private fun openSettings() {
