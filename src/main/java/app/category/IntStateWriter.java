@@ -23,13 +23,13 @@ public final class IntStateWriter implements Function1 {
         int i = ((Integer) obj).intValue();
         switch (type) {
             case 0:
-                this.counter.h(i);
+                this.counter.setIntValue(i);
                 break;
             case 1:
-                this.counter.h(i);
+                this.counter.setIntValue(i);
                 break;
             default:
-                this.counter.h(i);
+                this.counter.setIntValue(i);
                 break;
         }
         return Unit.INSTANCE;

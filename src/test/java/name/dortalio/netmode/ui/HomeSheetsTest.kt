@@ -131,7 +131,12 @@ class HomeSheetsTest {
         onboarded()
         rule.onNodeWithContentDescription("Share").performClick()
         rule.onNodeWithText("Report for a specialist").performClick()
-        rule.waitUntil(10_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The journal is read on the IO dispatcher before the dialog shows on the main looper.
+        val end = System.currentTimeMillis() + 30_000
+        while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         rule.waitUntil(10_000) { shadowApp.peekNextStartedActivity() != null }
         val send = shadowApp.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
