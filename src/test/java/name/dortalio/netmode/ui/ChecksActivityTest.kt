@@ -79,10 +79,7 @@ class ChecksActivityTest {
             activity.getString(R.string.check_skipped, activity.getString(R.string.match_no_ip)),
             path[activity.getString(R.string.check_ipv6_reason)],
         )
-        val window = activity.window.decorView
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
-        window.draw(Canvas(shot))
-        File("target/checks-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        saveScreenshot(activity, "checks-screen")
     }
 
     @Test

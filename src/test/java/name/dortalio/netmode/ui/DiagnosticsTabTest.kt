@@ -68,9 +68,6 @@ class DiagnosticsTabTest {
 
     private fun screenshot(name: String) {
         rule.waitForIdle()
-        val root = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/main-diagnostics-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        saveScreenshot(rule.activity, "main-diagnostics-$name")
     }
 }

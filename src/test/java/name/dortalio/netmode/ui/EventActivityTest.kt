@@ -71,10 +71,7 @@ class EventActivityTest {
         val cards = a.binding.resultsGrid.children.flatMap { (it as LinearLayout).children }.filterIsInstance<LinearLayout>().toList()
         assertEquals(app.notifier.readOnlyState.value.verdict!!.results.size, cards.size)
         assertEquals(2, (a.binding.resultsGrid.getChildAt(0) as LinearLayout).childCount)
-        val window = a.window.decorView
-        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
-        window.draw(Canvas(bitmap))
-        File("target/event-activity.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        saveScreenshot(a, "event-activity")
     }
 
     @Test

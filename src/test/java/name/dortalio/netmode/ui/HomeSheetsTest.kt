@@ -151,9 +151,6 @@ class HomeSheetsTest {
 
     private fun screenshot(name: String) {
         rule.waitForIdle()
-        val root = rule.activity.window.decorView
-        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(bitmap))
-        File("target/home-$name.png").outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        saveScreenshot(rule.activity, "home-$name")
     }
 }

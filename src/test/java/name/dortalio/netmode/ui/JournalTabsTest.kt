@@ -99,9 +99,6 @@ class JournalTabsTest {
 
     private fun screenshot(name: String) {
         rule.waitForIdle()
-        val root = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/journal-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        saveScreenshot(rule.activity, "journal-$name")
     }
 }

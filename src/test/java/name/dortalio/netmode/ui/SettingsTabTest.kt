@@ -99,9 +99,6 @@ class SettingsTabTest {
     }
 
     private fun screenshot() {
-        val root = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/settings-tab.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        saveScreenshot(rule.activity, "settings-tab")
     }
 }
