@@ -11,6 +11,9 @@ import app.valtalio.ReportCodec
 import app.netcheck.report.ProbeSpec
 import app.jsonext.JsonValues
 import util.TimestampFormat
+import androidx.compose.foundation.interaction.PressInteraction
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 
 class DispatchFunction(val id: Int, private val receiver: Any?) :
     Function1<Any?, Any?> {
@@ -95,7 +98,7 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
         }
         5 -> {
             val th = it as Throwable
-            (receiver as t7.z0_2).l(th)
+            (receiver as CompletableDeferred<*>).completeExceptionally(th)
             Unit
         }
         6 -> {
@@ -107,45 +110,17 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
                 node.G0()
             } else {
                 if (node.y != null) {
-                    // Обход занятых слотов карты: по восемь байтов метаданных на группу.
-                    val values = interactions.c
-                    val metadata = interactions.a
-                    val lastGroup = metadata.size - 2
-                    if (lastGroup >= 0) {
-                        var group = 0
-                        while (true) {
-                            var slots = metadata[group]
-                            // Skips a group only when every control byte has its high bit set and
-                            // bit 0 clear.
-                            if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                                // Gives 8 before the last group and 7 on it. For example, with
-                                // group 2 and lastGroup 2, the difference is 0, inv is -1, and
-                                // ushr 31 gives 1.
-                                val count = 8 - ((group - lastGroup).inv() ushr 31)
-                                for (slot in 0 until count) {
-                                    // A control byte below 128 marks an occupied slot.
-                                    if ((0xffL and slots) < 128L) {
-                                        // Slot index is group * 8 + slot, so group 2, slot 3 gives
-                                        // 19.
-                                        val interaction = values[(group shl 3) + slot] as x.h_2
-                                        t7.u_2.u(node.n0(), null, null, v.f(node, interaction, null, 0), 3)
-                                    }
-                                    slots = slots shr 8
-                                }
-                                // A count below 8 means this was the last group.
-                                if (count != 8) break
-                            }
-                            if (group == lastGroup) break
-                            group++
-                        }
+                    // Each key press that is still held is cancelled.
+                    interactions.forEachValue { interaction ->
+                        node.n0().launch { node.y?.emit(PressInteraction.Cancel(interaction)) }
                     }
                     val last = node.L
                     if (last != null) {
-                        t7.u_2.u(node.n0(), null, null, v.f(node, last, null, 1), 3)
+                        node.n0().launch { node.y?.emit(PressInteraction.Cancel(last)) }
                     }
                 }
                 // Runs whether or not node.y was null.
-                interactions.a()
+                interactions.clear()
                 node.L = null
             }
             Unit

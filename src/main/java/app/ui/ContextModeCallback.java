@@ -1,10 +1,12 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.appcompat.widget.ActionBarContextView;
 
-import animation.Lifecycled;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-public final class ContextModeCallback implements Lifecycled {
+public final class ContextModeCallback implements ViewPropertyAnimatorListener {
     public int closeAnimationState;
     public final ActionBarContextView contextView;
     public boolean finished;
@@ -15,25 +17,26 @@ public final class ContextModeCallback implements Lifecycled {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View view) {
         // Start sets finished and cancel clears it, so this runs only if cancel came after the
         // last start, or start never ran.
         if (finished) {
             return;
         }
         ActionBarContextView contextView = this.contextView;
-        contextView.n = null;
-        ActionBarContextView.b(contextView, closeAnimationState);
+        // The view's running-animation field is protected: its public setVisibility ends that
+        // animation and then sets the final visibility.
+        contextView.setVisibility(closeAnimationState);
     }
 
     @Override
-    public final void onAnimationStart() {
+    public final void onAnimationStart(View view) {
         finished = true;
     }
 
     @Override
-    public final void onAnimationCancel() {
-        ActionBarContextView.a(contextView);
+    public final void onAnimationCancel(View view) {
+        contextView.setVisibility(View.VISIBLE);
         finished = false;
     }
 }

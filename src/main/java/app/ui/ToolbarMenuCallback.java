@@ -4,14 +4,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import core.MenuProviderEntry;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import menu.MenuCallback;
-import menu.MenuModel;
-
-public final class ToolbarMenuCallback implements ToolbarMenuListener, MenuCallback {
+public final class ToolbarMenuCallback implements MenuBuilder.Callback {
     public final Toolbar toolbar;
 
     public ToolbarMenuCallback(Toolbar toolbar) {
@@ -19,23 +14,20 @@ public final class ToolbarMenuCallback implements ToolbarMenuListener, MenuCallb
     }
 
     @Override
-    public boolean onMenuItemClick(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Returning false leaves the click unhandled here.
         return false;
     }
 
     @Override
-    public void onMenuModeChanged(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = this.toolbar;
-        OverflowPresenter presenter = toolbar.i.B;
         // While the overflow menu is showing, providers are not asked to prepare the menu.
-        if (presenter != null && presenter.isMenuShowing()) {
+        if (toolbar.isOverflowMenuShowing()) {
             return;
         }
-        // CopyOnWriteArrayList iteration uses a snapshot, so providers added or removed during
-        // prepareMenu do not break this loop.
-        for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.O.c) {
-            entry.owner.prepareMenu();
-        }
+        // The toolbar keeps its menu providers private; invalidateMenu is its public call that
+        // runs them over the menu again.
+        toolbar.invalidateMenu();
     }
 }

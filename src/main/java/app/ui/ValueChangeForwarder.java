@@ -1,16 +1,16 @@
 package app.ui;
 
-public final class ValueChangeForwarder extends ValueChangeCallback {
-    public final ValueChangeHost host;
+import androidx.appcompat.widget.AppCompatTextView;
 
-    public ValueChangeForwarder(ValueChangeHost host) {
-        super(host);
+public final class ValueChangeForwarder {
+    public final AppCompatTextView host;
+
+    public ValueChangeForwarder(AppCompatTextView host) {
         this.host = host;
     }
 
-    @Override
     public final void onValueChanged(int height, float isExpanding) {
-        // Passes both values unchanged to the host's static notifier.
-        ValueChangeHost.notifyValueChanged(host, height, isExpanding);
+        // Passes both values unchanged to the host's line height (unit, size).
+        host.setLineHeight(height, isExpanding);
     }
 }
