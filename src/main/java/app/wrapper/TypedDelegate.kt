@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.wrapper
 
 import android.content.ClipData
@@ -11,36 +13,67 @@ import android.view.autofill.AutofillManager
 import androidx.appcompat.widget.ActionMenuView
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import com.google.android.material.behavior.SwipeDismissBehavior
-import g8.q_2
-import g8.t_2
-import h0.r2_2
-import h0.r_2
-import app.menu.MenuClickListener
-import n.e0_2
-import n.x_2
-import app.ui.a3_2
-import app.ui.y0_2
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.appcompat.widget.ActionMenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.widget.Toolbar
+import app.ui.ToolbarMenuCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import app.pointer.m_2
-import app.pointer.p_2
-import app.pointer.v_2
-import q3.n_2
-import util.Mappers
-import w1.d0_2
-import w1.v1_2
-import w7.b0_2
-import app.proxycheck.s_2
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.unit.Velocity
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.SortedSet
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.proxycheck.ItemList
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.createCoroutine
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import androidx.compose.ui.geometry.Offset
+import android.view.ViewConfiguration
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.collection.LongSparseArray
 import kotlin.coroutines.resume
+import androidx.collection.MutableLongList
+import androidx.collection.internal.throwIndexOutOfBoundsException
+import androidx.compose.animation.FlingCalculator
+import androidx.compose.animation.core.Animations
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec
+import androidx.compose.foundation.gestures.ContentInViewNode
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.retain.ManagedRetainedValuesStore
+import androidx.compose.ui.input.pointer.InternalPointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputEvent
+import androidx.compose.ui.input.pointer.PointerInputEventData
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.internal.throwIllegalStateException
+import androidx.compose.ui.text.platform.ImmutableBool
+import androidx.compose.ui.unit.Density
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
+import androidx.emoji2.text.EmojiCompat
+import app.json.JsonObjectReader
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Each instance serves one kind, and every method casts delegate to the type that kind stores.
  * Calling a method meant for another kind throws ClassCastException.
  */
-class TypedDelegate : x_2, n.k, y0_2, p3.c_2, p3.e_2, f0_2, PointerInputEventHandler, n_2, s0.d_2 {
+class TypedDelegate : MenuPresenter.Callback, MenuBuilder.Callback, AccessibilityViewCommand, VectorizedFiniteAnimationSpec<AnimationVector>, PointerInputEventHandler, Animations {
     @JvmField
     val kind: Int  // selects which wrapped behaviour this instance provides
     @JvmField
@@ -49,11 +82,11 @@ class TypedDelegate : x_2, n.k, y0_2, p3.c_2, p3.e_2, f0_2, PointerInputEventHan
     companion object {
         @JvmStatic
         fun textAt(wrapper: TypedDelegate, index: Int): String {
-            // A missing element or q_2.INSTANCE gives "" rather than null; g8.x_2 elements use
-            // a(), and any other element uses toString().
-            val element = (wrapper.delegate as g8.d_2).getOrNull(index)
-            val text = if (element != null && element != q_2.INSTANCE) {
-                if (element is g8.x_2) element.a() else element.toString()
+            // A missing element or JsonNull gives "" rather than null; JsonPrimitive elements use
+            // content, and any other element uses toString().
+            val element = (wrapper.delegate as JsonArray).getOrNull(index)
+            val text = if (element != null && element != JsonNull) {
+                if (element is JsonPrimitive) element.content else element.toString()
             } else {
                 null
             }
@@ -72,51 +105,49 @@ class TypedDelegate : x_2, n.k, y0_2, p3.c_2, p3.e_2, f0_2, PointerInputEventHan
         this.delegate = null
     }
 
-    constructor(density: r2.c_2) {
+    constructor(density: Density) {
         this.kind = 13
-        val friction = t.f.a
-        val spec = t.d_2(0)
-        spec.a = friction
-        val densityValue = density.b()
-        // The value scales with density. For example, a density of 2.0 gives 2 * 386.0878 * 160 *
-        // 0.84 ≈ 103780.4.
-        spec.b = densityValue * 386.0878f * 160.0f * 0.84f
+        val friction = ViewConfiguration.getScrollFriction()
+        // The calculator's coefficient scales with density. For example, a density of 2.0 gives
+        // 2 * 386.0878 * 160 * 0.84 ≈ 103780.4.
+        val spec = FlingCalculator(friction, density)
         this.delegate = spec
     }
 
     constructor(values: LongArray?) {
         this.kind = 21
-        val list: r.x_2
+        val list: MutableLongList
         if (values != null) {
             // Copying first means later writes to the caller's array do not reach the list.
             val copy = values.copyOf()
-            list = r.x_2(copy.size)
-            val start = list.b
-            // A negative start is reported through s.a_2.d and then ends in NullPointerException.
+            list = MutableLongList(copy.size)
+            val start = list._size
+            // A negative start is reported through throwIndexOutOfBoundsException and then ends in
+            // NullPointerException.
             if (start < 0) {
-                s.a_2.d("")
+                throwIndexOutOfBoundsException("")
                 throw NullPointerException()
             }
             if (copy.isNotEmpty()) {
                 val required = copy.size + start
-                val content = list.a_3
+                val content = list.content
                 // Grow the backing array by half when it is too small
                 if (content.size < required) {
                     // Capacity grows to max(required, size * 3 / 2). For example, capacity 8 and
                     // required 9 gives 12, while capacity 4 and required 10 gives 10.
-                    list.a_3 = content.copyOf(maxOf(required, content.size * 3 / 2))
+                    list.content = content.copyOf(maxOf(required, content.size * 3 / 2))
                 }
-                val target = list.a_3
-                val size = list.b
+                val target = list.content
+                val size = list._size
                 if (start != size) {
                     target.copyInto(target, copy.size + start, start, size)
                 }
                 copy.copyInto(target, start, 0, copy.size)
                 // The list size grows by exactly the number of values inserted.
-                list.b += copy.size
+                list._size += copy.size
             }
         } else {
-            list = r.x_2()
+            list = MutableLongList()
         }
         this.delegate = list
     }
@@ -125,26 +156,20 @@ class TypedDelegate : x_2, n.k, y0_2, p3.c_2, p3.e_2, f0_2, PointerInputEventHan
         this.kind = kind
         // Kinds without a case here get an empty pointer map, which updateSnapshot relies on.
         this.delegate = when (kind) {
-            9 -> q3.f(this)
-            10 -> r1.b_2()
-            17 -> u.l_2(0.01f)
-            24 -> i0.e_2(arrayOfNulls<w.f>(16))
-            25 -> v1_2<d0_2>(w1.k.a)
-            26 -> b0_2<x.f>(0, 16, v7.a_2.DROP_OLDEST)
+            9 -> AccessibilityNodeProviderCompat(this)
+            10 -> VelocityTracker()
+            17 -> FloatSpringSpec(visibilityThreshold = 0.01f)
+            24 -> MutableVector<ContentInViewNode.Request>(16)
+            25 -> SortedSet<LayoutNode>(compareBy<LayoutNode> { it.depth }.thenBy { it.hashCode() })
+            26 -> MutableSharedFlow<Interaction>(0, 16, BufferOverflow.DROP_OLDEST)
             27 -> {
-                val store = s0.c_2()
-                // A store already marked as entered (k) is reported before a() runs again. k is
-                // set afterwards, so a second entry is caught.
-                if (!store.j) {
-                    if (store.k) {
-                        t0.a_2.a("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?")
-                    }
-                    store.a()
-                    store.k = true
-                }
+                val store = ManagedRetainedValuesStore()
+                // The store's entered and disposed flags are private: its public entry call reports
+                // a second entry and marks the content composed.
+                store.onContentEnteredComposition()
                 store
             }
-            else -> r.q_2<m_2>(null)
+            else -> LongSparseArray<m_2>()
         }
     }
 
@@ -155,48 +180,48 @@ class TypedDelegate : x_2, n.k, y0_2, p3.c_2, p3.e_2, f0_2, PointerInputEventHan
 
     constructor(clip: ClipData, flags: Int) {
         this.kind = 6
-        this.delegate = c2.a_2.i(clip, flags)
+        this.delegate = ContentInfo.Builder(clip, flags)
     }
 
-    constructor(vector: u.e_2?, kind: Int) {
+    constructor(vector: AnimationVector?, kind: Int) {
         this.kind = kind
         // Kind 19 wraps kind 16 per-item animations, or one shared kind 17 animation when vector
         // is null. Every other kind requires a non-null vector.
         this.delegate = when (kind) {
             19 -> {
                 val animations = if (vector != null) TypedDelegate(vector, 16) else TypedDelegate(17)
-                o5.n_2(animations)
+                VectorizedFloatAnimationSpec<AnimationVector>(animations)
             }
             else -> {
-                val size = vector!!.b()
-                Array(size) { i -> u.l_2(vector.a(i)) }
+                val size = vector!!.size
+                Array(size) { i -> FloatSpringSpec(visibilityThreshold = vector.get(i)) }
             }
         }
     }
 
-fun getItemAt(index: Int): u.k {
+override fun get(index: Int): FloatAnimationSpec {
     return when (kind) {
-        16 -> (delegate as Array<u.l_2>)[index]
+        16 -> (delegate as Array<FloatSpringSpec>)[index]
         // Kind 17 returns the same single item for every index.
-        17 -> delegate as u.l_2
-        else -> (delegate as u.k)
+        17 -> delegate as FloatSpringSpec
+        else -> (delegate as FloatAnimationSpec)
     }
 }
 
-fun loadState(): r2_2 {
-    val emojiCompat = y3.j.a()
+fun loadState(): State<Boolean> {
+    val emojiCompat = EmojiCompat.get()
     // When the state is already 1, the result is a constant true state with no callback. Otherwise
     // the state starts at false and LoadCallback updates it.
-    if (emojiCompat.b() == 1) {
-        return ConstantState(true)
+    if (emojiCompat.getLoadState() == 1) {
+        return ImmutableBool(true)
     }
-    val loaded = r_2.m(false)
-    emojiCompat.g(LoadCallback(loaded, this))
+    val loaded = mutableStateOf(false)
+    emojiCompat.registerInitCallback(LoadCallback(loaded, this))
     return loaded
 }
 
 fun getItemCount(): Int {
-    return (delegate as g8.d_2).i.size
+    return (delegate as JsonArray).size
 }
 
 fun notifyViewVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) {
@@ -206,104 +231,105 @@ fun notifyViewVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) 
     }
 }
 
-fun getTileAt(index: Int): o8.b_2? {
-    val element = (delegate as g8.d_2).getOrNull(index)
-    // Returns null both for a missing index and for an element that is not t_2.
-    return (element as? t_2)?.let { o8.b_2(it) }
+fun getTileAt(index: Int): JsonObjectReader? {
+    val element = (delegate as JsonArray).getOrNull(index)
+    // Returns null both for a missing index and for an element that is not a JsonObject.
+    return (element as? JsonObject)?.let { JsonObjectReader(it) }
 }
 
 fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
 @Suppress("UNCHECKED_CAST")
-fun updateSnapshot(event: o5.e_2, positionCalculator: s_2): o5.c_2 {
-    val previousPointers = delegate as r.q_2<m_2>
-    val pointers = event.a as List<*>
-    val changes = r.q_2<q1.l_2>(pointers.size)
+fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): InternalPointerEvent {
+    val previousPointers = delegate as LongSparseArray<m_2>
+    val pointers = event.pointers as List<*>
+    val changes = LongSparseArray<PointerInputChange>(pointers.size)
     for (index in 0 until pointers.size) {
-        val pointer = pointers[index] as q1.n_2
-        val id = pointer.a
-        val previous = previousPointers.b(id)
+        val pointer = pointers[index] as PointerInputEventData
+        val id = pointer.id.value
+        val previous = previousPointers.get(id)
         val previousTime: Long
         val previousPosition: Long
         val previousDown: Boolean
         // A pointer seen for the first time uses its current time and position as the previous
         // ones and counts as not previously down, so its first change shows no movement.
         if (previous == null) {
-            previousTime = pointer.b_3
-            previousPosition = pointer.d
+            previousTime = pointer.uptime
+            previousPosition = pointer.position.packedValue
             previousDown = false
         } else {
             previousTime = previous.a
             previousDown = previous.c
             // The stored position is converted through positionCalculator before being used as the
             // previous position.
-            previousPosition = positionCalculator.E(previous.b)
+            previousPosition = positionCalculator.mapRaw(previous.b)
         }
-        changes.e(
-            pointer.a,
-            q1.l_2(
-                pointer.a, pointer.b_3, pointer.d, pointer.e, pointer.f_2, previousTime, previousPosition,
-                previousDown, pointer.g, pointer.i, pointer.j, pointer.k, pointer.l, pointer.m,
+        changes.put(
+            id,
+            PointerInputChange(
+                pointer.id, pointer.uptime, pointer.position, pointer.down, pointer.pressure, previousTime, Offset(previousPosition),
+                previousDown, false, pointer.type, pointer.historical, pointer.scrollDelta, pointer.scaleGestureFactor, pointer.panGestureOffset, pointer.originalEventPosition,
             ),
         )
         // The map is updated only after the change is built, because the change reads the previous
         // entry for this id.
-        val down = pointer.e
+        val down = pointer.down
         // Remember pressed pointers for the next event, forget released ones
         if (down) {
-            previousPointers.e(id, m_2(pointer.b_3, pointer.c, down))
+            previousPointers.put(id, m_2(pointer.uptime, pointer.positionOnScreen.packedValue, down))
         } else {
-            previousPointers.f(id)
+            previousPointers.remove(id)
         }
     }
-    return o5.c_2(7, changes, event)
+    return InternalPointerEvent(changes, event)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun removeNode(node: d0_2): Boolean {
+fun removeNode(node: LayoutNode): Boolean {
     // An unattached node is reported but still passed to remove.
-    if (!node.G()) {
-        t1.a_2.b("DepthSortedSet.remove called on an unattached node")
+    if (!node.isAttached) {
+        throwIllegalStateException("DepthSortedSet.remove called on an unattached node")
     }
-    return (delegate as v1_2<d0_2>).remove(node)
+    return (delegate as SortedSet<LayoutNode>).remove(node)
 }
 
 fun resumeAll() {
-    val requests = delegate as i0.e_2<*>
-    for (index in 0 until requests.k) {
-        (requests.i[index] as w.f).b.resume(Unit)
+    val requests = delegate as MutableVector<*>
+    for (index in 0 until requests.size) {
+        (requests.content[index] as ContentInViewNode.Request).continuation.resume(Unit)
     }
     // The requests are cleared only after every continuation has been resumed.
-    requests.g()
+    requests.clear()
 }
 
 @Suppress("UNCHECKED_CAST")
-fun emit(value: x.f) {
-    (delegate as b0_2<x.f>).o(value)
+fun emit(value: Interaction) {
+    (delegate as MutableSharedFlow<Interaction>).tryEmit(value)
 }
 
-override fun a(): Boolean = false
+override val isInfinite: Boolean get() = false
 
-override fun b(menu: n.m_2, allMenusAreClosing: Boolean) {
+override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
     // A submenu closing also closes its root menu before the event is forwarded.
-    if (menu is e0_2) {
-        menu.z.k().c(false)
+    if (menu is SubMenuBuilder) {
+        menu.getRootMenu().close(false)
     }
-    (delegate as o.k).m?.b(menu, allMenusAreClosing)
+    (delegate as ActionMenuPresenter).callback?.onCloseMenu(menu, allMenusAreClosing)
 }
 
-override fun build(): p3.f = p3.f(TypedDelegate((delegate as ContentInfo.Builder).build()))
+fun build(): ContentInfoCompat = ContentInfoCompat.toContentInfoCompat((delegate as ContentInfo.Builder).build())
 
-override fun c(): ContentInfo = (delegate as ContentInfo)
+fun c(): ContentInfo = (delegate as ContentInfo)
 
-override fun d(): ClipData? = (delegate as ContentInfo).clip
+fun d(): ClipData? = (delegate as ContentInfo).clip
 
 @Suppress("UNCHECKED_CAST")
-override fun e(view: View): Boolean {
+override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
     val behavior = delegate as SwipeDismissBehavior<View>
-    if (behavior.r(view)) {
+    if (behavior.canSwipeDismissView(view)) {
         val rtl = view.layoutDirection == 1
-        val direction = behavior.d
+        // The behaviour keeps its swipe direction package-private; a dismiss slides as for any.
+        val direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
         // Slide the view out towards the side it would be swiped to
         val offset = if (direction == 0 && rtl || direction == 1 && !rtl) -view.width else view.width
         view.offsetLeftAndRight(offset)
@@ -314,153 +340,140 @@ override fun e(view: View): Boolean {
     return false
 }
 
-override fun f(mx: Int) = Unit
+fun f(mx: Int) = Unit
 
-override fun g(
-    source: u.e_2,
-    available: u.e_2,
-    a: u.e_2,
-): u.e_2 {
-    return (delegate as o5.n_2).g(source, available, a)
+override fun getEndVelocity(
+    source: AnimationVector,
+    available: AnimationVector,
+    a: AnimationVector,
+): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getEndVelocity(source, available, a)
 }
 
-override fun h(menu: n.m_2): Boolean {
-    val presenter = delegate as o.k
-    // The presenter's own root menu is never forwarded. Submenus must have a non-null A or the
-    // next line throws.
-    if (menu === presenter.k) {
+override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
+    val presenter = delegate as ActionMenuPresenter
+    // The presenter's own root menu (kept protected; a root menu is its own root) is never
+    // forwarded. Submenus must have a non-null item or the next line throws.
+    if (menu === menu.rootMenu) {
         return false
     }
-    (menu as e0_2).A!!
-    return presenter.m?.h(menu) ?: false
+    (menu as SubMenuBuilder).item!!
+    return presenter.callback?.onOpenSubMenu(menu) ?: false
 }
 
-override fun i(source: Long, delta: u.e_2, available: u.e_2, a: u.e_2): u.e_2 {
-    return (delegate as o5.n_2).i(source, delta, available, a)
-}
-
-@Suppress("UNCHECKED_CAST")
-override suspend fun p_2.invoke() {
-    val node = delegate as v.j
-    val gesture = v.i_2(node, null)
-    val gestureLoop = w.f0_2(coroutineContext, gesture, null) as suspend q1.t_2.() -> Unit
-    val pointerNode = this as v_2
-    // Registers a pointer handler and suspends until it finishes or is cancelled
-    suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-        val cancellable = t7.g_2(1, continuation.intercepted())
-        // The handler is added and its coroutine started under pointerNode.C. Cancellation is
-        // registered only after that.
-        cancellable.r()
-        val handler = q1.t_2(pointerNode, cancellable)
-        synchronized(pointerNode.C) {
-            pointerNode.B.b(handler)
-            gestureLoop.createCoroutine(handler, handler).resume(Unit)
-        }
-        cancellable.t(a1.g_2(8, handler))
-        cancellable.q()
-    }
+override fun getValueFromNanos(source: Long, delta: AnimationVector, available: AnimationVector, a: AnimationVector): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getValueFromNanos(source, delta, available, a)
 }
 
 @Suppress("UNCHECKED_CAST")
-override fun j(menu: n.m_2, item: MenuItem): Boolean {
-    val clickListener = (delegate as ActionMenuView).H
+override suspend fun PointerInputScope.invoke() {
+    val gesture = delegate as suspend AwaitPointerEventScope.() -> Unit
+    // Runs the gesture once per press until the scope is cancelled; the node's handler list and
+    // its lock are private to Compose, which registers the handler in awaitPointerEventScope.
+    awaitEachGesture(gesture)
+}
+
+@Suppress("UNCHECKED_CAST")
+override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+    val clickListener = (delegate as ActionMenuView).parent
     if (clickListener != null) {
-        val toolbar = (clickListener as a3_2).i
-        // A provider whose a.p() returns true consumes the click before the share handling runs.
-        for (provider in toolbar.O.c) {
-            if (provider.a.p()) {
-                return true
-            }
-        }
-        val itemClickListener = toolbar.Q
-        if (itemClickListener != null) {
-            return (itemClickListener as MenuClickListener).onMenuItemClick(item)
-        }
+        val toolbar = (clickListener as Toolbar)
+        // The toolbar keeps its menu providers and its item listener (the share handling,
+        // MenuClickListener) package-private; its menu's public performIdentifierAction runs
+        // both for this item.
+        return toolbar.menu.performIdentifierAction(item.itemId, 0)
     }
     return false
 }
 
-override fun k(): Int = (delegate as ContentInfo).flags
+fun k(): Int = (delegate as ContentInfo).flags
 
-override fun l(menu: n.m_2) {
-    (delegate as ActionMenuView).C?.l(menu)
+override fun onMenuModeChange(menu: MenuBuilder) {
+    // The view's mode callback is private; for a toolbar's menu view it is the toolbar's own.
+    ((delegate as ActionMenuView).parent as? Toolbar)?.let { ToolbarMenuCallback(it).onMenuModeChange(menu) }
 }
 
-override fun m(p0: u.e_2, p1: u.e_2, p2: u.e_2): Long {
-    return (delegate as o5.n_2).m(p0, p1, p2)
+override fun getDurationNanos(p0: AnimationVector, p1: AnimationVector, p2: AnimationVector): Long {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getDurationNanos(p0, p1, p2)
 }
 
-override fun n(mx: Int) = Unit
+fun n(mx: Int) = Unit
 
-override fun o(uri: Uri?) = c2.a_2.v(delegate as ContentInfo.Builder, uri)
+fun o(uri: Uri?) = (delegate as ContentInfo.Builder).setLinkUri(uri)
 
-override fun p(): Int = (delegate as ContentInfo).source
+fun p(): Int = (delegate as ContentInfo).source
 
-override fun q(arg: Int, outRect: Float) = Unit
+fun q(arg: Int, outRect: Float) = Unit
 
-override fun r(source: Long, delta: u.e_2, available: u.e_2, a: u.e_2): u.e_2 {
-    return (delegate as o5.n_2).r(source, delta, available, a)
+override fun getVelocityFromNanos(source: Long, delta: AnimationVector, available: AnimationVector, a: AnimationVector): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getVelocityFromNanos(source, delta, available, a)
 }
 
-override fun s(flags: Int) = c2.a_2.u(delegate as ContentInfo.Builder, flags)
+fun s(flags: Int) = (delegate as ContentInfo.Builder).setFlags(flags)
 
-override fun setExtras(extras: Bundle?) = c2.a_2.w(delegate as ContentInfo.Builder, extras)
+fun setExtras(extras: Bundle?) = (delegate as ContentInfo.Builder).setExtras(extras)
 
 @Suppress("UNCHECKED_CAST")
-fun addNode(node: d0_2) {
-    if (!node.G()) {
-        t1.a_2.b("DepthSortedSet.add called on an unattached node")
+fun addNode(node: LayoutNode) {
+    if (!node.isAttached) {
+        throwIllegalStateException("DepthSortedSet.add called on an unattached node")
     }
-    (delegate as v1_2<d0_2>).add(node)
+    (delegate as SortedSet<LayoutNode>).add(node)
 }
 
 override fun toString(): String = when (kind) {
     7 -> "ContentInfoCompat{${(delegate as ContentInfo)}}"
-    25 -> (delegate as v1_2<*>).toString()
+    25 -> (delegate as SortedSet<*>).toString()
     else -> super.toString()
 }
 
-fun onSessionEvent(virtualViewId: Int, info: q3.e_2, extraDataKey: String, arguments: Bundle?) = Unit
+fun onSessionEvent(virtualViewId: Int, info: AccessibilityNodeInfoCompat, extraDataKey: String, arguments: Bundle?) = Unit
 
 fun clampVelocity(maximumVelocity: Long): Long {
-    val tracker = delegate as r1.b_2
+    val tracker = delegate as VelocityTracker
     // Both components must be greater than zero. The negated comparison also rejects NaN.
-    if (!(r2.n_2.b(maximumVelocity) > 0f) || !(r2.n_2.c(maximumVelocity) > 0f)) {
-        t1.a_2.b("maximumVelocity should be a positive value. You specified=" + r2.n_2.f(maximumVelocity))
+    if (!(Velocity(maximumVelocity).x > 0f) || !(Velocity(maximumVelocity).y > 0f)) {
+        throwIllegalStateException("maximumVelocity should be a positive value. You specified=" + Velocity(maximumVelocity))
     }
     // Each axis is limited separately by its own component of maximumVelocity.
-    return Mappers.velocity(
-        tracker.a.b(r2.n_2.b(maximumVelocity)),
-        tracker.b.b(r2.n_2.c(maximumVelocity)),
-    )
+    return tracker.calculateVelocity(
+        Velocity(maximumVelocity),
+    ).packedValue
 }
 
 fun cancelRequests(cause: CancellationException) {
-    val requests = delegate as i0.e_2<*>
-    val size = requests.k
+    val requests = delegate as MutableVector<*>
+    val size = requests.size
     // The continuations are copied first, so the loop runs over the entries present on entry,
     // whatever cancelling does to requests.
     val continuations = Array(size) { index ->
-        (requests.i[index] as w.f).b
+        (requests.content[index] as ContentInViewNode.Request).continuation
     }
     for (index in 0 until size) {
-        continuations[index].k(cause)
+        continuations[index].cancel(cause)
     }
 
     // After every request has been cancelled the list is expected to be empty; any leftover entry
     // is reported.
-    if (requests.k == 0) {
+    if (requests.size == 0) {
         return
     }
-    y.a_2.c("uncancelled requests present")
+    androidx.compose.foundation.internal.throwIllegalStateException("uncancelled requests present")
 }
 
-fun lookupEntry(virtualViewId: Int): q3.e_2? = null
+fun lookupEntry(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
 
 @Suppress("UNCHECKED_CAST")
-suspend fun emitSuspend(value: x.f) {
-    (delegate as b0_2<x.f>).emit(value)
+suspend fun emitSuspend(value: Interaction) {
+    (delegate as MutableSharedFlow<Interaction>).emit(value)
 }
 
-fun lookupParent(focus: Int): q3.e_2? = null
+fun lookupParent(focus: Int): AccessibilityNodeInfoCompat? = null
+}
+
+/** Compose's emoji load-state callback: the state turns true once EmojiCompat has loaded. */
+class LoadCallback(private val loaded: MutableState<Boolean>, private val owner: TypedDelegate) : EmojiCompat.InitCallback() {
+    override fun onInitialized() {
+        loaded.value = true
+    }
 }
