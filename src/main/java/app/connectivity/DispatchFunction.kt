@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.connectivity
 
 import app.json.JsonObjectReader
@@ -110,9 +112,37 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
                 node.G0()
             } else {
                 if (node.y != null) {
-                    // Each key press that is still held is cancelled.
-                    interactions.forEachValue { interaction ->
-                        node.n0().launch { node.y?.emit(PressInteraction.Cancel(interaction)) }
+                    // Обход занятых слотов карты: по восемь байтов метаданных на группу.
+                    val values = interactions.values
+                    val metadata = interactions.metadata
+                    val lastGroup = metadata.size - 2
+                    if (lastGroup >= 0) {
+                        var group = 0
+                        while (true) {
+                            var slots = metadata[group]
+                            // Skips a group only when every control byte has its high bit set and
+                            // bit 0 clear.
+                            if (((slots.inv() shl 7) and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
+                                // Gives 8 before the last group and 7 on it. For example, with
+                                // group 2 and lastGroup 2, the difference is 0, inv is -1, and
+                                // ushr 31 gives 1.
+                                val count = 8 - ((group - lastGroup).inv() ushr 31)
+                                for (slot in 0 until count) {
+                                    // A control byte below 128 marks an occupied slot.
+                                    if ((0xffL and slots) < 128L) {
+                                        // Slot index is group * 8 + slot, so group 2, slot 3 gives
+                                        // 19.
+                                        val interaction = values[(group shl 3) + slot] as PressInteraction.Press
+                                        node.n0().launch { node.y?.emit(PressInteraction.Cancel(interaction)) }
+                                    }
+                                    slots = slots shr 8
+                                }
+                                // A count below 8 means this was the last group.
+                                if (count != 8) break
+                            }
+                            if (group == lastGroup) break
+                            group++
+                        }
                     }
                     val last = node.L
                     if (last != null) {
