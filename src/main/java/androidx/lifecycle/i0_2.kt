@@ -37,6 +37,11 @@ import java.util.UUID
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.foundation.gestures.DragEvent
+import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ProducerScope
@@ -76,7 +81,7 @@ class i0_2(
     override suspend fun invoke(p1: Any?): Any? {
         // These kinds receive their first argument at call time; the others use the one captured on construction.
         val arg = when (kind) {
-            0, 6, 9, 10, 16, 17, 18 -> p1
+            0, 6, 9, 10, 12, 16, 17, 18 -> p1
             else -> firstArg
         }
         val arg2 = secondArg
@@ -182,6 +187,35 @@ class i0_2(
                     MutatePriority.UserInput,
                     arg2 as suspend NestedScrollScope.() -> Unit
                 )
+                return Unit
+            }
+            12 -> {
+                val k = (arg as CoroutineScope).launch {
+                    while (isActive) withFrameNanos { }
+                }
+                try {
+                    val l = arg2 as ReceiveChannel<Any?>
+                    return l.receive()
+                } finally {
+                    // Runs whether l.receive() returns or throws.
+                    k.cancel(null)
+                }
+            }
+            13 -> {
+                val k = arg as DragEvent.DragStopped
+                val f1 = if (k.isIndirectPointerEvent) -1.0f else 1.0f
+                val q1 = arg2 as ScrollingLogic
+                val a1 = k.velocity
+                // Scales both packed float halves of the velocity by the direction sign.
+                val f2 = a1.x * f1
+                val f3 = a1.y * f1
+                val l = f2.toRawBits().toLong()
+                val l2 = l shl 32
+                // The mask is needed because toLong sign-extends. Without it, a negative second
+                // float would fill the upper 32 bits and corrupt the first half when the two are
+                // combined with or.
+                val l1 = f3.toRawBits().toLong() and 0xffffffffL
+                q1.onScrollStopped(Velocity(l2 or l1), false)
                 return Unit
             }
             14 -> {

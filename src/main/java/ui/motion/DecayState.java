@@ -1,14 +1,14 @@
 package ui.motion;
 
-import app.ui.helpers.AppUtils;
+import androidx.compose.animation.core.DecayAnimationSpec;
 
-public final class DecayState extends AppUtils {
+public final class DecayState {
   /**
    * Fields start as false and null until a caller sets them.
    */
   public boolean active;
 
-  public Settings2 decay;
+  public DecayAnimationSpec<Float> decay;
 
   public DecayState() {
   }

@@ -2,6 +2,9 @@ package ui.motion;
 
 import androidx.compose.ui.focus.FocusState;
 import androidx.compose.ui.focus.FocusTargetNode;
+import androidx.compose.ui.relocation.BringIntoViewModifierNodeKt;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * The focus-aware node FocusSource reads (a foundation node whose state is private): its current
@@ -11,4 +14,12 @@ public abstract class FocusNode {
     public FocusState focusState;
 
     public FocusTargetNode pointerNode;
+
+    /**
+     * Brings the focus target's rectangle (FocusSource kind 1) into view; ScrollContinuation is
+     * the frame of this call.
+     */
+    public static Object refreshFocus(FocusNode owner, Object unused, Continuation completion) {
+        return BringIntoViewModifierNodeKt.bringIntoView(owner.pointerNode, new FocusSource(owner, 1), completion);
+    }
 }

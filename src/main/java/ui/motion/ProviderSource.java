@@ -1,32 +1,36 @@
 package ui.motion;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.ReceiveChannel;
+
 /**
  * Reads the next value from the owner: a {@link WheelDelta} for kind 0, a
  * {@link TouchDelta} otherwise; null when the read fails.
  */
-public final class ProviderSource implements i7.a_2 {
+public final class ProviderSource implements Function0 {
   public final int kind;
 
-  public final v7.i_2 owner;
+  public final ReceiveChannel owner;
 
-  public ProviderSource(v7.i_2 owner, int kind) {
+  public ProviderSource(ReceiveChannel owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     switch(kind) {
       case 0: {
-        // A v7.k result maps to null; any other result is cast to WheelDelta.
-        Object received = owner.r();
-        return (WheelDelta) (received instanceof v7.k ? null : received);
+        // A ChannelResult.Failed result maps to null; any other result is cast to WheelDelta.
+        Object received = v7.i_2.r(owner);
+        return (WheelDelta) (received instanceof ChannelResult.Failed ? null : received);
       }
       case 1:
       default: {
-        // A v7.k result maps to null; a value of another type fails the TouchDelta cast.
-        Object received = owner.r();
-        return (TouchDelta) (received instanceof v7.k ? null : received);
+        // A ChannelResult.Failed result maps to null; a value of another type fails the TouchDelta cast.
+        Object received = v7.i_2.r(owner);
+        return (TouchDelta) (received instanceof ChannelResult.Failed ? null : received);
       }
     }
   }

@@ -14,7 +14,7 @@ public final class ScrollContinuation extends ContinuationImpl {
   /**
    * Saved across suspension so refreshFocus resumes with it.
    */
-  public ProbeStep animator;
+  public Object animator;
 
   public ScrollContinuation(FocusNode owner, ContinuationImpl completion) {
     super(completion);
