@@ -2,40 +2,65 @@ package b8
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Canvas
-import android.graphics.Path
+import androidx.compose.ui.graphics.Canvas
 import android.graphics.RectF
 
 import app.connectivity.LocalDefaultProvider
-import app.drops.BranchLambda
-import app.drops.DualActionLambda
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.animation.core.AnimationScope
 import app.drops.JournalProRow
 import app.drops.ProbeLine
 import app.drops.ReasonLine
 import app.drops.SiteRow
 import app.drops.StatusLine
-import app.lambda.LambdaDispatcher
+import androidx.compose.animation.core.AnimationVector1D
 import app.netmode.Settings2
 import app.valtalio.ReportCodec
 import app.status.CategoryRow
-import app.status.TierPanelsKt
+import app.status.tierColors
 import common.Strings
 import app.netmode.bell.BellAlert
 import app.ui.BellRequest
 import theme.NetModeColors
 
-import d2.u_2
-import d2.w_2
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.ScrollState
 
-import e1.a0_2
-import e1.b0_2
-import e1.c0_2
-import e1.q_2
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.ImageBitmap
 
-import h0.c2_2
-import h0.i2_2
-import h0.q1_2
-import h0.y1
+import androidx.compose.runtime.Recomposer
+import z.InsetsNode
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathOperation
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.geometry.isSimple
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntSize
+import v0.ObservedReads
+import ui.motion.ScrollController
+import androidx.collection.MutableObjectIntMap
+import h0.SnapshotReads
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
 
 import java.util.concurrent.CancellationException
 
@@ -43,14 +68,14 @@ import name.dortalio.netmode.service.BellKeeper
 import name.dortalio.netmode.ui.ChecksActivity
 import name.dortalio.netmode.ui.ProbesActivity
 
-import r.g0_2
+import androidx.collection.MutableScatterSet
 
-import u1.o0_2
+import androidx.compose.ui.layout.Placeable
 
-import v.s_2
-import v.t_2
+import v.BorderCache
+import v.BorderState
 
-import w1.z1
+import androidx.compose.ui.node.TraversableNode
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -94,14 +119,14 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
             }
             3 -> {
                 val line = j as StatusLine
-                val receiver = arg as d2.y_2
-                w_2.c(receiver, line.description)
+                val receiver = arg as SemanticsPropertyReceiver
+                receiver.contentDescription = line.description
                 Unit
             }
             4 -> {
                 val row = j as JournalProRow
-                val receiver = arg as d2.y_2
-                w_2.c(receiver, w6.l_2.e0(w6.k.M(arrayOf(row.title, row.value, row.detail)), ". ", null, null, null, 62))
+                val receiver = arg as SemanticsPropertyReceiver
+                receiver.contentDescription = arrayOf(row.title, row.value, row.detail).filterNotNull().joinToString(". ")
                 Unit
             }
             5 -> {
@@ -161,63 +186,48 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 Unit
             }
             12 -> {
-                val recomposer = j as c2_2
+                val recomposer = j as Recomposer
                 val cause = arg as Throwable?
                 val cancellation = CancellationException("Recomposer effect job completed")
                 cancellation.initCause(cause)
-                // The state and the job fields change under one lock, so readers never see a
-                // half-finished shutdown.
-                synchronized(recomposer.c) {
-                    val job = recomposer.d
-                    // With a live job, the state moves to ShuttingDown before the job is
-                    // cancelled. With no job, the cancellation is stored and the state goes
-                    // straight to ShutDown.
-                    if (job != null) {
-                        recomposer.u.h(null, y1.ShuttingDown)
-                        job.a(cancellation)
-                        recomposer.r_3 = null
-                        job.g(BranchLambda(8, recomposer, cause))
-                    } else {
-                        recomposer.e = cancellation
-                        recomposer.u.h(null, y1.ShutDown)
-                    }
-                }
+                // The recomposer's state and jobs are its own: cancel() moves it to ShuttingDown,
+                // cancels its runner job and ends in ShutDown, as the effect job's end calls for.
+                recomposer.cancel()
                 Unit
             }
             13 -> {
-                val manager = j as i2_2
-                val subscription = manager.f!!
-                if (manager.f != subscription) {
-                    q1_2.b("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions")
+                val manager = j as SnapshotReads
+                val subscription = manager.subscription!!
+                if (manager.subscription != subscription) {
+                    error("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions")
                 }
-                // The first watched object is kept alone in c. A second one moves both into the
-                // set in e and clears c, so c and e are never both non-null.
-                val workingWatchSet = manager.e
-                val workingSoleWatchedObject = manager.c
+                // The first watched object is kept alone in soleWatched. A second one moves both into the
+                // set in watchSet and clears soleWatched, so soleWatched and watchSet are never both non-null.
+                val workingWatchSet = manager.watchSet
+                val workingSoleWatchedObject = manager.soleWatched
                 if (workingWatchSet == null) {
                     if (workingSoleWatchedObject == null) {
-                        manager.c = arg
+                        manager.soleWatched = arg
                     } else {
-                        r.n0_2.a
-                        val watchSet = g0_2()
-                        watchSet.a(workingSoleWatchedObject)
-                        watchSet.a(arg)
-                        manager.e = watchSet
-                        manager.c = null
+                        val watchSet = MutableScatterSet<Any?>()
+                        watchSet.add(workingSoleWatchedObject)
+                        watchSet.add(arg)
+                        manager.watchSet = watchSet
+                        manager.soleWatched = null
                     }
                 } else {
                     if (workingSoleWatchedObject != null) {
-                        q1_2.b("workingSoleWatchedObject must be null when workingWatchSet is non-null")
+                        error("workingSoleWatchedObject must be null when workingWatchSet is non-null")
                     }
-                    workingWatchSet.a(arg)
+                    workingWatchSet.add(arg)
                 }
                 Unit
             }
             14 -> {
-                val resolver = j as j2.e_2
-                val request = arg as j2.q_2
-                // The request is resolved with its first field replaced by null and the rest kept.
-                resolver.a(j2.q_2(null, request.b, request.c, request.d, request.e)).i
+                val resolver = j as FontFamily.Resolver
+                val request = arg as TextStyle
+                // The request is resolved with its font family replaced by null and the rest kept.
+                resolver.resolve(null, request.fontWeight ?: FontWeight.Normal, request.fontStyle ?: FontStyle.Normal, request.fontSynthesis ?: FontSynthesis.All).value
             }
             15 -> BellKeeper.applyPendingState(j as BellRequest, arg as Settings2)
             16 -> {
@@ -225,29 +235,29 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 provider.invoke()
             }
             17 -> {
-                val callback = j as DualActionLambda
-                val converter = u.f.b
-                val animation = arg as u.b_2
-                callback.invoke(animation.e.value, (converter.j as LambdaDispatcher).b(animation.f_2))
+                val callback = j as (Float, Float) -> Unit
+                val converter = Float.VectorConverter
+                val animation = arg as AnimationScope<Float, AnimationVector1D>
+                callback.invoke(animation.value, converter.convertFromVector(animation.velocityVector))
                 Unit
             }
             18 -> {
-                val border = j as v.u_2
-                val c = arg as b1.c_2
-                val width = border.z
-                val result: a1.d_2
-                // Drawing needs c.b() * z to be non-negative and a positive smaller side.
+                val border = j as BorderState
+                val c = arg as CacheDrawScope
+                val width = border.width
+                val result: DrawResult
+                // Drawing needs c.density * width to be non-negative and a positive smaller side.
                 // Otherwise the result at the end of this branch is used.
-                if (c.b() * width >= 0.0f && d1.e_2.b(c.i.d()) > 0.0f) {
+                if (c.density * width >= 0.0f && c.size.minDimension > 0.0f) {
                     val requestedStroke: Float
-                    if (r2.f.b(border.z, 0.0f)) {
+                    if (r2.f.b(border.width, 0.0f)) {
                         requestedStroke = 1.0f
                     } else {
-                        val widthDp = border.z
+                        val widthDp = border.width
                         // The stroke is rounded up to whole units, e.g. 2.2 becomes 3.
-                        requestedStroke = Math.ceil((c.b() * widthDp).toDouble()).toFloat()
+                        requestedStroke = Math.ceil((c.density * widthDp).toDouble()).toFloat()
                     }
-                    val minDimension = d1.e_2.b(c.i.d())
+                    val minDimension = c.size.minDimension
                     val two = 2f
                     // The stroke is capped at half the smaller side, rounded up. A 10x6 box with a
                     // requested 5 gets min(5, 3) = 3.
@@ -258,262 +268,249 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                     val topLeft = (halfStroke.toRawBits().toLong() shl 32) or (halfStroke.toRawBits().toLong() and 0xffffffffL)
                     // The inner size is the full size minus one stroke per axis. For 100x40 with a
                     // stroke of 4 it is 96x36.
-                    val innerWidth = Float.fromBits((c.i.d() shr 32).toInt()) - strokeWidth
-                    val innerHeight = Float.fromBits((c.i.d() and 0xffffffffL).toInt()) - strokeWidth
+                    val innerWidth = c.size.width - strokeWidth
+                    val innerHeight = c.size.height - strokeWidth
                     val borderSize = (innerWidth.toRawBits().toLong() shl 32) or (innerHeight.toRawBits().toLong() and 0xffffffffL)
                     val doubleStroke = strokeWidth * two
                     // When two strokes exceed the smaller side, the shape is filled instead of
                     // stroked. A stroke of 3 in a side of 5 gives 6 > 5, so it fills.
-                    val fillArea = doubleStroke > d1.e_2.b(c.i.d())
-                    val outline = border.B.a(c.i.d(), c.i.layoutDirection, c)
-                    if (outline is a0_2) {
-                        val brush = border.A
-                        val outlinePath = outline.e
+                    val fillArea = doubleStroke > c.size.minDimension
+                    val outline = border.shape.createOutline(c.size, c.layoutDirection, c)
+                    if (outline is Outline.Generic) {
+                        val brush = border.brush
+                        val outlinePath = outline.path
                         if (fillArea) {
-                            result = c.a(BranchLambda(13, outline, brush))
+                            result = c.onDrawWithContent { drawContent(); drawPath(outline.path, brush) }
                         } else {
-                            val config: Int
-                            val tint: e1.m_2?
-                            if (brush != null) {
-                                // The tint uses brush.e at full alpha.
-                                val opaqueColor = q_2.a(brush.e, 1.0f)
-                                tint = e1.m_2(5, opaqueColor)
-                                config = 1
+                            val config: ImageBitmapConfig
+                            val tint: ColorFilter?
+                            if (brush is SolidColor) {
+                                // The tint uses brush.value at full alpha.
+                                val opaqueColor = brush.value.copy(alpha = 1.0f)
+                                tint = ColorFilter.tint(opaqueColor)
+                                config = ImageBitmapConfig.Alpha8
                             } else {
                                 tint = null
-                                config = 0
+                                config = ImageBitmapConfig.Argb8888
                             }
-                            val bounds = outlinePath.c()
-                            val top = bounds.b_3
-                            val left = bounds.a
+                            val bounds = outlinePath.getBounds()
+                            val top = bounds.top
+                            val left = bounds.left
                             // The cache, path and bitmap are created once and reused across draws.
-                            if (border.y == null) {
-                                border.y = v.q_2()
+                            if (border.cache == null) {
+                                border.cache = BorderCache()
                             }
-                            val cache = border.y!!
-                            var borderPath = cache.d
+                            val cache = border.cache!!
+                            var borderPath = cache.path
                             if (borderPath == null) {
-                                borderPath = e1.l_2.a()
-                                cache.d = borderPath
+                                borderPath = Path()
+                                cache.path = borderPath
                             }
                             // The path is reset before reuse so shapes from earlier draws do not
                             // pile up.
-                            borderPath.e()
-                            val rectLeft = bounds.a
-                            val rectBottom = bounds.d
-                            val rectRight = bounds.c
-                            val rectTop = bounds.b_3
+                            borderPath.reset()
+                            val rectLeft = bounds.left
+                            val rectBottom = bounds.bottom
+                            val rectRight = bounds.right
+                            val rectTop = bounds.top
                             // NaN bounds are reported before they reach RectF and addRect.
                             if (rectLeft.isNaN() || rectTop.isNaN() || rectRight.isNaN() || rectBottom.isNaN()) {
-                                e1.l_2.b("Invalid rectangle, make sure no value is NaN")
+                                error("Invalid rectangle, make sure no value is NaN")
                             }
-                            if (borderPath.b == null) {
-                                borderPath.b = RectF()
+                            if (cache.rect == null) {
+                                cache.rect = RectF()
                             }
-                            val rect = borderPath.b!!
+                            val rect = cache.rect!!
                             rect.set(rectLeft, rectTop, rectRight, rectBottom)
-                            val androidPath = borderPath.a
-                            val pathRect = borderPath.b!!
-                            androidPath.addRect(pathRect, Path.Direction.CCW)
-                            borderPath.d(borderPath, outlinePath, 0)
-                            val bitmapRef = kotlin.jvm.internal.u_2()
+                            val androidPath = borderPath.asAndroidPath()
+                            val pathRect = cache.rect!!
+                            androidPath.addRect(pathRect, android.graphics.Path.Direction.CCW)
+                            borderPath.op(borderPath, outlinePath, PathOperation.Difference)
+                            val bitmapRef = kotlin.jvm.internal.Ref.ObjectRef<ImageBitmap>()
                             // The bitmap covers the bounds rounded up per axis, e.g. 0.5 to 10.2
                             // wide gives ceil(9.7) = 10. It is packed with width high and height
                             // low.
-                            val bitmapWidth = Math.ceil((bounds.c - left).toDouble()).toFloat().toInt()
-                            val bitmapSize = (Math.ceil((bounds.d - top).toDouble()).toFloat().toInt().toLong() and 0xffffffffL) or
+                            val bitmapWidth = Math.ceil((bounds.right - left).toDouble()).toFloat().toInt()
+                            val bitmapSize = (Math.ceil((bounds.bottom - top).toDouble()).toFloat().toInt().toLong() and 0xffffffffL) or
                                 (bitmapWidth.toLong() shl 32)
-                            val bitmapCache = border.y!!
-                            val cachedBitmap = bitmapCache.a
-                            val cachedCanvas = bitmapCache.b
-                            val cachedConfig = if (cachedBitmap != null) e1.y_2(cachedBitmap.a()) else null
+                            val bitmapCache = border.cache!!
+                            val cachedBitmap = bitmapCache.bitmap
+                            val cachedCanvas = bitmapCache.canvas
+                            val cachedConfig = if (cachedBitmap != null) cachedBitmap.config else null
                             val configMatches: Int
-                            if (cachedConfig == null || cachedConfig.a != 0) {
-                                val currentConfig = if (cachedBitmap != null) e1.y_2(cachedBitmap.a()) else null
-                                configMatches = if (currentConfig == null || config != currentConfig.a) 0 else 1
+                            if (cachedConfig == null || cachedConfig != ImageBitmapConfig.Argb8888) {
+                                val currentConfig = if (cachedBitmap != null) cachedBitmap.config else null
+                                configMatches = if (currentConfig == null || config != currentConfig) 0 else 1
                             } else {
                                 configMatches = 1
                             }
                             // The cached bitmap is reused only when it is large enough and has a fitting config
-                            val bitmap: e1.f
-                            val bitmapCanvas: e1.b_2
+                            val bitmap: ImageBitmap
+                            val bitmapCanvas: androidx.compose.ui.graphics.Canvas
                             // The cached bitmap is replaced when either side of the draw size
                             // exceeds it or when the config does not match.
                             if (cachedBitmap == null || cachedCanvas == null ||
-                                Float.fromBits((c.i.d() shr 32).toInt()) > cachedBitmap.a.width ||
-                                Float.fromBits((c.i.d() and 0xffffffffL).toInt()) > cachedBitmap.a.height ||
+                                c.size.width > cachedBitmap.width ||
+                                c.size.height > cachedBitmap.height ||
                                 configMatches == 0
                             ) {
-                                bitmap = e1.w_2.d((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
-                                bitmapCache.a = bitmap
-                                e1.c_2.a
-                                bitmapCanvas = e1.b_2()
-                                bitmapCanvas.a = Canvas(bitmap.a)
-                                bitmapCache.b = bitmapCanvas
+                                bitmap = ImageBitmap((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
+                                bitmapCache.bitmap = bitmap
+                                bitmapCanvas = Canvas(bitmap)
+                                bitmapCache.canvas = bitmapCanvas
                             } else {
                                 bitmap = cachedBitmap
                                 bitmapCanvas = cachedCanvas
                             }
-                            var drawScope = bitmapCache.c
+                            var drawScope = bitmapCache.drawScope
                             if (drawScope == null) {
-                                drawScope = g1.b_2()
-                                bitmapCache.c = drawScope
+                                drawScope = CanvasDrawScope()
+                                bitmapCache.drawScope = drawScope
                             }
-                            val drawContext = drawScope.j
-                            val drawParams = drawScope.i
-                            val bitmapSizeF = o5.f.L(bitmapSize)
-                            val scope: g1.d_2 = drawScope
-                            val layoutDirection = c.i.layoutDirection
+                            val drawContext = drawScope.drawContext
+                            val bitmapSizeF = Size((bitmapSize shr 32).toFloat(), (bitmapSize and 0xffffffffL).toFloat())
+                            val scope: DrawScope = drawScope
+                            val layoutDirection = c.layoutDirection
                             // The draw parameters are redirected to the bitmap canvas and restored
                             // afterwards. Leaving them redirected would send later drawing into
                             // the bitmap.
-                            val oldDensity = drawParams.a
-                            val oldLayoutDirection = drawParams.b
-                            val oldCanvas = drawParams.c
-                            val oldSize = drawParams.d
-                            drawParams.a = c
-                            drawParams.b = layoutDirection
-                            drawParams.c = bitmapCanvas
-                            drawParams.d = bitmapSizeF
-                            bitmapCanvas.f()
+                            drawScope.draw(c, layoutDirection, bitmapCanvas, bitmapSizeF) {
                             // This is drawn across the whole bitmap first, because a reused bitmap
                             // still holds earlier content.
-                            g1.d_2.R(scope, q_2.b, 0L, bitmapSizeF, 58)
+                            scope.drawRect(Color.Black, Offset.Zero, bitmapSizeF, blendMode = BlendMode.Clear)
                             // Shifts the bounds origin to the bitmap's (0, 0). The finally block
                             // undoes this even if drawing throws.
                             val dx = -left
                             val dy = -top
-                            (drawContext.b as a1.d_2).m(dx, dy)
+                            drawContext.transform.translate(dx, dy)
                             try {
                                 // The outline is stroked at twice the stroke width. borderPath is
                                 // then drawn scaled by (w + 1) / w about the pivot, e.g. 101/100 =
                                 // 1.01 for a width of 100.
-                                g1.d_2.i0(scope, outline.e, brush, 0.0f, g1.g_2(doubleStroke, 0.0f, 0, 0, null, 30), 52)
-                                val scopeWidth = Float.fromBits((scope.d() shr 32).toInt())
+                                scope.drawPath(outline.path, brush, style = Stroke(doubleStroke))
+                                val scopeWidth = scope.size.width
                                 val one = 1f
-                                val scaleX = (scopeWidth + one) / Float.fromBits((scope.d() shr 32).toInt())
-                                val scaleY = (Float.fromBits((scope.d() and 0xffffffffL).toInt()) + one) /
-                                    Float.fromBits((scope.d() and 0xffffffffL).toInt())
-                                val pivot = scope.M()
-                                val savedSize = drawContext.z()
+                                val scaleX = (scopeWidth + one) / scope.size.width
+                                val scaleY = (scope.size.height + one) /
+                                    scope.size.height
+                                val pivot = scope.center
+                                val savedSize = drawContext.size
                                 // Paired with the restore in the finally block, so the scale never
                                 // leaks into later drawing.
-                                drawContext.r().f()
+                                drawContext.canvas.save()
                                 try {
-                                    (drawContext.b as a1.d_2).k(scaleX, scaleY, pivot)
-                                    g1.d_2.i0(scope, borderPath, brush, 0.0f, null, 28)
+                                    drawContext.transform.scale(scaleX, scaleY, pivot)
+                                    scope.drawPath(borderPath, brush, blendMode = BlendMode.Clear)
                                 } finally {
-                                    drawContext.r().e()
-                                    drawContext.P(savedSize)
+                                    drawContext.canvas.restore()
+                                    drawContext.size = savedSize
                                 }
                             } finally {
-                                (drawContext.b as a1.d_2).m(-dx, -dy)
+                                drawContext.transform.translate(-dx, -dy)
                             }
-                            bitmapCanvas.e()
-                            drawParams.a = oldDensity
-                            drawParams.b = oldLayoutDirection
-                            drawParams.c = oldCanvas
-                            drawParams.d = oldSize
+                            }
                             // The bitmap is prepared before being handed to the draw result that
                             // shows it at bounds with the tint.
-                            bitmap.a.prepareToDraw()
-                            bitmapRef.i = bitmap
-                            result = c.a(t_2(bounds, bitmapRef, bitmapSize, tint, 0))
+                            bitmap.prepareToDraw()
+                            bitmapRef.element = bitmap
+                            result = c.onDrawWithContent {
+                                drawContent()
+                                translate(bounds.left, bounds.top) {
+                                    drawImage(bitmapRef.element, srcSize = IntSize((bitmapSize shr 32).toInt(), bitmapSize.toInt()), colorFilter = tint)
+                                }
+                            }
                         }
-                    } else if (outline is c0_2) {
-                        val brush = border.A
-                        val roundRect = outline.e
+                    } else if (outline is Outline.Rounded) {
+                        val brush = border.brush
+                        val roundRect = outline.roundRect
                         // When this check holds, the shape is drawn directly from its corner
                         // radius. Otherwise it goes through a path.
-                        if (f5.e0_2.a0(roundRect)) {
-                            val cornerRadius = roundRect.e
-                            val stroke = g1.g_2(strokeWidth, 0.0f, 0, 0, null, 30)
-                            result = c.a(s_2(fillArea, brush, cornerRadius, halfStroke, strokeWidth, topLeft, borderSize, stroke))
+                        if (roundRect.isSimple) {
+                            val cornerRadius = roundRect.topLeftCornerRadius
+                            val stroke = Stroke(strokeWidth)
+                            result = c.onDrawWithContent {
+                                drawContent()
+                                if (fillArea) {
+                                    drawRoundRect(brush, cornerRadius = cornerRadius)
+                                } else {
+                                    val inner = CornerRadius(cornerRadius.x - halfStroke, cornerRadius.y - halfStroke)
+                                    drawRoundRect(brush, Offset(topLeft), Size(borderSize), inner, style = stroke)
+                                }
+                            }
                         } else {
-                            if (border.y == null) {
-                                border.y = v.q_2()
+                            if (border.cache == null) {
+                                border.cache = BorderCache()
                             }
-                            val cache = border.y!!
-                            var borderPath = cache.d
+                            val cache = border.cache!!
+                            var borderPath = cache.path
                             if (borderPath == null) {
-                                borderPath = e1.l_2.a()
-                                cache.d = borderPath
+                                borderPath = Path()
+                                cache.path = borderPath
                             }
-                            borderPath.e()
-                            e1.i_2.b(borderPath, roundRect)
+                            borderPath.reset()
+                            borderPath.addRoundRect(roundRect)
                             // Without a fill, an inner shape inset by strokeWidth is combined with
                             // the outer path. Its corners come from v.o_2.j applied to the outer
                             // corners.
                             if (!fillArea) {
-                                val innerPath = e1.l_2.a()
-                                val innerRight = roundRect.b() - strokeWidth
-                                val innerBottom = roundRect.a() - strokeWidth
-                                val firstCorner = v.o_2.j(roundRect.e, strokeWidth)
-                                val secondCorner = v.o_2.j(roundRect.f_2, strokeWidth)
-                                val thirdCorner = v.o_2.j(roundRect.h, strokeWidth)
-                                val fourthCorner = v.o_2.j(roundRect.g, strokeWidth)
-                                // d1.d_2 takes the corner from roundRect.g before the one from
-                                // roundRect.h.
-                                e1.i_2.b(
-                                    innerPath,
-                                    d1.d_2(strokeWidth, strokeWidth, innerRight, innerBottom, firstCorner, secondCorner, fourthCorner, thirdCorner)
+                                val innerPath = Path()
+                                val innerRight = roundRect.width - strokeWidth
+                                val innerBottom = roundRect.height - strokeWidth
+                                val firstCorner = v.o_2.j(roundRect.topLeftCornerRadius, strokeWidth)
+                                val secondCorner = v.o_2.j(roundRect.topRightCornerRadius, strokeWidth)
+                                val thirdCorner = v.o_2.j(roundRect.bottomLeftCornerRadius, strokeWidth)
+                                val fourthCorner = v.o_2.j(roundRect.bottomRightCornerRadius, strokeWidth)
+                                // RoundRect takes the corner from roundRect.bottomRightCornerRadius before the one from
+                                // roundRect.bottomLeftCornerRadius.
+                                innerPath.addRoundRect(
+                                    RoundRect(strokeWidth, strokeWidth, innerRight, innerBottom, firstCorner, secondCorner, fourthCorner, thirdCorner)
                                 )
-                                borderPath.d(borderPath, innerPath, 0)
+                                borderPath.op(borderPath, innerPath, PathOperation.Difference)
                             }
-                            result = c.a(BranchLambda(12, borderPath, brush))
+                            result = c.onDrawWithContent { drawContent(); drawPath(borderPath, brush) }
                         }
                     } else {
-                        if (outline !is b0_2) {
+                        if (outline !is Outline.Rectangle) {
                             // Any other outline type throws.
-                            throw c4.r_2()
+                            throw NoWhenBranchMatchedException()
                         }
-                        val brush = border.A
+                        val brush = border.brush
                         // The stroke is inset by half its width so it stays inside the bounds. At
                         // 100x40 with a stroke of 4 the offset is (2, 2) and the size 96x36.
                         val offset = if (fillArea) 0L else topLeft
-                        val size = if (fillArea) c.i.d() else borderSize
-                        val style: g1.c_2 = if (fillArea) g1.f.b else g1.g_2(strokeWidth, 0.0f, 0, 0, null, 30)
-                        result = c.a(v.r_2(brush, offset, size, style))
+                        val size = if (fillArea) c.size else Size(borderSize)
+                        val style: DrawStyle = if (fillArea) Fill else Stroke(strokeWidth)
+                        result = c.onDrawWithContent { drawContent(); drawRect(brush, Offset(offset), size, style = style) }
                     }
                 } else {
-                    result = c.a(LambdaDispatcher(11))
+                    result = c.onDrawWithContent { drawContent() }
                 }
                 result
             }
             19 -> {
-                val scroll = j as v.a1_2
+                val scroll = j as ScrollState
                 val delta = arg as Float
-                val position = scroll.a
                 // The fraction left over from the last call is added in, and the target is clamped
-                // to [0, e.g()].
-                val target = position.g() + delta + scroll.f
-                val clamped = a.a_2.P(target, 0.0f, scroll.e.g().toFloat())
-                val unclamped = if (target == clamped) 1 else 0
-                val consumed = clamped - position.g()
-                // Position moves only by whole units. The remainder is kept in f. For position 10,
-                // delta 2.4 and f 0.3, the target is 12.7, the position becomes 13 and f becomes
-                // -0.3.
-                val rounded = Math.round(consumed)
-                position.h(position.g() + rounded)
-                scroll.f = consumed - rounded
+                // to [0, maxValue]. Position moves only by whole units, the remainder kept for the
+                // next call; the scroll state does this itself in dispatchRawDelta.
                 // Returns the clamped amount at an edge and the full delta otherwise.
-                if (unclamped == 0) consumed else delta
+                scroll.dispatchRawDelta(delta)
             }
             20 -> {
-                val observer = j as v0.s_2
+                val observer = j as ObservedReads
                 // The values map is created once and registered for owner before the first record
-                // is made, all under observer.g.
-                synchronized(observer.g) {
-                    val scope = observer.i!!
-                    val owner = scope.b!!
-                    val token = scope.d
-                    var values = scope.c
+                // is made, all under observer.lock.
+                synchronized(observer.lock) {
+                    val scope = observer.current!!
+                    val owner = scope.scope!!
+                    val token = scope.token
+                    var values = scope.reads
                     if (values == null) {
-                        values = r.a0_2()
-                        scope.c = values
-                        scope.f.l(owner, values)
+                        values = MutableObjectIntMap<Any>()
+                        scope.reads = values
+                        scope.scopeToValues.set(owner, values)
                     }
-                    scope.b(arg, token, owner, values)
+                    scope.recordRead(arg!!, token, owner, values)
                 }
                 Unit
             }
@@ -521,13 +518,13 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 val keys = j as Set<*>
                 val text = arg as String
                 // The text is parsed by ReportCodec before it is combined with keys.
-                w6.l_2.W(keys, ReportCodec.parse(text))
+                keys.plus(ReportCodec.parseReport(text))
             }
             22 -> {
-                val state = j as w.q1_2
-                val offset = arg as d1.b_2
-                val converted = state.c(state.k_2, offset.a, state.j)
-                d1.b_2(converted)
+                val state = j as ScrollController
+                val offset = arg as Offset
+                val converted = state.performScroll(state.latestScope, offset.packedValue, state.latestSource)
+                Offset(converted)
             }
             // A collection that contains itself prints a placeholder instead of recursing forever
             // in toString.
@@ -544,28 +541,28 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
             }
             25 -> {
                 val colors = j as NetModeColors
-                val scope = arg as g1.d_2
+                val scope = arg as DrawScope
                 // The stroke is 14% of the smaller side, and arcs are inset by half of it. For
                 // 100x100 the stroke is 14, the inset 7 and the arc 86x86.
-                val strokeWidth = d1.e_2.b(scope.d()) * 0.14f
+                val strokeWidth = scope.size.minDimension * 0.14f
                 val halfStroke = strokeWidth / 2.0f
-                val arcWidth = Float.fromBits((scope.d() shr 32).toInt()) - strokeWidth
-                val arcHeight = Float.fromBits((scope.d() and 0xffffffffL).toInt()) - strokeWidth
+                val arcWidth = scope.size.width - strokeWidth
+                val arcHeight = scope.size.height - strokeWidth
                 val arcSize = (arcWidth.toRawBits().toLong() shl 32) or (arcHeight.toRawBits().toLong() and 0xffffffffL)
                 // Each arc uses 68 of its 90 degrees, leaving 11 at each end. Index 0 runs from
                 // -79 to -11.
-                TierPanelsKt.arcColors.forEachIndexed { index, color ->
-                    val colorValue = (color as q_2).a
+                tierColors.forEachIndexed { index, color ->
+                    val colorValue = color
                     val highBits = halfStroke.toRawBits().toLong()
-                    g1.d_2.T(
-                        scope, colorValue, index * 90.0f + -90.0f + 11.0f, 68.0f, false,
-                        (halfStroke.toRawBits().toLong() and 0xffffffffL) or (highBits shl 32),
-                        arcSize,
-                        g1.g_2(strokeWidth, 0.0f, 1, 0, null, 26), 832
+                    scope.drawArc(
+                        colorValue, index * 90.0f + -90.0f + 11.0f, 68.0f, false,
+                        Offset((halfStroke.toRawBits().toLong() and 0xffffffffL) or (highBits shl 32)),
+                        Size(arcSize),
+                        style = Stroke(strokeWidth, cap = StrokeCap.Round)
                     )
                 }
                 // The centre dot has a radius of 10% of the smaller side.
-                g1.d_2.x(scope, colors.centerColor, d1.e_2.b(scope.d()) * 0.1f, 0L, null, 124)
+                scope.drawCircle(colors.text, scope.size.minDimension * 0.1f)
                 Unit
             }
             26 -> {
@@ -582,21 +579,21 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 Unit
             }
             28 -> {
-                val nodes = j as i0.e_2
-                arg as o0_2?
-                val content = nodes.i
-                val size = nodes.k
-                // Calls b() on the first k entries, whatever arg is.
+                val nodes = j as MutableVector<*>
+                arg as Placeable.PlacementScope?
+                val content = nodes
+                val size = nodes.size
+                // Calls invoke() on the first size entries, whatever arg is.
                 for (index in 0 until size) {
-                    (content[index] as u1.j0_2).b()
+                    (content[index] as () -> Unit).invoke()
                 }
                 Unit
             }
             else -> {
-                val node = j as z.z0_2
-                val other = arg as z1
-                // Copies x from other into w and returns false.
-                node.w = (other as z.z0_2).x
+                val node = j as InsetsNode
+                val other = arg as TraversableNode
+                // Copies insets from other into consumed and returns false.
+                node.consumed = (other as InsetsNode).insets
                 false
             }
         }

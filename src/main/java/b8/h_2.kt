@@ -4,7 +4,7 @@ package b8
  * Function reference to `createSegment`, building a new semaphore segment after the given one.
  */
 class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.j(arity, owner, name, signature, flags), i7.e_2 {
+    kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?, Any?) -> Any? {
 
     /**
      * prev is null when there is no earlier segment.
@@ -12,7 +12,6 @@ class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: I
     override fun invoke(id: Any?, prev: Any?): Any? {
         val longValue = (id as Number).toLong()
         val previous = prev as m_2?
-        l_2.a
         return m_2(longValue, previous, 0)
     }
 
@@ -22,7 +21,7 @@ class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: I
          */
         @JvmField
         val i = h_2(
-            2, l_2::class.java, "createSegment",
+            2, m_2::class.java, "createSegment",
             "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1
         )
     }

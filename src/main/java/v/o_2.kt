@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Shape
@@ -51,4 +52,8 @@ object o_2 {
 
     @JvmStatic fun b(painter: Painter, modifier: Modifier, unused: Any?, unused2: Any?, unused3: Float, colorFilter: ColorFilter?, composer: Composer, changed: Int) =
         composer.emit { Image(painter, null, modifier, colorFilter = colorFilter) }
+
+    /** A corner radius shrunk by [value] on both axes, never below zero (a border's inner corners). */
+    @JvmStatic fun j(corner: CornerRadius, value: Float): CornerRadius =
+        CornerRadius(maxOf(0f, corner.x - value), maxOf(0f, corner.y - value))
 }

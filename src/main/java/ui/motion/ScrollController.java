@@ -21,4 +21,12 @@ public abstract class ScrollController {
     public abstract float toDistance(long offset);
 
     public abstract void scroll(Object target, long duration, int mode);
+
+    /** The scroll scope and source of the latest scroll, for performScroll. */
+    public Object latestScope;
+
+    public int latestSource;
+
+    /** Scrolls by a packed offset through the given scope and source; returns what was consumed. */
+    public abstract long performScroll(Object scope, long delta, int source);
 }
