@@ -1,5 +1,6 @@
 package tornera
 
+import app.category.NetModeCoroutine
 import app.netcheck.report.ProbeOutcome
 import app.netcheck.report.ProbeResult
 import app.netcheck.report.ProbeSpec
@@ -53,6 +54,6 @@ internal class Resolver(
 
     private suspend fun probe(spec: ProbeSpec, checker: ReachabilityChecker): ProbeResult =
         coroutineScope {
-            executeAttempt(probe = spec, host = null, checker = checker, config = dispatcher)
+            NetModeCoroutine(checker, spec, dispatcher, 2).invoke(this) as ProbeResult
         }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.checks.ReportExporter
 import app.connectivity.UiStrings
 import app.net.probe.TargetProbe
-import app.net.spec.TargetSpec
+import app.net.probe.ProxyConfig
 import app.netcheck.report.ProbeSpec
 import app.netcheck.report.TransportType
 import app.netmode.Settings2
@@ -14,7 +14,6 @@ import app.netmode.StatusSnapshot
 import tornera.ProbeConfig
 import tornera.ReachabilityChecker
 import tornera.executeAttempt
-import app.speedprobe.SpeedProbe
 import app.status.EventHolder
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
@@ -47,7 +46,7 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                 // The message is shown only for network cancellation, in the language held by
                 // value.
                 if (state.cancelledByNetwork) {
-                    (scope as EventHolder).showMessage(UiStrings.speedTestCancelled.get(value as String))
+                    (scope as EventHolder).post(UiStrings.measurementStopped.localize(value as String))
                 }
                 return Unit
             }
@@ -56,23 +55,23 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                 val settingsState = argument as MutableState<*>
                 // Any failure of the measurement yields null rather than an exception.
                 return runCatching {
-                    SpeedProbe.measure(
-                        app.speedTests.configFor((settingsState.value as Settings2).intervalMinutes),
-                        app.httpClients.client(),
+                    app.speedTests.fallback.invoke().measure(
+                        app.speedTests.stateFlow.value.plan,
+                        {},
                     )
                 }.getOrNull()
             }
             // The probe itself runs in tornera's executeAttempt, where the check's Resolver calls it.
             2 -> return executeAttempt(value as ProbeSpec, null, scope as ReachabilityChecker, argument as ProbeConfig)
             3 -> {
-                return (scope as TargetProbe).probe(argument as TargetSpec, value as String)
+                return (scope as TargetProbe).probe(argument as ProxyConfig?, value as String)
             }
             4 -> {
                 val app = value as NetModeApp
                 val snapshot = argument as StatusSnapshot
                 // On failure, falls back to the snapshot's transport, then OTHER.
-                return runCatching { app.verdictEngine.verdict() }
-                    .getOrElse { snapshot.verdict?.transport ?: TransportType.OTHER }
+                return runCatching { app.notifier.currentTransport() }
+                    .getOrElse { snapshot.verdict?.transport ?: TransportType.UNKNOWN }
             }
             else -> {
                 val context = value as Context

@@ -1,9 +1,11 @@
 package app.checks
 
+import app.category.NetModeCoroutine
 import app.net.probe.ProbeUrls
 import app.net.probe.ProxyComparison
 import app.net.probe.TargetProbe
 import app.net.probe.ProxyConfig
+import app.net.probe.ProxyPathResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -34,7 +36,7 @@ private suspend fun probeProxyPath(
 ): ProxyComparison = coroutineScope {
   // Both probes start before either is awaited, so they overlap; if one fails, coroutineScope
   // cancels the other.
-  val default = async(Dispatchers.IO) { probe.probe(null, target) }
-  val proxy = async(Dispatchers.IO) { probe.probe(config, target) }
+  val default = async(Dispatchers.IO) { NetModeCoroutine(probe, target, null, 3).invoke(this) as ProxyPathResult }
+  val proxy = async(Dispatchers.IO) { NetModeCoroutine(probe, target, config, 3).invoke(this) as ProxyPathResult }
   ProxyComparison(target, default.await(), proxy.await())
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.viewbinding.ViewBindings
+import app.category.NetModeCoroutine
 import app.evrovia.buildReportLines
 import app.net.probe.TechReport
 import app.netcheck.report.NetworkMode
@@ -184,7 +185,7 @@ object ReportExporter {
     suspend fun shareStateImage(context: Context, snapshot: StatusSnapshot): Boolean {
         val file = withContext(Dispatchers.IO) {
             // A render failure returns false before anything is shared.
-            runCatching { renderStateImage(context, snapshot) }.getOrNull()
+            NetModeCoroutine(context, snapshot, 5).invoke(this) as File?
         } ?: return false
         // Throws if the file lies outside the paths configured for this provider authority.
         val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)

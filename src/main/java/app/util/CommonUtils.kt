@@ -46,7 +46,6 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.requireLayoutNode
-import androidx.compose.ui.scrollcapture.ScrollCaptureCandidate
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.ScrollAxisRange
 import androidx.compose.ui.semantics.SemanticsActions
@@ -58,41 +57,29 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.roundToIntRect
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.c0_2
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.components.AppText
 import app.components.Section
-import app.coroutines.ContextCompletion
-import app.coroutines.ContextCoroutineStart
-import app.coroutines.RestrictedCompletion
-import app.coroutines.RestrictedCoroutineStart
-import app.drops.ActionRows
-import app.drops.DetailRows
-import app.drops.DropDetails
-import app.drops.ExtraRows
-import app.drops.LinkItem
-import app.drops.ShareChips
-import app.drops.SummaryRows
+import androidx.compose.runtime.composer.gapbuffer.SlotWriter as GroupWriter
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntRect
+import androidx.work.Operation
+import androidx.work.Tracer
+import androidx.work.launchOperation
+import app.drops.HomeProState
 import app.drops.Titled
-import app.drops.ToggleItem
-import app.drops.drawSwitchIndicator
 import app.executor.SerialExecutor
-import app.handler.HandlerApi28
 import app.lifecycle.Lifecycled
 import app.motion.MotionTarget
-import app.reporttext.ReportTexts
-import app.slots.GroupWriter
-import app.tasks.TaskRunner
-import app.text.TitleSize
-import app.theme.AppColors
-import app.theme.AppTypography
+import app.connectivity.ConnectivityStatus as ReportTexts
+import app.probe.ui.ProbeUtils
+import app.status.CategoryRow
+import app.status.DisplaySize
+import app.ui.helpers.AppUtils
+import app.ui2.ViewUtils
 import theme.Dimens
-import app.ui.modifiers.cardSurface
-import app.widgets.HeaderText
-import app.widgets.StatusBadge
-import app.work.TraceTask
-import app.work.Tracer
+import theme.NetModeColors
 import kotlinx.coroutines.flow.StateFlow
 import java.io.IOException
 import java.io.Reader
@@ -102,6 +89,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.pow
@@ -133,10 +122,8 @@ abstract class CommonUtils : Lifecycled {
         }
 
         @JvmStatic
-        fun launchTraced(tracer: Tracer, label: String, executor: SerialExecutor, block: () -> Unit): Tracer {
-            val state = c0_2(0)
-            TaskRunner.submit(TraceTask(executor, tracer, label, block, state))
-            return Tracer()
+        fun launchTraced(tracer: Tracer, label: String, executor: SerialExecutor, block: () -> Unit): Operation {
+            return launchOperation(tracer, label, executor, block)
         }
 
         @JvmStatic
@@ -147,7 +134,7 @@ abstract class CommonUtils : Lifecycled {
 
         /** Ends groups until [index] lies inside the writer's current parent group. */
         @JvmStatic
-        fun closeGroupsUpTo(writer: GroupWriter, applier: Applier<*>, index: Int) {
+        internal fun closeGroupsUpTo(writer: GroupWriter, applier: Applier<*>, index: Int) {
             while (true) {
                 val parent = writer.parent
                 // Stops once index is strictly inside the current parent group, or when both the
@@ -185,7 +172,7 @@ abstract class CommonUtils : Lifecycled {
          * ancestors (0x400 is the focus target node kind).
          */
         @JvmStatic
-        fun invalidateFocusWithParent(target: FocusTargetNode) {
+        internal fun invalidateFocusWithParent(target: FocusTargetNode) {
             if (!target.node.isAttached) {
                 throw IllegalStateException("visitAncestors called on an unattached node")
             }
@@ -446,7 +433,7 @@ abstract class CommonUtils : Lifecycled {
 
         /** Walks the semantics tree and reports visible, vertically scrollable nodes. */
         @JvmStatic
-        fun visitScrollCandidates(node: SemanticsNode, depth: Int, onCandidate: (ScrollCaptureCandidate) -> Unit) {
+        fun visitScrollCandidates(node: SemanticsNode, depth: Int, onCandidate: (SemanticsNode, Int, IntRect, LayoutCoordinates) -> Unit) {
             // Children are pushed in order and popped from the end, so the last child is visited
             // first.
             val stack = MutableVector(arrayOfNulls<SemanticsNode>(16), 0)
@@ -475,7 +462,7 @@ abstract class CommonUtils : Lifecycled {
                             val axisRange = props[SemanticsProperties.VerticalScrollAxisRange] as ScrollAxisRange?
                             if (scrollByOffset != null && axisRange != null && axisRange.maxValue() > 0.0f) {
                                 val nextDepth = 1 + depth
-                                onCandidate(ScrollCaptureCandidate(child, nextDepth, bounds, coordinator))
+                                onCandidate(child, nextDepth, bounds, coordinator)
                                 visitScrollCandidates(child, nextDepth, onCandidate)
                                 continue
                             }
@@ -495,15 +482,9 @@ abstract class CommonUtils : Lifecycled {
             receiver: Any?,
             completion: Continuation<Any?>,
         ): Any? {
-            val context = completion.context
             // The completion is wrapped according to its context, so the block is invoked directly
             // without dispatch or interception. Its return value is passed back unchanged.
-            val wrapped: BaseContinuationImpl = if (context === EmptyCoroutineContext) {
-                RestrictedCompletion(completion)
-            } else {
-                ContextCompletion(completion, context)
-            }
-            return block.invoke(receiver, wrapped)
+            return (block as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion)
         }
 
         @JvmStatic
@@ -518,8 +499,8 @@ abstract class CommonUtils : Lifecycled {
         @OptIn(ExperimentalLayoutApi::class)
         @Composable
         fun DetailsScreen(
-            details: DropDetails,
-            colors: AppColors,
+            details: HomeProState,
+            colors: NetModeColors,
             modifier: Modifier,
             running: Boolean,
             onChipClick: (String) -> Unit,
@@ -529,52 +510,54 @@ abstract class CommonUtils : Lifecycled {
                 modifier = modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = Dimens.screenHorizontal, vertical = Dimens.screenVertical),
-                verticalArrangement = Arrangement.spacedBy(Dimens.sectionSpacing),
+                    .padding(horizontal = Dimens.margin, vertical = Dimens.margin),
+                verticalArrangement = Arrangement.spacedBy(Dimens.margin),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(Dimens.screenHorizontal),
+                    horizontalArrangement = Arrangement.spacedBy(Dimens.margin),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    StatusBadge(
+                    AppUtils.modeRing(
                         mode = details.mode,
-                        region = details.region,
+                        profile = details.profile,
                         colors = colors,
-                        label = details.label,
+                        language = details.language,
                         size = Dimens.badgeSize,
-                        filled = true,
-                        state = details.state,
-                        running = running,
+                        expanded = true,
+                        spinning = details.checking,
+                        paused = running,
+                        modifier = null, composer = currentComposer, changed = 0, defaults = 0,
                     )
-                    HeaderText(
-                        title = ReportTexts.title(details.mode, details.region, true, details.label),
+                    AppUtils.titleBlock(
+                        title = ReportTexts.getDetailText(details.mode, details.profile, true, details.language),
                         colors = colors,
-                        statusColor = ReportTexts.statusColor(details.mode, details.region),
+                        ramp = ReportTexts.getStatusColor(details.mode, details.profile),
                         modifier = Modifier.weight(1f),
-                        size = TitleSize.DISPLAY_S,
-                        subtitle = ReportTexts.subtitle(details.mode, details.region, details.label),
-                        caption = details.caption,
-                        compact = false,
+                        level = DisplaySize.DISPLAY_S,
+                        subtitle = ReportTexts.getStatusText(details.mode, details.profile, details.language),
+                        detail = details.checkLine,
+                        centered = false,
+                        status = null, composer = currentComposer, changed = 0, defaults = 0,
                     )
                 }
-                Section(details.summaryTitle, colors) {
-                    SummaryRows(details, colors)
+                Section(details.tiersTitle, colors) {
+                    ViewUtils.progressList(ArrayList(details.tiers), colors, { it }, Modifier, currentComposer, 0)
                 }
-                Section(details.detailsTitle, colors) {
-                    DetailRows(details, colors)
+                Section(details.failureTitle, colors) {
+                    ViewUtils.chipRow(details.failures, colors, Modifier, null, currentComposer, 0, 8)
                 }
-                Section(details.actionsTitle, colors) {
-                    ActionRows(details, colors, onActionClick)
+                Section(details.categoriesTitle, colors) {
+                    ProbeUtils.CategoryRows(details.categories as List<CategoryRow>, colors, Modifier) { onActionClick(it.id) }
                 }
-                Section(details.extrasTitle, colors) {
-                    ExtraRows(details, colors)
+                Section(details.connectionTitle, colors) {
+                    ViewUtils.infoTable(details.connection, colors, Modifier, currentComposer, 0)
                 }
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    ShareChips(details, colors, onChipClick)
+                    details.actions.forEach { ViewUtils.outlinedButton(it as String, colors, { onChipClick(it) }, Modifier, currentComposer, 0) }
                 }
             }
         }
@@ -703,7 +686,7 @@ abstract class CommonUtils : Lifecycled {
             // Below API 28 the async Handler constructor is reached by reflection, with async set
             // to true.
             if (Build.VERSION.SDK_INT >= 28) {
-                return HandlerApi28.createAsync(looper)
+                return Handler.createAsync(looper)
             }
             try {
                 return Handler::class.java
@@ -739,11 +722,7 @@ abstract class CommonUtils : Lifecycled {
             if (block is BaseContinuationImpl) {
                 return block.create(receiver, completion)
             }
-            val context = completion.context
-            if (context === EmptyCoroutineContext) {
-                return RestrictedCoroutineStart(block, completion, receiver)
-            }
-            return ContextCoroutineStart(completion, context, block, receiver)
+            return (block as suspend Continuation<Any?>.() -> Any?).createCoroutineUnintercepted(receiver, completion)
         }
 
         @JvmStatic

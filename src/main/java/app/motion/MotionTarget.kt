@@ -1,0 +1,4 @@
+package app.motion
+
+/** What an app.util.CommonUtils update moves. */
+interface MotionTarget
