@@ -57,4 +57,10 @@ object l_2 {
             )
         }
     }
+
+    /** [text] as a line in the body style of [colors]. */
+    @JvmStatic @Composable
+    fun e(text: String, colors: NetModeColors, modifier: Modifier?) {
+        BasicText(text, modifier ?: Modifier, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+    }
 }

@@ -13,13 +13,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.connectivity.NetworkInfoFormatter
 import app.connectivity.UiStrings
+import app.drops.BranchLambda
 import app.drops.JournalRow
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.ui.util.OptionPicker
-import app.wrapper.CoroutineContexts
 import java.util.Locale
 import name.dortalio.netmode.NetModeApp
 import theme.ColorTokens
@@ -136,11 +136,9 @@ class ScreenContent2 private constructor(
             // Keyed on page, so each step starts from the current page.
             val onPrevious = remember(pageState, page) { CounterStepAction(page, pageState, 0) }
             val onNext = remember(pageState, page) { CounterStepAction(page, pageState, 1) }
-            // A row's event screen: BranchLambda case 4's job, here while BranchLambda's library cases can't compile.
+            // A row's event screen.
             val context = LocalContext.current
-            val onDetail = remember(records, context) {
-                { row: JournalRow -> records.firstOrNull { it.at == row.at }?.let { context.startActivity(CoroutineContexts.eventIntent(context, it)) } }
-            }
+            val onDetail = remember(records, context) { BranchLambda(4, records, context) }
             History(pageRows, source!!, language, style, pageLabel, previousLabel, nextLabel, onDetail, onRowClick, onPrevious, onNext)
         }
     }

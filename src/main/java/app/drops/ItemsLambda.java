@@ -1,10 +1,8 @@
 package app.drops;
 
-import app.actions.SwitchedLambda;
 import app.probe.ui.ProbeUtils;
 import app.screens.ListUtils;
 import app.ui2.ViewUtils;
-import app.widgets.Widgets;
 import androidx.compose.runtime.CompositionLocalMap;
 import icons.ModeIcons;
 import java.util.ArrayList;
@@ -49,18 +47,19 @@ public final class ItemsLambda implements Function2 {
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Shows at most the first three probe results.
-                    for (ProbeRequest entry : (List<ProbeRequest>) w6.l_2.n0(3, this.items)) {
+                    for (ReasonLine entry : (List<ReasonLine>) kotlin.collections.CollectionsKt.take(this.items, 3)) {
                         // A new SwitchedLambda is built only when f(entry) returns true or K()
                         // returns Composer.Companion.getEmpty(); that new object is handed to d0. Otherwise the object
                         // from K() is reused.
                         boolean invalid = $composer.changed(entry);
                         Object it = $composer.rememberedValue();
                         if (invalid || it == Composer.Companion.getEmpty()) {
-                            it = new SwitchedLambda(3, entry);
+                            // The spoken text of the line (b8.c_2 kind 2's body, here while c_2 is pending).
+                            it = (Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, Unit>) receiver -> { androidx.compose.ui.semantics.SemanticsPropertiesKt.setContentDescription(receiver, entry.getSpoken()); return Unit.INSTANCE; };
                             $composer.updateRememberedValue(it);
                         }
                         Function1 onClick = (Function1) it;
-                        x0.i_2 companion = Modifier.Companion;
+                        Modifier.Companion companion = Modifier.Companion;
                         Modifier result = SemanticsModifierKt.semantics(companion, false, onClick);
                         Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
                         MeasurePolicy next = RowKt.rowMeasurePolicy(z.g_2.g(12), vertical, $composer, 54);
@@ -83,16 +82,16 @@ public final class ItemsLambda implements Function2 {
                         h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), setter);
                         h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), modifier);
-                        boolean ok = entry.ok;
+                        boolean ok = entry.getOk();
                         // A failed probe (ok false) gets the red tone and the red icon; success
                         // gets teal for both.
                         StatusColor tone = ok ? StatusColor.TEAL : StatusColor.RED;
                         VectorPainter painter = VectorPainterKt.rememberVectorPainter(ok ? (ImageVector) ModeIcons.tealIcon.getValue() : (ImageVector) ModeIcons.redIcon.getValue(), $composer, 0);
                         NetModeColors theme = this.view;
                         // Dark themes take shade100, others shade300.
-                        long tint = theme.dark ? tone.shade100 : tone.shade300;
+                        long tint = theme.dark ? tone.shade100() : tone.shade300();
                         v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
-                        g5.v_2.a(entry.text, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                        g5.v_2.a(entry.getText(), null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }
                 } else {

@@ -2,7 +2,6 @@ package app.drops;
 
 import app.probe.ui.ProbeUtils;
 import app.screens.ListUtils;
-import app.widgets.Widgets;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.drops;
 
 import app.status.CategoryRow;
-import app.mode.ModeValue;
+import app.health.HealthState;
 import app.probe.ui.ProbeUtils;
 import app.screens.ListUtils;
 import app.status.TierRow;
@@ -40,7 +40,7 @@ public final class RouteLambda implements Function2 {
                 ((Integer) p2).intValue();
                 // In this and the other kinds except 1, the low bit is set before RecomposeScopeImplKt.updateChangedFlags, so
                 // changed 8 becomes 9.
-                ListUtils.renderButton(text, theme, onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ViewUtils.outlinedButton(text, theme, onClick, null, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class RouteLambda implements Function2 {
                 // changed before the call.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
                 // code and extra go to other.f uncast, so any type the creator stored reaches it.
-                other.f(this.code, this.extra, $composer, flags);
+                other.invoke(this.code, this.extra, $composer, flags);
                 break;
             }
             case 2: {
@@ -60,7 +60,7 @@ public final class RouteLambda implements Function2 {
                 Function1 onSelect = (Function1) this.extra;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ProbeUtils.showRow(row, theme, onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ProbeUtils.CategoryRowItem(row, theme, onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 3: {
@@ -69,7 +69,7 @@ public final class RouteLambda implements Function2 {
                 Modifier modifier = (Modifier) this.extra;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ViewUtils.statsRow(row, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                ViewUtils.progressRow(row, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 4: {
@@ -82,12 +82,12 @@ public final class RouteLambda implements Function2 {
                 break;
             }
             case 5: {
-                ModeValue mode = (ModeValue) this.label;
+                HealthState mode = (HealthState) this.label;
                 NetModeColors theme = (NetModeColors) this.code;
                 Modifier modifier = (Modifier) this.extra;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                AppUtils.ProfileModeSelector(mode, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AppUtils.statusDot(mode, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             // Any kind other than 0 to 5 ends here. This branch expects an Modifier, an Alignment and
@@ -98,7 +98,7 @@ public final class RouteLambda implements Function2 {
                 ComposableLambda content = (ComposableLambda) this.extra;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                z.n0_2.a(modifier, alignment, content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(modifier, alignment, false, (kotlin.jvm.functions.Function3) content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
                 break;
             }
         }

@@ -8,8 +8,6 @@ import app.ui2.ViewUtils;
 import androidx.compose.runtime.Applier;
 import androidx.compose.foundation.shape.CornerSize;
 import androidx.compose.ui.graphics.Color;
-import androidx.compose.ui.semantics.SemanticsPropertiesKt;
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.Pair;
 import app.netcheck.report.RegionProfile;
 import app.netmode.StatusSnapshot;
@@ -206,10 +204,7 @@ public final class SectionLambda implements Function2 {
                             boolean labelChanged = composer.changed(tierName) | composer.changed(percent);
                             Object semantics = composer.rememberedValue();
                             if (labelChanged || semantics == empty) {
-                                semantics = (Function1<SemanticsPropertyReceiver, Unit>) s -> {
-                                    SemanticsPropertiesKt.setContentDescription(s, tierName + " " + percent);
-                                    return Unit.INSTANCE;
-                                };
+                                semantics = new BranchLambda(2, tierName, percent);
                                 composer.updateRememberedValue(semantics);
                             }
                             Modifier rowModifier = SemanticsModifierKt.semantics(fillWidth, false, (Function1) semantics);

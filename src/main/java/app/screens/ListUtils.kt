@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectivityStatus
@@ -97,3 +98,6 @@ fun renderDetailRows(
         }
     }
 }
+
+/** The body text style of [colors]: their text colour at the body size. */
+fun toTextStyle(colors: NetModeColors): TextStyle = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null)

@@ -43,7 +43,9 @@ import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors
 import theme.StatusColor
+import app.drops.BranchLambda
 import app.drops.FlowRowContent
+import app.drops.RouteLambda
 import h0.emit
 import java.util.Locale
 import kotlin.collections.builders.ListBuilder
@@ -56,7 +58,6 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
@@ -818,7 +819,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> progressRow(row, colors, modifier, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(RouteLambda(row, colors, modifier, changed, 3) as (Composer, Int) -> Unit)
             }
         }
 
@@ -863,7 +864,7 @@ abstract class ViewUtils {
                     // or the value read back is Composer.Empty.
                     var semantics = composer.rememberedValue()
                     if (rowChanged || semantics === Composer.Empty) {
-                        semantics = { s: SemanticsPropertyReceiver -> s.contentDescription = spoken(row).toString() }
+                        semantics = BranchLambda(20, spoken, row)
                         composer.updateRememberedValue(semantics)
                     }
                     // Only the colors group of dirty is passed on. The row group starts at zero,

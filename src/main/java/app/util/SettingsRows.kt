@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.drops.BranchLambda
 import app.drops.IndicatorDrawer
 import app.drops.Link
 import app.category.EventCleared
@@ -44,7 +45,6 @@ import app.ui2.ViewUtils
 import theme.ColorTokens as AppTypography
 import theme.Dimens
 import name.dortalio.netmode.NetModeApp
-import name.dortalio.netmode.service.MonitorService
 import name.dortalio.netmode.ui.MainActivity
 import name.dortalio.netmode.ui.ProbesActivity
 import theme.NetModeColors as AppColors
@@ -80,14 +80,8 @@ object SettingsRows {
             t(UiStrings.checks) to listOf(
                 Toggle(t(UiStrings.modeIconInStatusBar), null, settings.monitorEnabled) { ScreenContent.registerCallback(app, SettingsUpdateLambda(1, it)) },
                 Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes)) { openSheet(NodeTraversal) },
-                // As BranchLambda case 3: the running monitor is restarted to take the setting up.
-                Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange) { on ->
-                    ScreenContent.registerCallback(app, SettingsUpdateLambda(5, on))
-                    if (app.modeRepository.current().monitorEnabled) {
-                        MonitorService.stop(activity)
-                        MonitorService.start(activity)
-                    }
-                },
+                // The running monitor is restarted to take the setting up.
+                Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange, BranchLambda(3, app, activity) as (Boolean) -> Unit),
                 Link(t(UiStrings.sitesToCheck), t(UiStrings.presetsAndMySites)) { activity.startActivity(Intent(activity, ProbesActivity::class.java)) },
             ),
             t(UiStrings.notification) to listOf(

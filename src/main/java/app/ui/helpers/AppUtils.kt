@@ -78,8 +78,8 @@ import app.evrovia.ringThickness
 import app.status.CategoryRow
 import app.status.DisplaySize
 import app.status.RampChip
-import app.status.RingIndicatorCanvas
-import app.status.ramp
+import app.drops.BranchLambda
+import app.drops.RouteLambda
 import app.status.ringDraw
 import com.google.common.util.concurrent.ListenableFuture
 import h0.emit
@@ -137,14 +137,14 @@ abstract class AppUtils {
                 val invalid = (dirty and 0x70) == 32 || (dirty and 0xe) == 4
                 var onDraw = composer.rememberedValue()
                 if (invalid || onDraw === Composer.Empty) {
-                    onDraw = RingIndicatorCanvas(colors, state.ramp().shade200)
+                    onDraw = BranchLambda(21, colors, state)
                     composer.updateRememberedValue(onDraw)
                 }
                 v.o_2.a(sizedModifier, onDraw as (DrawScope) -> Unit, composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> statusDot(state, colors, modifier, c, updateChangedFlags(changed or 1)) }
+            composer.endRestartGroup()?.updateScope(RouteLambda(state, colors, modifier, changed, 5) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic

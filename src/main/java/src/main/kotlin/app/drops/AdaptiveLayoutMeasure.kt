@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
@@ -77,7 +78,8 @@ class AdaptiveLayoutMeasure(
             card(1877455458, picked.density, picked.drops, picked.scrolls),
         ).first().measure(Constraints(maxWidth = maxWidth, maxHeight = c.maxHeight))
         // Centred vertically in the height it is given.
-        return p.layout(maxWidth, c.maxHeight, emptyMap()) { placeable.place(0, (c.maxHeight - placeable.height) / 2) }
+        @Suppress("UNCHECKED_CAST")
+        return p.layout(maxWidth, c.maxHeight, emptyMap(), BranchLambda(0, placeable, c) as Placeable.PlacementScope.() -> Unit)
     }
 
     /** The card itself, as the probes (DropsSlot kinds 0 and 1) and the content (HeaderSlot kind 0, [scrolls] not null) show it. */
