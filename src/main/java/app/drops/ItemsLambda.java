@@ -48,14 +48,13 @@ public final class ItemsLambda implements Function2 {
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Shows at most the first three probe results.
                     for (ReasonLine entry : (List<ReasonLine>) kotlin.collections.CollectionsKt.take(this.items, 3)) {
-                        // A new SwitchedLambda is built only when f(entry) returns true or K()
+                        // A new c_2 (kind 2) is built only when f(entry) returns true or K()
                         // returns Composer.Companion.getEmpty(); that new object is handed to d0. Otherwise the object
                         // from K() is reused.
                         boolean invalid = $composer.changed(entry);
                         Object it = $composer.rememberedValue();
                         if (invalid || it == Composer.Companion.getEmpty()) {
-                            // The spoken text of the line (b8.c_2 kind 2's body, here while c_2 is pending).
-                            it = (Function1<androidx.compose.ui.semantics.SemanticsPropertyReceiver, Unit>) receiver -> { androidx.compose.ui.semantics.SemanticsPropertiesKt.setContentDescription(receiver, entry.getSpoken()); return Unit.INSTANCE; };
+                            it = new b8.c_2(2, entry);
                             $composer.updateRememberedValue(it);
                         }
                         Function1 onClick = (Function1) it;
