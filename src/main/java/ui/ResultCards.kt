@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectivityStatus
 import app.drops.DetailLevel
@@ -56,4 +57,14 @@ object ResultCards {
             }
         }
     }
+
+    /** A card's title: the text colour, semi-bold. */
+    @JvmStatic
+    fun SectionTitle(text: String, colors: NetModeColors, composer: Composer, changed: Int) =
+        composer.emit { BasicText(text, style = ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold)) }
+
+    /** A section's header over its rows: the secondary text colour, semi-bold. */
+    @JvmStatic
+    fun SectionHeader(text: String, colors: NetModeColors, composer: Composer, changed: Int) =
+        composer.emit { BasicText(text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, FontWeight.SemiBold)) }
 }

@@ -2,8 +2,9 @@ package app.drops;
 
 import handlers.ListCallbacks;
 import java.util.ArrayList;
+import java.util.List;
 import app.ui2.ViewUtils;
-import lists.ResultLists;
+import app.probe.ui.ProbeUtils;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
@@ -13,10 +14,10 @@ import kotlin.jvm.functions.Function2;
 public final class ComposableSlot implements Function2 {
     public final int kind;
 
-    public final ResultModel model;
+    public final HomeProState model;
     public final NetModeColors colors;
 
-    public ComposableSlot(ResultModel model, NetModeColors colors, int kind) {
+    public ComposableSlot(HomeProState model, NetModeColors colors, int kind) {
         this.kind = kind;
         this.model = model;
         this.colors = colors;
@@ -33,7 +34,7 @@ public final class ComposableSlot implements Function2 {
             // The branch depends on changed & 1 and on whether the low two bits equal 2. For
             // example, changed = 2 gives (0, false) and changed = 3 gives (1, true).
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ViewUtils.infoTable(model.entries, colors, null, composer, 0);
+                ViewUtils.infoTable(model.getConnection(), colors, null, composer, 0);
             } else {
                 composer.skipToGroupEnd();
             }
@@ -43,7 +44,7 @@ public final class ComposableSlot implements Function2 {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ArrayList groups = model.groups;
+                ArrayList groups = new ArrayList(model.getTiers());
                 // A new ListCallbacks(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
                 // returned object is passed on as the callback.
                 Object callback = composer.rememberedValue();
@@ -61,7 +62,7 @@ public final class ComposableSlot implements Function2 {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ResultLists.DetailList(model.details, colors, null, null, composer, 0, 12);
+                ProbeUtils.CategoryRows((List) model.getCategories(), colors, null, null, composer, 0, 12);
             } else {
                 composer.skipToGroupEnd();
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class DropsSectionSlot implements Function2 {
 
-    public final DropsSection section;
+    public final HomeSimpleState section;
     public final NetModeColors colors;
     public final DetailLevel detailLevel;
     public final Drops drops;
@@ -21,7 +21,7 @@ public final class DropsSectionSlot implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public DropsSectionSlot(DropsSection section, NetModeColors colors, DetailLevel detailLevel, Drops drops, boolean enabled, Modifier modifier, Function1 onAction, int changed, int defaults) {
+    public DropsSectionSlot(HomeSimpleState section, NetModeColors colors, DetailLevel detailLevel, Drops drops, boolean enabled, Modifier modifier, Function1 onAction, int changed, int defaults) {
         this.section = section;
         this.colors = colors;
         this.detailLevel = detailLevel;

@@ -1,7 +1,7 @@
 package app.drops;
 
-import model.StatusState;
-import status.StatusLabels;
+import app.health.HealthState;
+import app.status.StatusChipsKt;
 import theme.NetModeColors;
 import ui.ResultCards;
 import androidx.compose.runtime.Composer;
@@ -22,7 +22,7 @@ public final class DropsSlot implements Function2 {
      * kind must be 0 or 1. Kind 0 needs third to be a DetailLevel and kind 1 needs a Drops. Any
      * other kind takes the StatusLabel path, which casts first to String.
      */
-    public DropsSlot(DropsSection section, NetModeColors colors, Object third, boolean flag, int kind) {
+    public DropsSlot(HomeSimpleState section, NetModeColors colors, Object third, boolean flag, int kind) {
         this.kind = kind;
         this.first = section;
         this.second = colors;
@@ -33,7 +33,7 @@ public final class DropsSlot implements Function2 {
     /**
      * Kind is fixed at 2 and the changed argument is ignored.
      */
-    public DropsSlot(String text, StatusState state, boolean flag, Modifier modifier, int changed) {
+    public DropsSlot(String text, HealthState state, boolean flag, Modifier modifier, int changed) {
         this.kind = 2;
         this.first = text;
         this.second = state;
@@ -45,7 +45,7 @@ public final class DropsSlot implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                DropsSection section = (DropsSection) first;
+                HomeSimpleState section = (HomeSimpleState) first;
                 NetModeColors colors = (NetModeColors) second;
                 DetailLevel detailLevel = (DetailLevel) third;
                 Composer composer = (Composer) composerArg;
@@ -59,7 +59,7 @@ public final class DropsSlot implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                DropsSection section = (DropsSection) first;
+                HomeSimpleState section = (HomeSimpleState) first;
                 NetModeColors colors = (NetModeColors) second;
                 Drops drops = (Drops) third;
                 Composer composer = (Composer) composerArg;
@@ -74,11 +74,11 @@ public final class DropsSlot implements Function2 {
             }
             default: {
                 String text = (String) first;
-                StatusState state = (StatusState) second;
+                HealthState state = (HealthState) second;
                 Modifier modifier = (Modifier) third;
                 Composer composer = (Composer) composerArg;
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-                StatusLabels.StatusLabel(text, state, flag, modifier, composer, flags);
+                StatusChipsKt.StatusChip(text, state, flag, modifier, composer, flags, 0);
                 return Unit.INSTANCE;
             }
         }

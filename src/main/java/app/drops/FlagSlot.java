@@ -1,6 +1,6 @@
 package app.drops;
 
-import sections.ResultSections;
+import app.util.SettingsRows;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -23,7 +23,7 @@ public final class FlagSlot implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        ResultSections.FlagRow(flag, colors, composer, flags);
+        SettingsRows.SwitchIndicator(flag, colors, composer, flags);
         return Unit.INSTANCE;
     }
 }

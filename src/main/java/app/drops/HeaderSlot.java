@@ -4,7 +4,8 @@ import icons.ModeIcons;
 import app.status.SemanticsBinding;
 import theme.Dimens;
 import theme.NetModeColors;
-import theme.TextSizes;
+import theme.ColorTokens;
+import app.layout.SpacedArrangement;
 import ui.ResultCards;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
@@ -34,9 +35,9 @@ public final class HeaderSlot implements Function2 {
     public final Object second;
     public final NetModeColors colors;
     public final boolean flag;
-    public final v6.e_2 callback;
+    public final kotlin.Function callback;
 
-    public HeaderSlot(DropsSpec dropsSpec, DropsSection dropsSection, NetModeColors colors, boolean flag, Function1 onAction) {
+    public HeaderSlot(HomeLayoutChoice dropsSpec, HomeSimpleState dropsSection, NetModeColors colors, boolean flag, Function1 onAction) {
         this.kind = 0;
         this.first = dropsSpec;
         this.second = dropsSection;
@@ -60,8 +61,8 @@ public final class HeaderSlot implements Function2 {
         Modifier modifier = Modifier.Companion;
         switch (this.kind) {
             case 0: {
-                DropsSpec dropsSpec = (DropsSpec) first;
-                DropsSection section = (DropsSection) second;
+                HomeLayoutChoice dropsSpec = (HomeLayoutChoice) first;
+                HomeSimpleState section = (HomeSimpleState) second;
                 Function1 onAction = (Function1) callback;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
@@ -69,15 +70,15 @@ public final class HeaderSlot implements Function2 {
                     // Only a scrollable spec wraps the modifier. Both branches pass U a different
                     // constant and then reach the shared p(false), so an early return in either
                     // branch would skip that call.
-                    if (dropsSpec.scrollable) {
+                    if (dropsSpec.getScrolls()) {
                         composer.startReplaceGroup(348432615);
                         modifier = v.o_2.k(modifier, v.o_2.i(composer));
                     } else {
                         composer.startReplaceGroup(348433962);
                     }
                     composer.endReplaceGroup();
-                    DetailLevel detailLevel = dropsSpec.detailLevel;
-                    Drops drops = dropsSpec.drops;
+                    DetailLevel detailLevel = dropsSpec.getDensity();
+                    Drops drops = dropsSpec.getDrops();
                     ResultCards.ResultCard(section, colors, detailLevel, drops, this.flag, modifier, onAction, composer, 0, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -96,9 +97,9 @@ public final class HeaderSlot implements Function2 {
                     if (!expanded) {
                         title = alternativeTitle;
                     }
-                    Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.outerPadding), 0.0F, 2);
+                    Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
-                    Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background, RoundedCornerShapeKt.getCircleShape()(Dimens.cornerRadius)), !expanded, null, null, onClick, 14);
+                    Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
                     // The checks use | rather than ||, so f, g and f all run on every pass. With
                     // ||, evaluation would stop at the first true result.
                     boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
@@ -112,8 +113,8 @@ public final class HeaderSlot implements Function2 {
                     }
                     Modifier row = z.n0_2.r(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-                    z.n_2 arrangement = Arrangement.INSTANCE.getStart();
-                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new z.d_2(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
+                    Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getStart();
+                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, row);
@@ -137,15 +138,15 @@ public final class HeaderSlot implements Function2 {
                     h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 
-                    VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.headerIcon.getValue(), composer, 0);
-                    long tintColor = colors.foreground;
+                    VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
+                    long tintColor = colors.text();
                     ColorFilter tint = e1.m_2.invoke(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
                     v.o_2.b(painter, z.n0_2.u(modifier, 18), null, null, 0.0F, tint, composer, 440);
 
-                    long textColor = colors.foreground;
-                    v6.i_2 sizes = TextSizes.label;
-                    g5.v_2.a(title, null, r2.l_2.N(textColor, ((r2.k) sizes.i).a, ((r2.k) sizes.j).a, FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
+                    long textColor = colors.text();
+                    kotlin.Pair sizes = ColorTokens.tier7;
+                    g5.v_2.a(title, null, r2.l_2.N(textColor, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
                     composer.endNode();
                 } else {

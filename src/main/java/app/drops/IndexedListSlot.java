@@ -2,6 +2,7 @@ package app.drops;
 
 import java.util.List;
 import app.ui2.ViewUtils;
+import app.ui.util.SheetsKt;
 import sections.ResultSections;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
@@ -37,8 +38,8 @@ public final class IndexedListSlot implements Function2 {
             }
             case 1: {
                 int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-                // Kind 1 renders DetailRows, and any kind other than 0 or 1 renders EntryList.
-                ResultSections.DetailRows(list, colors, modifier, composer, flags);
+                // Kind 1 renders the site rows, and any kind other than 0 or 1 renders the info table.
+                SheetsKt.SiteStatusList(list, colors, modifier, composer, flags);
                 break;
             }
             default: {

@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import app.ui2.ViewUtils;
 import theme.NetModeColors;
-import ui.ResultCards;
+import app.ui.util.SheetsKt;
+import app.util.SettingsRows;
+import java.util.Collections;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -53,9 +55,8 @@ public final class ItemSlot implements Function2 {
                 Function1 onItem = (Function1) second;
                 Modifier modifier = (Modifier) third;
                 Composer composer = (Composer) composerArg;
-                // ItemList takes its flag value first, before colors, unlike the other calls in
-                // this class.
-                ResultCards.ItemList(RecomposeScopeImplKt.updateChangedFlags(1), colors, composer, onItem, list, modifier);
+                // The share sheet's options, each handing its index to onItem.
+                SheetsKt.ShareSheet(list, colors, onItem, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             case 1: {
@@ -64,7 +65,7 @@ public final class ItemSlot implements Function2 {
                 Function0 onClick = (Function0) third;
                 Composer composer = (Composer) composerArg;
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-                ResultCards.LabelRow(title, subtitle, colors, onClick, composer, flags);
+                SettingsRows.ItemsColumn(Collections.singletonList(new Link(title, subtitle, onClick)), colors, null, composer, flags, 4);
                 break;
             }
             default: {

@@ -1,8 +1,8 @@
 package app.drops;
 
 import java.util.List;
-import pickers.OptionPicker;
-import sections.ResultSections;
+import app.ui.util.SheetsKt;
+import app.util.SettingsRows;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -35,7 +35,7 @@ public final class ListIndexSlot implements Function2 {
 
     /**
      * Kind 0 uses intParam ORed with 1 as the changed value and passes flags through unchanged as
-     * CompactList's last argument.
+     * ItemsColumn's last argument.
      */
     public ListIndexSlot(List list, NetModeColors colors, Modifier modifier, int intParam, int flags) {
         this.kind = 0;
@@ -53,7 +53,7 @@ public final class ListIndexSlot implements Function2 {
                 Modifier modifier = (Modifier) extra;
                 Composer composer = (Composer) composerArg;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(intParam | 1);
-                ResultSections.CompactList(list, colors, modifier, composer, changed, flags);
+                SettingsRows.ItemsColumn(list, colors, modifier, composer, changed, flags);
                 break;
             }
             default: {
@@ -61,7 +61,7 @@ public final class ListIndexSlot implements Function2 {
                 Composer composer = (Composer) composerArg;
                 // Unlike kind 0, the 1 is ORed into flags rather than into intParam.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                OptionPicker.OptionList(list, intParam, colors, onSelect, composer, changed);
+                SheetsKt.OptionPicker(list, intParam, colors, onSelect, null, composer, changed);
                 break;
             }
         }

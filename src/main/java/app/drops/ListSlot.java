@@ -2,7 +2,7 @@ package app.drops;
 
 import java.util.List;
 import app.ui2.ViewUtils;
-import sections.ResultSections;
+import app.util.SettingsRows;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class ListSlot implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // Kind 0 renders CompactList and every other kind renders EntryList. Both use the same
+        // Kind 0 renders ItemsColumn and every other kind renders the info table. Both use the same
         // branch test on changed as ComposableSlot.
         switch (this.kind) {
         case 0: {
@@ -30,7 +30,7 @@ public final class ListSlot implements Function2 {
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 // The trailing 12 is passed unchanged on every call.
-                ResultSections.CompactList(list, colors, null, composer, 0, 12);
+                SettingsRows.ItemsColumn(list, colors, null, composer, 0, 12);
             } else {
                 composer.skipToGroupEnd();
             }

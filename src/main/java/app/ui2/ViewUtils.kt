@@ -519,7 +519,7 @@ abstract class ViewUtils {
             // receives Modifier in place of modifier whenever the body ran.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> infoTable(lines, colors, modifierOut, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(app.drops.IndexedListSlot(lines, colors, modifierOut, changed, 2) as (Composer, Int) -> Unit)
             }
         }
 
@@ -880,7 +880,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> progressList(list, colors, spoken, modifierOut, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(app.drops.ItemSlot(changed, 2, colors, spoken, list, modifierOut) as (Composer, Int) -> Unit)
             }
         }
 
