@@ -44,7 +44,7 @@ class AdaptiveLayoutMeasure(
         var picked: HomeLayoutChoice? = null
         for (level in levelOrder) {
             // Each probe needs its own key, or its subcomposition would clash with earlier probes.
-            val probe = p.subcompose("probe-$level", card(-1025223478, level, Drops(false, false, false, false), null))
+            val probe = p.subcompose("probe-$level", composableLambdaInstance(-1025223478, true, DropsSlot(layoutState, style, level, checked, 0)) as @Composable () -> Unit)
             // The tallest measured child decides whether this level fits.
             val tallest = probe.maxOf { it.measure(looseConstraint).height }
             if (tallest <= reservedHeight) {
@@ -57,7 +57,7 @@ class AdaptiveLayoutMeasure(
             // when reduce() returns null.
             var drops: Drops? = Drops(false, false, false, false).reduce()
             while (drops != null) {
-                val probe = p.subcompose("probe-min-$drops", card(1552133989, DetailLevel.MINIMAL, drops, null))
+                val probe = p.subcompose("probe-min-$drops", composableLambdaInstance(1552133989, true, DropsSlot(layoutState, style, drops, checked, 1)) as @Composable () -> Unit)
                 val tallest = probe.maxOf { it.measure(looseConstraint).height }
                 if (tallest <= reservedHeight) {
                     picked = HomeLayoutChoice(DetailLevel.MINIMAL, drops, false)
@@ -74,17 +74,9 @@ class AdaptiveLayoutMeasure(
         onChoice(picked)
         val placeable = p.subcompose(
             "content",
-            card(1877455458, picked.density, picked.drops, picked.scrolls),
+            composableLambdaInstance(1877455458, true, HeaderSlot(picked, layoutState, style, checked, onLayoutChange)) as @Composable () -> Unit,
         ).first().measure(Constraints(maxWidth = maxWidth, maxHeight = c.maxHeight))
         // Centred vertically in the height it is given.
         return p.layout(maxWidth, c.maxHeight, emptyMap()) { placeable.place(0, (c.maxHeight - placeable.height) / 2) }
     }
-
-    /** The card itself, as the probes (DropsSlot kinds 0 and 1) and the content (HeaderSlot kind 0, [scrolls] not null) show it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun card(key: Int, level: DetailLevel, drops: Drops, scrolls: Boolean?): @Composable () -> Unit =
-        composableLambdaInstance(key, true) { composer: Composer, _: Int ->
-            val modifier = if (scrolls == true) v.o_2.k(Modifier, v.o_2.i(composer)) else Modifier
-            ResultCards.ResultCard(layoutState, style, level, drops, checked, modifier, if (scrolls == null) null else onLayoutChange, composer, 0, 0)
-        } as @Composable () -> Unit
 }
