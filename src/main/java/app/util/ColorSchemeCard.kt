@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectivityStatus
+import app.drops.ComposableSlot
 import app.drops.HomeProState
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
@@ -22,6 +23,7 @@ import app.ui2.ViewUtils
 import h0.emit
 import theme.ColorTokens
 import theme.NetModeColors
+import ui.ResultCards
 
 /**
  * The home card in expert mode, as StatusScreenContent calls it: the mode and the check line, the
@@ -37,7 +39,7 @@ fun ColorSchemeCard(
         homeCard(state.mode, state.profile, state.language, listOfNotNull(state.checkLine), colors, Modifier)
         Column(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             section(state.tiersTitle, colors)
-            ViewUtils.progressList(ArrayList(state.tiers), colors, { it }, Modifier, currentComposer, 0)
+            ComposableSlot(state, colors, 1).invoke(currentComposer, 0)
             if (state.failures.isNotEmpty()) {
                 section(state.failureTitle, colors)
                 ViewUtils.chipRow(state.failures, colors, Modifier, null, currentComposer, 0, 8)
@@ -45,7 +47,7 @@ fun ColorSchemeCard(
             section(state.categoriesTitle, colors)
             ProbeUtils.CategoryRows(state.categories as List<CategoryRow>, colors, Modifier) { onOpenCategory(it) }
             section(state.connectionTitle, colors)
-            ViewUtils.infoTable(state.connection, colors, Modifier, currentComposer, 0)
+            ComposableSlot(state, colors, 0).invoke(currentComposer, 0)
             state.actions.forEachIndexed { index, label -> ViewUtils.outlinedButton(label as String, colors, { onAction(index) }, Modifier, currentComposer, 0) }
         }
     }
@@ -53,7 +55,7 @@ fun ColorSchemeCard(
 
 @Composable
 private fun section(title: String, colors: NetModeColors) =
-    BasicText(title, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, FontWeight.SemiBold))
+    ResultCards.SectionHeader(title, colors, currentComposer, 0)
 
 /** The mode's title over [lines]. */
 @Composable
