@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -65,4 +66,10 @@ object n0_2 {
     ) = composer.emit { FlowRow(modifier, horizontal, vertical) { content.invoke(this, currentComposer, 0) } }
 
     private fun pick(value: Float, mask: Int, bit: Int, default: Dp): Dp = if (mask and bit != 0) default else value.dp
+
+    /** FlowRow with its arrangements and the items' vertical alignment; the item and line limits take their defaults. */
+    @JvmStatic fun c(
+        modifier: Modifier, horizontal: Arrangement.Horizontal, itemAlignment: Alignment.Vertical, vertical: Arrangement.Vertical,
+        content: ComposableLambda, composer: Composer, changed: Int,
+    ) = composer.emit { FlowRow(modifier, horizontal, vertical, itemAlignment) { content.invoke(this, currentComposer, 0) } }
 }

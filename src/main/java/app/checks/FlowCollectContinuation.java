@@ -1,18 +1,18 @@
 package app.checks;
 
-import app.results.ResultCollector;
+import app.netmode.ProbeFlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended ResultCollector.emit call.
+ * Saved state for a suspended ProbeFlowCollector.emit call.
  */
 public final class FlowCollectContinuation extends ContinuationImpl {
     public Object value;
     public int label;
-    public final ResultCollector owner;
+    public final ProbeFlowCollector owner;
 
-    public FlowCollectContinuation(ResultCollector resultCollector, Continuation continuation) {
+    public FlowCollectContinuation(ProbeFlowCollector resultCollector, Continuation continuation) {
         super(continuation);
         this.owner = resultCollector;
     }

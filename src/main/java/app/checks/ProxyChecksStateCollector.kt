@@ -3,7 +3,7 @@ package app.checks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.mapNotNull
+import app.netmode.FlowWrapper
 import app.netmode.ProbeFlowCollector
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.ProxyChecksActivity
@@ -18,7 +18,7 @@ internal class ProxyChecksStateCollector(
      */
     suspend fun collect(): Unit = when (kind) {
         Kind.SETTINGS -> (
-            (activity.proxyRepository.value as NetModeApp).notifier.readOnlyState.mapNotNull { it.networkKey }
+            FlowWrapper((activity.proxyRepository.value as NetModeApp).notifier.readOnlyState, activity, 4)
         ).distinctUntilChanged().collect(ProbeFlowCollector(3, activity))
 
         // Collection starts each time the activity reaches STARTED and is cancelled when it drops

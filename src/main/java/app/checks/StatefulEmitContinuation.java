@@ -1,17 +1,17 @@
 package app.checks;
 
-import app.store.FlowSource;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended FlowSource.emit call.
+ * Saved state for a suspended FlowCollector.emit call.
  */
 public final class StatefulEmitContinuation extends ContinuationImpl {
     public Object value;
     public int label;
-    public final FlowSource flow;
-    public StatefulEmitContinuation(FlowSource flowSource, Continuation continuation) {
+    public final FlowCollector flow;
+    public StatefulEmitContinuation(FlowCollector flowSource, Continuation continuation) {
         super(continuation);
         this.flow = flowSource;
     }

@@ -1,10 +1,17 @@
 package app.netmode
 
-import common.CoroutineContexts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.speedtest.Measurement
+import app.ui.CoroutineContexts
 import app.speedtest.LatencyTarget
 import app.speedtest.SpeedPlan
 import app.speedtest.TestType
 import theme.NetModeColors
+import kotlin.jvm.internal.Ref.LongRef
 
 /**
  * kind decides how each untyped field is cast, so every constructor must store values matching the
@@ -24,8 +31,8 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
         flags: Int,
         plan: SpeedPlan,
         client: SpeedMeasurer,
-        callback: i7.c_2,
-        extra: kotlin.jvm.internal.t_2
+        callback: (Measurement) -> Any?,
+        extra: LongRef
     ) {
         this.captured = latencyTarget
         this.plan = plan
@@ -37,7 +44,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
         this.kind = 0
     }
 
-    constructor(captured: Any?, plan: Any?, client: Any?, callback: Any?, extra: r0.e_2, flags: Int, kind: Int) {
+    constructor(captured: Any?, plan: Any?, client: Any?, callback: Any?, extra: ComposableLambda, flags: Int, kind: Int) {
         this.captured = captured
         this.plan = plan
         this.client = client
@@ -55,8 +62,8 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val target = this.captured as LatencyTarget
                 val plan = this.plan as SpeedPlan
                 val client = this.client as SpeedMeasurer
-                val callback = this.callback as i7.c_2
-                val extra = this.extra as kotlin.jvm.internal.t_2
+                val callback = this.callback as (Measurement) -> Any?
+                val extra = this.extra as LongRef
                 val i = o as Int
                 val value = o2 as Long?
                 val title = target.title
@@ -69,21 +76,21 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
             1 -> {
                 val testType = this.captured as String
                 val strategy = this.plan as NetModeColors
-                val chartHeight = this.client as i7.a_2
-                val modifier = this.callback as x0.l_2
-                val onItemClick = this.extra as r0.e_2
-                val composer = o as h0.i0_2
+                val chartHeight = this.client as () -> Unit
+                val modifier = this.callback as Modifier
+                val onItemClick = this.extra as ComposableLambda
+                val composer = o as Composer
                 // The low bit of flags is always set before it is passed on, as in the last
                 // branch.
                 CoroutineContexts.section(testType, strategy, chartHeight, modifier, onItemClick, composer, h0.r_2.v(this.flags or 1))
             }
             else -> {
-                val modifier = this.captured as x0.l_2
-                val horizontalArrangement = this.plan as z.c_2
-                val verticalAlignment = this.client as z.f
-                val arrangement = this.callback as z.n_2
-                val action = this.extra as r0.e_2
-                val composer = o as h0.i0_2
+                val modifier = this.captured as Modifier
+                val horizontalArrangement = this.plan as Arrangement.Horizontal
+                val verticalAlignment = this.client as Alignment.Vertical
+                val arrangement = this.callback as Arrangement.Vertical
+                val action = this.extra as ComposableLambda
+                val composer = o as Composer
                 z.n0_2.c(modifier, horizontalArrangement, verticalAlignment, arrangement, action, composer, h0.r_2.v(this.flags or 1))
             }
         }

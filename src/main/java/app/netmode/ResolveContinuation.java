@@ -1,23 +1,24 @@
 package app.netmode;
 
-import app.actions.ActionState;
-import app.util.StepRunner;
+import app.category.SyncTask;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for {@link StepRunner#step}. */
-public final class ResolveContinuation extends b7.c_2 {
+/** Continuation state for {@link SyncTask#run}. */
+public final class ResolveContinuation extends ContinuationImpl {
 
   public int label;
 
   public Object result;
 
-  public final StepRunner owner;
+  public final SyncTask owner;
 
   /**
    * Kept across suspension so step resumes with the same state.
    */
-  public ActionState state;
+  public StatusSnapshot state;
 
-  public ResolveContinuation(StepRunner owner, b7.c_2 completion) {
+  public ResolveContinuation(SyncTask owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }
@@ -27,6 +28,6 @@ public final class ResolveContinuation extends b7.c_2 {
     this.result = result;
     // Setting the high bit marks this frame as resumed, not a fresh call.
     this.label |= Integer.MIN_VALUE;
-    return this.owner.step(this);
+    return this.owner.run(this);
   }
 }

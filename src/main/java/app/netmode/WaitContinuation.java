@@ -1,17 +1,19 @@
 package app.netmode;
 
-import app.util.StepRunner;
+import app.util.RefreshHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for {@link StepRunner#awaitStep}. */
-public final class WaitContinuation extends b7.c_2 {
+/** Continuation state for {@link RefreshHolder#runExclusive}. */
+public final class WaitContinuation extends ContinuationImpl {
 
   public int label;
 
   public Object result;
 
-  public final StepRunner owner;
+  public final RefreshHolder owner;
 
-  public WaitContinuation(StepRunner owner, b7.c_2 completion) {
+  public WaitContinuation(RefreshHolder owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }
@@ -21,6 +23,6 @@ public final class WaitContinuation extends b7.c_2 {
     this.result = result;
     // Setting the high bit marks this frame as resumed; the null arguments are not inputs here.
     this.label |= Integer.MIN_VALUE;
-    return this.owner.awaitStep(null, null, this);
+    return this.owner.runExclusive(null, null, this);
   }
 }

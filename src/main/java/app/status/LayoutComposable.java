@@ -69,7 +69,7 @@ public final class LayoutComposable
                 ((Integer) obj2).intValue();
                 // Mode 0 forwards flags with its lowest bit set (flags 2 becomes 3). Modes 1 and 2
                 // forward 1 and pass flags as a separate argument.
-                v5.b_2.a(RecomposeScopeImplKt.updateChangedFlags(flags | 1), config, composer, onSelect, items, modifier);
+                app.ui.util.SheetsKt.ShareSheet(items, config, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 1: {
@@ -85,7 +85,7 @@ public final class LayoutComposable
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                a.a_2.A(list, flags, config, onSelect, modifier, composer2, updateChangedFlags2);
+                app.ui.util.SheetsKt.OptionPicker(list, flags, config, onSelect, modifier, composer2, updateChangedFlags2);
                 break;
             }
         }

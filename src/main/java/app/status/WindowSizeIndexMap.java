@@ -1,17 +1,17 @@
 package app.status;
 
-import app.netcheck.report.ReportStatus;
+import app.checks.StatusColor;
 
 /**
- * Ordinal-to-case table used by switches over {@link ReportStatus}.
+ * Ordinal-to-case table used by switches over {@link StatusColor}.
  */
 public abstract class WindowSizeIndexMap {
     public static final int[] $SwitchMap$app$netcheck$report$ReportStatus;
 
     static {
-        // Sized from values(), so every ReportStatus ordinal has a slot. Ordinals 0 to 4 map to
+        // Sized from values(), so every StatusColor ordinal has a slot. Ordinals 0 to 4 map to
         // cases 1 to 5; any later ordinal stays 0.
-        int[] map = new int[ReportStatus.values().length];
+        int[] map = new int[StatusColor.values().length];
         try {
             map[0] = 1;
         } catch (NoSuchFieldError e) {}

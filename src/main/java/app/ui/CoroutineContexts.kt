@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -10,6 +11,8 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -22,10 +25,12 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.category.HeaderSheetContent
 import app.drops.SectionLambda
 import app.status.EventHolder
 import app.status.Tab
 import app.ui2.ViewUtils
+import h0.emit
 import kotlinx.coroutines.delay
 import theme.ColorTokens
 import theme.NetModeColors
@@ -73,4 +78,9 @@ object CoroutineContexts {
             }
         }
     }
+
+    /** The bottom sheet with its [title] over [content]; [onClose] is the scrim tap and the dismiss action. */
+    @JvmStatic
+    fun section(title: String?, colors: NetModeColors, onClose: () -> Unit, modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int) =
+        composer.emit { BoxWithConstraints(modifier) { HeaderSheetContent(colors, onClose, title, content).invoke(this, currentComposer, 0) } }
 }

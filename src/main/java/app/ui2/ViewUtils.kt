@@ -574,7 +574,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> chipRow(chips, colors, modifierOut, onClick, c, updateChangedFlags(changed or 1), defaults) }
+                scope.updateScope(app.status.LayoutComposable(changed, defaults, colors, onClick, chips, modifierOut) as (Composer, Int) -> Unit)
             }
         }
 
