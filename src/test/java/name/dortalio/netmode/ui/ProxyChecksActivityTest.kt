@@ -10,7 +10,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
+import app.netcheck.report.ProbePreset
+import app.netmode.RefreshTrigger
 import app.netmode.TechCheckStandIns
+import kotlinx.coroutines.runBlocking
+import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.ProbeSites
 import stubs.ResolvingNetworkShadow
 import stubs.StubProxy
 import java.net.InetAddress
@@ -68,5 +73,22 @@ class ProxyChecksActivityTest {
         // The proxy saved with the switch on fills the form when the screen opens again.
         val again = Robolectric.buildActivity(ProxyChecksActivity::class.java).setup().get()
         assertEquals("1080" to true, again.binding.portInput.text.toString() to again.binding.applyProxySwitch.isChecked)
+    }
+
+    @Test
+    fun anotherNetworkClearsTheRowsOfARunningCheck() {
+        val app = context as NetModeApp
+        ProbeSites.trustTestRoot()
+        TechCheckStandIns.connectPhone(context)
+        app.probeRepository.setProbeSet(ProbePreset.MIN)
+        val activity = Robolectric.buildActivity(ProxyChecksActivity::class.java).setup().get()
+        activity.probing = true
+        activity.binding.resultsContainer.addView(TextView(activity))
+        // The monitor's check gives the network its key: the proxy check still running belongs to no network now.
+        ProbeSites().use { runBlocking { app.notifier.refreshWithMode(RefreshTrigger.MANUAL) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, activity.probing)
+        assertEquals(0, activity.binding.resultsContainer.childCount)
+        assertEquals(activity.getString(R.string.proxy_checks_idle), activity.binding.statusText.text.toString())
     }
 }
