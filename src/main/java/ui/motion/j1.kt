@@ -4,7 +4,8 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
 import androidx.compose.ui.unit.Velocity
 
 /**
- * A scrollable node (foundation's, internal there) as its scroll-stop references see it: [S] is its
+ * A scrollable node as its scroll-stop references (ChecksStateBinder kinds 1 and 2) see it: foundation's
+ * ScrollableNode keeps its wheel and trackpad stop handlers and its scrolling logic private. [S] is its
  * nested-scroll dispatcher, whose scope runs the fling that [onScrollStopped] starts.
  */
 abstract class j1 {
