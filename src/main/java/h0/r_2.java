@@ -33,4 +33,12 @@ public final class r_2 {
     public static int v(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
     }
+
+    /** The composer's removeData: clears the slot at slotIndex, which must hold expected. */
+    public static void s(androidx.compose.runtime.composer.gapbuffer.SlotWriter writer, int slotIndex, Object expected) {
+        Object removed = writer.clear(slotIndex);
+        if (removed != expected) {
+            throw new IllegalStateException("Slot table is out of sync (expected " + expected + ", got " + removed + ")");
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package app.drops;
 
-import app.section.SectionBlock;
-import app.typeface.Labels;
+import app.components.SectionKt;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -41,13 +40,13 @@ public final class ActionLambda implements Function2 {
             case 0:
                 {
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                    Labels.renderSectionTitle(title, scope, content, composer, updatedFlags);
+                    SectionKt.Section(title, scope, (Function2) content, composer, updatedFlags);
                     break;
                 }
             default:
                 {
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                    SectionBlock.render(title, scope, content, composer, updatedFlags);
+                    SectionKt.Section(title, scope, (Function2) content, composer, updatedFlags);
                     break;
                 }
         }

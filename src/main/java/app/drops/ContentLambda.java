@@ -4,10 +4,16 @@ import app.category.ScreenContent;
 import app.screens.ListUtils;
 import app.ui2.ViewUtils;
 import prompts.NotificationPrompt;
-import app.widgets.Widgets;
-import h0.e2_2;
-import h0.h2_2;
-import h0.v1_2;
+import androidx.compose.runtime.ComposeNodeLifecycleCallback;
+import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.RememberObserverHolder;
+import androidx.compose.runtime.ReusableRememberObserverHolder;
+import androidx.compose.runtime.composer.gapbuffer.SlotWriter;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.RememberEventDispatcher;
+import androidx.compose.ui.layout.SubcomposeMeasureScope;
+import androidx.compose.ui.unit.Constraints;
+import java.util.List;
 import name.dortalio.netmode.NetModeApp;
 import name.dortalio.netmode.ui.MainActivity;
 import theme.NetModeColors;
@@ -50,11 +56,11 @@ public final class ContentLambda implements Function2 {
         // Each kind is the body of a different composable lambda.
         switch (kind) {
             case 0: {
-                RouteCollector tech = (RouteCollector) first;
+                List tech = (List) first;
                 NetModeColors spec = (NetModeColors) second;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                Widgets.renderScoreItem(tech, spec, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ViewUtils.infoTable(tech, spec, null, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 1: {
@@ -63,7 +69,7 @@ public final class ContentLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    ViewUtils.infoTable(snap.tech, spec, null, $composer, 0);
+                    ViewUtils.infoTable(snap.getTech(), spec, null, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -90,24 +96,24 @@ public final class ContentLambda implements Function2 {
                 return unit;
             }
             case 4: {
-                r0.l_2 iterator = (r0.l_2) first;
-                k0.k slotCursor = (k0.k) second;
+                RememberEventDispatcher iterator = (RememberEventDispatcher) first;
+                SlotWriter slotCursor = (SlotWriter) second;
                 int intValue = ((Integer) p1).intValue();
                 Object value = p2;
-                if (value instanceof h0.i_2) {
-                    iterator.f.b((h0.i_2) value);
+                if (value instanceof ComposeNodeLifecycleCallback) {
+                    iterator.releasing((ComposeNodeLifecycleCallback) value);
                 } else {
                     // h2_2 values fall through with no action; only i_2, e2_2 and v1_2 values are
                     // acted on.
-                    if (!(value instanceof h2_2)) {
-                        if (value instanceof e2_2) {
+                    if (!(value instanceof ReusableRememberObserverHolder)) {
+                        if (value instanceof RememberObserverHolder) {
                             // For e2_2 and v1_2, the slot write at intValue happens before the
                             // value's own call.
                             h0.r_2.s(slotCursor, intValue, value);
-                            iterator.d((e2_2) value);
-                        } else if (value instanceof v1_2) {
+                            iterator.forgetting((RememberObserverHolder) value);
+                        } else if (value instanceof RecomposeScopeImpl) {
                             h0.r_2.s(slotCursor, intValue, value);
-                            ((v1_2) value).d();
+                            ((RecomposeScopeImpl) value).release();
                         }
                     }
                 }
@@ -129,13 +135,13 @@ public final class ContentLambda implements Function2 {
             case 6: {
                 MeasurePolicy measure = (MeasurePolicy) first;
                 ComposableLambda content = (ComposableLambda) second;
-                u1.a1_2 scope = (u1.a1_2) p1;
-                r2.a_2 constraints = (r2.a_2) p2;
-                z.o_2 loader = new z.o_2(scope, constraints.a);
+                SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
+                Constraints constraints = (Constraints) p2;
+                z.o_2 loader = new z.o_2(scope, constraints);
                 // Kind 7 has no case of its own, so it reaches the default branch, which invokes
                 // content with loader as its first argument.
                 ContentLambda inner = new ContentLambda(7, content, loader);
-                return measure.i(scope, scope.J(new ComposableLambda(-431986394, true, inner), unit), constraints.a);
+                return loader.measure(measure, scope.subcompose(unit, (Function2) new ComposableLambdaImpl(-431986394, true, inner)));
             }
             default: {
                 ComposableLambda subcomposeScope = (ComposableLambda) first;

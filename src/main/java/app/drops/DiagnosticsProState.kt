@@ -13,10 +13,10 @@ data class DiagnosticsProState(
     val failureTitle: String,
     val failures: List<FailureChip>,
     val techTitle: String,
-    val tech: List<String>,
+    val tech: List<Pair<String, String>>,
     val speedTitle: String,
-    val speed: List<String>,
-    val speedInfo: List<String>,
+    val speed: List<SpeedResult>,
+    val speedInfo: List<Pair<String, String>>,
     val speedButton: String,
     val actions: List<String>
 )

@@ -9,6 +9,7 @@ import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -40,14 +41,14 @@ public final class FormLambda implements Function2 {
      * Sets kind 0. Here source is a DiagnosticsProState, selection is a Set, and primary,
      * secondary and tertiary are Function1 values.
      */
-    public FormLambda(DiagnosticsProState source, NetModeColors theme, Modifier modifier, Set selection, String label, v6.i_2 detail, Function1 primary, Function1 secondary, Function0 onClick, Function1 tertiary, boolean enabled, boolean expanded, int changed, int changedDefaults) {
+    public FormLambda(DiagnosticsProState source, NetModeColors theme, Modifier modifier, Set selection, String label, Pair detail, Function1 primary, Function1 secondary, Function0 onClick, Function1 tertiary, boolean enabled, boolean expanded, int changed, int changedDefaults) {
         this.kind = 0;
         this.source = source;
         this.theme = theme;
         this.modifier = modifier;
         this.selection = selection;
         this.label = label;
-        // v6.i_2 must be assignable to Serializable for this assignment to compile.
+        // Pair must be assignable to Serializable for this assignment to compile.
         this.detail = detail;
         this.primary = primary;
         this.secondary = secondary;
@@ -65,7 +66,7 @@ public final class FormLambda implements Function2 {
             case 0: {
                 DiagnosticsProState state = (DiagnosticsProState) this.source;
                 Set selection = (Set) this.selection;
-                v6.i_2 detail = (v6.i_2) this.detail;
+                Pair detail = (Pair) this.detail;
                 Function1 primary = (Function1) this.primary;
                 Function1 secondary = (Function1) this.secondary;
                 Function1 tertiary = (Function1) this.tertiary;

@@ -1,7 +1,8 @@
 package app.drops;
 
-import app.typeface.Labels;
-import h0.t1_2;
+import app.widgets.Widgets;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidedValue;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -39,25 +40,25 @@ public final class ForwardingLambda implements Function2 {
                     // its value is ignored.
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    Labels.renderScoreGauge(result, colors, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                    Widgets.renderScoreGauge(result, colors, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     break;
                 }
             case 1:
                 {
-                    t1_2 provided = (t1_2) this.first;
+                    ProvidedValue provided = (ProvidedValue) this.first;
                     ComposableLambda content = (ComposableLambda) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    h0.r_2.a(provided, content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                    CompositionLocalKt.CompositionLocalProvider(provided, (Function2) content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     break;
                 }
             case 2:
                 {
-                    t1_2[] values = (t1_2[]) this.first;
+                    ProvidedValue[] values = (ProvidedValue[]) this.first;
                     Function2 content = (Function2) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    h0.r_2.b(values, content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                    CompositionLocalKt.CompositionLocalProvider(values, content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     break;
                 }
             case 3:
@@ -68,7 +69,7 @@ public final class ForwardingLambda implements Function2 {
                     // Unlike the other kinds, bit 0 is set on the result of v rather than on
                     // changedFlags before it.
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags) | 1;
-                    lambda.e(this.second, composer, flags);
+                    lambda.invoke(this.second, composer, flags);
                     break;
                 }
             default:

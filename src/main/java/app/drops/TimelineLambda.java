@@ -40,18 +40,18 @@ public final class TimelineLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         DiagnosticsProState it = this.$state;
-        List info = it.speedInfo;
+        List info = it.getSpeedInfo();
         Composer $composer = (Composer) p1;
         int changed = ((Integer) p2).intValue();
         // When N returns false, only Q runs and nothing below is emitted.
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             Modifier fill = z.n0_2.a;
             NetModeColors theme = this.$theme;
-            Modifier padded = z.n0_2.p(ViewUtils.withColorBackground(fill, theme), Dimens.cardPadding);
+            Modifier padded = z.n0_2.p(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(12), Alignment.Companion.getStart(), $composer, 6);
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap latest = $composer.getCurrentCompositionLocalMap();
-            Modifier result = ProbeUtils.withOptionalLayout($composer, padded);
+            Modifier result = ProbeUtils.materialize($composer, padded);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
@@ -72,19 +72,19 @@ public final class TimelineLambda implements Function2 {
             // As a result, the p(false) below always follows exactly one U.
             if (!info.isEmpty()) {
                 $composer.startReplaceGroup(-999279265);
-                ViewUtils.colorTable(info, theme, null, $composer, 0);
+                ViewUtils.infoTable(info, theme, null, $composer, 0);
             } else {
                 $composer.startReplaceGroup(-912848662);
             }
             $composer.endReplaceGroup();
             $composer.startReplaceGroup(-999277096);
-            Iterator iterator = it.speed.iterator();
+            Iterator iterator = it.getSpeed().iterator();
             // An empty speed list emits no gauges; the measure item below is still shown.
             while (iterator.hasNext()) {
                 Widgets.renderScoreGauge((SpeedResult) iterator.next(), theme, $composer, 0);
             }
             $composer.endReplaceGroup();
-            ProbeUtils.showMeasureItem(it.speedButton, this.enabled, theme, this.onClick, this.busy, $composer, 0);
+            ProbeUtils.SpeedMeasureButton(it.getSpeedButton(), this.enabled, theme, this.onClick, this.busy, $composer, 0);
             // Called last, after every child call, whichever speedInfo branch ran.
             $composer.endNode();
         } else {

@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,14 +28,18 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectivityStatus
 import app.drops.BarLambda
+import app.drops.FormLambda
 import app.drops.OnboardingPage
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
 import app.ui2.ViewUtils
+import app.widgets.Widgets
+import h0.emit
 import icons.ModeIcons
 import theme.ColorTokens
 import theme.NetModeColors
@@ -96,4 +101,33 @@ fun renderDetailRows(
             )
         }
     }
+}
+
+/** The body text style of [colors]: their text colour at the body size. */
+fun toTextStyle(colors: NetModeColors): TextStyle = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null)
+
+/**
+ * A form: [label], the rows of [source] while [expanded], the given lines among [selection], [detail],
+ * [primary] and [secondary], then the [tertiary] button, which runs [onClick] while [enabled].
+ * FormLambda kind 1 restarts it.
+ */
+fun renderFormRows(
+    label: String, source: ArrayList<*>, selection: String?, detail: String?, primary: String?, secondary: String?, tertiary: String?,
+    colors: NetModeColors, modifier: Modifier?, onClick: () -> Unit, enabled: Boolean, expanded: Boolean,
+    composer: Composer, changed: Int, defaults: Int,
+) {
+    val restart = composer.startRestartGroup(-906_142_387)
+    restart.emit {
+        Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            BasicText(label, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold))
+            if (expanded) for (row in source) BasicText(row.toString(), style = toTextStyle(colors))
+            for (line in listOfNotNull(selection, detail, primary, secondary)) BasicText(line, style = ViewUtils.secondaryTextStyle(colors.text2))
+            Widgets.renderLabelBox(tertiary ?: label, colors, onClick, Modifier.fillMaxWidth(), enabled, currentComposer, 0, 0)
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    restart.endRestartGroup()?.updateScope(
+        FormLambda(label, source, selection, detail, primary, secondary, tertiary, colors, modifier, onClick, enabled, expanded, changed, defaults)
+            as (Composer, Int) -> Unit,
+    )
 }

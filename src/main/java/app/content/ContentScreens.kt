@@ -1,0 +1,77 @@
+package app.content
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.drops.ContentListLambda
+import app.drops.ListLambda
+import app.drops.SectionLambda
+import app.netcheck.report.RegionProfile
+import app.ui.helpers.AppUtils
+import app.ui.util.OptionPicker
+import app.ui2.ViewUtils
+import h0.emit
+import theme.ColorTokens
+import theme.NetModeColors
+
+/**
+ * The time share per mode as lists of lanes (TierLane, drawn by SectionLambda kind 0) under a picker;
+ * each restarts through its lambda class of app.drops.
+ */
+@Suppress("UNCHECKED_CAST")
+object ContentScreens {
+    /**
+     * The picker over [entries] ([onSelect] gets the index), then [title] over [lanes] and [notes],
+     * [subtitle] over [extraLanes] and [extraNotes], and [caption].
+     */
+    @JvmStatic
+    fun renderDetailedList(
+        entries: List<*>, index: Int, title: String, lanes: ArrayList<*>, notes: List<*>, subtitle: String, extraLanes: ArrayList<*>,
+        caption: String, extraNotes: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, modifier: Modifier,
+        onSelect: (Any?) -> Any?, composer: Composer, changed: Int, changed1: Int,
+    ) {
+        val restart = composer.startRestartGroup(-1_127_584_920)
+        restart.emit {
+            val heading = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold)
+            Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                OptionPicker(entries.map { it.toString() }, index, colors, { onSelect(it) }, null, currentComposer, 0)
+                BasicText(title, style = heading)
+                SectionLambda(colors, lanes, profile, language, notes).invoke(currentComposer, 0)
+                BasicText(subtitle, style = heading)
+                SectionLambda(colors, extraLanes, profile, language, extraNotes).invoke(currentComposer, 0)
+                BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
+            }
+        }
+        restart.endRestartGroup()?.updateScope(
+            ContentListLambda(entries, index, title, lanes, notes, subtitle, extraLanes, caption, extraNotes, profile, language, colors, modifier, onSelect, changed, changed1)
+                as (Composer, Int) -> Unit,
+        )
+    }
+
+    /**
+     * The picker over [labels] ([onAction] gets the index), the lanes of [items] in the app's language
+     * and [caption]; a tap on the caption gives [onSecondaryAction] the index.
+     */
+    @JvmStatic
+    fun renderCompactList(
+        items: ArrayList<*>, index: Int, labels: ArrayList<*>, caption: String, profile: RegionProfile, colors: NetModeColors,
+        modifier: Modifier, onAction: (Any?) -> Any?, onSecondaryAction: (Any?) -> Any?, composer: Composer, changed: Int,
+    ) {
+        val restart = composer.startRestartGroup(671_305_553)
+        restart.emit {
+            Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                OptionPicker(labels.map { it.toString() }, index, colors, { onAction(it) }, null, currentComposer, 0)
+                SectionLambda(colors, items, profile, AppUtils.appLanguage(), emptyList<String>()).invoke(currentComposer, 0)
+                ViewUtils.outlinedButton(caption, colors, { onSecondaryAction(index) }, Modifier, currentComposer, 0)
+            }
+        }
+        restart.endRestartGroup()?.updateScope(
+            ListLambda(items, index, labels, caption, profile, colors, modifier, onAction, onSecondaryAction, changed) as (Composer, Int) -> Unit,
+        )
+    }
+}
