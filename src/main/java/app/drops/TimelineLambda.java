@@ -10,6 +10,7 @@ import theme.Dimens;
 import theme.NetModeColors;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -51,7 +52,7 @@ public final class TimelineLambda implements Function2 {
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(12), Alignment.Companion.getStart(), $composer, 6);
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap latest = $composer.getCurrentCompositionLocalMap();
-            Modifier result = ProbeUtils.materialize($composer, padded);
+            Modifier result = ComposedModifierKt.materializeModifier($composer, padded);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
