@@ -56,7 +56,6 @@ import androidx.compose.runtime.reference
 import androidx.compose.runtime.referenceKey
 import androidx.compose.runtime.tooling.buildTrace
 import androidx.compose.runtime.tooling.traceForGroup
-import androidx.compose.ui.ComposedModifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.SemanticsNode
@@ -439,11 +438,13 @@ class ProbeUtils(val slideDirection: Int) {
     fun materialize(composer: Composer, modifier: Modifier): Modifier {
       composer.startReplaceGroup(439770924)
       var result = modifier
-      if (!modifier.all { it !is ComposedModifier }) {
+      // ComposedModifier is private to its file: an `is` check on it fails at run time, isInstance does not.
+      val composed = Class.forName("androidx.compose.ui.ComposedModifier")
+      if (!modifier.all { !composed.isInstance(it) }) {
         composer.startReplaceGroup(1219399079)
         // The replacement runs only when some element is a ComposedModifier. Otherwise the modifier is
         // returned as given.
-        result = modifier.foldIn<Modifier>(Modifier) { acc, element -> acc.then(if (element is ComposedModifier) composer.materialize(element) else element) }
+        result = modifier.foldIn<Modifier>(Modifier) { acc, element -> acc.then(if (composed.isInstance(element)) composer.materialize(element) else element) }
         composer.endReplaceGroup()
       }
       composer.endReplaceGroup()
