@@ -44,6 +44,7 @@ import app.netmode.StatusSnapshot
 import app.screens.renderDetailRows
 import app.speedtest.SpeedTestReport
 import app.status.EventHolder
+import app.netmode.SpeedState
 import app.status.Tab
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
@@ -126,6 +127,7 @@ object ScreenContent {
         val snackbar = remember { EventHolder() }
         val speedState = remember { mutableStateOf<Any?>(app.speedTests.stateFlow.value) }
         LaunchedEffect(app) { app.speedTests.stateFlow.collect { speedState.value = it } }
+        LaunchedEffect((speedState.value as SpeedState).cancelledByNetwork) { NetModeCoroutine(snackbar, language, speedState, 0).invoke(this) }
         val journalVersion = remember { mutableIntStateOf(0) }
         val journal = remember { mutableStateOf<Any?>(emptyList<NetEvent>()) }
         LaunchedEffect(journalVersion.intValue, snapshot.lastCheckedAt) {

@@ -64,6 +64,9 @@ class DiagnosticsTabTest {
         rule.onNodeWithText("— · ConnectException").assertExists()
         rule.onNodeWithText("Measure speed").performScrollTo()
         screenshot("speed")
+        // A network change that stops a measurement is told in the snackbar.
+        app.speedTests.store.value = app.speedTests.stateFlow.value.copy(cancelledByNetwork = true)
+        rule.onNodeWithText("Measurement stopped: network changed").assertExists()
     }
 
     private fun screenshot(name: String) {
