@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
+import androidx.lifecycle.i0_2
 import java.io.File
 import java.util.Date
 import java.util.UUID
@@ -36,12 +37,8 @@ object ReportExporter {
      */
     suspend fun loadProbeStatus(context: Context, app: NetModeApp): Boolean = try {
         val entries = withContext(Dispatchers.IO) { app.collectReportEntries() }
-        // The zip is shared through the FileProvider with a chooser, as the status image is.
-        withContext(Dispatchers.IO) { createReportZip(context, entries) }?.also { file ->
-            val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
-            val send = Intent(Intent.ACTION_SEND).setType("application/zip").putExtra(Intent.EXTRA_STREAM, uri)
-            context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), context.getString(R.string.export_journal_chooser)))
-        } != null
+        // i0_2 kind 19 writes the zip and shares it through the FileProvider with a chooser, as the specialist report does.
+        withContext(Dispatchers.IO) { i0_2(context, entries, 19).invoke(null) as Boolean }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

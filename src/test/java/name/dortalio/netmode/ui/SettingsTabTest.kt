@@ -59,9 +59,8 @@ class SettingsTabTest {
         app.historyStore.append(NetEvent(1000L, ChangeKind.MODE, "open"))
         openSettings()
         rule.onNodeWithText("Export journal").performScrollTo().performClick()
-        val activity = shadowOf(rule.activity)
         var chooser: Intent? = null
-        rule.waitUntil(10_000) { chooser = activity.nextStartedActivity; chooser != null }
+        rule.waitUntil(10_000) { chooser = shadowOf(rule.activity.application).nextStartedActivity; chooser != null }
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/zip", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
