@@ -326,10 +326,12 @@ class NetworkModeMonitor internal constructor(
 	fun startRefreshJob(scope: CoroutineScope) {
 		val block: suspend () -> Unit = { refreshWithMode(RefreshTrigger.MANUAL) }
 		// Cancelling the old job and storing the new one happen under one lock, so two callers
-		// cannot both keep a live job.
+		// cannot both keep a live job. The new job waits for the cancelled one to unwind, so it
+		// runs its own check rather than taking the rolled-back state.
 		synchronized(refreshHolder) {
-			refreshHolder.job?.cancel()
-			refreshHolder.job = scope.launch { block() }
+			val previous = refreshHolder.job
+			previous?.cancel()
+			refreshHolder.job = scope.launch { previous?.join(); block() }
 		}
 	}
 

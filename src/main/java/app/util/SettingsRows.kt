@@ -45,6 +45,7 @@ import app.ui2.ViewUtils
 import theme.ColorTokens as AppTypography
 import theme.Dimens
 import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.service.MonitorService
 import name.dortalio.netmode.ui.MainActivity
 import name.dortalio.netmode.ui.ProbesActivity
 import theme.NetModeColors as AppColors
@@ -78,7 +79,13 @@ object SettingsRows {
                 toggle(UiStrings.tiers, settings.ladderExpanded, 2),
             ),
             t(UiStrings.checks) to listOf(
-                Toggle(t(UiStrings.modeIconInStatusBar), null, settings.monitorEnabled) { ScreenContent.registerCallback(app, SettingsUpdateLambda(1, it)) },
+                Toggle(t(UiStrings.modeIconInStatusBar), null, settings.monitorEnabled) {
+                    ScreenContent.registerCallback(app, SettingsUpdateLambda(1, it))
+                    // The monitor follows the switch; as in MainActivity, it starts only where
+                    // notifications are allowed.
+                    if (!it) MonitorService.stop(activity)
+                    else if (ScreenContent.hasNotificationPermission(activity)) MonitorService.start(activity)
+                },
                 Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes)) { openSheet(NodeTraversal) },
                 // The running monitor is restarted to take the setting up.
                 Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange, BranchLambda(3, app, activity) as (Boolean) -> Unit),

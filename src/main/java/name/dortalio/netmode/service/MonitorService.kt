@@ -135,7 +135,7 @@ class MonitorService : Service() {
         scope.launch(Dispatchers.Main.immediate) {
             // This runs on the main thread, like onDestroy, so networkCallback is never changed
             // from two threads at once.
-            source.map { it.monitorEnabled }.distinctUntilChanged().collect { enabled ->
+            source.map { it.probeOnNetworkChange }.distinctUntilChanged().collect { enabled ->
                 if (enabled) registerNetworkCallback()
                 else unregisterNetworkCallback()
             }
@@ -314,9 +314,9 @@ class MonitorService : Service() {
     }
 
     private fun registerNetworkCallback() {
-        // This guards against registering twice and against registering after monitoring was
-        // disabled.
-        if (networkCallback != null || !app.modeRepository.current().monitorEnabled) return
+        // This guards against registering twice and against registering after the recheck on a
+        // network change was turned off.
+        if (networkCallback != null || !app.modeRepository.current().probeOnNetworkChange) return
         val manager = getSystemService(ConnectivityManager::class.java) ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             private var lastShape: String? = null
@@ -392,7 +392,7 @@ class MonitorService : Service() {
      */
     @Synchronized
     private fun scheduleNetworkRefresh(quick: Boolean = false) {
-        if (!app.modeRepository.current().monitorEnabled) return
+        if (!app.modeRepository.current().probeOnNetworkChange) return
         pendingNetworkRefresh?.cancel()
         pendingNetworkRefresh = scope.launch {
             delay(if (quick) NETWORK_WATCH_DEBOUNCE_MS else NETWORK_EVENT_DEBOUNCE_MS)

@@ -3,6 +3,7 @@ package name.dortalio.netmode.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -99,6 +100,16 @@ class MonitorServiceTest {
         service.onModeObserved(NetworkMode.OPEN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         assertEquals(1, alerts())
+    }
+
+    @Test
+    fun theNetworkWatchFollowsTheRecheckOnNetworkChangeSetting() {
+        startedService()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        assertEquals(1, connectivity.networkCallbacks.size)
+        app.modeRepository.update { it.copy(probeOnNetworkChange = false) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, connectivity.networkCallbacks.size)
     }
 
     @Test

@@ -61,12 +61,12 @@ class ProbesActivityTest {
     }
 
     @Test
-    fun switchOverridesThePresetUntilDefaultsAreRestored() {
+    fun switchesOverrideThePresetUntilDefaultsAreRestored() {
         app.probeRepository.setProbeSet(ProbePreset.MIN)
         val activity = open()
         val switch = { target: String -> activity.row(target).findViewById<CompoundButton>(R.id.probeSwitch)!! }
-        assertEquals(minIds - "github", checkAfter { switch("https://github.com/").performClick() })
-        assertEquals(minIds - "github" + "bbc", checkAfter { switch("https://www.bbc.com/").performClick() })
+        // Two quick changes: the second cancels the first one's check and ends in a check of its own.
+        assertEquals(minIds - "github" + "bbc", checkAfter { switch("https://github.com/").performClick(); switch("https://www.bbc.com/").performClick() })
         assertEquals(setOf("github") to setOf("bbc"), prefs.getStringSet("disabled_probe_ids", null) to prefs.getStringSet("enabled_probe_ids", null))
         assertEquals(View.VISIBLE, activity.binding.btnRestoreDefaults.visibility)
         assertEquals(minIds, checkAfter { activity.binding.btnRestoreDefaults.performClick() })

@@ -1,5 +1,6 @@
 package name.dortalio.netmode.ui
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -49,6 +50,11 @@ class SettingsTabTest {
         }
         val services = shadowOf(rule.activity.application)
         assertEquals(MonitorService::class.java.name, services.nextStoppedService.component?.className)
+        assertEquals(MonitorService.ACTION_START, services.nextStartedService.action)
+        // The status-bar switch, turned off last, stopped the monitor; on, with notifications allowed, it starts it.
+        assertEquals(MonitorService::class.java.name, services.nextStoppedService.component?.className)
+        services.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        rule.onNodeWithText("Mode icon in the status bar").performScrollTo().performClick()
         assertEquals(MonitorService.ACTION_START, services.nextStartedService.action)
         rule.onNodeWithText("Sites to check").performScrollTo().performClick()
         assertEquals(ProbesActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component?.className)
