@@ -91,7 +91,6 @@ object ScreenContent {
         val snapshot = statusState.value as StatusSnapshot
         val profile = remember(snapshot.profileId, settings.profileId) { AppUtils.resolveProfile(context, snapshot) }
         val colors = if (settings.lightTheme) NetModeColors.LIGHT else NetModeColors.DARK
-        LaunchedEffect(settings.lightTheme) { prompt.activity.applySystemBarStyle(settings.lightTheme) }
         val scope = rememberCoroutineScope()
         val language = prompt.activity.language.value
         NetModeScreenContent(colors, profile, app, prompt, language, scope, context, settings.proMode, settingsState, statusState)

@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import app.category.ScreenContent
+import app.checks.MainStartupCoroutine
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.mutableStateOf
@@ -49,6 +50,8 @@ class MainActivity : AppCompatActivity() {
         // Also launched from onStart, so on a fresh launch langGate runs twice.
         lifecycleScope.launch {
             langGate()
+            // The bars follow the theme while the activity is started.
+            MainStartupCoroutine(this@MainActivity, 1).run()
         }
 
         // Start the foreground monitor when monitoring is on and notifications are allowed.
@@ -69,6 +72,8 @@ class MainActivity : AppCompatActivity() {
         super.onStart()
         lifecycleScope.launch {
             langGate()
+            // The check on app open: an automatic trigger, so a recent verdict on the same network is reused.
+            MainStartupCoroutine(this@MainActivity, 2).run()
         }
     }
 

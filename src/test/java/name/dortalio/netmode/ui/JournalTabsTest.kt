@@ -38,8 +38,14 @@ class JournalTabsTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val app get() = rule.activity.app
 
-    /** [count] checks, filtered and blacked out by turns (filtered first), then the main screen on [tab]. */
+    /**
+     * After the check on app open, [count] checks, filtered and blacked out by turns (filtered
+     * first), then the main screen on [tab].
+     */
     private fun checked(count: Int, tab: String) {
+        rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
+        // Its job ends on the main thread, which the checks below block.
+        rule.waitForIdle()
         ProbeSites.trustTestRoot()
         TechCheckStandIns.connectPhone(app)
         app.probeRepository.setProbeSet(ProbePreset.MIN)
@@ -52,7 +58,8 @@ class JournalTabsTest {
 
     @Test
     fun theJournalPagesItsModeEventsNewestFirstAndOpensThem() {
-        checked(5, "Journal")
+        // With the check on app open (a blackout, before the phone is connected): five mode events.
+        checked(4, "Journal")
         // 320 dp wide: four rows a page.
         rule.onNodeWithText("1 of 2").assertExists()
         rule.onAllNodesWithText("Full diagnostics ›").assertCountEquals(4)
@@ -86,14 +93,14 @@ class JournalTabsTest {
     fun theStatsShowEachModesShareOfTheJournal() {
         checked(2, "Statistics")
         val profile = app.settingsStore.resolveProfile("ru")
-        // Each lane reads "<mode> <share> %": filtered, then blacked out since the second check.
+        // Each lane reads "<mode> <share> %": blacked out on app open, filtered, then blacked out since the second check.
         val shares = listOf(NetworkMode.BLACKOUT, NetworkMode.FILTERED).map { mode ->
             val name = ConnectivityStatus.getDetailText(mode, profile, true, "en")
             val lane = SemanticsMatcher("lane of $mode") { it.config.getOrNull(SemanticsProperties.ContentDescription)?.single()?.startsWith("$name ") == true }
             rule.onNode(lane).fetchSemanticsNode().config[SemanticsProperties.ContentDescription].single().removeSuffix(" %").substringAfterLast(' ').toInt()
         }
         assertTrue(shares.toString(), shares.sum() in 99..100)
-        rule.onNodeWithText("Events: 2").assertExists()
+        rule.onNodeWithText("Events: 3").assertExists()
         screenshot("stats")
     }
 

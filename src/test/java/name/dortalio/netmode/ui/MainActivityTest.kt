@@ -13,7 +13,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.Lifecycle
 import app.common.SettingsChange
+import app.netmode.TechCheckStandIns
 import app.netcheck.report.NetworkMode
 import java.io.File
 import java.util.Locale
@@ -68,7 +70,8 @@ class MainActivityTest {
         rule.onAllNodesWithText("Journal").assertCountEquals(1)
         rule.onNodeWithContentDescription("Journal, tab 3 of 5").performClick()
         rule.onNodeWithContentDescription("Journal, tab 3 of 5").assertIsSelected()
-        rule.onNodeWithText("No events yet").assertExists()
+        // The check on app open is in the journal.
+        rule.onNodeWithText("Full diagnostics ›").assertExists()
         rule.onNodeWithContentDescription("Tell me when the restrictions lift?").assertExists()
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             rule.onNodeWithText("Check now").performClick()
@@ -79,6 +82,21 @@ class MainActivityTest {
         rule.onNodeWithContentDescription("Tell me if the restrictions return?").assertExists()
         rule.onNodeWithText("Check now").assertExists()
         screenshot("phone")
+    }
+
+    @Test
+    fun openingTheAppChecksTheNetworkWithTheMonitorOff() {
+        ProbeSites.trustTestRoot()
+        onboarded()
+        app.modeRepository.update { it.copy(monitorEnabled = false) }
+        // Back in the app on another network: the check on app open runs against the sites' stand-ins.
+        TechCheckStandIns.connectPhone(app)
+        ProbeSites(stalled = setOf("www.wikipedia.org")).use {
+            rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+            rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+            rule.waitUntil(60_000) { app.notifier.readOnlyState.value.let { !it.checking && it.mode == NetworkMode.NATIONAL } }
+        }
+        assertEquals(null, shadowOf(rule.activity.application).peekNextStartedService())
     }
 
     @Test
@@ -112,8 +130,10 @@ class MainActivityTest {
         }
     }
 
+    /** Past the onboarding, with the check on app open done. */
     private fun onboarded() {
         app.modeRepository.update(SettingsChange(9))
+        rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
         rule.waitForIdle()
     }
 
