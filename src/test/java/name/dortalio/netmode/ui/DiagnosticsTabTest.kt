@@ -32,6 +32,7 @@ class DiagnosticsTabTest {
     fun theTabShowsTheChecksProbesAndMeasuresAgainstTheServersShowingTheFiguresAndTheFailedTarget() {
         val app = rule.activity.app
         app.modeRepository.update(SettingsChange(9))
+        rule.awaitOpenCheck()
         ProbeSites.trustTestRoot()
         ProbeSites().use {
             rule.onNodeWithText("Check now").performClick()

@@ -146,7 +146,7 @@ class HomeSheetsTest {
 
     private fun onboarded() {
         app.modeRepository.update(SettingsChange(9))
-        rule.waitForIdle()
+        rule.awaitOpenCheck()
     }
 
     private fun screenshot(name: String) {

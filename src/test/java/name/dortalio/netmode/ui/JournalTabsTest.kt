@@ -43,9 +43,7 @@ class JournalTabsTest {
      * first), then the main screen on [tab].
      */
     private fun checked(count: Int, tab: String) {
-        rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
-        // Its job ends on the main thread, which the checks below block.
-        rule.waitForIdle()
+        rule.awaitOpenCheck()
         ProbeSites.trustTestRoot()
         TechCheckStandIns.connectPhone(app)
         app.probeRepository.setProbeSet(ProbePreset.MIN)
