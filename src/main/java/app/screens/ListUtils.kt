@@ -82,7 +82,7 @@ fun renderDetailRows(
                         val tint = ConnectivityStatus.getBadgeColor(mode, profile, false, true) ?: colors.text2
                         Image(rememberVectorPainter(ConnectivityStatus.getModeIcon(mode)), null, Modifier.size(24.dp), colorFilter = ColorFilter.tint(tint))
                         BasicText(
-                            ConnectivityStatus.getTitle(mode, profile, language), Modifier.padding(start = 8.dp),
+                            ConnectivityStatus.getDetailText(mode, profile, true, language), Modifier.padding(start = 8.dp),
                             style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null),
                         )
                     }

@@ -19,9 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import stubs.SpeedSites
-import java.time.Duration
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref.LongRef
 
@@ -31,18 +29,12 @@ class SpeedTestTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
+    @Config(shadows = [ReadMovedClock::class])
     fun startMeasuresTheServersAndKeepsTheReportInTheState() {
         SpeedSites.start().use {
             val probe = NetworkProbe2(context)
             probe.start()
-            // Robolectric's device clock stands still: let it run along while the test waits.
-            var last = System.nanoTime()
-            while (probe.store.value.running) {
-                Thread.sleep(1)
-                val now = System.nanoTime()
-                ShadowSystemClock.advanceBy(Duration.ofNanos(now - last))
-                last = now
-            }
+            while (probe.store.value.running) Thread.sleep(1)
             val report = probe.store.value.result!!
             assertEquals(listOf(6, 6, 6, 6, 6), report.latency.map { it.summary!!.received })
             assertEquals(30, report.latencySummary!!.received)
@@ -100,3 +92,4 @@ class SpeedTestTest {
         assertTrue(runCatching { progress(SpeedPlan.DEFAULT, 0.0, 0, 0) }.exceptionOrNull() is CancellationException)
     }
 }
+

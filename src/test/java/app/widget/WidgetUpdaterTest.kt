@@ -44,6 +44,8 @@ class WidgetUpdaterTest {
         val time = view.findViewById<TextView>(R.id.widget_timestamp_wide)!!
         assertEquals("Filtered", title.text.toString())
         assertEquals(NetworkInfoFormatter.clock(checkedAt) + " · long ago", time.text.toString())
+        // The badge is the widget's whole background, not a small square.
+        assertEquals(ImageView.ScaleType.FIT_XY, view.findViewById<ImageView>(R.id.widget_badge_bg)!!.scaleType)
         val ring = (view.findViewById<ImageView>(R.id.widget_graphic)!!.drawable as BitmapDrawable).bitmap
         File("target/widget-wide.png").outputStream().use { ring.compress(Bitmap.CompressFormat.PNG, 100, it) }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.app.Service
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -49,6 +50,7 @@ class Start {
         }
         var activity: Activity? = null
         var tile: TileService? = null
+        var widget: Int? = null
         // The sites the checks reach are the tests' stand-ins (stubs/ProbeSites.kt), all answering.
         ProbeSites.trustTestRoot()
         val sites = ProbeSites()
@@ -58,9 +60,14 @@ class Start {
             "tile" -> tile = (Robolectric.buildService(cls("tile.NetModeTileService") as Class<Service>)
                 .create().get() as TileService).also { it.onStartListening(); it.onClick() }
             "widget" -> {
-                val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(
-                    cls("widget.ModeWidgetProvider") as Class<android.appwidget.AppWidgetProvider>, R.layout.app_widget_layout)
-                println("widget placed: $id")
+                // Placed as the system does: the id bound to the provider, then its update broadcast.
+                val provider = ComponentName(app, cls("widget.ModeWidgetProvider"))
+                shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(1, provider)
+                app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)))
+                shadowOf(Looper.getMainLooper()).idle()
+                widget = 1
+                println("widget placed: 1")
             }
             "boot" -> app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
             else -> activity = Robolectric.buildActivity(cls("ui.$what") as Class<Activity>).setup().get()
@@ -76,6 +83,7 @@ class Start {
             println("notification: ${n.extras.getCharSequence("android.title")} | ${n.extras.getCharSequence("android.text")}")
         }
         tile?.qsTile?.let { println("tile: state=${it.state} label=${it.label} subtitle=${it.subtitle}") }
+        widget?.let { dump(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(it), 0) }
         val root = activity?.window?.decorView ?: return
         dump(root, 0)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -89,7 +97,7 @@ class Start {
 
     private fun dump(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
-        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val text = ((view as? TextView)?.text ?: view.contentDescription)?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("  ".repeat(depth) + view.javaClass.simpleName + text)
         if (view is ViewRootForTest) dump(view.semanticsOwner.unmergedRootSemanticsNode, depth + 1)
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)

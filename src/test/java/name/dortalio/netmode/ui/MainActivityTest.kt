@@ -42,6 +42,9 @@ class MainActivityTest {
         rule.onNodeWithText("Skip").assertExists()
         screenshot("onboarding")
         rule.onNodeWithText("Next").performClick()
+        // The legend names each mode apart.
+        rule.onNodeWithText("Government sites only").assertExists()
+        rule.onNodeWithText("Allow-list only").assertExists()
         rule.onNodeWithText("Next").performClick()
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         rule.onNodeWithText("Start").performClick()
@@ -72,14 +75,14 @@ class MainActivityTest {
         rule.onNodeWithContentDescription("Journal, tab 3 of 5").assertIsSelected()
         // The check on app open is in the journal.
         rule.onNodeWithText("Full diagnostics ›").assertExists()
-        rule.onNodeWithContentDescription("Tell me when the restrictions lift?").assertExists()
+        rule.onNodeWithContentDescription("Tell me when the restrictions lift?", useUnmergedTree = true).assertExists()
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             rule.onNodeWithText("Check now").performClick()
             rule.onNodeWithText("Checking…").assertIsNotEnabled()
             rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
         }
         assertEquals(NetworkMode.NATIONAL, app.notifier.readOnlyState.value.mode)
-        rule.onNodeWithContentDescription("Tell me if the restrictions return?").assertExists()
+        rule.onNodeWithContentDescription("Tell me if the restrictions return?", useUnmergedTree = true).assertExists()
         rule.onNodeWithText("Check now").assertExists()
         screenshot("phone")
     }
@@ -133,8 +136,7 @@ class MainActivityTest {
     /** Past the onboarding, with the check on app open done. */
     private fun onboarded() {
         app.modeRepository.update(SettingsChange(9))
-        rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
-        rule.waitForIdle()
+        rule.awaitOpenCheck()
     }
 
     private fun screenshot(name: String) {
