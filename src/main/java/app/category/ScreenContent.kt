@@ -15,7 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import app.connectivity.NetworkInfoFormatter
 import app.connectivity.SpanGrouper
-import app.drops.SectionLambda
+import app.content.ContentScreens
 import app.drops.TierLane
 import app.netcheck.report.Span
 import androidx.compose.runtime.Composable
@@ -224,7 +224,12 @@ object ScreenContent {
         }
     }
 
-    /** The stats tab (its own screen fills it). */
+    /**
+     * The stats tab: the picker of the last day or week (its index in a remembered int state), each
+     * tier's share of that window over the share bar, the connection states' share (the service modes,
+     * which no simple state holds: no network, airplane mode, radios off, sign-in) and the journal's age and count;
+     * the compact list puts both sections' lanes in one.
+     */
     @JvmStatic
     fun showTimeline(
         events: List<*>, now: Long, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
@@ -232,25 +237,37 @@ object ScreenContent {
     ) {
         val restart = composer.startRestartGroup(1416203823)
         restart.emit {
+            val period = remember { mutableIntStateOf(0) }
+            val from = now - if (period.intValue == 0) 86_400_000L else 7 * 86_400_000L
             val modeEvents = events.filterIsInstance<NetEvent>().filter { it.toProbeMode != null }.sortedBy { it.at }
-            // Each mode lasts until the next mode event, the last one until now (the clock may lag the journal).
-            val spans = modeEvents.mapIndexed { i, e -> Span(e.toProbeMode!!, ((modeEvents.getOrNull(i + 1)?.at ?: now) - e.at).coerceAtLeast(0)) }
-            val shares = SpanGrouper.sumByCategory(spans, profile)
-            if (shares.isEmpty()) {
+            // Each mode lasts until the next mode event, the last one until now (the clock may lag the journal),
+            // clipped to the window.
+            val spans = modeEvents.mapIndexed { i, e -> Span(e.toProbeMode!!, ((modeEvents.getOrNull(i + 1)?.at ?: now) - maxOf(e.at, from)).coerceAtLeast(0)) }
+                .filter { it.duration > 0 }
+            val total = spans.sumOf { it.duration }
+            if (total == 0L) {
                 Empty(UiStrings.noDataYet.localize(language), Modifier.padding(16.dp), ViewUtils.secondaryTextStyle(colors.text2))
             } else {
                 // One lane per simple mode of the profile, named by the mode that held it longest.
-                val lanes = ArrayList(shares.entries.sortedByDescending { it.key }.map { (state, share) ->
+                val lanes = ArrayList(SpanGrouper.sumByCategory(spans, profile).entries.sortedByDescending { it.key }.map { (state, share) ->
                     val spec = profile.simpleStates.first { it.id == state }
                     val mode = spans.filter { it.mode in spec.modes }.groupBy { it.mode }.maxBy { (_, s) -> s.sumOf { it.duration } }.key
                     TierLane(mode, arrayListOf(spec), share)
                 })
-                val notes = listOf(
-                    UiStrings.journal.localize(language) + ": " + NetworkInfoFormatter.formatRelativeTime(modeEvents.first().at, now, language),
-                    UiStrings.events.localize(language) + ": " + modeEvents.size,
-                )
-                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-                    SectionLambda(colors, lanes, profile, language, notes).invoke(currentComposer, 0)
+                val connections = ArrayList(spans.filter { profile.stateFor(it.mode) == null }.groupBy { it.mode }
+                    .map { (mode, s) -> TierLane(mode, arrayListOf(), s.sumOf { it.duration }.toFloat() / total) })
+                val caption = UiStrings.journal.localize(language) + ": " + NetworkInfoFormatter.formatRelativeTime(modeEvents.first().at, now, language) +
+                    " · " + UiStrings.events.localize(language) + ": " + modeEvents.size
+                val entries = listOf(UiStrings.day.localize(language), UiStrings.week.localize(language))
+                val select = remember(period) { IntStateWriter(period, 0) }
+                val modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)
+                if (compact) {
+                    ContentScreens.renderCompactList(ArrayList(lanes + connections), period.intValue, ArrayList(entries), caption, profile, colors, modifier,
+                        select, select, currentComposer, 0)
+                } else {
+                    ContentScreens.renderDetailedList(entries, period.intValue, UiStrings.tiers.localize(language), lanes, emptyList<String>(),
+                        UiStrings.connections.localize(language), connections, caption, emptyList<String>(), profile, language, colors, modifier,
+                        select, currentComposer, 0, 0)
                 }
             }
         }

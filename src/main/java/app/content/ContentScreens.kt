@@ -1,16 +1,22 @@
 package app.content
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.drops.ContentListLambda
+import app.drops.DiagnosticsLambda
 import app.drops.ListLambda
 import app.drops.SectionLambda
+import app.drops.TierLane
 import app.netcheck.report.RegionProfile
 import app.ui.helpers.AppUtils
 import app.ui.util.OptionPicker
@@ -26,8 +32,9 @@ import theme.NetModeColors
 @Suppress("UNCHECKED_CAST")
 object ContentScreens {
     /**
-     * The picker over [entries] ([onSelect] gets the index), then [title] over [lanes] and [notes],
-     * [subtitle] over [extraLanes] and [extraNotes], and [caption].
+     * The picker over [entries] ([onSelect] gets the index), then [title] over the share bar of the
+     * profile's simple states (DiagnosticsLambda kind 0, each state at its lane's share), [lanes] and
+     * [notes], [subtitle] over [extraLanes] and [extraNotes], and [caption].
      */
     @JvmStatic
     fun renderDetailedList(
@@ -41,6 +48,8 @@ object ContentScreens {
             Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 OptionPicker(entries.map { it.toString() }, index, colors, { onSelect(it) }, null, currentComposer, 0)
                 BasicText(title, style = heading)
+                val shares = lanes.flatMap { lane -> (lane as TierLane).spans.map { it.id.key to lane.share } }.toMap()
+                Canvas(Modifier.fillMaxWidth().height(10.dp), DiagnosticsLambda(profile.simpleStates, shares, profile, colors, 0) as (DrawScope) -> Unit)
                 SectionLambda(colors, lanes, profile, language, notes).invoke(currentComposer, 0)
                 BasicText(subtitle, style = heading)
                 SectionLambda(colors, extraLanes, profile, language, extraNotes).invoke(currentComposer, 0)
@@ -55,7 +64,8 @@ object ContentScreens {
 
     /**
      * The picker over [labels] ([onAction] gets the index), the lanes of [items] in the app's language
-     * and [caption]; a tap on the caption gives [onSecondaryAction] the index.
+     * and [caption].
+     * [onSecondaryAction] is only kept for the restart: nothing in the first commit shows what it did.
      */
     @JvmStatic
     fun renderCompactList(
@@ -67,7 +77,7 @@ object ContentScreens {
             Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 OptionPicker(labels.map { it.toString() }, index, colors, { onAction(it) }, null, currentComposer, 0)
                 SectionLambda(colors, items, profile, AppUtils.appLanguage(), emptyList<String>()).invoke(currentComposer, 0)
-                ViewUtils.outlinedButton(caption, colors, { onSecondaryAction(index) }, Modifier, currentComposer, 0)
+                BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
             }
         }
         restart.endRestartGroup()?.updateScope(

@@ -2,9 +2,6 @@ package name.dortalio.netmode.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,8 +10,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.common.SettingsChange
-import app.connectivity.ConnectivityStatus
 import app.netcheck.report.ChangeKind
+import app.netcheck.report.NetEvent
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.ProbePreset
 import app.netmode.RefreshTrigger
@@ -22,7 +19,6 @@ import app.netmode.TechCheckStandIns
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,18 +79,22 @@ class JournalTabsTest {
     }
 
     @Test
-    fun theStatsShowEachModesShareOfTheJournal() {
-        checked(2, "Statistics")
-        val profile = app.settingsStore.resolveProfile("ru")
-        // Each lane reads "<mode> <share> %": filtered, then blacked out since the second check.
-        val shares = listOf(NetworkMode.BLACKOUT, NetworkMode.FILTERED).map { mode ->
-            val name = ConnectivityStatus.getDetailText(mode, profile, true, "en")
-            val lane = SemanticsMatcher("lane of $mode") { it.config.getOrNull(SemanticsProperties.ContentDescription)?.single()?.startsWith("$name ") == true }
-            rule.onNode(lane).fetchSemanticsNode().config[SemanticsProperties.ContentDescription].single().removeSuffix(" %").substringAfterLast(' ').toInt()
+    fun theStatsShareTheLastDayOrWeekByTierAndConnection() {
+        val now = System.currentTimeMillis()
+        // Filtered from 72 h ago, blacked out from 12 h ago, no network for the last 6 h.
+        for ((hours, mode) in listOf(72 to NetworkMode.FILTERED, 12 to NetworkMode.BLACKOUT, 6 to NetworkMode.NO_NETWORK)) {
+            app.historyStore.append(NetEvent(now - hours * 3_600_000L, ChangeKind.MODE, mode.key))
         }
-        assertTrue(shares.toString(), shares.sum() in 99..100)
-        rule.onNodeWithText("Events: 2").assertExists()
+        app.modeRepository.update(SettingsChange(9))
+        rule.activityRule.scenario.recreate()
+        rule.onNodeWithContentDescription("Statistics, tab 4 of 5").performClick()
+        // Each lane reads "<mode> <share> %"; "No connection" is the connections section's lane.
+        rule.onNodeWithContentDescription("Internet is off 25 %").assertExists()
+        rule.onNodeWithContentDescription("No connection 25 %").assertExists()
         screenshot("stats")
+        rule.onNodeWithText("Week").performClick()
+        rule.onNodeWithContentDescription("Full RU access 83 %").assertExists()
+        rule.onNodeWithContentDescription("No connection 8 %").assertExists()
     }
 
     private fun screenshot(name: String) {
