@@ -1,12 +1,11 @@
 package app.profile
 
+import app.connectivity.DispatchFunction
 import app.json.JsonArrayReader
 import app.json.JsonObjectReader
-import app.jsonext.JsonValues
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import app.netcheck.report.BellTexts
-import app.netcheck.report.CategoryIcon
 import app.netcheck.report.CategorySpec
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.LocalizedText
@@ -150,70 +149,6 @@ object ProfileParser {
     }
 
     /**
-     * A category: id, an optional icon, a title (the id when absent) and an optional short title.
-     */
-    fun category(obj: JsonObjectReader): CategorySpec {
-        val rawId = obj.getString(key = "id", otherwise = "")
-        // A blank id counts as missing.
-        val id = rawId.ifBlank { null }
-            ?: throw ProbeConfigException(message = "У категории нет идентификатора")
-        // An absent icon gives null, but a present icon that matches no CategoryIcon id is
-        // rejected.
-        val iconName =
-            if (obj.map.containsKey(key = "icon")) obj.getString(key = "icon", otherwise = "").let { s ->
-                CategoryIcon.all.firstOrNull { it.id == s } ?: throw ProbeConfigException(
-                    message = "У категории ${id} неизвестный значок ${obj.getString(key = "icon", otherwise = "")}"
-                )
-            } else null
-        val title = obj.getString(key = "title", otherwise = id)
-        val rawShort = obj.getString(key = "shortTitle", otherwise = "").ifBlank { null }
-        return CategorySpec(id, title, rawShort, iconName)
-    }
-
-    /**
-     * A tier: a ladder mode above BLACKOUT, at least one probe, and a minSuccessRatio in (0, 1]
-     * that defaults to 0.5.
-     */
-    fun tier(obj: JsonObjectReader): ProfileNode {
-        val id = obj.getString(key = "id", otherwise = "").ifBlank { null }
-            ?: throw ProbeConfigException(message = "У ступени нет идентификатора")
-        val modeId = obj.getString(key = "mode", otherwise = "")
-        val modeImpl = NetworkMode.fromKey(modeId)
-            ?: throw ProbeConfigException(message = "Ступень ${id} ссылается на неизвестный режим")
-        val raw0 = modeImpl.openness
-        val order = raw0 ?: 0
-        // Modes with a null or sub-1 order are rejected.
-        if (order < 1) throw ProbeConfigException(
-            message = "Ступень ${id} ссылается на служебный режим ${modeImpl.key}"
-        )
-        val raw1 = orEmptyArray(obj.getArray(key = "probes"))
-        val probes = mapObjects(
-            array = raw1,
-            transform = ::probe
-        )
-        if (probes.isEmpty()) {
-            throw ProbeConfigException(message = "У ступени ${id} нет зондов")
-        }
-        val minSuccessRatioRaw = JsonValues.doubleOrNull(element = obj.map.get(key = "minSuccessRatio"))
-        val minSuccessRatio = minSuccessRatioRaw ?: 0.5
-        val minSuccessRatioRaw2 = minSuccessRatio
-        // NaN is checked on its own because every comparison with NaN is false. An absent
-        // value falls back to 0.5.
-        if (minSuccessRatioRaw2.isNaN() || minSuccessRatioRaw2 <= 0.0 || minSuccessRatioRaw2 > 1.0)
-            throw ProbeConfigException(
-                message = "У ступени ${id} доля minSuccessRatio должна быть в (0; 1]"
-            )
-        return ProfileNode(
-            id = id,
-            mode = modeImpl,
-            title = obj.getString(key = "title", otherwise = id),
-            description = obj.getString(key = "description", otherwise = ""),
-            minSuccessRatio = minSuccessRatio,
-            probes = probes,
-        )
-    }
-
-    /**
      * A simple state: its ConnectionState id, the ladder modes it covers, a required title and
      * optional texts, strict modes and per-mode overrides.
      */
@@ -269,7 +204,7 @@ object ProfileParser {
         }
         val rawId = reader.getString("id", "")
         val id = rawId.takeUnless { it.isBlank() } ?: throw ProbeConfigException("В профиле нет идентификатора")
-        val tiers = mapObjects(orEmptyArray(reader.getArray("tiers")), ::tier)
+        val tiers = mapObjects(orEmptyArray(reader.getArray("tiers")), DispatchFunction(3, this)) as List<ProfileNode>
         if (tiers.isEmpty()) {
             throw ProbeConfigException("В профиле $id нет ни одной ступени")
         }
@@ -284,7 +219,7 @@ object ProfileParser {
                 throw ProbeConfigException("Ступени профиля ${id} должны идти по возрастанию открытости")
             }
         }
-        val categories = mapObjects(orEmptyArray(reader.getArray("categories")), ::category)
+        val categories = mapObjects(orEmptyArray(reader.getArray("categories")), DispatchFunction(1, this)) as List<CategorySpec>
         val standalone = mapObjects(orEmptyArray(reader.getArray("standalone")), ::probe)
         // The category check covers tier probes and standalone probes, not captiveProbe.
         val categoryIds = categories.map { it.id }.toSet()
