@@ -9,7 +9,8 @@ import app.connectivity.UiStrings
 import app.drops.DeferredAction
 import app.semantics.SemanticsBlocks
 import app.sheet.ClickActions
-import app.sheet.DismissSemantics
+import app.status.paneSemantics
+import h0.emit
 import app.ui.util.PermissionNotice
 import theme.Dimens
 import theme.NetModeColors
@@ -115,13 +116,8 @@ internal class HeaderSheetContent private constructor(
                 val title = language
                 // Rebuilt when the title or onAction changes, since both are passed into the
                 // dismiss semantics.
-                val semanticsChanged = composer.changed(title) or composer.changed(onAction)
-                var sheetSemantics = composer.rememberedValue()
-                if (semanticsChanged || sheetSemantics === Composer.Empty) {
-                    sheetSemantics = DismissSemantics(title, onAction, 0)
-                    composer.updateRememberedValue(sheetSemantics)
-                }
-                val sheetModifier = d2.o_2.a(clickableSheet, sheetSemantics as (Any?) -> Unit)
+                var sheetModifier: Modifier = clickableSheet
+                composer.emit { sheetModifier = clickableSheet.paneSemantics(title, onAction) }
 
                 // Sheet column node.
                 val columnAlignment = Alignment.Start

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.semantics
 
 /** Pane semantics with an optional title and a dismiss action. */
 @Composable
-private fun Modifier.paneSemantics(title: String?, onDismiss: () -> Unit): Modifier =
+internal fun Modifier.paneSemantics(title: String?, onDismiss: () -> Unit): Modifier =
     semantics {
         // The pane title is left unset when there is no title.
         if (title != null) {
