@@ -12,7 +12,7 @@ class IconBuilder(val index: Int) : (ImageVector.Builder) -> Unit {
 
     /**
      * Indices 0 through 25 each draw one icon. Any other value, negatives included, falls to the
-     * last branch instead of failing, except 27, the airplane. All coordinates lie within 0..24.
+     * last branch instead of failing. All coordinates lie within 0..24.
      */
     override fun invoke(builder: ImageVector.Builder) {
         when (index) {
@@ -165,9 +165,6 @@ class IconBuilder(val index: Int) : (ImageVector.Builder) -> Unit {
                     null, 0.0f, IconDefaults.fill, 1.6f, 0, 0, 15454
                 )
                 e_2.a(builder, addPathNodes("M2.5,12h19M4.5,6.5h15M4.5,17.5h15"), null, 0.0f, IconDefaults.fill, 1.6f, 0, 0, 15454)
-            }
-            27 -> {
-                e_2.a(builder, addPathNodes("M21,16v-2l-8,-5V3.5C13,2.67 12.33,2 11.5,2S10,2.67 10,3.5V9l-8,5v2l8,-2.5V19l-2,1.5V22l3.5,-1l3.5,1v-1.5L13,19v-5.5L21,16z"), IconDefaults.fill, 0.0f, null, 0.0f, 0, 0, 16374)
             }
             else -> {
                 // This fallback shares the frame and divider with icon 6, then adds a circle of

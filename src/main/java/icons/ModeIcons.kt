@@ -13,8 +13,8 @@ import app.status.Tab
 object ModeIcons {
     /** Builds the 24 dp icon [name] from the paths [builder] adds. */
     @JvmStatic
-    fun a(name: String, builder: (ImageVector.Builder) -> Unit): ImageVector =
-        ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f).apply(builder).build()
+    fun a(name: String, builder: (ImageVector.Builder) -> Any?): ImageVector =
+        ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f).apply { builder(this) }.build()
 
     private fun icon(index: Int): Lazy<ImageVector> = lazy { IconSource(index).invoke() as ImageVector }
 

@@ -2,7 +2,7 @@ package androidx.lifecycle
 
 import android.content.SharedPreferences
 import app.netmode.HistoryStore
-import app.valtalio.ReportCodec
+import app.lambda.LambdaDispatcher
 import kotlin.coroutines.Continuation
 import name.dortalio.netmode.NetModeApp
 
@@ -28,8 +28,8 @@ class p_2(
             else -> {
                 val store = (firstArg as NetModeApp).historyStore
                 synchronized(store) {
-                    HistoryStore.remapLines(store.eventsFile) { ReportCodec.parseEvent(it)?.let(ReportCodec::encodeEvent) }
-                    HistoryStore.remapLines(store.checksFile) { ReportCodec.parseReport(it)?.let(ReportCodec::encodeReport) }
+                    HistoryStore.remapLines(store.eventsFile, LambdaDispatcher(17) as (String) -> String?)
+                    HistoryStore.remapLines(store.checksFile, LambdaDispatcher(18) as (String) -> String?)
                 }
             }
         }

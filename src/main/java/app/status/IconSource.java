@@ -1,5 +1,6 @@
 package app.status;
 
+import app.lambda.LambdaDispatcher;
 import icons.IconBuilder;
 import icons.ModeIcons;
 
@@ -26,7 +27,8 @@ public final class IconSource implements Function0<Object> {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                return ModeIcons.a("StatusAirplane", new IconBuilder(27));
+                // This is the only case that passes a LambdaDispatcher instead of an IconBuilder.
+                return ModeIcons.a("StatusAirplane", new LambdaDispatcher(29));
             case 2:
                 return ModeIcons.a("Check", new IconBuilder(14));
             case 3:

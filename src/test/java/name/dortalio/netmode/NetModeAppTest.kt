@@ -3,6 +3,8 @@ package name.dortalio.netmode
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.valtalio.ReportCodec
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,5 +51,15 @@ class NetModeAppTest {
         assertTrue(settings.getBoolean("onboarding_done", false))
         assertEquals("min", prefs("netmode_probes").getString("probe_set", null))
         assertTrue(prefs("netmode_migrations").getBoolean("legacy_defaults_0_5_4", false))
+    }
+
+    @Test
+    fun theJournalScrubRewritesParsedLinesOfBothLogsInTheCurrentFormat() {
+        val store = app.historyStore
+        store.eventsFile.writeText("7|transport|wifi|Home\n")
+        store.checksFile.writeText("{\"mode\":\"open\",\"at\":5}\n")
+        runBlocking { (app.journalScrubber.value as androidx.lifecycle.p_2).invoke(null) }
+        assertEquals(ReportCodec.encodeEvent(ReportCodec.parseEvent("7|transport|wifi|Home")!!), store.eventsFile.readText().trim())
+        assertEquals(ReportCodec.encodeReport(ReportCodec.parseReport("{\"mode\":\"open\",\"at\":5}")!!), store.checksFile.readText().trim())
     }
 }
