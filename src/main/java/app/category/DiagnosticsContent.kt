@@ -16,6 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectivityReport
@@ -26,6 +28,7 @@ import app.drops.ProbeLine
 import app.netcheck.report.RegionProfile
 import app.probe.ui.ProbeUtils
 import app.speedtest.SpeedTestReport
+import b8.c_2
 import app.ui2.ViewUtils
 import theme.AccentColor
 import theme.ColorTokens
@@ -67,7 +70,7 @@ internal fun DiagnosticsContent(
 @Composable
 private fun ProbeRow(line: ProbeLine, colors: NetModeColors) {
     val small = ViewUtils.secondaryTextStyle(colors.text2)
-    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    Row(Modifier.semantics(properties = c_2(1, line) as SemanticsPropertyReceiver.() -> Unit), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Box(Modifier.size(Dimens.dot.dp).background(if (line.ok) AccentColor.GREEN.color else AccentColor.RED.color, CircleShape))
         Column {
             BasicText(line.title, style = ViewUtils.secondaryTextStyle(colors.text))

@@ -19,11 +19,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.drops.ShareOption
+import b8.c_2
 import app.drops.SiteRow
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
@@ -81,7 +83,7 @@ fun ShareSheet(options: List<ShareOption>, colors: NetModeColors, onSelect: (Int
 fun SiteStatusList(rows: List<SiteRow>, colors: NetModeColors, modifier: Modifier?, composer: Composer, changed: Int) = composer.emit {
     Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         for (row in rows) {
-            Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.semantics(properties = c_2(6, row) as SemanticsPropertyReceiver.() -> Unit), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 AppUtils.statusDot(row.state, colors, Modifier, currentComposer, 0)
                 Column {
                     BasicText("${row.title}: ${row.answer}", style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))

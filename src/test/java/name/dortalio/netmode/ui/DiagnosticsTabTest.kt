@@ -41,6 +41,7 @@ class DiagnosticsTabTest {
         // The check's probes under their tiers: github.com's stand-in refuses.
         rule.onNodeWithText("GitHub").assertExists()
         rule.onNodeWithText("TCP refused", substring = true).assertExists()
+        rule.onNodeWithContentDescription("GitHub. TCP refused", substring = true).assertExists()
         screenshot("check")
         SpeedSites.start().use {
             rule.onNodeWithText("Measure speed").performScrollTo().performClick()

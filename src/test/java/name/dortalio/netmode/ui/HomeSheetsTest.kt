@@ -11,6 +11,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -66,6 +68,7 @@ class HomeSheetsTest {
         rule.onAllNodesWithText(category.title, substring = true, useUnmergedTree = true).onFirst().performClick()
         rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, category.title)).assertExists()
         rule.onNodeWithText("${probed.title}: ", substring = true).assertExists()
+        rule.onNode(hasContentDescription("${probed.title}: ", substring = true) and hasAnyAncestor(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, category.title)), useUnmergedTree = true).assertExists()
     }
 
     @Test
