@@ -19,7 +19,8 @@ import app.status.NavLayout
 import app.status.Tab
 import app.ui.util.ActionRow
 import prompts.NotificationPrompt
-import app.util.ColorSchemeCard
+import app.util.CommonUtils
+import h0.emit
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
@@ -126,16 +127,16 @@ class StatusScreenContent(
                             composer.updateRememberedValue(recheckAction)
                         }
                         val onForceRecheck = recheckAction as (Any?) -> Unit
-                        ColorSchemeCard(
-                            state,
-                            theme,
-                            statePadding,
-                            isTablet,
-                            onVerdictDismiss,
-                            onForceRecheck,
-                            composer,
-                            197000
-                        )
+                        composer.emit {
+                            CommonUtils.DetailsScreen(
+                                state,
+                                theme,
+                                statePadding,
+                                isTablet,
+                                onVerdictDismiss,
+                                onForceRecheck
+                            )
+                        }
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(951900656)

@@ -1,6 +1,6 @@
 package app.drops;
 
-import app.util.ColorSchemeCardKt;
+import app.util.CommonUtils;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -59,7 +59,7 @@ public final class ActionSlot implements Function2 {
                 // A fixed 197001 is used whatever changedArg holds, and the default branch below
                 // uses a fixed 1.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(197001);
-                ColorSchemeCardKt.ColorSchemeCard(model, colors, modifier, flag, first, second, composer, flags);
+                CommonUtils.DetailsScreen(model, colors, modifier, flag, first, second, composer, flags);
                 break;
             }
             default: {

@@ -67,6 +67,7 @@ import androidx.compose.ui.unit.IntRect
 import androidx.work.Operation
 import androidx.work.Tracer
 import androidx.work.launchOperation
+import app.drops.ComposableSlot
 import app.drops.HomeProState
 import app.drops.Titled
 import app.executor.SerialExecutor
@@ -503,8 +504,8 @@ abstract class CommonUtils : Lifecycled {
             colors: NetModeColors,
             modifier: Modifier,
             running: Boolean,
-            onChipClick: (String) -> Unit,
-            onActionClick: (String) -> Unit,
+            onChipClick: (Int) -> Unit,
+            onActionClick: (CategoryRow) -> Unit,
         ) {
             Column(
                 modifier = modifier
@@ -542,22 +543,22 @@ abstract class CommonUtils : Lifecycled {
                     )
                 }
                 Section(details.tiersTitle, colors) {
-                    ViewUtils.progressList(ArrayList(details.tiers), colors, { it }, Modifier, currentComposer, 0)
+                    ComposableSlot(details, colors, 1).invoke(currentComposer, 0)
                 }
-                Section(details.failureTitle, colors) {
+                if (details.failures.isNotEmpty()) Section(details.failureTitle, colors) {
                     ViewUtils.chipRow(details.failures, colors, Modifier, null, currentComposer, 0, 8)
                 }
                 Section(details.categoriesTitle, colors) {
-                    ProbeUtils.CategoryRows(details.categories as List<CategoryRow>, colors, Modifier) { onActionClick(it.id) }
+                    ProbeUtils.CategoryRows(details.categories as List<CategoryRow>, colors, Modifier, onActionClick)
                 }
                 Section(details.connectionTitle, colors) {
-                    ViewUtils.infoTable(details.connection, colors, Modifier, currentComposer, 0)
+                    ComposableSlot(details, colors, 0).invoke(currentComposer, 0)
                 }
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    details.actions.forEach { ViewUtils.outlinedButton(it as String, colors, { onChipClick(it) }, Modifier, currentComposer, 0) }
+                    details.actions.forEachIndexed { index, label -> ViewUtils.outlinedButton(label as String, colors, { onChipClick(index) }, Modifier, currentComposer, 0) }
                 }
             }
         }
