@@ -86,9 +86,9 @@ class JournalTabsTest {
     @Test
     fun theStatsShareTheLastDayOrWeekByTierAndConnection() {
         rule.awaitOpenCheck()
-        val now = System.currentTimeMillis()
-        // Filtered from 72 h ago, blacked out from 12 h ago, no network for the last 6 h (and the
-        // check on app open, a blackout just before now).
+        // Back from the check on app open (a blackout, the journal's last event): filtered from
+        // 72 h before it, blacked out from 12 h, no network for the last 6 h.
+        val now = app.historyStore.getEntries().maxOf { it.at }
         for ((hours, mode) in listOf(72 to NetworkMode.FILTERED, 12 to NetworkMode.BLACKOUT, 6 to NetworkMode.NO_NETWORK)) {
             app.historyStore.append(NetEvent(now - hours * 3_600_000L, ChangeKind.MODE, mode.key))
         }
