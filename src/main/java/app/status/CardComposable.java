@@ -1,5 +1,6 @@
 package app.status;
 
+import app.ui2.ViewUtils;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes every captured value, in constructor order, to r6.q_2.h when invoked with a composer.
+ * Passes every captured value, in constructor order, to ViewUtils.header when invoked with a composer.
  */
 public final class CardComposable implements Function2 {
     public final NetModeColors config;
@@ -41,7 +42,7 @@ public final class CardComposable implements Function2 {
         // The constructor's changed argument is ignored; this fixed constant is forwarded on every
         // call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(100663297);
-        r6.q_2.h(this.config, this.enabled, this.color, this.title, this.styles, this.subtitle, this.onDismiss, this.onConfirm, this.modifier, composer, updateChangedFlags);
+        ViewUtils.header(this.config, this.enabled, this.color, this.title, this.styles, this.subtitle, this.onDismiss, this.onConfirm, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One class serves two calls. Variant 0 calls actionButton, and every other value calls
- * textButton, with the same label, colors, action and modifier.
+ * One class serves two calls. Variant 0 calls filledButton, and every other value calls
+ * outlinedButton, with the same label, colors, action and modifier.
  */
 public final class DualVariantLambda implements Function2 {
     public final int variant;

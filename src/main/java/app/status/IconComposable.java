@@ -1,5 +1,6 @@
 package app.status;
 
+import app.ui2.ViewUtils;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -21,7 +22,7 @@ public final class IconComposable implements Function2 {
         ((Integer) obj2).intValue();
         // changed is dropped; 1 is always forwarded along with the icon and tint.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        r6.q_2.a(this.icon, this.tint, composer, updateChangedFlags);
+        ViewUtils.tintedIcon(this.icon, this.tint, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -7,19 +7,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays AppUtils.iconText with the captured text, duration, style and line limit.
+ * Replays AppUtils.sizedText with the captured text, colour, sizes and alignment.
  */
 public final class IconTextComposable implements Function2 {
     public final String text;
-    public final long durationMillis;
-    public final kotlin.Pair style;
-    public final int maxLines;
+    public final long color;
+    public final kotlin.Pair sizes;
+    public final int textAlign;
 
-    public IconTextComposable(String text, long durationMillis, kotlin.Pair style, int maxLines, int changed) {
+    public IconTextComposable(String text, long color, kotlin.Pair sizes, int textAlign, int changed) {
         this.text = text;
-        this.durationMillis = durationMillis;
-        this.style = style;
-        this.maxLines = maxLines;
+        this.color = color;
+        this.sizes = sizes;
+        this.textAlign = textAlign;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class IconTextComposable implements Function2 {
         ((Integer) obj2).intValue();
         // The constructor's changed argument is dropped; the fixed value 385 is always used.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-        AppUtils.sizedText(this.text, this.durationMillis, this.style, this.maxLines, composer, updateChangedFlags);
+        AppUtils.sizedText(this.text, this.color, this.sizes, this.textAlign, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

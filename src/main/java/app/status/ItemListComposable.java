@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays AppUtils.itemList with the captured items, colours, modifier and spacing; flags is
+ * Replays AppUtils.categoryRow with the captured items, colours, modifier and spacing; flags is
  * forwarded unchanged.
  */
 public final class ItemListComposable implements Function2 {

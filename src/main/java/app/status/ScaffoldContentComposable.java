@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of AppUtils.displayHeader and replays that call when invoked with a
+ * Holds every argument of AppUtils.titleBlock and replays that call when invoked with a
  * composer.
  */
 public final class ScaffoldContentComposable implements Function2 {

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays AppUtils.screen with all captured arguments. defaultFlags is passed through unchanged.
+ * Replays AppUtils.modeRing with all captured arguments. defaultFlags is passed through unchanged.
  */
 public final class ScreenComposable implements Function2 {
     public final NetworkMode state;

@@ -16,7 +16,6 @@ import android.widget.ImageView
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import androidx.compose.runtime.InternalComposeApi
-import h0.r_2.v as updateChangedFlags
 import androidx.compose.runtime.tooling.ComposeToolingApi
 import androidx.compose.runtime.tooling.LocationSourceInformation
 import androidx.compose.runtime.tooling.ParameterSourceInformation
@@ -25,6 +24,9 @@ import app.status.TierRow as ProgressRow
 import components.ActionSemantics
 import components.BadgeDrawer
 import app.status.SemanticsAction
+import app.status.CardComposable
+import app.status.DualVariantLambda
+import app.status.IconComposable
 import components.ProgressBarPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
@@ -421,7 +423,7 @@ abstract class ViewUtils {
             return tag.substring(0, 127)
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("tintedIcon")
         fun tintedIcon(image: ImageVector, tint: Color, composer: Composer, changed: Int) {
             composer.startRestartGroup(2097725570)
             val dirty = (if (composer.changed(image)) 4 else 2) or changed or (if (composer.changed(tint)) 32 else 16)
@@ -436,7 +438,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> tintedIcon(image, tint, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(IconComposable(image, tint.value.toLong(), changed) as (Composer, Int) -> Unit)
             }
         }
 
@@ -646,7 +648,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> filledButton(label, colors, onClick, modifier, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(DualVariantLambda(label, colors, onClick, modifier, changed, 0) as (Composer, Int) -> Unit)
             }
         }
 
@@ -710,7 +712,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> outlinedButton(label, colors, onClick, modifierOut, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(DualVariantLambda(label, colors, onClick, modifierOut, changed, 1) as (Composer, Int) -> Unit)
             }
         }
 
@@ -885,7 +887,7 @@ abstract class ViewUtils {
             }
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("header")
         fun header(
             colors: NetModeColors,
             bellActive: Boolean,
@@ -1070,9 +1072,10 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ ->
-                    header(colors, bellActive, badgeColor, bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, c, updateChangedFlags(changed or 1))
-                }
+                scope.updateScope(
+                    CardComposable(colors, bellActive, badgeColor.value.toLong(), bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed)
+                        as (Composer, Int) -> Unit,
+                )
             }
         }
 

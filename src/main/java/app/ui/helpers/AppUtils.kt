@@ -32,7 +32,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.tooling.ComposeToolingApi
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -77,6 +76,10 @@ import app.profile.RegionIndex
 import app.evrovia.ringThickness
 import app.status.CategoryRow
 import app.status.DisplaySize
+import app.status.IconTextComposable
+import app.status.ItemListComposable
+import app.status.ScaffoldContentComposable
+import app.status.ScreenComposable
 import app.status.RampChip
 import app.drops.BranchLambda
 import app.drops.RouteLambda
@@ -165,7 +168,7 @@ abstract class AppUtils {
             } else {
                 composer.skipToGroupEnd()
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> sizedText(text, color, sizes, textAlign, c, updateChangedFlags(changed or 1)) }
+            composer.endRestartGroup()?.updateScope(IconTextComposable(text, color, sizes, textAlign, changed) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
@@ -262,7 +265,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> categoryRow(items, colors, resultModifier, size, c, updateChangedFlags(changed or 1), defaults) }
+            composer.endRestartGroup()?.updateScope(ItemListComposable(items, colors, resultModifier, size, changed, defaults) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
@@ -456,9 +459,9 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> modeRing(
-                mode, profile, colors, language, resultModifier, size, isExpanded, isSpinning, isPaused, c, updateChangedFlags(changed or 1), defaults,
-            ) }
+            composer.endRestartGroup()?.updateScope(ScreenComposable(
+                mode, profile, colors, language, resultModifier, size, isExpanded, isSpinning, isPaused, changed, defaults,
+            ) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
@@ -606,10 +609,10 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope { c, _ -> titleBlock(
-                title, colors, ramp, resultModifier, level, statusText, subtitleText, detailText, isCentered, c, updateChangedFlags(changed or 1),
+            composer.endRestartGroup()?.updateScope(ScaffoldContentComposable(
+                title, colors, ramp, resultModifier, level, statusText, subtitleText, detailText, isCentered, changed,
                 defaults,
-            ) }
+            ) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
