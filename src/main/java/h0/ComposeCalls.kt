@@ -6,3 +6,11 @@ import androidx.compose.runtime.Composer
 /** Runs a composable block under [this] composer, for the shims the lowered screens call with a composer. */
 @Suppress("UNCHECKED_CAST")
 internal fun Composer.emit(content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit).invoke(this, 0)
+
+/** [emit] in a restart group of [key]; [restart], the lowered restart lambda, recomposes it. */
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.emit(key: Int, restart: Function2<*, *, *>, content: @Composable () -> Unit) {
+    startRestartGroup(key)
+    emit(content)
+    endRestartGroup()?.updateScope(restart as (Composer, Int) -> Unit)
+}

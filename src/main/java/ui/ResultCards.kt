@@ -15,7 +15,9 @@ import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectivityStatus
 import app.drops.DetailLevel
 import app.drops.Drops
+import app.drops.DropsSectionSlot
 import app.drops.HomeSimpleState
+import app.drops.TextSlot
 import app.probe.ui.ProbeUtils
 import app.status.CategoryRow
 import app.status.DisplaySize
@@ -31,7 +33,9 @@ object ResultCards {
     fun ResultCard(
         section: HomeSimpleState, colors: NetModeColors, level: DetailLevel, drops: Drops, wide: Boolean, modifier: Modifier?,
         onAction: ((Any?) -> Unit)?, composer: Composer, changed: Int, defaults: Int,
-    ) = composer.emit { ResultCard(section, colors, level, drops, wide, modifier ?: Modifier, onAction) }
+    ) = composer.emit(-1_152_161_526, DropsSectionSlot(section, colors, level, drops, wide, modifier, onAction, changed, defaults)) {
+        ResultCard(section, colors, level, drops, wide, modifier ?: Modifier, onAction)
+    }
 
     /** The ring (badge), the mode's title, its description (summary), the check line and the categories (strip). */
     @Composable
@@ -61,10 +65,14 @@ object ResultCards {
     /** A card's title: the text colour, semi-bold. */
     @JvmStatic
     fun SectionTitle(text: String, colors: NetModeColors, composer: Composer, changed: Int) =
-        composer.emit { BasicText(text, style = ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold)) }
+        composer.emit(1_973_473_326, TextSlot(text, colors, changed, 0)) {
+            BasicText(text, style = ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold))
+        }
 
     /** A section's header over its rows: the secondary text colour, semi-bold. */
     @JvmStatic
     fun SectionHeader(text: String, colors: NetModeColors, composer: Composer, changed: Int) =
-        composer.emit { BasicText(text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, FontWeight.SemiBold)) }
+        composer.emit(434_402_832, TextSlot(text, colors, changed, 1)) {
+            BasicText(text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, FontWeight.SemiBold))
+        }
 }

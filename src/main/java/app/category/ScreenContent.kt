@@ -216,7 +216,7 @@ object ScreenContent {
     fun showHistory(
         context: Context, events: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         onOpen: (Any?) -> Unit, composer: Composer, changed: Int,
-    ) = composer.emit {
+    ) = composer.emit(-1_544_605_122, DeferredRenderer(context, events, profile, language, colors, compact, onOpen, changed, 0)) {
         val page = remember { mutableIntStateOf(0) }
         @Suppress("UNCHECKED_CAST")
         BoxWithConstraints(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
 import app.drops.AdaptiveLayoutMeasure
 import app.drops.HomeSimpleState
+import app.drops.RowSlot
 import h0.emit
 import theme.NetModeColors
 
@@ -21,7 +22,7 @@ import theme.NetModeColors
 fun ActionRow(
     state: HomeSimpleState, colors: NetModeColors, modifier: Modifier, isTablet: Boolean, isWide: Boolean,
     onLayout: ((Any?) -> Unit)?, onOpenCategory: (Any?) -> Unit, composer: Composer, changed: Int,
-) = composer.emit {
+) = composer.emit(1_673_108_568, RowSlot(state, colors, modifier, isTablet, isWide, onLayout, onOpenCategory, changed)) {
     val scale = LocalDensity.current.fontScale
     val measure = remember(state, colors, isTablet, isWide, scale, onOpenCategory) {
         AdaptiveLayoutMeasure(isWide, onLayout ?: {}, scale, state, colors, isTablet, onOpenCategory)

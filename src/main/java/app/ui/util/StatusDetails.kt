@@ -3,6 +3,7 @@ package app.ui.util
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import app.category.DeferredRenderer
 import app.drops.SiteRow
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
@@ -14,7 +15,7 @@ import theme.NetModeColors
 fun StatusDetails(
     mode: NetworkMode, profile: RegionProfile, language: String, header: String, rows: List<SiteRow>, colors: NetModeColors,
     compact: Boolean, composer: Composer, changed: Int,
-) = composer.emit {
+) = composer.emit(2_141_602_361, DeferredRenderer(mode, profile, language, header, ArrayList(rows), colors, compact, changed)) {
     homeCard(mode, profile, language, listOf(header), colors, Modifier)
     SiteStatusList(rows, colors, null, currentComposer, 0)
 }
