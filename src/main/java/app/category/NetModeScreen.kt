@@ -17,13 +17,11 @@ import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
 import app.netmode.bell.BellDirection
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.InternalComposeApi
-import h0.emit
 import prompts.NotificationPrompt
 import app.status.EventHolder
 import app.status.NavLayout
-import app.status.NavScaffold
+import app.status.NavLayoutComposable
 import app.status.Tab
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
@@ -131,14 +129,8 @@ class NetModeScreen(
                     profileRepository, language, showBanner,
                 ),
             )
-            @Suppress("UNCHECKED_CAST")
-            composer.emit {
-                NavScaffold(
-                    layout, palette, header as @Composable () -> Unit, navigation as @Composable () -> Unit,
-                    compactNavigation as @Composable () -> Unit, content as @Composable () -> Unit, null,
-                    homeActions as (@Composable () -> Unit)?, detailPane as @Composable () -> Unit,
-                )
-            }
+            NavLayoutComposable(layout, palette, header, navigation, compactNavigation, content, null, homeActions, detailPane, 100887936)
+                .invoke(composer, 0)
         } else {
             composer.skipToGroupEnd()
         }

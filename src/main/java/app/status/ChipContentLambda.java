@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stores the arguments of one chipContent call so the same label, color, selection and modifier
+ * Stores the arguments of one RampChip call so the same label, color, selection and modifier
  * can be passed again on a later invocation.
  */
 public final class ChipContentLambda implements Function2 {

@@ -27,6 +27,8 @@ import app.status.SemanticsAction
 import app.status.CardComposable
 import app.status.DualVariantLambda
 import app.status.IconComposable
+import app.status.WrappedContentComposable
+import androidx.compose.runtime.internal.composableLambda
 import components.ProgressBarPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
@@ -48,7 +50,6 @@ import theme.StatusColor
 import app.drops.BranchLambda
 import app.drops.FlowRowContent
 import app.drops.RouteLambda
-import h0.emit
 import java.util.Locale
 import kotlin.collections.builders.ListBuilder
 import androidx.compose.foundation.border
@@ -61,8 +62,6 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
 import z.n0_2
 import z.u0_2
 import androidx.compose.foundation.layout.Arrangement
@@ -956,7 +955,7 @@ abstract class ViewUtils {
                 y2.f.b(titleHash, composer, setKeyHash, composer, setKeyHashBlock)
                 h0.r_2.u(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
-                composer.emit { r2.l_2.c(h0.l_2(11, colors) as @Composable RowScope.() -> Unit) }
+                WrappedContentComposable(composableLambda(composer, -205354705, true, h0.l_2(11, colors)), 6).invoke(composer, 0)
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier

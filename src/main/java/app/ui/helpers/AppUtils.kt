@@ -80,7 +80,7 @@ import app.status.IconTextComposable
 import app.status.ItemListComposable
 import app.status.ScaffoldContentComposable
 import app.status.ScreenComposable
-import app.status.RampChip
+import app.status.ChipContentLambda
 import app.drops.BranchLambda
 import app.drops.RouteLambda
 import app.status.ringDraw
@@ -585,7 +585,7 @@ abstract class AppUtils {
                     composer.startReplaceGroup(1001609735)
                     // Shifting right by 3 moves ramp's slot (0x380) into 0x70, the
                     // second-parameter slot of this call, where ramp is passed.
-                    composer.emit { RampChip(statusText, ramp, colors.dark) }
+                    ChipContentLambda(statusText, ramp, colors.dark, Modifier, (dirty shr 3) and 0x70).invoke(composer, 0)
                     composer.endReplaceGroup()
                 }
                 if (subtitleText == null) {
