@@ -16,7 +16,6 @@ import android.widget.ImageView
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import androidx.compose.runtime.InternalComposeApi
-import h0.r_2.v as updateChangedFlags
 import androidx.compose.runtime.tooling.ComposeToolingApi
 import androidx.compose.runtime.tooling.LocationSourceInformation
 import androidx.compose.runtime.tooling.ParameterSourceInformation
@@ -25,6 +24,11 @@ import app.status.TierRow as ProgressRow
 import components.ActionSemantics
 import components.BadgeDrawer
 import app.status.SemanticsAction
+import app.status.CardComposable
+import app.status.DualVariantLambda
+import app.status.IconComposable
+import app.status.WrappedContentComposable
+import androidx.compose.runtime.internal.composableLambda
 import components.ProgressBarPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
@@ -46,7 +50,6 @@ import theme.StatusColor
 import app.drops.BranchLambda
 import app.drops.FlowRowContent
 import app.drops.RouteLambda
-import h0.emit
 import java.util.Locale
 import kotlin.collections.builders.ListBuilder
 import androidx.compose.foundation.border
@@ -59,8 +62,6 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
 import z.n0_2
 import z.u0_2
 import androidx.compose.foundation.layout.Arrangement
@@ -421,7 +422,7 @@ abstract class ViewUtils {
             return tag.substring(0, 127)
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("tintedIcon")
         fun tintedIcon(image: ImageVector, tint: Color, composer: Composer, changed: Int) {
             composer.startRestartGroup(2097725570)
             val dirty = (if (composer.changed(image)) 4 else 2) or changed or (if (composer.changed(tint)) 32 else 16)
@@ -436,7 +437,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> tintedIcon(image, tint, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(IconComposable(image, tint.value.toLong(), changed) as (Composer, Int) -> Unit)
             }
         }
 
@@ -646,7 +647,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> filledButton(label, colors, onClick, modifier, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(DualVariantLambda(label, colors, onClick, modifier, changed, 0) as (Composer, Int) -> Unit)
             }
         }
 
@@ -710,7 +711,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> outlinedButton(label, colors, onClick, modifierOut, c, updateChangedFlags(changed or 1)) }
+                scope.updateScope(DualVariantLambda(label, colors, onClick, modifierOut, changed, 1) as (Composer, Int) -> Unit)
             }
         }
 
@@ -885,7 +886,7 @@ abstract class ViewUtils {
             }
         }
 
-        @JvmStatic
+        @JvmStatic @JvmName("header")
         fun header(
             colors: NetModeColors,
             bellActive: Boolean,
@@ -954,7 +955,7 @@ abstract class ViewUtils {
                 y2.f.b(titleHash, composer, setKeyHash, composer, setKeyHashBlock)
                 h0.r_2.u(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
-                composer.emit { r2.l_2.c(h0.l_2(11, colors) as @Composable RowScope.() -> Unit) }
+                WrappedContentComposable(composableLambda(composer, -205354705, true, h0.l_2(11, colors)), 6).invoke(composer, 0)
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
@@ -1070,9 +1071,10 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ ->
-                    header(colors, bellActive, badgeColor, bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, c, updateChangedFlags(changed or 1))
-                }
+                scope.updateScope(
+                    CardComposable(colors, bellActive, badgeColor.value.toLong(), bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed)
+                        as (Composer, Int) -> Unit,
+                )
             }
         }
 
