@@ -1,6 +1,5 @@
 package app.util
 
-import android.content.Intent
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,9 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.drops.BranchLambda
 import app.drops.IndicatorDrawer
 import app.drops.Link
-import app.category.EventCleared
-import app.category.EventSelected
-import app.category.NodeTraversal
+import app.category.ActivityNavigator
+import app.category.ResultDispatcher
 import app.category.ScreenContent
 import app.category.SettingToggleAction
 import app.category.SettingsUpdateLambda
@@ -47,7 +45,6 @@ import theme.Dimens
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
 import name.dortalio.netmode.ui.MainActivity
-import name.dortalio.netmode.ui.ProbesActivity
 import theme.NetModeColors as AppColors
 
 /**
@@ -58,8 +55,8 @@ object SettingsRows {
     /**
      * The settings tab's sections: each toggle stores its setting (SettingToggleAction, or
      * SettingsUpdateLambda for the monitor and the re-check on a network change), the interval,
-     * region and about rows hand their sheet keys to [openSheet], the sites row opens the probe
-     * editor.
+     * region and about rows hand their sheet keys to [openSheet] (ResultDispatcher 0, 1, 2), the
+     * sites row opens the probe editor (ActivityNavigator 0).
      */
     @JvmStatic
     @Composable
@@ -74,7 +71,7 @@ object SettingsRows {
         val sections = listOf(
             t(UiStrings.general) to listOf(
                 toggle(UiStrings.lightTheme, settings.lightTheme, 0),
-                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title) { openSheet(EventSelected) },
+                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title, ResultDispatcher(1, openSheet) as () -> Unit),
                 toggle(UiStrings.expertMode, settings.proMode, 5, t(UiStrings.tiersFailureConnection)),
                 toggle(UiStrings.tiers, settings.ladderExpanded, 2),
             ),
@@ -86,10 +83,10 @@ object SettingsRows {
                     if (!it) MonitorService.stop(activity)
                     else if (ScreenContent.hasNotificationPermission(activity)) MonitorService.start(activity)
                 },
-                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes)) { openSheet(NodeTraversal) },
+                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes), ResultDispatcher(0, openSheet) as () -> Unit),
                 // The running monitor is restarted to take the setting up.
                 Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange, BranchLambda(3, app, activity) as (Boolean) -> Unit),
-                Link(t(UiStrings.sitesToCheck), t(UiStrings.presetsAndMySites)) { activity.startActivity(Intent(activity, ProbesActivity::class.java)) },
+                Link(t(UiStrings.sitesToCheck), t(UiStrings.presetsAndMySites), ActivityNavigator(activity, 0) as () -> Unit),
             ),
             t(UiStrings.notification) to listOf(
                 toggle(UiStrings.notifyOnModeChange, settings.alertOnModeChange, 4),
@@ -99,7 +96,7 @@ object SettingsRows {
             t(UiStrings.data) to listOf(
                 Link(t(UiStrings.exportJournal), null, exportJournal),
                 Link(t(UiStrings.clearJournal), null, clearJournal),
-                Link(t(UiStrings.aboutAndPrivacy), null) { openSheet(EventCleared) },
+                Link(t(UiStrings.aboutAndPrivacy), null, ResultDispatcher(2, openSheet) as () -> Unit),
             ),
         )
         SectionsScreen(sections, colors, Modifier)

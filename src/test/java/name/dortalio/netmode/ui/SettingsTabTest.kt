@@ -84,7 +84,7 @@ class SettingsTabTest {
     }
 
     @Test
-    fun theIntervalAndRegionRowsOpenTheirPickers() {
+    fun theIntervalRegionAndAboutRowsOpenTheirSheets() {
         openSettings()
         val interval = Settings2.intervalChoices.last { it != app.modeRepository.current().intervalMinutes }
         rule.onNodeWithText(UiStrings.checkInterval.localize("en")).performScrollTo().performClick()
@@ -94,6 +94,8 @@ class SettingsTabTest {
         rule.onNodeWithText(UiStrings.region.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText(profile.title).performScrollTo().performClick()
         assertEquals(profile.id, app.modeRepository.current().profileId)
+        rule.onNodeWithText(UiStrings.aboutAndPrivacy.localize("en")).performScrollTo().performClick()
+        rule.onNodeWithText("NetMode 1.3.0").assertExists()
     }
 
     private fun openSettings() {
