@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import app.connectivity.LocalDefaultProvider
 import app.connectivity.NetworkInfoFormatter
 import app.connectivity.SpanGrouper
 import app.content.ContentScreens
@@ -21,11 +22,11 @@ import app.netcheck.report.Span
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -51,9 +52,7 @@ import app.ui2.ViewUtils
 import app.util.SettingsRows
 import h0.emit
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 import name.dortalio.netmode.NetModeApp
 import prompts.NotificationPrompt
 import theme.ColorTokens
@@ -100,7 +99,7 @@ object ScreenContent {
     /** The onboarding pages: next, back, skip; the last page's button finishes (MonitorStartCheck). */
     @JvmStatic
     fun showOnboarding(app: NetModeApp, prompt: NotificationPrompt, profile: RegionProfile, language: String, colors: NetModeColors, composer: Composer, changed: Int) = composer.emit {
-        val step = remember { mutableIntStateOf(0) }
+        val step = remember(LocalDefaultProvider(4)) as MutableIntState
         val pages = onboardingPages(language)
         val index = step.intValue.coerceIn(0, pages.lastIndex)
         val finish = MonitorStartCheck(pages, !hasNotificationPermission(prompt.activity), prompt, step, app)
@@ -121,17 +120,19 @@ object ScreenContent {
         settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         composer: Composer, changed: Int,
     ) = composer.emit {
-        val tabState = remember { mutableStateOf<Any?>(Tab.HOME.name) }
-        val sheetState = remember { mutableStateOf<Any?>(null) }
+        // The tab's name (HOME first) and the open sheet (none); the int states start at 0.
+        @Suppress("UNCHECKED_CAST")
+        val tabState = remember(LocalDefaultProvider(7)) as MutableState<Any?>
+        @Suppress("UNCHECKED_CAST")
+        val sheetState = remember(LocalDefaultProvider(3)) as MutableState<Any?>
         val snackbar = remember { EventHolder() }
         val speedState = remember { mutableStateOf<Any?>(app.speedTests.stateFlow.value) }
         LaunchedEffect(app) { app.speedTests.stateFlow.collect { speedState.value = it } }
         LaunchedEffect((speedState.value as SpeedState).cancelledByNetwork) { NetModeCoroutine(snackbar, language, speedState, 0).invoke(this) }
-        val journalVersion = remember { mutableIntStateOf(0) }
-        val journal = remember { mutableStateOf<Any?>(emptyList<NetEvent>()) }
-        LaunchedEffect(journalVersion.intValue, snapshot.lastCheckedAt) {
-            journal.value = withContext(Dispatchers.IO) { app.historyStore.getEntries() }
-        }
+        val journalVersion = remember(LocalDefaultProvider(5)) as MutableIntState
+        // The journal's events, read in the background (InitialLoader's journal kind) anew after
+        // each check and each clearing.
+        val journal = produceState<Any?>(emptyList<NetEvent>(), journalVersion.intValue, snapshot.lastCheckedAt) { InitialLoader(2, app).load(this) }
         val clock = remember { mutableStateOf<Any?>(System.currentTimeMillis()) }
         LaunchedEffect(Unit) {
             while (true) {
@@ -147,7 +148,7 @@ object ScreenContent {
         BoxWithConstraints(Modifier.fillMaxSize()) {
             NetModeScreen(
                 language, settings, profile, snapshot, colors, tab, context, app, snackbar, sheetState, tabState, scope,
-                compact, input, settings.ladderExpanded, prompt, speedState, journal, clock, journalVersion,
+                compact, input, settings.ladderExpanded, prompt, speedState, journal as MutableState<Any?>, clock, journalVersion,
             ).invoke(this, currentComposer, 0)
         }
     }
@@ -174,9 +175,11 @@ object ScreenContent {
             DefaultSelection -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
             ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             NodeTraversal -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
+            // The profiles, read in the background (InitialLoader 0).
             EventSelected -> { {
-                val profiles = remember { mutableStateOf(app.settingsStore.profiles()) }
-                ScreenContent2(language, settings, colors, profiles, app, onClose).invoke(this)
+                val profiles = produceState<Any?>(emptyList<RegionProfile>()) { InitialLoader(0, app).load(this) }
+                @Suppress("UNCHECKED_CAST")
+                ScreenContent2(language, settings, colors, profiles as MutableState<List<RegionProfile>>, app, onClose).invoke(this)
             } }
             // A journal row: the check logged at its time (SnapshotLoader 0) and its event (1); "Check now" checks anew.
             is SnapshotKey -> { {
@@ -216,7 +219,7 @@ object ScreenContent {
         context: Context, events: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         onOpen: (Any?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit {
-        val page = remember { mutableIntStateOf(0) }
+        val page = remember(LocalDefaultProvider(6)) as MutableIntState
         @Suppress("UNCHECKED_CAST")
         BoxWithConstraints(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             ScreenContent2(events as List<NetEvent>, language, colors, profile, onOpen, page).invoke(this)
@@ -236,7 +239,7 @@ object ScreenContent {
     ) {
         val restart = composer.startRestartGroup(1416203823)
         restart.emit {
-            val period = remember { mutableIntStateOf(0) }
+            val period = remember(LocalDefaultProvider(8)) as MutableIntState
             val from = now - if (period.intValue == 0) 86_400_000L else 7 * 86_400_000L
             val modeEvents = events.filterIsInstance<NetEvent>().filter { it.toProbeMode != null }.sortedBy { it.at }
             // Each mode lasts until the next mode event, the last one until now (the clock may lag the journal),
