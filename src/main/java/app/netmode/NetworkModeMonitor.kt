@@ -148,11 +148,10 @@ class NetworkModeMonitor internal constructor(
      * the network itself is another than the last one seen, with its connection details.
      */
     fun networkChanged() {
-        val network = runCatching { currentNetworkInfo() }.getOrNull() ?: return
-        val id = network.network?.toString() ?: return
+        val id = runCatching { StateSource(this, 1).invoke() as String? }.getOrNull() ?: return
         if (id == lastNetwork) return
         lastNetwork = id
-        val connection = runCatching { buildNetworkSnapshot(appContext, network.transport) }.getOrNull()
+        val connection = runCatching { buildNetworkSnapshot(appContext, currentNetworkInfo().transport) }.getOrNull()
         eventLog.append(NetEvent(System.currentTimeMillis(), ChangeKind.NETWORK, id, null, connection))
     }
 
@@ -172,8 +171,9 @@ class NetworkModeMonitor internal constructor(
     /**
      * Запускает прогон; одновременно выполняется не больше одного.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun refreshWithMode(trigger: RefreshTrigger): StatusSnapshot =
-        refreshHolder.runExclusive({ state.value }, { probeRefresh(trigger) })
+        refreshHolder.runExclusive(StateSource(this, 0) as () -> StatusSnapshot, { probeRefresh(trigger) })
 
 	private suspend fun probeRefresh(trigger: RefreshTrigger): StatusSnapshot {
 		val before = state.value

@@ -1,6 +1,7 @@
 package app.netmode
 
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetworkMode
@@ -9,6 +10,8 @@ import app.netcheck.report.ProbePreset
 import app.netcheck.report.ProbeResult
 import app.netcheck.report.ProbeSpec
 import app.netcheck.report.ProfileNode
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -41,8 +44,12 @@ class NetworkModeMonitorTest {
         assertEquals(ProbeOutcome.CONNECT_REFUSED, outcome(up, "github"))
         assertEquals(ProbeOutcome.DNS_BLOCKED, outcome(up, "instagram"))
 
-        // A filter shows its own certificate: the chain is captured and inspected.
-        val filtered = ProbeSites(intercepted = true).use { monitor.refreshWithMode(RefreshTrigger.MANUAL) }
+        // A filter shows its own certificate: the chain is captured and inspected. A check asked for
+        // while this one runs waits for it and gets its outcome.
+        val (filtered, joined) = ProbeSites(intercepted = true).use {
+            listOf(async { monitor.refreshWithMode(RefreshTrigger.MANUAL) }, async { monitor.refreshWithMode(RefreshTrigger.MANUAL) }).awaitAll()
+        }
+        assertSame(filtered, joined)
         assertEquals(NetworkMode.BLACKOUT, filtered.mode)
         val site = filtered.verdict!!.results.single { it.spec.id == "gosuslugi" }
         assertEquals(ProbeOutcome.UNEXPECTED_RESPONSE to "cert for other name", site.outcome to site.detail)
@@ -55,6 +62,18 @@ class NetworkModeMonitorTest {
         assertEquals(listOf(NetworkMode.NATIONAL, NetworkMode.BLACKOUT), status.loadHistory().map { it.mode })
         assertEquals(up.verdict!!.results.map { it.outcome }, monitor.findEventLogEntry(up.lastCheckedAt)!!.results.map { it.outcome })
         assertEquals(listOf("blackout", "national"), HistoryStore(context).getEntries().filter { it.type == ChangeKind.MODE }.map { it.value })
+    }
+
+    @Test
+    fun aNetworkChangeJournalsTheActiveNetworkOnce() {
+        val monitor = NetworkModeMonitor(
+            context, SettingsStore(context), StatusHistoryStore(context), RegionResolver(context),
+            ProbeConfigStore(context), HistoryStore(context),
+        )
+        monitor.networkChanged()
+        monitor.networkChanged()
+        val active = context.getSystemService(ConnectivityManager::class.java)!!.activeNetwork.toString()
+        assertEquals(listOf(active), HistoryStore(context).getEntries().filter { it.type == ChangeKind.NETWORK }.map { it.value })
     }
 
     @Test
