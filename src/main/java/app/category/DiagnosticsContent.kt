@@ -24,9 +24,9 @@ import app.connectivity.ConnectivityReport
 import app.connectivity.ResultFormatter
 import app.connectivity.StatusInput
 import app.connectivity.UiStrings
+import app.drops.OptionalTextLambda
 import app.drops.ProbeLine
 import app.netcheck.report.RegionProfile
-import app.probe.ui.ProbeUtils
 import app.speedtest.SpeedTestReport
 import b8.c_2
 import app.ui2.ViewUtils
@@ -62,7 +62,8 @@ internal fun DiagnosticsContent(
             ViewUtils.infoTable(rows.map { it.title to listOfNotNull(it.value, it.caption).joinToString(" · ") }, colors, null, currentComposer, 0)
         }
         val label = if (running) UiStrings.measuring else UiStrings.measureSpeed
-        ProbeUtils.SpeedMeasureButton(label.localize(language), running, colors, onMeasure, false)
+        // The measure button, with no line of text above it (the heading and the figures come first).
+        OptionalTextLambda(null, label.localize(language), running, colors, onMeasure, false).invoke(currentComposer, 0)
     }
 }
 
