@@ -42,8 +42,11 @@ class ProbesActivityTest {
         val before = app.notifier.readOnlyState.value
         change()
         idleUntil { app.notifier.readOnlyState.value.let { it.lastCheckedAt != before.lastCheckedAt && !it.checking } }
-        return app.notifier.readOnlyState.value.verdict!!.results.map { it.spec.id }.toSet()
+        return probed()!!
     }
+
+    /** The ids the last check probed. */
+    private fun probed() = app.notifier.readOnlyState.value.verdict?.results?.map { it.spec.id }?.toSet()
 
     private fun ProbesActivity.row(target: String): View =
         binding.probesList.children.first { it.findViewById<TextView>(R.id.probeDetail)?.text?.startsWith(target) == true }
@@ -65,8 +68,12 @@ class ProbesActivityTest {
         app.probeRepository.setProbeSet(ProbePreset.MIN)
         val activity = open()
         val switch = { target: String -> activity.row(target).findViewById<CompoundButton>(R.id.probeSwitch)!! }
-        // Two quick changes: the second cancels the first one's check and ends in a check of its own.
-        assertEquals(minIds - "github" + "bbc", checkAfter { switch("https://github.com/").performClick(); switch("https://www.bbc.com/").performClick() })
+        // Two quick changes: the second cancels the first one's check (which may still end and
+        // show) and ends in a check of the selection both made.
+        switch("https://github.com/").performClick()
+        switch("https://www.bbc.com/").performClick()
+        idleUntil { probed() == minIds - "github" + "bbc" && !app.notifier.readOnlyState.value.checking }
+        assertEquals(minIds - "github" + "bbc", probed())
         assertEquals(setOf("github") to setOf("bbc"), prefs.getStringSet("disabled_probe_ids", null) to prefs.getStringSet("enabled_probe_ids", null))
         assertEquals(View.VISIBLE, activity.binding.btnRestoreDefaults.visibility)
         assertEquals(minIds, checkAfter { activity.binding.btnRestoreDefaults.performClick() })
