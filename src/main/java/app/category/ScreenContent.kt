@@ -204,13 +204,9 @@ object ScreenContent {
         compact: Boolean, running: Boolean, result: SpeedTestReport?, expanded: Boolean, onMeasure: () -> Unit,
         composer: Composer, changed: Int,
     ) {
-        composer.startRestartGroup(1633093415)
-        composer.emit { DiagnosticsContent(input, profile, language, colors, running, result, onMeasure) }
-        @Suppress("UNCHECKED_CAST")
-        composer.endRestartGroup()?.updateScope(
-            NetModeScreenWrapper(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, changed)
-                as (Composer, Int) -> Unit,
-        )
+        composer.emit(1633093415, NetModeScreenWrapper(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, changed)) {
+            DiagnosticsContent(input, profile, language, colors, running, result, onMeasure)
+        }
     }
 
     /** The journal tab (its own screen fills it). */
@@ -237,8 +233,7 @@ object ScreenContent {
         events: List<*>, now: Long, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         composer: Composer, changed: Int,
     ) {
-        val restart = composer.startRestartGroup(1416203823)
-        restart.emit {
+        composer.emit(1416203823, ListCardContent(events, now, profile, language, colors, compact, changed)) {
             val period = remember(LocalDefaultProvider(8)) as MutableIntState
             val from = now - if (period.intValue == 0) 86_400_000L else 7 * 86_400_000L
             val modeEvents = events.filterIsInstance<NetEvent>().filter { it.toProbeMode != null }.sortedBy { it.at }
@@ -273,8 +268,6 @@ object ScreenContent {
                 }
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        restart.endRestartGroup()?.updateScope(ListCardContent(events, now, profile, language, colors, compact, changed) as (Composer, Int) -> Unit)
     }
 
     /**
@@ -288,13 +281,9 @@ object ScreenContent {
         colors: NetModeColors, compact: Boolean, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
         composer: Composer, changed: Int,
     ) {
-        val restart = composer.startRestartGroup(-1_580_211_432)
-        restart.emit { SettingsRows.SettingsScreen(app, prompt.activity, settings, profile, language, colors, openSheet, exportJournal, clearJournal) }
-        @Suppress("UNCHECKED_CAST")
-        restart.endRestartGroup()?.updateScope(
-            ScreenComposable(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, changed, 0)
-                as (Composer, Int) -> Unit,
-        )
+        composer.emit(-1_580_211_432, ScreenComposable(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, changed, 0)) {
+            SettingsRows.SettingsScreen(app, prompt.activity, settings, profile, language, colors, openSheet, exportJournal, clearJournal)
+        }
     }
 
     @Composable

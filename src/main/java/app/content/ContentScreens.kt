@@ -42,8 +42,7 @@ object ContentScreens {
         caption: String, extraNotes: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, modifier: Modifier,
         onSelect: (Any?) -> Any?, composer: Composer, changed: Int, changed1: Int,
     ) {
-        val restart = composer.startRestartGroup(-1_127_584_920)
-        restart.emit {
+        composer.emit(-1_127_584_920, ContentListLambda(entries, index, title, lanes, notes, subtitle, extraLanes, caption, extraNotes, profile, language, colors, modifier, onSelect, changed, changed1)) {
             val heading = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold)
             Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 OptionPicker(entries.map { it.toString() }, index, colors, { onSelect(it) }, null, currentComposer, 0)
@@ -56,10 +55,6 @@ object ContentScreens {
                 BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
             }
         }
-        restart.endRestartGroup()?.updateScope(
-            ContentListLambda(entries, index, title, lanes, notes, subtitle, extraLanes, caption, extraNotes, profile, language, colors, modifier, onSelect, changed, changed1)
-                as (Composer, Int) -> Unit,
-        )
     }
 
     /**
@@ -72,16 +67,12 @@ object ContentScreens {
         items: ArrayList<*>, index: Int, labels: ArrayList<*>, caption: String, profile: RegionProfile, colors: NetModeColors,
         modifier: Modifier, onAction: (Any?) -> Any?, onSecondaryAction: (Any?) -> Any?, composer: Composer, changed: Int,
     ) {
-        val restart = composer.startRestartGroup(671_305_553)
-        restart.emit {
+        composer.emit(671_305_553, ListLambda(items, index, labels, caption, profile, colors, modifier, onAction, onSecondaryAction, changed)) {
             Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 OptionPicker(labels.map { it.toString() }, index, colors, { onAction(it) }, null, currentComposer, 0)
                 SectionLambda(colors, items, profile, AppUtils.appLanguage(), emptyList<String>()).invoke(currentComposer, 0)
                 BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
             }
         }
-        restart.endRestartGroup()?.updateScope(
-            ListLambda(items, index, labels, caption, profile, colors, modifier, onAction, onSecondaryAction, changed) as (Composer, Int) -> Unit,
-        )
     }
 }
