@@ -33,6 +33,6 @@ public abstract class ProbeSwitchMap {
             iArr2[0] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$model$ProbeOutcome = iArr2;
+        $SwitchMap$app$model$ProbeOutcome = iArr;
     }
 }

@@ -116,7 +116,7 @@ object NetworkInfoFormatter {
                         val tech = raw.substringAfter(' ', "").ifBlank { null }
                             ?.let { " ($it)" }
                             .orEmpty()
-                        "$generation$tech"
+                        "${generation.orEmpty()}$tech"
                     }
                     // slotIndex is zero-based, so index 0 is shown as "SIM 1".
                     val slot = cellular.slotIndex?.let { "SIM ${it + 1}" }

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
 import java.util.concurrent.CancellationException
+import kotlin.math.abs
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
 
@@ -121,7 +122,7 @@ class SpeedMeasurer {
 }
 
 /**
- * Min, average and max of latency samples in ms; jitter is the mean step between the sorted
+ * Min, average and max of latency samples in ms; jitter is the mean step between consecutive
  * samples and the deviation is the population one, as for the pooled summary of a run. Null
  * without samples.
  */
@@ -129,7 +130,7 @@ fun summarize(samples: List<Long>): LatencySummary? {
     if (samples.isEmpty()) return null
     val sorted = samples.sorted()
     val mean = samples.average()
-    val jitter = sorted.zipWithNext { first, second -> (second - first).toDouble() }.takeIf { it.isNotEmpty() }?.average() ?: 0.0
+    val jitter = samples.zipWithNext { first, second -> abs(second - first).toDouble() }.takeIf { it.isNotEmpty() }?.average() ?: 0.0
     val deviation = sqrt(samples.sumOf { (it - mean) * (it - mean) } / samples.size)
     return LatencySummary(samples.size, samples.size, sorted.first(), mean.roundToLong(), sorted.last(), jitter.roundToLong(), deviation.roundToLong())
 }

@@ -113,17 +113,17 @@ internal class SpeedTestTask(
         val durationMs = finishedElapsed - startedElapsed
         val allLatency = probeResults.flatMap { (_, samples) -> samples }
         val latencySummary = summarize(allLatency)?.let { base ->
-            val sortedProbeSeries = probeResults.map { (_, samples) -> samples.sorted() }.filter { it.isNotEmpty() }
-            if (sortedProbeSeries.isEmpty()) {
+            val probeSeries = probeResults.map { (_, samples) -> samples }.filter { it.isNotEmpty() }
+            if (probeSeries.isEmpty()) {
                 base
             } else {
-                val deltas = sortedProbeSeries.flatMap { samples ->
+                val deltas = probeSeries.flatMap { samples ->
                     samples.zipWithNext().map { (first, second) -> abs(second - first).toDouble() }
                 }
                 val jitter = deltas.takeIf { it.isNotEmpty() }?.average()?.roundToLong() ?: 0L
                 // Squared deviations are taken from each probe's own mean, pooled, then divided by
                 // base.received from the combined summary.
-                val deviations = sortedProbeSeries.sumOf { samples ->
+                val deviations = probeSeries.sumOf { samples ->
                     val mean = samples.average()
                     samples.sumOf { sample ->
                         val delta = sample - mean

@@ -19,13 +19,13 @@ import theme.NetModeColors
  */
 @Composable
 private fun ProgressBar(bar: TierRow, fillColor: Color, palette: NetModeColors, track: Color, fraction: Float) {
-    // The whole bar is painted in fillColor, or in the line colour when total is zero. The track
-    // colour then covers the leading fraction: 0.25 of 200px paints 50px.
+    // The whole bar is painted in the track colour, or in the line colour when total is zero.
+    // fillColor then covers the leading fraction: 0.25 of 200px paints 50px.
     val draw: DrawScope.() -> Unit = {
         val h = size.height
-        drawRect(color = if (bar.total > 0) fillColor else palette.line, size = size)
+        drawRect(color = if (bar.total > 0) track else palette.line, size = size)
         drawRect(
-            color = track,
+            color = fillColor,
             size = Size(width = size.width * fraction, height = h),
         )
         val markX = size.width * bar.threshold.toFloat()

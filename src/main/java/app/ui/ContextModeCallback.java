@@ -18,8 +18,8 @@ public final class ContextModeCallback implements ViewPropertyAnimatorListener {
 
     @Override
     public final void onAnimationEnd(View view) {
-        // Start sets finished and cancel clears it, so this runs only if cancel came after the
-        // last start, or start never ran.
+        // Cancel sets finished and start clears it, so this runs only if no cancel came after the
+        // last start.
         if (finished) {
             return;
         }
@@ -31,12 +31,12 @@ public final class ContextModeCallback implements ViewPropertyAnimatorListener {
 
     @Override
     public final void onAnimationStart(View view) {
-        finished = true;
+        finished = false;
     }
 
     @Override
     public final void onAnimationCancel(View view) {
         contextView.setVisibility(View.VISIBLE);
-        finished = false;
+        finished = true;
     }
 }

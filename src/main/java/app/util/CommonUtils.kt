@@ -733,9 +733,10 @@ abstract class CommonUtils : Lifecycled {
             }
             var result: Drawable = drawable
             if (tint != null) {
-                // The drawable is mutated before its tint mode changes, so other users of the same
+                // The drawable is mutated before its tint changes, so other users of the same
                 // constant state are not affected.
                 result = drawable.mutate()
+                result.setTintList(tint)
                 if (mode != null) {
                     result.setTintMode(mode)
                 }

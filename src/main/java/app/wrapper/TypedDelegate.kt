@@ -335,6 +335,7 @@ override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArgu
         view.offsetLeftAndRight(offset)
         // The view stays in the layout but becomes invisible.
         view.alpha = 0f
+        behavior.listener?.onDismiss(view)
         return true
     }
     return false

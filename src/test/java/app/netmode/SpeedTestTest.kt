@@ -66,9 +66,9 @@ class SpeedTestTest {
     }
 
     @Test
-    fun aSummaryTakesJitterFromTheSortedSamples() {
-        // Sorted 10, 12, 20, 30: steps 2, 8, 10; mean 18, squared deviations 64 + 36 + 4 + 144.
-        assertEquals(LatencySummary(4, 4, 10, 18, 30, 7, 8), summarize(listOf(20, 10, 30, 12)))
+    fun aSummaryTakesJitterFromConsecutiveSamples() {
+        // 20, 10, 30, 12 as measured: steps 10, 20, 18; mean 18, squared deviations 4 + 64 + 144 + 36.
+        assertEquals(LatencySummary(4, 4, 10, 18, 30, 16, 8), summarize(listOf(20, 10, 30, 12)))
         assertEquals(LatencySummary(1, 1, 5, 5, 5, 0, 0), summarize(listOf(5)))
         assertNull(summarize(emptyList()))
     }
