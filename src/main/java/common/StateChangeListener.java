@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import savedstate.SavedStateController;
 
 /**
- * The lifecycle observer SavedStateController.attach registers (merged-lambda kind 2, the only
- * one): saving state is allowed from ON_START until ON_STOP.
+ * The lifecycle observer SavedStateController.attach registers (kind 2, the only one): saving state
+ * is allowed from ON_START until ON_STOP.
  */
 public final class StateChangeListener implements LifecycleEventObserver {
     public final SavedStateController owner;

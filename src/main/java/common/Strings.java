@@ -1,7 +1,7 @@
 package common;
 
 /**
- * Hash and string building that R8 outlined from data-class hashCode and toString methods.
+ * Hash and string steps shared by data-class hashCode and toString methods.
  */
 public final class Strings {
     private Strings() {

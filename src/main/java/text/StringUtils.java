@@ -1,7 +1,7 @@
 package text;
 
 /**
- * String.replace('.', c), which R8 outlined from the JVM type-descriptor writer.
+ * String.replace('.', c), for the JVM type-descriptor writer.
  */
 public final class StringUtils {
     private StringUtils() {

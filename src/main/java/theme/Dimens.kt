@@ -3,8 +3,8 @@ package theme
 import androidx.compose.ui.unit.dp
 
 /**
- * Spacing and sizes, in dp. Kotlin screens read Dp values; the lowered composables, which pass dp
- * as plain floats, read the Float ones.
+ * Spacing and sizes, in dp. Most screens read Dp values; the composables that pass dp as plain
+ * floats read the Float ones.
  */
 object Dimens {
     /** The status dot on a category icon (the dot's box adds 4). */

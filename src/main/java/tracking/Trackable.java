@@ -1,8 +1,8 @@
 package tracking;
 
 /**
- * Common type of the retained-values stores copied here (NullTrackable, Subscriptions); the
- * copies use none of its members.
+ * Common type of the retained-values stores (NullTrackable, Subscriptions); they use none of its
+ * members.
  */
 public interface Trackable {
 }

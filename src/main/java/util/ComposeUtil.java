@@ -1,7 +1,7 @@
 package util;
 
 /**
- * A hashCode step that R8 outlined from data-class hashCode methods.
+ * A hashCode step shared by data-class hashCode methods.
  */
 public final class ComposeUtil {
     private ComposeUtil() {

@@ -1,7 +1,7 @@
 package util;
 
 /**
- * String concatenation that R8 outlined from EnumEntriesList's bounds message.
+ * The string concatenation of EnumEntriesList's bounds message.
  */
 public final class Strings {
     private Strings() {

@@ -48,8 +48,7 @@ import name.dortalio.netmode.ui.MainActivity
 import theme.NetModeColors as AppColors
 
 /**
- * The settings tab's rows (moved here from app.util.CommonUtils, the rest of which is not in the
- * build yet): titled sections of cards, each row a toggle with a switch or a link.
+ * The settings tab's rows: titled sections of cards, each row a toggle with a switch or a link.
  */
 object SettingsRows {
     /**
