@@ -60,7 +60,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.components.Section
-import androidx.compose.runtime.composer.gapbuffer.SlotWriter as GroupWriter
+import androidx.compose.runtime.composer.gapbuffer.SlotWriter
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntRect
@@ -73,7 +73,7 @@ import app.drops.Titled
 import app.executor.SerialExecutor
 import app.lifecycle.Lifecycled
 import app.motion.MotionTarget
-import app.connectivity.ConnectivityStatus as ReportTexts
+import app.connectivity.ConnectivityStatus
 import app.probe.ui.ProbeUtils
 import app.status.CategoryRow
 import app.status.DisplaySize
@@ -135,7 +135,7 @@ abstract class CommonUtils : Lifecycled {
 
         /** Ends groups until [index] lies inside the writer's current parent group. */
         @JvmStatic
-        internal fun closeGroupsUpTo(writer: GroupWriter, applier: Applier<*>, index: Int) {
+        internal fun closeGroupsUpTo(writer: SlotWriter, applier: Applier<*>, index: Int) {
             while (true) {
                 val parent = writer.parent
                 // Stops once index is strictly inside the current parent group, or when both the
@@ -531,12 +531,12 @@ abstract class CommonUtils : Lifecycled {
                         modifier = null, composer = currentComposer, changed = 0, defaults = 0,
                     )
                     AppUtils.titleBlock(
-                        title = ReportTexts.getDetailText(details.mode, details.profile, true, details.language),
+                        title = ConnectivityStatus.getDetailText(details.mode, details.profile, true, details.language),
                         colors = colors,
-                        ramp = ReportTexts.getStatusColor(details.mode, details.profile),
+                        ramp = ConnectivityStatus.getStatusColor(details.mode, details.profile),
                         modifier = Modifier.weight(1f),
                         level = DisplaySize.DISPLAY_S,
-                        subtitle = ReportTexts.getStatusText(details.mode, details.profile, details.language),
+                        subtitle = ConnectivityStatus.getStatusText(details.mode, details.profile, details.language),
                         detail = details.checkLine,
                         centered = false,
                         status = null, composer = currentComposer, changed = 0, defaults = 0,
