@@ -1,7 +1,7 @@
 package ui.fontscale
 
 import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
-import m8.BoundedQueue
+import androidx.compose.ui.unit.fontscaling.FontScaleConverterTable
 
 class FontScaleConverter(val fromSpValues: FloatArray, val toDpValues: FloatArray) : ScaleConverter {
     init {
@@ -14,11 +14,11 @@ class FontScaleConverter(val fromSpValues: FloatArray, val toDpValues: FloatArra
 
     override fun convertDpToSp(dp: Float): Float {
         // Same table with the arrays swapped, so dp-to-sp is the inverse lookup of sp-to-dp.
-        return BoundedQueue.interpolate(dp, toDpValues, fromSpValues)
+        return FontScaleConverterTable(toDpValues, fromSpValues).convertSpToDp(dp)
     }
 
     override fun convertSpToDp(sp: Float): Float {
-        return BoundedQueue.interpolate(sp, fromSpValues, toDpValues)
+        return FontScaleConverterTable(fromSpValues, toDpValues).convertSpToDp(sp)
     }
 
     override fun equals(other: Any?): Boolean {
