@@ -3,27 +3,27 @@ package ui.motion;
 import androidx.compose.foundation.gestures.FlingCancellationException;
 import androidx.compose.foundation.gestures.ScrollScope;
 
-/** Applies one fling step through the holder; fails once the animation is no longer running. */
+/** Applies one fling step through the scope; fails once the fling is no longer running. */
 public final class FlingInterpolator implements ScrollScope {
-  public final ScrollController animation;
+  public final ScrollController logic;
 
-  public final ScrollHolder decay;
+  public final ScrollHolder scope;
 
-  public FlingInterpolator(ScrollController animation, ScrollHolder decay) {
-    this.animation = animation;
-    this.decay = decay;
+  public FlingInterpolator(ScrollController logic, ScrollHolder scope) {
+    this.logic = logic;
+    this.scope = scope;
   }
 
   @Override
-  public final float scrollBy(float speed) {
-    // Only a nonzero speed is checked; a zero step still runs after cancellable reports false.
-    if(Math.abs(speed) != 0.0F && !((Boolean) animation.cancellable.invoke())) {
+  public final float scrollBy(float delta) {
+    // Only a nonzero delta is checked; a zero step still runs after cancellable reports false.
+    if(Math.abs(delta) != 0.0F && !((Boolean) logic.cancellable.invoke())) {
       throw new FlingCancellationException();
     } else {
-      // Speed is converted to units, stepped by the holder, then converted back to a distance.
-      long velocity = animation.toUnits(animation.toVelocity(speed));
-      return animation.toDistance(
-          animation.fromUnits(decay.stepDecay(2, velocity))
+      // Delta is converted to units, stepped by the scope, then converted back to a distance.
+      long offset = logic.toUnits(logic.toVelocity(delta));
+      return logic.toDistance(
+          logic.fromUnits(scope.stepDecay(2, offset))
       );
     }
   }

@@ -13,13 +13,13 @@ import kotlin.coroutines.Continuation;
 public abstract class FocusNode {
     public FocusState focusState;
 
-    public FocusTargetNode pointerNode;
+    public FocusTargetNode focusTarget;
 
     /**
-     * Brings the focus target's rectangle (FocusSource kind 1) into view; ScrollContinuation is
-     * the frame of this call.
+     * Brings the focus target's rectangle (FocusSource kind 1) into view; BringIntoViewContinuation
+     * is the frame of this call.
      */
-    public static Object refreshFocus(FocusNode owner, Object unused, Continuation completion) {
-        return BringIntoViewModifierNodeKt.bringIntoView(owner.pointerNode, new FocusSource(owner, 1), completion);
+    public static Object bringIntoView(FocusNode owner, Object unused, Continuation completion) {
+        return BringIntoViewModifierNodeKt.bringIntoView(owner.focusTarget, new FocusSource(owner, 1), completion);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 supplies the owner's focus state; any other kind the focus target of
- * the owner's pointer node while that node is attached, or null.
+ * the owner's focus target while that node is attached, or null.
  */
 public final class FocusSource implements Function0 {
   public final int kind;
@@ -33,7 +33,7 @@ public final class FocusSource implements Function0 {
       case 1:
       default: {
         Rect target = null;
-        FocusTargetNode node = owner.pointerNode;
+        FocusTargetNode node = owner.focusTarget;
         // A detached node gives null without reading its status.
         if(node.getNode().isAttached()) {
           FocusStateImpl status = node.getFocusState();

@@ -26,7 +26,7 @@ public final class GestureSuspendLambda extends SuspendLambda implements Functio
   ) {
     switch(kind) {
       case 0: {
-        CoroutineScope oo = (CoroutineScope) p1;
+        CoroutineScope scope = (CoroutineScope) p1;
         long packed = ((Offset) p2).getPackedValue();
         // Each call builds a fresh instance of the same kind, so no state is shared.
         return new GestureSuspendLambda(3, (Continuation) p3, 0).invokeSuspend(
@@ -34,7 +34,7 @@ public final class GestureSuspendLambda extends SuspendLambda implements Functio
         );
       }
       case 1: {
-        CoroutineScope oo = (CoroutineScope) p1;
+        CoroutineScope scope = (CoroutineScope) p1;
         ((Number) p2).floatValue();
         return new GestureSuspendLambda(3, (Continuation) p3, 1).invokeSuspend(
             Unit.INSTANCE

@@ -5,17 +5,17 @@ import kotlinx.coroutines.channels.ChannelResult;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
- * Reads the next value from the owner: a {@link WheelDelta} for kind 0, a
+ * Reads the next value from the channel: a {@link WheelDelta} for kind 0, a
  * {@link TouchDelta} otherwise; null when the read fails.
  */
 public final class ProviderSource implements Function0 {
   public final int kind;
 
-  public final ReceiveChannel owner;
+  public final ReceiveChannel channel;
 
-  public ProviderSource(ReceiveChannel owner, int kind) {
+  public ProviderSource(ReceiveChannel channel, int kind) {
     this.kind = kind;
-    this.owner = owner;
+    this.channel = channel;
   }
 
   @Override
@@ -23,13 +23,13 @@ public final class ProviderSource implements Function0 {
     switch(kind) {
       case 0: {
         // A ChannelResult.Failed result maps to null; any other result is cast to WheelDelta.
-        Object received = v7.i_2.r(owner);
+        Object received = v7.i_2.r(channel);
         return (WheelDelta) (received instanceof ChannelResult.Failed ? null : received);
       }
       case 1:
       default: {
         // A ChannelResult.Failed result maps to null; a value of another type fails the TouchDelta cast.
-        Object received = v7.i_2.r(owner);
+        Object received = v7.i_2.r(channel);
         return (TouchDelta) (received instanceof ChannelResult.Failed ? null : received);
       }
     }

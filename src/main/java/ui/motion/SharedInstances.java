@@ -12,7 +12,7 @@ public final class SharedInstances {
    */
   public static final SharedInstances empty = new SharedInstances();
 
-  public static final AnimationSpec velocityTracker = new SpringSpec();
+  public static final AnimationSpec defaultScrollAnimationSpec = new SpringSpec();
 
   public static final BringIntoViewSpec flingAnimation = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation();
 }

@@ -7,13 +7,13 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class SharedPools {
 
-  public static final ProvidableCompositionLocal pool;
+  public static final ProvidableCompositionLocal localBringIntoViewSpec;
 
   public static final BringIntoViewSpec defaults;
 
   static {
-    // Built once at class load; pool and defaults are shared process-wide.
-    pool = BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec();
+    // Built once at class load; localBringIntoViewSpec and defaults are shared process-wide.
+    localBringIntoViewSpec = BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec();
     defaults = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
   }
 }

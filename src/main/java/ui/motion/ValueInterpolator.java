@@ -16,17 +16,17 @@ public final class ValueInterpolator implements ScrollScope {
   }
 
   @Override
-  public final float scrollBy(float speed) {
+  public final float scrollBy(float pixels) {
     // NaN returns early, leaving both sign flags unchanged.
-    if(Float.isNaN(speed)) {
+    if(Float.isNaN(pixels)) {
       return 0.0F;
     } else {
       // Exactly 0 sets both flags false; e.g. 2.5 sets positive true and negative false.
-      float target = ((Number) ((Function1) state.lambda).invoke(speed))
+      float delta = ((Number) ((Function1) state.lambda).invoke(pixels))
           .floatValue();
-      ((MutableState) state.positive).setValue(target > 0.0F);
-      ((MutableState) state.negative).setValue(target < 0.0F);
-      return target;
+      ((MutableState) state.positive).setValue(delta > 0.0F);
+      ((MutableState) state.negative).setValue(delta < 0.0F);
+      return delta;
     }
   }
 }

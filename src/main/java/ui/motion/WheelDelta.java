@@ -51,8 +51,8 @@ public final class WheelDelta {
   @Override
   public final int hashCode() {
     // Hashes the same three fields equals compares; keep the two in step.
-    int has = p_2.f(Long.hashCode(this.value) * 31, 31, this.timeMillis);
-    return Boolean.hashCode(this.shouldApplyImmediately) + has;
+    int hash = p_2.f(Long.hashCode(this.value) * 31, 31, this.timeMillis);
+    return Boolean.hashCode(this.shouldApplyImmediately) + hash;
   }
 
   @Override

@@ -4,13 +4,13 @@ import androidx.compose.foundation.MutatePriority;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
-public interface AnimationSpec {
+public interface ScrollableState {
 
-  Object fling(MutatePriority mode, Function2 block, ContinuationImpl completion);
+  Object scroll(MutatePriority mode, Function2 block, ContinuationImpl completion);
 
-  float adjust(float delta);
+  float dispatchRawDelta(float delta);
 
-  boolean isActive();
+  boolean isScrollInProgress();
 
   /**
    * Both defaults return true; override to report otherwise.

@@ -9,20 +9,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for {@link ViewUtils#awaitAllPointersUp}. */
-public final class AnimationContinuation extends ContinuationImpl {
+public final class AwaitPointersUpContinuation extends ContinuationImpl {
 
   public int label;
 
   public Object result;
 
   /**
-   * Session and source survive suspension so awaitAllPointersUp resumes with them.
+   * Scope and pass survive suspension so awaitAllPointersUp resumes with them.
    */
-  public AwaitPointerEventScope session;
+  public AwaitPointerEventScope scope;
 
-  public PointerEventPass source;
+  public PointerEventPass pass;
 
-  public AnimationContinuation(Continuation completion) {
+  public AwaitPointersUpContinuation(Continuation completion) {
     super(completion);
   }
 

@@ -3,9 +3,9 @@ package ui.motion;
 import androidx.compose.foundation.gestures.ScrollScope;
 
 /** Returns its input unchanged. */
-public final class IdentityInterpolator implements ScrollScope {
+public final class NoOpScrollScope implements ScrollScope {
 
-  public IdentityInterpolator() {
+  public NoOpScrollScope() {
   }
 
   @Override

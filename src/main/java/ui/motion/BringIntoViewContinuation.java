@@ -2,8 +2,8 @@ package ui.motion;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state for {@link FocusNode#refreshFocus}. */
-public final class ScrollContinuation extends ContinuationImpl {
+/** Continuation state for {@link FocusNode#bringIntoView}. */
+public final class BringIntoViewContinuation extends ContinuationImpl {
 
   public int label;
 
@@ -12,11 +12,11 @@ public final class ScrollContinuation extends ContinuationImpl {
   public final FocusNode owner;
 
   /**
-   * Saved across suspension so refreshFocus resumes with it.
+   * Saved across suspension so bringIntoView resumes with it.
    */
   public Object animator;
 
-  public ScrollContinuation(FocusNode owner, ContinuationImpl completion) {
+  public BringIntoViewContinuation(FocusNode owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
@@ -26,6 +26,6 @@ public final class ScrollContinuation extends ContinuationImpl {
     this.result = result;
     // Setting the high bit marks this frame as resumed.
     this.label |= Integer.MIN_VALUE;
-    return FocusNode.refreshFocus(this.owner, null, this);
+    return FocusNode.bringIntoView(this.owner, null, this);
   }
 }
