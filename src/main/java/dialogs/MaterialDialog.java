@@ -51,10 +51,10 @@ public final class MaterialDialog extends AlertDialog.Builder {
             int dialogTheme = 2131820849;
         
             
-            int[] stylableRes = StyleableIds.attrSet11;
-            int[] someRes = new int[0];
+            int[] stylableRes = StyleableIds.MaterialAlertDialog;
+            int[] textAppearanceResIndexes = new int[0];
                         
-            ThemeEnforcement.obtainStyledAttributes(context,null,stylableRes,dialogStyle,dialogTheme,someRes).recycle();
+            ThemeEnforcement.obtainStyledAttributes(context,null,stylableRes,dialogStyle,dialogTheme,textAppearanceResIndexes).recycle();
             
             // Indices below are positions in stylableRes: 0 bottom, 1 right, 2 left, 3 top, 4
             // background color.
@@ -196,14 +196,14 @@ public final class MaterialDialog extends AlertDialog.Builder {
     public final AlertDialog show() {
         // The window exists only after super.show(), so background and insets are applied
         // afterwards.
-        AlertDialog show = super.show();
-        Window window = show.getWindow();
+        AlertDialog dialog = super.show();
+        Window window = dialog.getWindow();
         View decorView = window.getDecorView();
         if (this.background != null) {
             // The shape takes the decor view's elevation so its elevation overlay matches the
             // window.
-            float d = decorView.getElevation();
-            this.background.setElevation(d);
+            float elevation = decorView.getElevation();
+            this.background.setElevation(elevation);
         }
         window.setBackgroundDrawable(
                 new InsetDrawable(
@@ -215,7 +215,7 @@ public final class MaterialDialog extends AlertDialog.Builder {
                         )
 		);
         // The listener gets the same insets as the drawable, so both use one set of margins.
-        decorView.setOnTouchListener(new InsetDialogOnTouchListener(show, insets));
-        return show;
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, insets));
+        return dialog;
     }
 }

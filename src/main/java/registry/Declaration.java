@@ -11,23 +11,23 @@ public interface Declaration {
 
 	boolean isInline();
 
-	SerialKind getOwner();
+	SerialKind getKind();
 
-	int getSize();
+	int getElementsCount();
 
-	boolean isSet(int accessFlags);
+	boolean isElementOptional(int index);
 
-	int indexOfName(String name);
+	int getElementIndex(String name);
 
 	List getAnnotations();
 
-	Declaration getParameter(int index);
+	Declaration getElementDescriptor(int index);
 
-	List getValues(int index);
+	List getElementAnnotations(int index);
 
-	String getName();
+	String getSerialName();
 
-	String getNameAt(int index);
+	String getElementName(int index);
 
 	void reset();
 

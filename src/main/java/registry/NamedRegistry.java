@@ -8,48 +8,48 @@ import java.util.HashSet;
 import kotlin.collections.EmptyList;
 
 /**
- * Parallel lists: entry i in names, elements, modes and enabledFlags describes the same element.
- * registeredNames keeps names unique.
+ * Parallel lists: entry i in names, descriptors, annotations and optionality describes the same element.
+ * uniqueNames keeps names unique.
  */
 public final class NamedRegistry {
 
-    public final String name;
+    public final String serialName;
 
     public final ArrayList names;
-    public final HashSet registeredNames;
+    public final HashSet uniqueNames;
 
-    public final ArrayList elements;
-    public final ArrayList modes;
+    public final ArrayList descriptors;
+    public final ArrayList annotations;
 
-    public final ArrayList enabledFlags;
+    public final ArrayList optionality;
 
-    public NamedRegistry(String str) {
-        this.name = str;
+    public NamedRegistry(String serialName) {
+        this.serialName = serialName;
         this.names = new ArrayList();
-        this.registeredNames = new HashSet();
-        this.elements = new ArrayList();
-        this.modes = new ArrayList();
-        this.enabledFlags = new ArrayList();
+        this.uniqueNames = new HashSet();
+        this.descriptors = new ArrayList();
+        this.annotations = new ArrayList();
+        this.optionality = new ArrayList();
     }
 
     /**
      * A duplicate name throws IllegalArgumentException before any list changes, so the lists stay
-     * in step. New entries start with EmptyList.INSTANCE and disabled.
+     * in step. New entries start with EmptyList.INSTANCE and required.
      */
-    public static void register(NamedRegistry namedRegistry, String str, SerialDescriptor descriptor) {
-        // Throws NullPointerException when namedRegistry is null.
-        namedRegistry.getClass();
-        boolean add = namedRegistry.registeredNames.add(str);
-        StringBuilder sb2 = new StringBuilder("Element with name '");
-        sb2.append(str);
-        sb2.append("' is already registered in ");
-        String str2 = namedRegistry.name;
-        if (!add) {
-            throw new IllegalArgumentException(sb2.append(str2).toString());
+    public static void register(NamedRegistry builder, String elementName, SerialDescriptor descriptor) {
+        // Throws NullPointerException when builder is null.
+        builder.getClass();
+        boolean unique = builder.uniqueNames.add(elementName);
+        StringBuilder message = new StringBuilder("Element with name '");
+        message.append(elementName);
+        message.append("' is already registered in ");
+        String serialName = builder.serialName;
+        if (!unique) {
+            throw new IllegalArgumentException(message.append(serialName).toString());
         }
-        namedRegistry.names.add(str);
-        namedRegistry.elements.add(descriptor);
-        namedRegistry.modes.add(EmptyList.INSTANCE);
-        namedRegistry.enabledFlags.add(Boolean.valueOf(false));
+        builder.names.add(elementName);
+        builder.descriptors.add(descriptor);
+        builder.annotations.add(EmptyList.INSTANCE);
+        builder.optionality.add(Boolean.valueOf(false));
     }
 }
