@@ -18,14 +18,14 @@ public final class SavedStateController {
     public boolean enabled;
     public boolean restored;
     public Bundle savedState;
-    public final SynchronizedObject cache = new SynchronizedObject();
+    public final SynchronizedObject lock = new SynchronizedObject();
     public final LinkedHashMap providers = new LinkedHashMap();
     public final SavedStateRegistryOwner owner;
-    public final Function0 registry;
+    public final Function0 onAttach;
 
-    public SavedStateController(SavedStateRegistryOwner owner, Function0 registry) {
+    public SavedStateController(SavedStateRegistryOwner owner, Function0 onAttach) {
         this.owner = owner;
-        this.registry = registry;
+        this.onAttach = onAttach;
         this.enabled = true;
     }
 
@@ -40,7 +40,7 @@ public final class SavedStateController {
         if (this.attached) {
             throw new IllegalStateException("SavedStateRegistry was already attached.");
         }
-        this.registry.invoke();
+        this.onAttach.invoke();
         lifecycleOwner.getLifecycle().addObserver(new StateChangeListener(2, this));
         // Set last, so an exception from the checks or from registration leaves the controller
         // unattached.

@@ -6,20 +6,20 @@ import slots.Outcome
 import slots.SlotCursor
 
 abstract class Step(
-    val major: Int = 0,
-    val minor : Int = 0
+    val ints: Int = 0,
+    val objects : Int = 0
 ) {
     /**
      * Null by default; subclasses may supply an outcome.
      */
-    open fun resolve(infoCollector: InfoCollector): Outcome? = null
+    open fun resolve(args: OperationArgContainer): Outcome? = null
 
     abstract fun execute(
-        infoCollector: InfoCollector,
-        pendingAction: Applier<*>,
-        slotCursor: SlotCursor,
-        monitor: Monitor,
-        listener: Listener
+        args: OperationArgContainer,
+        applier: Applier<*>,
+        slots: SlotCursor,
+        rememberManager: Monitor,
+        errorContext: OperationErrorContext
     )
 
     /**

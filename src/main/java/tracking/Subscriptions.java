@@ -10,9 +10,9 @@ public final class Subscriptions implements Trackable {
     public final MutableScatterMap observers = new MutableScatterMap();
 
     public final void purge() {
-        MutableScatterMap sparseLongMap = this.observers;
-        Object[] values = sparseLongMap.values;
-        long[] metadata = sparseLongMap.metadata;
+        MutableScatterMap map = this.observers;
+        Object[] values = map.values;
+        long[] metadata = map.metadata;
         // Groups 0 through metadata.length - 2 are scanned. With fewer than two metadata words
         // nothing is visited.
         int length = metadata.length - 2;
@@ -50,6 +50,6 @@ public final class Subscriptions implements Trackable {
             }
         }
         // Entries are removed whether or not any slot was visited.
-        sparseLongMap.clear();
+        map.clear();
     }
 }

@@ -20,16 +20,16 @@ public abstract class PlatformCompat
 
     static 
     {
-        Integer integer = Build.VERSION.SDK_INT;
-        Random platformimpl;
+        Integer sdkInt = Build.VERSION.SDK_INT;
+        Random random;
         // A null SDK_INT is treated as modern; only a known level below 34 picks RandomProvider.
-        if (integer != null && integer.intValue() < 34)
+        if (sdkInt != null && sdkInt.intValue() < 34)
         {
-            platformimpl = new RandomProvider();
+            random = new RandomProvider();
         } else
         {
-            platformimpl = new PlatformThreadLocalRandom();
+            random = new PlatformThreadLocalRandom();
         }
-        impl = platformimpl;
+        impl = random;
     }
 }
