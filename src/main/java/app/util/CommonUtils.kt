@@ -158,7 +158,7 @@ abstract class CommonUtils : Lifecycled {
         @Throws(IOException::class)
         fun readAll(reader: Reader): String {
             val writer = StringWriter()
-            val buffer = CharArray(8192)
+            val buffer = CharArray(DEFAULT_BUFFER_SIZE)
             var read = reader.read(buffer)
             // Reads in 8192-char chunks until the reader reports end of stream with -1.
             while (read >= 0) {
@@ -686,7 +686,7 @@ abstract class CommonUtils : Lifecycled {
         fun createAsyncHandler(looper: Looper): Handler {
             // Below API 28 the async Handler constructor is reached by reflection, with async set
             // to true.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler.createAsync(looper)
             }
             try {
@@ -805,7 +805,7 @@ abstract class CommonUtils : Lifecycled {
                 return ColorStateList.valueOf(drawable.color)
             }
             // ColorStateListDrawable exists only from API 29.
-            if (Build.VERSION.SDK_INT >= 29 && drawable is ColorStateListDrawable) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && drawable is ColorStateListDrawable) {
                 return drawable.colorStateList
             }
             return null

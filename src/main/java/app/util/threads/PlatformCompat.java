@@ -23,7 +23,7 @@ public abstract class PlatformCompat
         Integer sdkInt = Build.VERSION.SDK_INT;
         Random random;
         // A null SDK_INT is treated as modern; only a known level below 34 picks RandomProvider.
-        if (sdkInt != null && sdkInt.intValue() < 34)
+        if (sdkInt != null && sdkInt.intValue() < Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
         {
             random = new RandomProvider();
         } else
