@@ -6,10 +6,10 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.connectivity.LocalDefaultProvider;
 
 public abstract class SharedPool {
-    public static final ProvidableCompositionLocal pool;
+    public static final ProvidableCompositionLocal localRetainedValuesStore;
 
     static {
         // Built once when the class loads and shared by every user.
-        pool = CompositionLocalKt.staticCompositionLocalOf(new LocalDefaultProvider(23));
+        localRetainedValuesStore = CompositionLocalKt.staticCompositionLocalOf(new LocalDefaultProvider(23));
     }
 }

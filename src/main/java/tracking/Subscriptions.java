@@ -3,7 +3,7 @@ package tracking;
 import androidx.collection.MutableObjectList;
 import androidx.collection.MutableScatterMap;
 
-public final class Subscriptions implements Trackable {
+public final class Subscriptions implements RetainedValuesStore {
     public boolean dirty;
     public boolean released;
     public boolean enabled = true;

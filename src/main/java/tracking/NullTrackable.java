@@ -1,8 +1,0 @@
-package tracking;
-
-public final class NullTrackable implements Trackable {
-    /**
-     * Single shared instance; the class has no other members.
-     */
-    public static final NullTrackable INSTANCE = new NullTrackable();
-}

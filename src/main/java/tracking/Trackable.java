@@ -1,8 +1,0 @@
-package tracking;
-
-/**
- * Common type of the retained-values stores (NullTrackable, Subscriptions); they use none of its
- * members.
- */
-public interface Trackable {
-}
