@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.foundation.text.BasicText as AppText
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -40,12 +40,12 @@ import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.drops.Toggle
 import app.ui2.ViewUtils
-import theme.ColorTokens as AppTypography
+import theme.ColorTokens
 import theme.Dimens
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
 import name.dortalio.netmode.ui.MainActivity
-import theme.NetModeColors as AppColors
+import theme.NetModeColors
 
 /**
  * The settings tab's rows: titled sections of cards, each row a toggle with a switch or a link.
@@ -61,7 +61,7 @@ object SettingsRows {
     @Composable
     fun SettingsScreen(
         app: NetModeApp, activity: MainActivity, settings: Settings2, profile: RegionProfile, language: String,
-        colors: AppColors, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
+        colors: NetModeColors, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
     ) {
         fun t(text: LocalizedText) = text.localize(language)
         @Suppress("UNCHECKED_CAST")
@@ -103,7 +103,7 @@ object SettingsRows {
 
     @JvmStatic
     @Composable
-    fun ItemsColumn(items: List<Titled>, colors: AppColors, modifier: Modifier = Modifier) {
+    fun ItemsColumn(items: List<Titled>, colors: NetModeColors, modifier: Modifier = Modifier) {
         Column(ViewUtils.cardBackground(modifier.fillMaxWidth(), colors)) {
             items.forEachIndexed { index, item ->
                 if (index > 0) {
@@ -134,23 +134,23 @@ object SettingsRows {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Column(Modifier.weight(1f)) {
-                        AppText(
+                        BasicText(
                             item.title,
                             style = TextStyle(
                                 color = colors.text,
-                                fontSize = AppTypography.tier6.first,
+                                fontSize = ColorTokens.tier6.first,
                                 fontWeight = FontWeight.Medium,
-                                lineHeight = AppTypography.tier6.second,
+                                lineHeight = ColorTokens.tier6.second,
                             ),
                         )
                         val subtitle = item.subtitle
                         if (subtitle != null) {
-                            AppText(
+                            BasicText(
                                 subtitle,
                                 style = TextStyle(
                                     color = colors.text2,
-                                    fontSize = AppTypography.tier7.first,
-                                    lineHeight = AppTypography.tier7.second,
+                                    fontSize = ColorTokens.tier7.first,
+                                    lineHeight = ColorTokens.tier7.second,
                                 ),
                             )
                         }
@@ -167,7 +167,7 @@ object SettingsRows {
 
     @JvmStatic
     @Composable
-    fun SectionsScreen(sections: List<Pair<String, List<Titled>>>, colors: AppColors, modifier: Modifier) {
+    fun SectionsScreen(sections: List<Pair<String, List<Titled>>>, colors: NetModeColors, modifier: Modifier) {
         Column(
             modifier = modifier
                 .fillMaxWidth()
@@ -186,13 +186,13 @@ object SettingsRows {
 
     @JvmStatic
     @Composable
-    fun ItemsCard(items: List<Titled>, colors: AppColors, modifier: Modifier = Modifier) {
+    fun ItemsCard(items: List<Titled>, colors: NetModeColors, modifier: Modifier = Modifier) {
         ItemsColumn(items, colors, Modifier.padding(horizontal = Dimens.margin))
     }
 
     @JvmStatic
     @Composable
-    fun SwitchIndicator(checked: Boolean, colors: AppColors) {
+    fun SwitchIndicator(checked: Boolean, colors: NetModeColors) {
         Canvas(Modifier.size(36.dp, 20.dp)) {
             IndicatorDrawer(checked, colors).invoke(this)
         }
