@@ -26,7 +26,7 @@ import androidx.work.impl.awaitWithin
 import androidx.work.impl.model.WorkSpec
 import app.checks.ReportExporter
 import app.connectivity.UiStrings
-import app.drops.g1_2
+import app.drops.InfiniteTransitionFrame
 import app.netcheck.report.RegionProfile
 import app.netmode.NetworkProbe2
 import app.netmode.Settings2
@@ -530,7 +530,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 while (true) {
                     val state = m as MutableState<*>
                     val animation = n as InfiniteTransition
-                    val onFrame = g1_2(state, animation, scale, scope, 1)
+                    val onFrame = InfiniteTransitionFrame(state, animation, scale, scope, 1)
                     k = scope
                     l = scale
                     j = 1

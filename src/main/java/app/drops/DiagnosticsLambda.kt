@@ -64,8 +64,8 @@ class DiagnosticsLambda(
             }
             1 -> {
                 // Frame callback of an infinite transition's run: the transition keeps its start
-                // time and its children's restart flags private, so g1_2 plays the frame.
-                g1_2(first as MutableState<*>, second as InfiniteTransition, third as Ref.FloatRef, fourth as CoroutineScope, kind)
+                // time and its children's restart flags private, so InfiniteTransitionFrame plays the frame.
+                InfiniteTransitionFrame(first as MutableState<*>, second as InfiniteTransition, third as Ref.FloatRef, fourth as CoroutineScope, kind)
                     .invoke(p1 as Long)
                 return Unit
             }

@@ -13,12 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The frame callback of an infinite transition's run (kind 8 of androidx.lifecycle.j0_2): each frame
  * plays the transition's animations from the first frame seen, the time divided by the duration
- * scale, or skips them to their end while the scale is 0; a changed scale restarts them. [override]
+ * scale, or skips them to their end while the scale is 0; a changed scale restarts them. [timeOverride]
  * holds a tooling time that replaces the frame's. The transition keeps its own start time private,
  * so it is kept here per transition.
  */
-class g1_2(
-    private val override: MutableState<*>,
+class InfiniteTransitionFrame(
+    private val timeOverride: MutableState<*>,
     private val transition: InfiniteTransition,
     private val scale: Ref.FloatRef,
     private val scope: CoroutineScope,
@@ -26,7 +26,7 @@ class g1_2(
 ) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {
         @Suppress("UNCHECKED_CAST")
-        val now = (override.value as State<Long>?)?.value ?: frameTimeNanos
+        val now = (timeOverride.value as State<Long>?)?.value ?: frameTimeNanos
         val current = scope.coroutineContext.durationScale
         val start = synchronized(starts) { starts[transition] }
         if (start == null || scale.element != current) {
