@@ -1,6 +1,6 @@
 package app.drops;
 
-import handlers.ListCallbacks;
+import handlers.TierRowDescription;
 import java.util.ArrayList;
 import java.util.List;
 import app.ui2.ViewUtils;
@@ -45,11 +45,11 @@ public final class ComposableSlot implements Function2 {
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ArrayList groups = new ArrayList(model.getTiers());
-                // A new ListCallbacks(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
+                // A new TierRowDescription(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
                 // returned object is passed on as the callback.
                 Object callback = composer.rememberedValue();
                 if (callback == Composer.Companion.getEmpty()) {
-                    callback = new ListCallbacks(5);
+                    callback = new TierRowDescription(5);
                     composer.updateRememberedValue(callback);
                 }
                 ViewUtils.progressList(groups, colors, (Function1) callback, null, composer, 384);
