@@ -83,11 +83,11 @@ class BranchLambda(
         when (caseId) {
             0 -> {
                 val (placeable, constraints) = (arg1 as Placeable to arg2 as Constraints)
-                val panel = p1 as Placeable.PlacementScope
+                val scope = p1 as Placeable.PlacementScope
                 // Half of the leftover space, so 100 available and 60 used gives 20. A negative
                 // leftover is clamped to 0 on the next line.
                 val extra = (constraints.maxHeight - placeable.height) / 2
-                with(panel) { placeable.place(0, if (extra < 0) 0 else extra) }
+                with(scope) { placeable.place(0, if (extra < 0) 0 else extra) }
                 return Unit
             }
             1 -> {
@@ -96,48 +96,48 @@ class BranchLambda(
                 return Unit
             }
             2 -> {
-                val (identity, label) = (arg1 as String to arg2 as String)
-                (p1 as SemanticsPropertyReceiver).contentDescription = "$identity $label"
+                val (name, share) = (arg1 as String to arg2 as String)
+                (p1 as SemanticsPropertyReceiver).contentDescription = "$name $share"
                 return Unit
             }
             3 -> {
-                val (app, ctx) = (arg1 as NetModeApp to arg2 as MainActivity)
-                val on = p1 as Boolean
+                val (app, activity) = (arg1 as NetModeApp to arg2 as MainActivity)
+                val enabled = p1 as Boolean
                 // The service is restarted only while the mode is active. Stop runs before start
                 // so the running instance is replaced rather than doubled.
-                ScreenContent.registerCallback(app, SettingsUpdateLambda(5, on))
-                val mode = app.getModeRepository().current()
-                if (mode.monitorEnabled) {
-                    MonitorService.stop(ctx)
-                    MonitorService.start(ctx)
+                ScreenContent.registerCallback(app, SettingsUpdateLambda(5, enabled))
+                val settings = app.getModeRepository().current()
+                if (settings.monitorEnabled) {
+                    MonitorService.stop(activity)
+                    MonitorService.start(activity)
                 }
                 return Unit
             }
             4 -> {
-                val (events, ctx) = (arg1 as List<NetEvent> to arg2 as Context)
+                val (events, context) = (arg1 as List<NetEvent> to arg2 as Context)
                 val row = p1 as JournalRow
                 // Only the first event whose time equals row.at is opened. If none matches,
                 // nothing is launched.
-                val ev = events.firstOrNull { it.at == row.at }
-                if (ev != null) {
+                val event = events.firstOrNull { it.at == row.at }
+                if (event != null) {
                     EventActivity.ZERO
-                    ctx.startActivity(CoroutineContexts.eventIntent(ctx, ev))
+                    context.startActivity(CoroutineContexts.eventIntent(context, event))
                 }
                 return Unit
             }
             5 -> {
-                val holder = arg1 as MultiSubscriptionSnapshotFlowManager
-                val group = arg2 as SendChannel<Unit>
-                holder.watch(group, p1!!)
+                val manager = arg1 as MultiSubscriptionSnapshotFlowManager
+                val channel = arg2 as SendChannel<Unit>
+                manager.watch(channel, p1!!)
                 return Unit
             }
             6 -> {
-                val (ids, decorations) = (arg1 as Set<Any?> to arg2 as MultiSubscriptionSnapshotFlowManager)
-                // Keys outside ids are ignored. A value found is either a single SendChannel or a
-                // MutableScatterSet holding several, and each one goes to doomed.
-                if (p1 in ids) {
-                    val (pool, doomed) = with(decorations) { field("subscriptions") as MutableScatterMap<Any, Any> to field("toNotify") as MutableScatterSet<SendChannel<Unit>> }
-                    val removedValue = pool[p1!!]
+                val (changedKeys, manager) = (arg1 as Set<Any?> to arg2 as MultiSubscriptionSnapshotFlowManager)
+                // Keys outside changedKeys are ignored. A value found is either a single SendChannel or a
+                // MutableScatterSet holding several, and each one goes to toNotify.
+                if (p1 in changedKeys) {
+                    val (subscriptions, toNotify) = with(manager) { field("subscriptions") as MutableScatterMap<Any, Any> to field("toNotify") as MutableScatterSet<SendChannel<Unit>> }
+                    val removedValue = subscriptions[p1!!]
                     if (removedValue != null) {
                         if (removedValue is MutableScatterSet<*>) {
                             // walk the occupied slots of the removed scatter set
@@ -161,7 +161,7 @@ class BranchLambda(
                                             // slot's byte.
                                             if ((slots and 0xffL) < 128L) {
                                                 // Group 2, slot 3 maps to element 19.
-                                                doomed.add(elements[(groupIndex shl 3) + slot] as SendChannel<Unit>)
+                                                toNotify.add(elements[(groupIndex shl 3) + slot] as SendChannel<Unit>)
                                             }
                                             slots = slots shr 8
                                         }
@@ -176,167 +176,167 @@ class BranchLambda(
                                 }
                             }
                         } else {
-                            doomed.add(removedValue as SendChannel<Unit>)
+                            toNotify.add(removedValue as SendChannel<Unit>)
                         }
                     }
                 }
                 return Unit
             }
             7 -> {
-                val (scope, after) = (arg1 as ControlledComposition to arg2 as MutableScatterSet<Any?>?)
-                // recordWriteOf always runs first. after may be null, in which case it is skipped.
-                scope.recordWriteOf(p1!!)
-                after?.add(p1)
+                val (composition, modifiedValues) = (arg1 as ControlledComposition to arg2 as MutableScatterSet<Any?>?)
+                // recordWriteOf always runs first. modifiedValues may be null, in which case it is skipped.
+                composition.recordWriteOf(p1!!)
+                modifiedValues?.add(p1)
                 return Unit
             }
             8 -> {
-                val (job, cause) = (arg1 as Recomposer to arg2 as Throwable?)
+                val (recomposer, cause) = (arg1 as Recomposer to arg2 as Throwable?)
                 // The update happens under the recomposer's state lock. err becomes a suppressed exception of
                 // cause only when both are present and err is not a cancellation. closeCause is set to
                 // cause even when cause is null.
-                synchronized(job.field("stateLock")!!) {
+                synchronized(recomposer.field("stateLock")!!) {
                     val err = p1 as Throwable?
                     cause?.let { c -> if (err != null && err !is CancellationException) c.addSuppressed(err) }
-                    job.setField("closeCause", cause)
-                    (job.field("_state") as MutableStateFlow<Recomposer.State>).value = Recomposer.State.ShutDown
+                    recomposer.setField("closeCause", cause)
+                    (recomposer.field("_state") as MutableStateFlow<Recomposer.State>).value = Recomposer.State.ShutDown
                 }
                 return Unit
             }
             9 -> {
-                val (observers, target) = (arg1 as InfiniteTransition to arg2 as InfiniteTransition.TransitionAnimationState<*, *>)
-                // Adds target and marks the children for a refresh.
-                observers.addAnimation(target)
-                return object : DisposableEffectResult { override fun dispose() = observers.removeAnimation(target) }
+                val (transition, animation) = (arg1 as InfiniteTransition to arg2 as InfiniteTransition.TransitionAnimationState<*, *>)
+                // Adds animation and marks the children for a refresh.
+                transition.addAnimation(animation)
+                return object : DisposableEffectResult { override fun dispose() = transition.removeAnimation(animation) }
             }
             10 -> {
-                val (handle, task) = (arg1 as HandlerContext to arg2 as Runnable)
-                (handle.field("handler") as Handler).removeCallbacks(task)
+                val (dispatcher, task) = (arg1 as HandlerContext to arg2 as Runnable)
+                (dispatcher.field("handler") as Handler).removeCallbacks(task)
                 return Unit
             }
             11 -> {
-                val (owner, entry) = (arg1 as MutableInteractionSource to arg2 as Interaction)
-                owner.tryEmit(entry)
+                val (source, interaction) = (arg1 as MutableInteractionSource to arg2 as Interaction)
+                source.tryEmit(interaction)
                 return Unit
             }
             12 -> {
-                val (drop, palette) = (arg1 as Path to arg2 as Brush)
-                val holder = p1 as ContentDrawScope
-                holder.drawContent()
-                holder.drawPath(drop, palette)
+                val (path, brush) = (arg1 as Path to arg2 as Brush)
+                val scope = p1 as ContentDrawScope
+                scope.drawContent()
+                scope.drawPath(path, brush)
                 return Unit
             }
             13 -> {
-                val (drop, palette) = (arg1 as Outline.Generic to arg2 as Brush)
-                val holder = p1 as ContentDrawScope
-                holder.drawContent()
-                holder.drawPath(drop.path, palette)
+                val (outline, brush) = (arg1 as Outline.Generic to arg2 as Brush)
+                val scope = p1 as ContentDrawScope
+                scope.drawContent()
+                scope.drawPath(outline.path, brush)
                 return Unit
             }
             14 -> {
-                val (child, sentinel) = (arg1 as IndirectPointerInputChange to arg2 as Ref.BooleanRef)
+                val (change, found) = (arg1 as IndirectPointerInputChange to arg2 as Ref.BooleanRef)
                 val node = p1 as GestureConnection
-                val hit = node.isInterested(child)
+                val hit = node.isInterested(change)
                 // Once set, the flag stays true, so this returns true only until the first hit.
-                if (sentinel.element || hit) sentinel.element = true
-                return !sentinel.element
+                if (found.element || hit) found.element = true
+                return !found.element
             }
             15 -> {
-                val (child, sentinel) = (arg1 as PointerInputChange to arg2 as Ref.BooleanRef)
+                val (change, found) = (arg1 as PointerInputChange to arg2 as Ref.BooleanRef)
                 val node = p1 as GestureConnection
-                val hit = node.isInterested(child)
-                if (sentinel.element || hit) sentinel.element = true
-                return !sentinel.element
+                val hit = node.isInterested(change)
+                if (found.element || hit) found.element = true
+                return !found.element
             }
             16 -> {
-                val (owner, payload) = (arg1 as MutableInteractionSource to arg2 as Interaction)
-                owner.tryEmit(payload)
+                val (source, interaction) = (arg1 as MutableInteractionSource to arg2 as Interaction)
+                source.tryEmit(interaction)
                 return Unit
             }
             17 -> {
-                val (owner, payload) = (arg1 as BringIntoViewRequestPriorityQueue to arg2 as ContentInViewNode.Request)
-                (owner.field("requests") as MutableVector<ContentInViewNode.Request>).remove(payload)
+                val (queue, request) = (arg1 as BringIntoViewRequestPriorityQueue to arg2 as ContentInViewNode.Request)
+                (queue.field("requests") as MutableVector<ContentInViewNode.Request>).remove(request)
                 return Unit
             }
             18 -> {
-                val (sink, drift) = (arg1 as NestedScrollScope to arg2 as ScrollingLogic)
+                val (nestedScrollScope, scrollingLogic) = (arg1 as NestedScrollScope to arg2 as ScrollingLogic)
                 val drag = p1 as DragEvent.DragDelta
                 // An indirect pointer event flips the sign. Only the delta along the orientation is kept.
-                val signed = (if (drag.isIndirectPointerEvent) -1f else 1f)
-                val span = drag.delta
-                val (align, setSign) = (if (drift.isVertical()) Orientation.Vertical else Orientation.Horizontal) to signed
-                sink.scrollBy((
-                    if (align == Orientation.Horizontal) span.copy(y = 0f)
-                    else span.copy(x = 0f)) * setSign, NestedScrollSource.UserInput)
+                val sign = (if (drag.isIndirectPointerEvent) -1f else 1f)
+                val delta = drag.delta
+                val (orientation, direction) = (if (scrollingLogic.isVertical()) Orientation.Vertical else Orientation.Horizontal) to sign
+                nestedScrollScope.scrollBy((
+                    if (orientation == Orientation.Horizontal) delta.copy(y = 0f)
+                    else delta.copy(x = 0f)) * direction, NestedScrollSource.UserInput)
                 return Unit
             }
             19 -> {
-                val (session, commit) = (arg1 as UpdatableAnimationState to (arg2 as (Any?) -> Any?))
-                // The stored value is read and reset to 0 before commit, so each value is handed
+                val (animationState, onValue) = (arg1 as UpdatableAnimationState to (arg2 as (Any?) -> Any?))
+                // The stored value is read and reset to 0 before onValue, so each value is handed
                 // on only once.
-                val latest = with(session) { value.also { value = 0f } }
-                commit.invoke(latest)
+                val latest = with(animationState) { value.also { value = 0f } }
+                onValue.invoke(latest)
                 return Unit
             }
             20 -> {
-                val (shape, row) = ((arg1 as (Any?) -> Any?) to arg2 as TierRow)
+                val (describe, row) = ((arg1 as (Any?) -> Any?) to arg2 as TierRow)
                 val scope = p1 as SemanticsPropertyReceiver
-                scope.contentDescription = shape.invoke(row).toString()
+                scope.contentDescription = describe.invoke(row).toString()
                 return Unit
             }
             21 -> {
-                val (skin, mode) = (arg1 as NetModeColors to arg2 as HealthState)
-                val draw = p1 as DrawScope
-                val unit = with(draw) { Dimens.dot.dp.toPx() } / 2f
-                val stroke = with(draw) { 2.dp.toPx() }
-                // The background disc, whose radius is unit + stroke, is drawn first so the mode
+                val (colors, state) = (arg1 as NetModeColors to arg2 as HealthState)
+                val scope = p1 as DrawScope
+                val dotRadius = with(scope) { Dimens.dot.dp.toPx() } / 2f
+                val stroke = with(scope) { 2.dp.toPx() }
+                // The background disc, whose radius is dotRadius + stroke, is drawn first so the state
                 // mark sits inside a ring of width stroke.
-                draw.drawCircle(skin.background, unit + stroke)
-                val hue = mode.ramp().shade200
-                when (mode) {
-                    HealthState.WORKS -> draw.drawCircle(hue, unit)
+                scope.drawCircle(colors.background, dotRadius + stroke)
+                val color = state.ramp().shade200
+                when (state) {
+                    HealthState.WORKS -> scope.drawCircle(color, dotRadius)
                     HealthState.PARTIAL -> {
                         val style = Stroke(stroke / 1.5f)
                         // Insetting the radius by half a stroke keeps the outline inside the dot.
-                        draw.drawCircle(hue, unit - stroke / 2, style = style)
+                        scope.drawCircle(color, dotRadius - stroke / 2, style = style)
                         // The centre is packed with x in the high 32 bits and y in the low 32
-                        // bits. Subtracting unit gives the top-left corner of the arc's square.
-                        val arcX = Float.fromBits((draw.center.packedValue shr 32).toInt()) - unit
-                        val arcY = Float.fromBits((draw.center.packedValue and 0xffffffffL).toInt()) - unit
-                        val diameter = unit * 2f
+                        // bits. Subtracting dotRadius gives the top-left corner of the arc's square.
+                        val arcX = Float.fromBits((scope.center.packedValue shr 32).toInt()) - dotRadius
+                        val arcY = Float.fromBits((scope.center.packedValue and 0xffffffffL).toInt()) - dotRadius
+                        val diameter = dotRadius * 2f
                         // A 180-degree sweep starting at 90 degrees fills one half of the dot.
-                        draw.drawArc(hue, 90f, 180f, true,
+                        scope.drawArc(color, 90f, 180f, true,
                             Offset((arcX.toRawBits().toLong() shl 32) or (arcY.toRawBits().toLong() and 0xffffffffL)),
                             androidx.compose.ui.geometry.Size((diameter.toRawBits().toLong() shl 32) or (diameter.toRawBits().toLong() and 0xffffffffL)))
                     }
                     HealthState.DOWN -> {
-                        draw.drawCircle(hue, unit - stroke / 2, style = Stroke(stroke))
+                        scope.drawCircle(color, dotRadius - stroke / 2, style = Stroke(stroke))
                     }
                     HealthState.UNKNOWN -> {
                         // The dash pattern uses equal on and off lengths of one stroke width each.
                         val pattern = floatArrayOf(stroke, stroke)
                         val effect = DashPathEffect(pattern, 0f).toComposePathEffect()
-                        draw.drawCircle(hue, unit - stroke / 2, style = Stroke(stroke, pathEffect = effect))
+                        scope.drawCircle(color, dotRadius - stroke / 2, style = Stroke(stroke, pathEffect = effect))
                     }
                 }
                 return Unit
             }
             22 -> {
-                val (skin, tag) = (arg1 as Placeable to arg2 as OffsetNode)
-                val gate = p1 as Placeable.PlacementScope
-                if (tag.rtlAware) {
-                    with(gate) { skin.placeRelative(tag.x.roundToPx(), tag.y.roundToPx()) }
+                val (placeable, node) = (arg1 as Placeable to arg2 as OffsetNode)
+                val scope = p1 as Placeable.PlacementScope
+                if (node.rtlAware) {
+                    with(scope) { placeable.placeRelative(node.x.roundToPx(), node.y.roundToPx()) }
                 } else {
-                    with(gate) { skin.place(tag.x.roundToPx(), tag.y.roundToPx()) }
+                    with(scope) { placeable.place(node.x.roundToPx(), node.y.roundToPx()) }
                 }
                 return Unit
             }
             else -> {
-                val (skin, tag) = (arg1 as Placeable to arg2 as PaddingNode)
-                val gate = p1 as Placeable.PlacementScope
-                if (tag.rtlAware) {
-                    with(gate) { skin.placeRelative(tag.start.roundToPx(), tag.top.roundToPx()) }
+                val (placeable, node) = (arg1 as Placeable to arg2 as PaddingNode)
+                val scope = p1 as Placeable.PlacementScope
+                if (node.rtlAware) {
+                    with(scope) { placeable.placeRelative(node.start.roundToPx(), node.top.roundToPx()) }
                 } else {
-                    with(gate) { skin.place(tag.start.roundToPx(), tag.top.roundToPx()) }
+                    with(scope) { placeable.place(node.start.roundToPx(), node.top.roundToPx()) }
                 }
                 return Unit
             }
