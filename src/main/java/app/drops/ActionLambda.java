@@ -10,22 +10,22 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 draws a section title; any other kind renders a SectionBlock. Both receive the same
- * title, scope and content.
+ * title, colors and content.
  */
 public final class ActionLambda implements Function2 {
     public final int kind;
     public final String title;
-    public final NetModeColors scope;
+    public final NetModeColors colors;
     public final ComposableLambda content;
     public final int changedFlags;
 
     /**
      * kind is the last argument here, unlike ForwardingLambda, where it follows changedFlags.
      */
-    public ActionLambda(String title, NetModeColors scope, ComposableLambda content, int changedFlags, int kind) {
+    public ActionLambda(String title, NetModeColors colors, ComposableLambda content, int changedFlags, int kind) {
         this.kind = kind;
         this.title = title;
-        this.scope = scope;
+        this.colors = colors;
         this.content = content;
         this.changedFlags = changedFlags;
     }
@@ -40,13 +40,13 @@ public final class ActionLambda implements Function2 {
             case 0:
                 {
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                    SectionKt.Section(title, scope, (Function2) content, composer, updatedFlags);
+                    SectionKt.Section(title, colors, (Function2) content, composer, updatedFlags);
                     break;
                 }
             default:
                 {
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                    SectionKt.Section(title, scope, (Function2) content, composer, updatedFlags);
+                    SectionKt.Section(title, colors, (Function2) content, composer, updatedFlags);
                     break;
                 }
         }

@@ -24,14 +24,14 @@ class AdaptiveLayoutMeasure(
     val onLayoutChange: (Any?) -> Unit,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val p = p1 as SubcomposeMeasureScope
-        val c = p2 as Constraints
-        val maxWidth = c.maxWidth
+        val scope = p1 as SubcomposeMeasureScope
+        val constraints = p2 as Constraints
+        val maxWidth = constraints.maxWidth
         val looseConstraint = Constraints(maxWidth = maxWidth)
         // The content fits when its height stays 8 units under the height it is given.
-        val reservedHeight = c.maxHeight - p.run { 8.dp.roundToPx() }
+        val reservedHeight = constraints.maxHeight - scope.run { 8.dp.roundToPx() }
         // Narrow widths below 600 units collapse unless expanded is set.
-        val collapseContent = !expanded && maxWidth < p.run { 600.dp.roundToPx() }
+        val collapseContent = !expanded && maxWidth < scope.run { 600.dp.roundToPx() }
 
         val levelOrder = buildList {
             // A scale of 1.5 or more on collapsed content skips FULL and COMPACT and probes only
@@ -45,7 +45,7 @@ class AdaptiveLayoutMeasure(
         var picked: HomeLayoutChoice? = null
         for (level in levelOrder) {
             // Each probe needs its own key, or its subcomposition would clash with earlier probes.
-            val probe = p.subcompose("probe-$level", composableLambdaInstance(-1025223478, true, DropsSlot(layoutState, style, level, checked, 0)) as @Composable () -> Unit)
+            val probe = scope.subcompose("probe-$level", composableLambdaInstance(-1025223478, true, DropsSlot(layoutState, style, level, checked, 0)) as @Composable () -> Unit)
             // The tallest measured child decides whether this level fits.
             val tallest = probe.maxOf { it.measure(looseConstraint).height }
             if (tallest <= reservedHeight) {
@@ -58,7 +58,7 @@ class AdaptiveLayoutMeasure(
             // when reduce() returns null.
             var drops: Drops? = Drops(false, false, false, false).reduce()
             while (drops != null) {
-                val probe = p.subcompose("probe-min-$drops", composableLambdaInstance(1552133989, true, DropsSlot(layoutState, style, drops, checked, 1)) as @Composable () -> Unit)
+                val probe = scope.subcompose("probe-min-$drops", composableLambdaInstance(1552133989, true, DropsSlot(layoutState, style, drops, checked, 1)) as @Composable () -> Unit)
                 val tallest = probe.maxOf { it.measure(looseConstraint).height }
                 if (tallest <= reservedHeight) {
                     picked = HomeLayoutChoice(DetailLevel.MINIMAL, drops, false)
@@ -73,12 +73,12 @@ class AdaptiveLayoutMeasure(
         }
         // Reported before the real content is measured with the same choice.
         onChoice(picked)
-        val placeable = p.subcompose(
+        val placeable = scope.subcompose(
             "content",
             composableLambdaInstance(1877455458, true, HeaderSlot(picked, layoutState, style, checked, onLayoutChange)) as @Composable () -> Unit,
-        ).first().measure(Constraints(maxWidth = maxWidth, maxHeight = c.maxHeight))
+        ).first().measure(Constraints(maxWidth = maxWidth, maxHeight = constraints.maxHeight))
         // Centred vertically in the height it is given.
         @Suppress("UNCHECKED_CAST")
-        return p.layout(maxWidth, c.maxHeight, emptyMap(), BranchLambda(0, placeable, c) as Placeable.PlacementScope.() -> Unit)
+        return scope.layout(maxWidth, constraints.maxHeight, emptyMap(), BranchLambda(0, placeable, constraints) as Placeable.PlacementScope.() -> Unit)
     }
 }

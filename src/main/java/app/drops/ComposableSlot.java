@@ -44,7 +44,7 @@ public final class ComposableSlot implements Function2 {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ArrayList groups = new ArrayList(model.getTiers());
+                ArrayList tiers = new ArrayList(model.getTiers());
                 // A new TierRowDescription(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
                 // returned object is passed on as the callback.
                 Object callback = composer.rememberedValue();
@@ -52,7 +52,7 @@ public final class ComposableSlot implements Function2 {
                     callback = new TierRowDescription(5);
                     composer.updateRememberedValue(callback);
                 }
-                ViewUtils.progressList(groups, colors, (Function1) callback, null, composer, 384);
+                ViewUtils.progressList(tiers, colors, (Function1) callback, null, composer, 384);
             } else {
                 composer.skipToGroupEnd();
             }

@@ -57,19 +57,19 @@ public final class ContentLambda implements Function2 {
         switch (kind) {
             case 0: {
                 List tech = (List) first;
-                NetModeColors spec = (NetModeColors) second;
+                NetModeColors colors = (NetModeColors) second;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ViewUtils.infoTable(tech, spec, null, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ViewUtils.infoTable(tech, colors, null, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 1: {
-                DiagnosticsProState snap = (DiagnosticsProState) first;
-                NetModeColors spec = (NetModeColors) second;
+                DiagnosticsProState state = (DiagnosticsProState) first;
+                NetModeColors colors = (NetModeColors) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    ViewUtils.infoTable(snap.getTech(), spec, null, $composer, 0);
+                    ViewUtils.infoTable(state.getTech(), colors, null, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -77,11 +77,11 @@ public final class ContentLambda implements Function2 {
             }
             case 2: {
                 String text = (String) first;
-                NetModeColors spec = (NetModeColors) second;
+                NetModeColors colors = (NetModeColors) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    g5.v_2.a(text, null, ListUtils.toTextStyle(spec), 0, false, 0, 0, $composer, 0, 1018);
+                    g5.v_2.a(text, null, ListUtils.toTextStyle(colors), 0, false, 0, 0, $composer, 0, 1018);
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -89,30 +89,30 @@ public final class ContentLambda implements Function2 {
             }
             case 3: {
                 NetModeApp app = (NetModeApp) first;
-                NotificationPrompt profile = (NotificationPrompt) second;
+                NotificationPrompt prompt = (NotificationPrompt) second;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ScreenContent.showApp(app, profile, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                ScreenContent.showApp(app, prompt, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 4: {
-                RememberEventDispatcher iterator = (RememberEventDispatcher) first;
-                SlotWriter slotCursor = (SlotWriter) second;
-                int intValue = ((Integer) p1).intValue();
+                RememberEventDispatcher dispatcher = (RememberEventDispatcher) first;
+                SlotWriter writer = (SlotWriter) second;
+                int index = ((Integer) p1).intValue();
                 Object value = p2;
                 if (value instanceof ComposeNodeLifecycleCallback) {
-                    iterator.releasing((ComposeNodeLifecycleCallback) value);
+                    dispatcher.releasing((ComposeNodeLifecycleCallback) value);
                 } else {
                     // h2_2 values fall through with no action; only i_2, e2_2 and v1_2 values are
                     // acted on.
                     if (!(value instanceof ReusableRememberObserverHolder)) {
                         if (value instanceof RememberObserverHolder) {
-                            // For e2_2 and v1_2, the slot write at intValue happens before the
+                            // For e2_2 and v1_2, the slot write at index happens before the
                             // value's own call.
-                            h0.r_2.s(slotCursor, intValue, value);
-                            iterator.forgetting((RememberObserverHolder) value);
+                            h0.r_2.s(writer, index, value);
+                            dispatcher.forgetting((RememberObserverHolder) value);
                         } else if (value instanceof RecomposeScopeImpl) {
-                            h0.r_2.s(slotCursor, intValue, value);
+                            h0.r_2.s(writer, index, value);
                             ((RecomposeScopeImpl) value).release();
                         }
                     }
@@ -120,36 +120,36 @@ public final class ContentLambda implements Function2 {
                 return unit;
             }
             case 5: {
-                MainActivity context = (MainActivity) first;
-                NotificationPrompt st = (NotificationPrompt) second;
+                MainActivity activity = (MainActivity) first;
+                NotificationPrompt prompt = (NotificationPrompt) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 int marker = MainActivity.ZERO;
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    ScreenContent.showApp(context.getApp(), st, $composer, 0);
+                    ScreenContent.showApp(activity.getApp(), prompt, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 6: {
-                MeasurePolicy measure = (MeasurePolicy) first;
+                MeasurePolicy measurePolicy = (MeasurePolicy) first;
                 ComposableLambda content = (ComposableLambda) second;
                 SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
                 Constraints constraints = (Constraints) p2;
-                z.o_2 loader = new z.o_2(scope, constraints);
+                z.o_2 boxScope = new z.o_2(scope, constraints);
                 // Kind 7 has no case of its own, so it reaches the default branch, which invokes
-                // content with loader as its first argument.
-                ContentLambda inner = new ContentLambda(7, content, loader);
-                return loader.measure(measure, scope.subcompose(unit, (Function2) new ComposableLambdaImpl(-431986394, true, inner)));
+                // content with boxScope as its first argument.
+                ContentLambda inner = new ContentLambda(7, content, boxScope);
+                return boxScope.measure(measurePolicy, scope.subcompose(unit, (Function2) new ComposableLambdaImpl(-431986394, true, inner)));
             }
             default: {
-                ComposableLambda subcomposeScope = (ComposableLambda) first;
+                ComposableLambda content = (ComposableLambda) first;
                 z.o_2 boxScope = (z.o_2) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
-                    subcomposeScope.invoke(boxScope, $composer, Integer.valueOf(0));
+                    content.invoke(boxScope, $composer, Integer.valueOf(0));
                 } else {
                     $composer.skipToGroupEnd();
                 }

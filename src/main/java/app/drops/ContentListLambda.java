@@ -63,10 +63,10 @@ public final class ContentListLambda implements Function2 {
         ((Integer) obj2).getClass();
         // Only the first flag word gets bit 0 set before v: changedFlags 6 becomes 7.
         // changedFlags1 passes through unchanged.
-        int v = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        int v1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
         ContentScreens.renderDetailedList(entries, index, title, lanes, notes, subtitle, extraLanes, caption, extraNotes,
-                profile, language, colors, modifier, onSelect, composer, v, v1);
+                profile, language, colors, modifier, onSelect, composer, changed, changed1);
         return Unit.INSTANCE;
     }
 }

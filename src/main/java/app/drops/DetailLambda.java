@@ -11,30 +11,30 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays ListUtils.renderDetailRows. page, log and result go first, in that order, ahead of
- * profile, title and the callbacks.
+ * Replays ListUtils.renderDetailRows. page, index and lastIndex go first, in that order, ahead of
+ * profile, language and the callbacks.
  */
 public final class DetailLambda implements Function2 {
     public final int $changed;
     public final RegionProfile $profile;
-    public final String $title;
-    public final Modifier $data;
-    public final NetModeColors $theme;
+    public final String $language;
+    public final Modifier $modifier;
+    public final NetModeColors $colors;
     public final Function0 $onPrevious;
     public final Function0 $onNext;
     public final Function0 $onFinish;
-    public final OnboardingPage find;
-    public final int log;
-    public final int result;
+    public final OnboardingPage page;
+    public final int index;
+    public final int lastIndex;
 
-    public DetailLambda(OnboardingPage page, int log, int result, RegionProfile profile, String title, NetModeColors theme, Modifier data, Function0 onPrevious, Function0 onNext, Function0 onFinish, int changed) {
-        this.find = page;
-        this.log = log;
-        this.result = result;
+    public DetailLambda(OnboardingPage page, int index, int lastIndex, RegionProfile profile, String language, NetModeColors colors, Modifier modifier, Function0 onPrevious, Function0 onNext, Function0 onFinish, int changed) {
+        this.page = page;
+        this.index = index;
+        this.lastIndex = lastIndex;
         this.$profile = profile;
-        this.$title = title;
-        this.$theme = theme;
-        this.$data = data;
+        this.$language = language;
+        this.$colors = colors;
+        this.$modifier = modifier;
         this.$onPrevious = onPrevious;
         this.$onNext = onNext;
         this.$onFinish = onFinish;
@@ -46,7 +46,7 @@ public final class DetailLambda implements Function2 {
         Composer $composer = (Composer) p1;
         ((Integer) p2).intValue();
         // $changed gets its low bit set before RecomposeScopeImplKt.updateChangedFlags, so 0 becomes 1.
-        ListUtils.renderDetailRows(this.find, this.log, this.result, this.$profile, this.$title, this.$theme, this.$data, this.$onPrevious, this.$onNext, this.$onFinish, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ListUtils.renderDetailRows(this.page, this.index, this.lastIndex, this.$profile, this.$language, this.$colors, this.$modifier, this.$onPrevious, this.$onNext, this.$onFinish, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

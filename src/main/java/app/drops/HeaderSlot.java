@@ -37,10 +37,10 @@ public final class HeaderSlot implements Function2 {
     public final boolean flag;
     public final kotlin.Function callback;
 
-    public HeaderSlot(HomeLayoutChoice dropsSpec, HomeSimpleState dropsSection, NetModeColors colors, boolean flag, Function1 onAction) {
+    public HeaderSlot(HomeLayoutChoice choice, HomeSimpleState section, NetModeColors colors, boolean flag, Function1 onAction) {
         this.kind = 0;
-        this.first = dropsSpec;
-        this.second = dropsSection;
+        this.first = choice;
+        this.second = section;
         this.colors = colors;
         this.flag = flag;
         this.callback = onAction;
@@ -61,7 +61,7 @@ public final class HeaderSlot implements Function2 {
         Modifier modifier = Modifier.Companion;
         switch (this.kind) {
             case 0: {
-                HomeLayoutChoice dropsSpec = (HomeLayoutChoice) first;
+                HomeLayoutChoice choice = (HomeLayoutChoice) first;
                 HomeSimpleState section = (HomeSimpleState) second;
                 Function1 onAction = (Function1) callback;
                 Composer composer = (Composer) composerArg;
@@ -70,15 +70,15 @@ public final class HeaderSlot implements Function2 {
                     // Only a scrollable spec wraps the modifier. Both branches pass U a different
                     // constant and then reach the shared p(false), so an early return in either
                     // branch would skip that call.
-                    if (dropsSpec.getScrolls()) {
+                    if (choice.getScrolls()) {
                         composer.startReplaceGroup(348432615);
                         modifier = v.o_2.k(modifier, v.o_2.i(composer));
                     } else {
                         composer.startReplaceGroup(348433962);
                     }
                     composer.endReplaceGroup();
-                    DetailLevel detailLevel = dropsSpec.getDensity();
-                    Drops drops = dropsSpec.getDrops();
+                    DetailLevel detailLevel = choice.getDensity();
+                    Drops drops = choice.getDrops();
                     ResultCards.ResultCard(section, colors, detailLevel, drops, this.flag, modifier, onAction, composer, 0, 0);
                 } else {
                     composer.skipToGroupEnd();

@@ -31,12 +31,12 @@ import kotlin.jvm.functions.Function2;
 public final class ItemsLambda implements Function2 {
     public final int kind;
     public final ArrayList items;
-    public final NetModeColors view;
+    public final NetModeColors colors;
 
-    public ItemsLambda(ArrayList items, NetModeColors view, int kind) {
+    public ItemsLambda(ArrayList items, NetModeColors colors, int kind) {
         this.kind = kind;
         this.items = items;
-        this.view = view;
+        this.colors = colors;
     }
 
     @Override
@@ -52,19 +52,19 @@ public final class ItemsLambda implements Function2 {
                         // returns Composer.Companion.getEmpty(); that new object is handed to d0. Otherwise the object
                         // from K() is reused.
                         boolean invalid = $composer.changed(entry);
-                        Object it = $composer.rememberedValue();
-                        if (invalid || it == Composer.Companion.getEmpty()) {
-                            it = new b8.c_2(2, entry);
-                            $composer.updateRememberedValue(it);
+                        Object remembered = $composer.rememberedValue();
+                        if (invalid || remembered == Composer.Companion.getEmpty()) {
+                            remembered = new b8.c_2(2, entry);
+                            $composer.updateRememberedValue(remembered);
                         }
-                        Function1 onClick = (Function1) it;
+                        Function1 onClick = (Function1) remembered;
                         Modifier.Companion companion = Modifier.Companion;
-                        Modifier result = SemanticsModifierKt.semantics(companion, false, onClick);
+                        Modifier semantics = SemanticsModifierKt.semantics(companion, false, onClick);
                         Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
-                        MeasurePolicy next = RowKt.rowMeasurePolicy(z.g_2.g(12), vertical, $composer, 54);
+                        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(z.g_2.g(12), vertical, $composer, 54);
                         int hash = Long.hashCode($composer.getCompositeKeyHashCode());
-                        CompositionLocalMap latest = $composer.getCurrentCompositionLocalMap();
-                        Modifier modifier = ProbeUtils.materialize($composer, result);
+                        CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+                        Modifier modifier = ProbeUtils.materialize($composer, semantics);
                         ComposeUiNode.Companion.getClass();
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
                         // Each row runs its own W, then k or g0, then the h0.r_2 calls, and ends
@@ -75,8 +75,8 @@ public final class ItemsLambda implements Function2 {
                         } else {
                             $composer.useNode();
                         }
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), next);
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), latest);
+                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                         Integer setter = Integer.valueOf(hash);
                         h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), setter);
                         h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
@@ -86,7 +86,7 @@ public final class ItemsLambda implements Function2 {
                         // gets teal for both.
                         StatusColor tone = ok ? StatusColor.TEAL : StatusColor.RED;
                         VectorPainter painter = VectorPainterKt.rememberVectorPainter(ok ? (ImageVector) ModeIcons.tealIcon.getValue() : (ImageVector) ModeIcons.redIcon.getValue(), $composer, 0);
-                        NetModeColors theme = this.view;
+                        NetModeColors theme = this.colors;
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100() : tone.shade300();
                         v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
@@ -102,7 +102,7 @@ public final class ItemsLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    ViewUtils.infoTable(this.items, this.view, null, $composer, 0);
+                    ViewUtils.infoTable(this.items, this.colors, null, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }

@@ -47,8 +47,8 @@ public final class ListLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is set before v: changedFlags 4 becomes 5.
-        int stat = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        ContentScreens.renderCompactList(items, index, labels, caption, profile, colors, modifier, onAction, onSecondaryAction, composer, stat);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        ContentScreens.renderCompactList(items, index, labels, caption, profile, colors, modifier, onAction, onSecondaryAction, composer, flags);
         return Unit.INSTANCE;
     }
 }

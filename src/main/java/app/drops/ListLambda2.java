@@ -20,29 +20,29 @@ public final class ListLambda2 implements Function2 {
     public final int $selected;
     public final String $arg3;
     public final int $changed;
-    public final Modifier $components;
-    public final NetModeColors $theme;
+    public final Modifier $modifier;
+    public final NetModeColors $colors;
     public final List $types;
     public final Function1 $onSelect;
     public final List $entries;
     public final Map data;
     public final String log;
     public final String result;
-    public final Object value;
+    public final Object values;
 
-    public ListLambda2(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors theme, Modifier components, Function1 onSelect, int changed) {
+    public ListLambda2(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors colors, Modifier modifier, Function1 onSelect, int changed) {
         this.$types = types;
         this.$selected = selected;
         this.data = data;
         // The values list is kept in an Object field and cast back to List in invoke, so it must
         // stay a List. Null also passes the cast.
-        this.value = values;
+        this.values = values;
         this.$entries = entries;
         this.log = log;
         this.$profile = profile;
         this.result = result;
-        this.$theme = theme;
-        this.$components = components;
+        this.$colors = colors;
+        this.$modifier = modifier;
         this.$onSelect = onSelect;
         this.$changed = changed;
         this.$arg3 = null;
@@ -54,7 +54,7 @@ public final class ListLambda2 implements Function2 {
         ((Integer) p2).intValue();
         // The low bit of $changed is set before RecomposeScopeImplKt.updateChangedFlags; for example, 4 becomes 5.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        Widgets.renderTicksSection(this.$types, this.$selected, this.data, (List) this.value, this.$entries, this.log, this.$profile, this.result, this.$theme, this.$components, this.$onSelect, $composer, changed);
+        Widgets.renderTicksSection(this.$types, this.$selected, this.data, (List) this.values, this.$entries, this.log, this.$profile, this.result, this.$colors, this.$modifier, this.$onSelect, $composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function2;
  * returns true, even when value is null.
  */
 public final class OptionalTextLambda implements Function2 {
-    public final boolean enabled;
+    public final boolean measuring;
     public final NetModeColors colors;
-    public final boolean busy;
-    public final Function0 onClick;
-    public final String center;
+    public final boolean reduceMotion;
+    public final Function0 onMeasure;
+    public final String buttonLabel;
     public final String value;
 
-    public OptionalTextLambda(String value, String center, boolean enabled, NetModeColors colors, Function0 onClick, boolean busy) {
+    public OptionalTextLambda(String value, String buttonLabel, boolean measuring, NetModeColors colors, Function0 onMeasure, boolean reduceMotion) {
         this.value = value;
-        this.center = center;
-        this.enabled = enabled;
+        this.buttonLabel = buttonLabel;
+        this.measuring = measuring;
         this.colors = colors;
-        this.onClick = onClick;
-        this.busy = busy;
+        this.onMeasure = onMeasure;
+        this.reduceMotion = reduceMotion;
     }
 
     @Override
@@ -34,20 +34,20 @@ public final class OptionalTextLambda implements Function2 {
         Composer $composer = (Composer) p1;
         int changed = ((Integer) p2).intValue();
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            String it = this.value;
+            String label = this.value;
             NetModeColors theme = this.colors;
             // A null value still triggers a U call and a p(false) call, using a constant one below
             // the non-null branch's. This keeps the call sequence the same shape whether or not a
             // label is drawn.
-            if (it == null) {
+            if (label == null) {
                 $composer.startReplaceGroup(-682919254);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-682919253);
-                g5.v_2.a(it, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                g5.v_2.a(label, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                 $composer.endReplaceGroup();
             }
-            ProbeUtils.SpeedMeasureButton(this.center, this.enabled, theme, this.onClick, this.busy, $composer, 0);
+            ProbeUtils.SpeedMeasureButton(this.buttonLabel, this.measuring, theme, this.onMeasure, this.reduceMotion, $composer, 0);
         } else {
             $composer.skipToGroupEnd();
         }

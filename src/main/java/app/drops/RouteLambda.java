@@ -19,23 +19,23 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One class for seven composable calls. label, code and extra are untyped slots whose meaning
+ * One class for seven composable calls. first, second and third are untyped slots whose meaning
  * depends on kind. The constructor takes them in that order, followed by changed and then kind.
  */
 public final class RouteLambda implements Function2 {
     public final int kind;
     public final int changed;
-    public final Object extra;
-    public final Object code;
-    public final Object label;
+    public final Object third;
+    public final Object second;
+    public final Object first;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0: {
-                String text = (String) this.label;
-                NetModeColors theme = (NetModeColors) this.code;
-                Function0 onClick = (Function0) this.extra;
+                String text = (String) this.first;
+                NetModeColors theme = (NetModeColors) this.second;
+                Function0 onClick = (Function0) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // In this and the other kinds except 1, the low bit is set before RecomposeScopeImplKt.updateChangedFlags, so
@@ -44,58 +44,58 @@ public final class RouteLambda implements Function2 {
                 break;
             }
             case 1: {
-                ComposableLambda other = (ComposableLambda) this.label;
+                ComposableLambda content = (ComposableLambda) this.first;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // Unlike the other kinds, the low bit is set on the result of RecomposeScopeImplKt.updateChangedFlags, not on
                 // changed before the call.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
-                // code and extra go to other.f uncast, so any type the creator stored reaches it.
-                other.invoke(this.code, this.extra, $composer, flags);
+                // second and third go to content.invoke uncast, so any type the creator stored reaches it.
+                content.invoke(this.second, this.third, $composer, flags);
                 break;
             }
             case 2: {
-                CategoryRow row = (CategoryRow) this.label;
-                NetModeColors theme = (NetModeColors) this.code;
-                Function1 onSelect = (Function1) this.extra;
+                CategoryRow row = (CategoryRow) this.first;
+                NetModeColors theme = (NetModeColors) this.second;
+                Function1 onSelect = (Function1) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 ProbeUtils.CategoryRowItem(row, theme, onSelect, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 3: {
-                TierRow row = (TierRow) this.label;
-                NetModeColors theme = (NetModeColors) this.code;
-                Modifier modifier = (Modifier) this.extra;
+                TierRow row = (TierRow) this.first;
+                NetModeColors theme = (NetModeColors) this.second;
+                Modifier modifier = (Modifier) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 ViewUtils.progressRow(row, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 4: {
-                String text = (String) this.label;
-                NetModeColors theme = (NetModeColors) this.code;
-                Modifier modifier = (Modifier) this.extra;
+                String text = (String) this.first;
+                NetModeColors theme = (NetModeColors) this.second;
+                Modifier modifier = (Modifier) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 r2.l_2.e(text, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 5: {
-                HealthState mode = (HealthState) this.label;
-                NetModeColors theme = (NetModeColors) this.code;
-                Modifier modifier = (Modifier) this.extra;
+                HealthState state = (HealthState) this.first;
+                NetModeColors theme = (NetModeColors) this.second;
+                Modifier modifier = (Modifier) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                AppUtils.statusDot(mode, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                AppUtils.statusDot(state, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             // Any kind other than 0 to 5 ends here. This branch expects an Modifier, an Alignment and
-            // an ComposableLambda in label, code and extra.
+            // an ComposableLambda in first, second and third.
             default: {
-                Modifier modifier = (Modifier) this.label;
-                Alignment alignment = (Alignment) this.code;
-                ComposableLambda content = (ComposableLambda) this.extra;
+                Modifier modifier = (Modifier) this.first;
+                Alignment alignment = (Alignment) this.second;
+                ComposableLambda content = (ComposableLambda) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 androidx.compose.foundation.layout.BoxWithConstraintsKt.BoxWithConstraints(modifier, alignment, false, (kotlin.jvm.functions.Function3) content, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
@@ -105,11 +105,11 @@ public final class RouteLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public RouteLambda(Object label, Object code, Object extra, int changed, int kind) {
+    public RouteLambda(Object first, Object second, Object third, int changed, int kind) {
         this.kind = kind;
-        this.label = label;
-        this.code = code;
-        this.extra = extra;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.changed = changed;
     }
 }

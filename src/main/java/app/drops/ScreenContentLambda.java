@@ -24,24 +24,24 @@ public final class ScreenContentLambda implements Function2 {
     public final List items;
     public final String target;
     public final String text;
-    public final Function1 theme;
+    public final Function1 onSelect;
     public final String value;
-    public final NetModeColors view;
+    public final NetModeColors colors;
     public final Modifier modifier;
 
     /**
      * invoke always passes RecomposeScopeImplKt.updateChangedFlags(1) as the final argument, whatever flags holds.
      */
-    public ScreenContentLambda(List items, RegionProfile profile, String title, NetModeColors view, String text, String target, String value, Modifier modifier, Function1 theme, Function0 onPrimary, Function0 onSecondary, int flags) {
+    public ScreenContentLambda(List items, RegionProfile profile, String title, NetModeColors colors, String text, String target, String value, Modifier modifier, Function1 onSelect, Function0 onPrimary, Function0 onSecondary, int flags) {
         this.items = items;
         this.profile = profile;
         this.title = title;
-        this.view = view;
+        this.colors = colors;
         this.text = text;
         this.target = target;
         this.value = value;
         this.modifier = modifier;
-        this.theme = theme;
+        this.onSelect = onSelect;
         this.onPrimary = onPrimary;
         this.onSecondary = onSecondary;
     }
@@ -50,7 +50,7 @@ public final class ScreenContentLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer $composer = (Composer) p1;
         ((Integer) p2).intValue();
-        Widgets.renderProfileRows(this.items, this.profile, this.title, this.view, this.text, this.target, this.value, this.modifier, this.theme, this.onPrimary, this.onSecondary, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        Widgets.renderProfileRows(this.items, this.profile, this.title, this.colors, this.text, this.target, this.value, this.modifier, this.onSelect, this.onPrimary, this.onSecondary, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

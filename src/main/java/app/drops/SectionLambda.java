@@ -227,8 +227,8 @@ public final class SectionLambda implements Function2 {
                             Integer boxedRowKeyHash = rowKeyHash;
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                             h0.r_2.u(composer, setKeyHash, boxedRowKeyHash);
-                            Function1 applyKeyHash = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            h0.r_2.r(composer, applyKeyHash);
+                            Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                            h0.r_2.r(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                             h0.r_2.u(composer, setModifier, rowMaterialized);
                             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -245,7 +245,7 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setPolicy, headerPolicy);
                             h0.r_2.u(composer, setLocalMap, headerLocalMap);
                             h0.r_2.u(composer, setKeyHash, headerKeyHash);
-                            h0.r_2.r(composer, applyKeyHash);
+                            h0.r_2.r(composer, applyOnDeactivated);
                             h0.r_2.u(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
                             if (!(1.0F > 0.0)) {
@@ -452,8 +452,8 @@ public final class SectionLambda implements Function2 {
                             Integer boxedItemKeyHash = itemKeyHash;
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                             h0.r_2.u(composer, setKeyHash, boxedItemKeyHash);
-                            Function1 applyKeyHash = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            h0.r_2.r(composer, applyKeyHash);
+                            Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+                            h0.r_2.r(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                             h0.r_2.u(composer, setModifier, itemMaterialized);
                             Modifier pillSize = z.n0_2.v(40, 26);
@@ -481,7 +481,7 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setPolicy, boxPolicy);
                             h0.r_2.u(composer, setLocalMap, boxLocalMap);
                             h0.r_2.u(composer, setKeyHash, boxKeyHash);
-                            h0.r_2.r(composer, applyKeyHash);
+                            h0.r_2.r(composer, applyOnDeactivated);
                             h0.r_2.u(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
                             ColorFilter iconTint = e1.m_2.invoke(5, tint);

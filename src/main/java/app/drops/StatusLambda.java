@@ -15,17 +15,17 @@ import kotlin.jvm.functions.Function2;
 public final class StatusLambda implements Function2 {
     public final Function0 $onClick;
     public final boolean $enabled;
-    public final Modifier $packet;
-    public final NetModeColors $theme;
+    public final Modifier $modifier;
+    public final NetModeColors $colors;
     public final String $title;
     public final int $changed;
     public final int $defaults;
 
-    public StatusLambda(String title, NetModeColors theme, Function0 onClick, Modifier packet, boolean enabled, int changed, int defaults) {
+    public StatusLambda(String title, NetModeColors colors, Function0 onClick, Modifier modifier, boolean enabled, int changed, int defaults) {
         this.$title = title;
-        this.$theme = theme;
+        this.$colors = colors;
         this.$onClick = onClick;
-        this.$packet = packet;
+        this.$modifier = modifier;
         this.$enabled = enabled;
         this.$changed = changed;
         this.$defaults = defaults;
@@ -37,7 +37,7 @@ public final class StatusLambda implements Function2 {
         ((Integer) p2).intValue();
         // The low bit of $changed is forced on before RecomposeScopeImplKt.updateChangedFlags, so 6 becomes 7. $defaults goes
         // through unchanged.
-        Widgets.renderLabelBox(this.$title, this.$theme, this.$onClick, this.$packet, this.$enabled, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$defaults);
+        Widgets.renderLabelBox(this.$title, this.$colors, this.$onClick, this.$modifier, this.$enabled, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$defaults);
         return Unit.INSTANCE;
     }
 }

@@ -24,24 +24,24 @@ import kotlin.jvm.functions.Function2;
  * measure item, all after the padded layout set up here.
  */
 public final class TimelineLambda implements Function2 {
-    public final boolean enabled;
+    public final boolean measuring;
     public final DiagnosticsProState $state;
     public final NetModeColors $theme;
-    public final Function0 onClick;
-    public final boolean busy;
+    public final Function0 onMeasure;
+    public final boolean reduceMotion;
 
-    public TimelineLambda(NetModeColors theme, DiagnosticsProState state, boolean enabled, Function0 onClick, boolean busy) {
+    public TimelineLambda(NetModeColors theme, DiagnosticsProState state, boolean measuring, Function0 onMeasure, boolean reduceMotion) {
         this.$theme = theme;
         this.$state = state;
-        this.enabled = enabled;
-        this.onClick = onClick;
-        this.busy = busy;
+        this.measuring = measuring;
+        this.onMeasure = onMeasure;
+        this.reduceMotion = reduceMotion;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        DiagnosticsProState it = this.$state;
-        List info = it.getSpeedInfo();
+        DiagnosticsProState state = this.$state;
+        List info = state.getSpeedInfo();
         Composer $composer = (Composer) p1;
         int changed = ((Integer) p2).intValue();
         // When N returns false, only Q runs and nothing below is emitted.
@@ -51,8 +51,8 @@ public final class TimelineLambda implements Function2 {
             Modifier padded = z.n0_2.p(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(12), Alignment.Companion.getStart(), $composer, 6);
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
-            CompositionLocalMap latest = $composer.getCurrentCompositionLocalMap();
-            Modifier result = ComposedModifierKt.materializeModifier($composer, padded);
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, padded);
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
@@ -64,11 +64,11 @@ public final class TimelineLambda implements Function2 {
                 $composer.useNode();
             }
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), latest);
+            h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
             Integer setter = Integer.valueOf(hash);
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), setter);
             h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), result);
+            h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // An empty speedInfo emits no table, but U is still called with a different constant.
             // As a result, the p(false) below always follows exactly one U.
             if (!info.isEmpty()) {
@@ -79,13 +79,13 @@ public final class TimelineLambda implements Function2 {
             }
             $composer.endReplaceGroup();
             $composer.startReplaceGroup(-999277096);
-            Iterator iterator = it.getSpeed().iterator();
+            Iterator iterator = state.getSpeed().iterator();
             // An empty speed list emits no gauges; the measure item below is still shown.
             while (iterator.hasNext()) {
                 Widgets.renderScoreGauge((SpeedResult) iterator.next(), theme, $composer, 0);
             }
             $composer.endReplaceGroup();
-            ProbeUtils.SpeedMeasureButton(it.getSpeedButton(), this.enabled, theme, this.onClick, this.busy, $composer, 0);
+            ProbeUtils.SpeedMeasureButton(state.getSpeedButton(), this.measuring, theme, this.onMeasure, this.reduceMotion, $composer, 0);
             // Called last, after every child call, whichever speedInfo branch ran.
             $composer.endNode();
         } else {
