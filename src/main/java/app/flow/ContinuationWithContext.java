@@ -37,7 +37,7 @@ public final class ContinuationWithContext implements Continuation, CoroutineSta
     }
 
     @Override // kotlin.coroutines.Continuation
-    public final void resumeWith(Object obj) {
-        this.delegate.resumeWith(obj);
+    public final void resumeWith(Object result) {
+        this.delegate.resumeWith(result);
     }
 }

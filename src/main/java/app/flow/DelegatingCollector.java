@@ -11,17 +11,17 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Collector that forwards each emitted value into a channel.
  */
 public final class DelegatingCollector implements FlowCollector {
-    public final SendChannel delegate;
+    public final SendChannel channel;
 
     public DelegatingCollector(ProducerScope channel) {
-        this.delegate = channel;
+        this.channel = channel;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // The send may suspend while the channel has no room. If so, the marker is passed up, and
         // otherwise emit completes with Unit.
-        Object objSend = this.delegate.send(obj, continuation);
-        return objSend == CoroutineSingletons.COROUTINE_SUSPENDED ? objSend : Unit.INSTANCE;
+        Object result = this.channel.send(value, continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

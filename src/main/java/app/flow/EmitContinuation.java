@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class EmitContinuation extends ContinuationImpl {
     public Object value;
     public int label;
-    public final FlowCollector flow;
-    public EmitContinuation(FlowCollector flow, Continuation continuation) {
+    public final FlowCollector collector;
+    public EmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
-        this.flow = flow;
+        this.collector = collector;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class EmitContinuation extends ContinuationImpl {
         this.value = value;
         // Setting the sign bit tells emit this is a resumption from saved state.
         this.label |= Integer.MIN_VALUE;
-        return flow.emit(null, this);
+        return collector.emit(null, this);
     }
 }

@@ -16,6 +16,6 @@ public final class EmptyContinuation implements Continuation {
     }
 
     @Override // kotlin.coroutines.Continuation
-    public final void resumeWith(Object obj) {
+    public final void resumeWith(Object result) {
     }
 }

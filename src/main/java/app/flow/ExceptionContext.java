@@ -11,9 +11,9 @@ public final class ExceptionContext implements CoroutineContext {
     public final CoroutineContext delegate;
     public final Throwable exception;
 
-    public ExceptionContext(Throwable th, CoroutineContext coroutineContext) {
+    public ExceptionContext(Throwable exception, CoroutineContext coroutineContext) {
         this.delegate = coroutineContext;
-        this.exception = th;
+        this.exception = exception;
     }
 
     @Override // kotlin.coroutines.CoroutineContext

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
  */
 public final class FlowCollectOperator extends ChannelFlowOperator {
     @Override // kotlinx.coroutines.flow.internal.ChannelFlowOperator
-    public final ChannelFlow create(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
-        return new FlowCollectOperator(this.flow, coroutineContext, i, bufferOverflow);
+    public final ChannelFlow create(CoroutineContext coroutineContext, int capacity, BufferOverflow bufferOverflow) {
+        return new FlowCollectOperator(this.flow, coroutineContext, capacity, bufferOverflow);
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlow
@@ -32,7 +32,7 @@ public final class FlowCollectOperator extends ChannelFlowOperator {
         return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 
-    public FlowCollectOperator(Flow flow, CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
-        super(flow, coroutineContext, i, bufferOverflow);
+    public FlowCollectOperator(Flow flow, CoroutineContext coroutineContext, int capacity, BufferOverflow bufferOverflow) {
+        super(flow, coroutineContext, capacity, bufferOverflow);
     }
 }

@@ -19,23 +19,23 @@ import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
 public final class FlowTransformOperator extends ChannelFlowOperator {
     public final SuspendLambda transform;
 
-    public FlowTransformOperator(Function3 function3, Flow flow, CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
-        super(flow, coroutineContext, i, bufferOverflow);
+    public FlowTransformOperator(Function3 transform, Flow flow, CoroutineContext coroutineContext, int capacity, BufferOverflow bufferOverflow) {
+        super(flow, coroutineContext, capacity, bufferOverflow);
         // Throws ClassCastException if the function is not a SuspendLambda.
-        this.transform = (SuspendLambda) function3;
+        this.transform = (SuspendLambda) transform;
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlowOperator
-    public final ChannelFlow create(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
+    public final ChannelFlow create(CoroutineContext coroutineContext, int capacity, BufferOverflow bufferOverflow) {
         // The copy shares the same transform and upstream flow and takes the new settings.
-        return new FlowTransformOperator((Function3) this.transform, this.flow, coroutineContext, i, bufferOverflow);
+        return new FlowTransformOperator((Function3) this.transform, this.flow, coroutineContext, capacity, bufferOverflow);
     }
 
     @Override // kotlinx.coroutines.flow.internal.ChannelFlowOperator
     public final Object flowCollect(FlowCollector flowCollector, Continuation continuation) {
         // The transform runs in a block built from this operator and the downstream collector. A
         // suspension marker is returned as is, and anything else becomes Unit.
-        Object coroutineScope = CoroutineScopeKt.coroutineScope(new FlowTransformBlock(this, flowCollector, this.flow), continuation);
-        return coroutineScope == CoroutineSingletons.COROUTINE_SUSPENDED ? coroutineScope : Unit.INSTANCE;
+        Object result = CoroutineScopeKt.coroutineScope(new FlowTransformBlock(this, flowCollector, this.flow), continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

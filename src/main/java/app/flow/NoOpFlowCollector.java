@@ -11,7 +11,7 @@ public final class NoOpFlowCollector implements FlowCollector {
     public static final NoOpFlowCollector instance = new NoOpFlowCollector();
 
     @Override // kotlinx.coroutines.flow.FlowCollector
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         return Unit.INSTANCE;
     }
 }

@@ -13,9 +13,9 @@ public final class MappingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public final MappedSequence owner;
 
-    public MappingIterator(MappedSequence mappedSequence) {
-        this.owner = mappedSequence;
-        this.iterator = ((Sequence) mappedSequence.source).iterator();
+    public MappingIterator(MappedSequence owner) {
+        this.owner = owner;
+        this.iterator = ((Sequence) owner.source).iterator();
     }
 
     @Override
