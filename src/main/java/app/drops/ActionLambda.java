@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * kind 0 draws a section title; any other kind renders a SectionBlock. Both receive the same
+ * kind 0 draws one titled Section; any other kind draws the same. Both receive the same
  * title, colors and content.
  */
 public final class ActionLambda implements Function2 {
@@ -35,7 +35,7 @@ public final class ActionLambda implements Function2 {
         int kind = this.kind;
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Both branches set bit 0 of changedFlags before v, so changedFlags 2 becomes 3.
+        // Both branches set bit 0 of changedFlags before updateChangedFlags, so changedFlags 2 becomes 3.
         switch (kind) {
             case 0:
                 {

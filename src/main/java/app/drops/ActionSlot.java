@@ -22,7 +22,7 @@ public final class ActionSlot implements Function2 {
 
     /**
      * The changed argument is ignored, and kind is fixed at 0. invoke relies on that to cast
-     * primary to HomeProState and secondary and callback to i7.c_2.
+     * primary to HomeProState and secondary and callback to Function1.
      */
     public ActionSlot(HomeProState model, NetModeColors colors, Modifier modifier, boolean flag, Function1 first, Function1 second, int changed) {
         this.kind = 0;
@@ -35,7 +35,7 @@ public final class ActionSlot implements Function2 {
     }
 
     /**
-     * Kind is fixed at 1, so invoke casts primary and secondary to String and callback to i7.a_2.
+     * Kind is fixed at 1, so invoke casts primary and secondary to String and callback to Function0.
      * The changed argument is ignored here too.
      */
     public ActionSlot(String title, String subtitle, boolean flag, NetModeColors colors, Function0 onClick, Modifier modifier, int changed) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.Placeable
 import theme.NetModeColors
 
 /**
- * The constructor fixes kind. Passing colours draws a dot, and passing u1.p0_2 hands it with index
+ * The constructor fixes kind. Passing colours draws a dot, and passing Placeable hands it with index
  * and lastIndex (as x and y) to place.
  */
 class BarLambda : (Any?) -> Any {
@@ -33,8 +33,8 @@ class BarLambda : (Any?) -> Any {
             0 -> {
                 val colors = data as NetModeColors
                 val scope = p1 as DrawScope
-                // Only the dot whose index equals lastIndex uses accent, and all others use
-                // inactive.
+                // Only the dot whose index equals lastIndex uses colors.text, and all others use
+                // colors.line.
                 scope.drawCircle(if (index == lastIndex) colors.text else colors.line)
             }
             else -> {

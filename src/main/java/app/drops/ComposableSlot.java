@@ -25,8 +25,8 @@ public final class ComposableSlot implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // Kind 0 renders entries and kind 1 renders groups. Every other kind falls through to
-        // details.
+        // Kind 0 renders connection and kind 1 renders tiers. Every other kind falls through to
+        // categories.
         switch (this.kind) {
         case 0: {
             Composer composer = (Composer) composerArg;
@@ -45,7 +45,7 @@ public final class ComposableSlot implements Function2 {
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                 ArrayList tiers = new ArrayList(model.getTiers());
-                // A new TierRowDescription(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
+                // A new TierRowDescription(5) is built only when rememberedValue() returns Composer.Companion.getEmpty(). Otherwise the
                 // returned object is passed on as the callback.
                 Object callback = composer.rememberedValue();
                 if (callback == Composer.Companion.getEmpty()) {

@@ -46,7 +46,7 @@ public final class ContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        // defaultFlag is never reassigned, so the flag passed to N is true exactly when the low
+        // defaultFlag is never reassigned, so the flag passed to shouldExecute is true exactly when the low
         // two bits of changed are not 2. For example, changed 2 or 6 gives false, and 0, 1 or 3
         // gives true.
         boolean defaultFlag = false;
@@ -103,11 +103,11 @@ public final class ContentLambda implements Function2 {
                 if (value instanceof ComposeNodeLifecycleCallback) {
                     dispatcher.releasing((ComposeNodeLifecycleCallback) value);
                 } else {
-                    // h2_2 values fall through with no action; only i_2, e2_2 and v1_2 values are
+                    // ReusableRememberObserverHolder values fall through with no action; only ComposeNodeLifecycleCallback, RememberObserverHolder and RecomposeScopeImpl values are
                     // acted on.
                     if (!(value instanceof ReusableRememberObserverHolder)) {
                         if (value instanceof RememberObserverHolder) {
-                            // For e2_2 and v1_2, the slot write at index happens before the
+                            // For RememberObserverHolder and RecomposeScopeImpl, the slot write at index happens before the
                             // value's own call.
                             h0.r_2.s(writer, index, value);
                             dispatcher.forgetting((RememberObserverHolder) value);

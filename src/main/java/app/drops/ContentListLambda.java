@@ -61,7 +61,7 @@ public final class ContentListLambda implements Function2 {
         // or NullPointerException otherwise, and the Integer's value is never read.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Only the first flag word gets bit 0 set before v: changedFlags 6 becomes 7.
+        // Only the first flag word gets bit 0 set before updateChangedFlags: changedFlags 6 becomes 7.
         // changedFlags1 passes through unchanged.
         int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         int changed1 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);

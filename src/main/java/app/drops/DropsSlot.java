@@ -20,7 +20,7 @@ public final class DropsSlot implements Function2 {
 
     /**
      * kind must be 0 or 1. Kind 0 needs third to be a DetailLevel and kind 1 needs a Drops. Any
-     * other kind takes the StatusLabel path, which casts first to String.
+     * other kind takes the StatusChip path, which casts first to String.
      */
     public DropsSlot(HomeSimpleState section, NetModeColors colors, Object third, boolean flag, int kind) {
         this.kind = kind;

@@ -73,7 +73,7 @@ public final class FormLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // Only changed gets its low bit set before RecomposeScopeImplKt.updateChangedFlags, so 2 becomes 3.
-                // changedDefaults goes into v as is.
+                // changedDefaults goes into updateChangedFlags as is.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
                 Widgets.renderScoreCard(state, this.theme, this.modifier, selection, this.label, detail, primary, secondary, this.onClick, tertiary, this.enabled, this.expanded, $composer, changed, changedDefaults);

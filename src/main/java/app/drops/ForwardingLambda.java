@@ -66,7 +66,7 @@ public final class ForwardingLambda implements Function2 {
                     ComposableLambda lambda = (ComposableLambda) this.first;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    // Unlike the other kinds, bit 0 is set on the result of v rather than on
+                    // Unlike the other kinds, bit 0 is set on the result of updateChangedFlags rather than on
                     // changedFlags before it.
                     int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags) | 1;
                     lambda.invoke(this.second, composer, flags);

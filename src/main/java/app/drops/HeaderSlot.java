@@ -67,8 +67,8 @@ public final class HeaderSlot implements Function2 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // Only a scrollable spec wraps the modifier. Both branches pass U a different
-                    // constant and then reach the shared p(false), so an early return in either
+                    // Only a scrollable spec wraps the modifier. Both branches pass startReplaceGroup a different
+                    // constant and then reach the shared endReplaceGroup(), so an early return in either
                     // branch would skip that call.
                     if (choice.getScrolls()) {
                         composer.startReplaceGroup(348432615);
@@ -100,12 +100,12 @@ public final class HeaderSlot implements Function2 {
                     Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
                     Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
-                    // The checks use | rather than ||, so f, g and f all run on every pass. With
+                    // The checks use | rather than ||, so title, expanded and onClick checks run on every pass. With
                     // ||, evaluation would stop at the first true result.
                     boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
                     Object semantics = composer.rememberedValue();
                     // The binding is rebuilt when any of title, expanded or onClick reports a
-                    // change, or when K() returns Composer.Companion.getEmpty(). It captures the title after the swap
+                    // change, or when rememberedValue() returns Composer.Companion.getEmpty(). It captures the title after the swap
                     // above.
                     if (inputsChanged || semantics == Composer.Companion.getEmpty()) {
                         semantics = new SemanticsBinding(1, title, onClick, expanded);
@@ -119,11 +119,11 @@ public final class HeaderSlot implements Function2 {
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, row);
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                    // Everything from W() down to p(true) belongs to this one row. The icon and
+                    // Everything from startReusableNode() down to endNode() belongs to this one row. The icon and
                     // then the title are emitted inside it, in that order, and the setup calls
                     // before them must stay in this sequence.
                     composer.startReusableNode();
-                    // S picks between k(nodeFactory) and g0(). Either way, the u calls that follow
+                    // inserting picks between createNode(nodeFactory) and useNode(). Either way, the u calls that follow
                     // run.
                     if (composer.getInserting()) {
                         composer.createNode(nodeFactory);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Calls callback.b with value boxed as an Integer. Every kind, including values outside 0 to 5,
+ * Calls callback.invoke with value boxed as an Integer. Every kind, including values outside 0 to 5,
  * does the same, so kind does not change behavior.
  */
 public final class IntCallbackAction implements Function0 {

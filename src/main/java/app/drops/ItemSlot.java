@@ -37,7 +37,7 @@ public final class ItemSlot implements Function2 {
 
     /**
      * Kind is fixed at 1 and the changed argument is ignored. invoke casts items and second to
-     * String and third to i7.a_2.
+     * String and third to Function0.
      */
     public ItemSlot(String title, String subtitle, NetModeColors colors, Function0 onClick, int changed) {
         this.kind = 1;

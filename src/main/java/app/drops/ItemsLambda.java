@@ -48,9 +48,9 @@ public final class ItemsLambda implements Function2 {
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Shows at most the first three probe results.
                     for (ReasonLine entry : (List<ReasonLine>) kotlin.collections.CollectionsKt.take(this.items, 3)) {
-                        // A new c_2 (kind 2) is built only when f(entry) returns true or K()
-                        // returns Composer.Companion.getEmpty(); that new object is handed to d0. Otherwise the object
-                        // from K() is reused.
+                        // A new b8.c_2 (kind 2) is built only when changed(entry) returns true or rememberedValue()
+                        // returns Composer.Companion.getEmpty(); that new object is handed to updateRememberedValue. Otherwise the object
+                        // from rememberedValue() is reused.
                         boolean invalid = $composer.changed(entry);
                         Object remembered = $composer.rememberedValue();
                         if (invalid || remembered == Composer.Companion.getEmpty()) {
@@ -67,8 +67,8 @@ public final class ItemsLambda implements Function2 {
                         Modifier modifier = ProbeUtils.materialize($composer, semantics);
                         ComposeUiNode.Companion.getClass();
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
-                        // Each row runs its own W, then k or g0, then the h0.r_2 calls, and ends
-                        // with its own p(true) at the bottom of the loop body.
+                        // Each row runs its own startReusableNode, then createNode or useNode, then the h0.r_2 calls, and ends
+                        // with its own endNode() at the bottom of the loop body.
                         $composer.startReusableNode();
                         if ($composer.getInserting()) {
                             $composer.createNode(factory);

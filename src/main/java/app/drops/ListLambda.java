@@ -46,7 +46,7 @@ public final class ListLambda implements Function2 {
         // obj must be the composer and obj2 a non-null Integer whose value is ignored.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Bit 0 is set before v: changedFlags 4 becomes 5.
+        // Bit 0 is set before updateChangedFlags: changedFlags 4 becomes 5.
         int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         ContentScreens.renderCompactList(items, index, labels, caption, profile, colors, modifier, onAction, onSecondaryAction, composer, flags);
         return Unit.INSTANCE;

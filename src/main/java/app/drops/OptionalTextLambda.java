@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Shows an optional label followed by the measure item. The measure item is rendered whenever N
+ * Shows an optional label followed by the measure item. The measure item is rendered whenever shouldExecute
  * returns true, even when value is null.
  */
 public final class OptionalTextLambda implements Function2 {
@@ -36,7 +36,7 @@ public final class OptionalTextLambda implements Function2 {
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             String label = this.value;
             NetModeColors theme = this.colors;
-            // A null value still triggers a U call and a p(false) call, using a constant one below
+            // A null value still triggers a startReplaceGroup call and an endReplaceGroup call, using a constant one below
             // the non-null branch's. This keeps the call sequence the same shape whether or not a
             // label is drawn.
             if (label == null) {

@@ -37,7 +37,7 @@ public final class RowSlot implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Because the value is fixed, the changed bits given to the constructor have no effect on
-        // ResultRow.
+        // ActionRow.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1573257);
         ActionRowKt.ActionRow(this.section, this.colors, this.modifier, this.primaryFlag, this.secondaryFlag, this.labelFn, this.detailFn, composer, flags);
         return Unit.INSTANCE;

@@ -141,7 +141,7 @@ public final class SectionLambda implements Function2 {
                     int changed = (Integer) obj2;
                     Alignment.Horizontal start = Alignment.Companion.getStart();
                     // Only the low two bits of changed decide this: the value 2 gives false, any
-                    // other gives true. Bit 0 goes to N separately. When N returns false, only Q
+                    // other gives true. Bit 0 goes to shouldExecute separately. When shouldExecute returns false, only skipToGroupEnd
                     // runs and nothing below is emitted.
                     boolean shouldCompose = (changed & 3) != 2;
                     Applier<?> composerState = composer.getApplier();
@@ -156,9 +156,9 @@ public final class SectionLambda implements Function2 {
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         ComposeUiNode.Companion.getClass();
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                        // Same opening sequence as every other node in this class: W, then k with
-                        // the factory when S is set (g0 otherwise), then the five setters in this
-                        // order. In this branch the four W openings match the four p(true) calls,
+                        // Same opening sequence as every other node in this class: startReusableNode, then createNode with
+                        // the factory when inserting is set (useNode otherwise), then the five setters in this
+                        // order. In this branch the four startReusableNode openings match the four endNode() calls,
                         // so add or remove them in pairs.
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -172,7 +172,7 @@ public final class SectionLambda implements Function2 {
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), boxedKeyHash);
                         h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
-                        // Paired with the p(false) right after the loop; keep the two together if
+                        // Paired with the endReplaceGroup() right after the loop; keep the two together if
                         // the loop moves.
                         composer.startReplaceGroup(430620014);
                         // size is read once, so lanes must not change length while this runs. An
@@ -198,8 +198,8 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 barColor = colors.text2();
                             }
-                            // Uses | rather than || so f runs for both strings on every pass.
-                            // RowSemantics is rebuilt only when a label changed or nothing is
+                            // Uses | rather than || so changed runs for both strings on every pass.
+                            // BranchLambda is rebuilt only when a label changed or nothing is
                             // stored yet.
                             boolean labelChanged = composer.changed(tierName) | composer.changed(percent);
                             Object semantics = composer.rememberedValue();

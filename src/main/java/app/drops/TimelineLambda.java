@@ -44,7 +44,7 @@ public final class TimelineLambda implements Function2 {
         List info = state.getSpeedInfo();
         Composer $composer = (Composer) p1;
         int changed = ((Integer) p2).intValue();
-        // When N returns false, only Q runs and nothing below is emitted.
+        // When shouldExecute returns false, only skipToGroupEnd runs and nothing below is emitted.
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             Modifier fill = z.n0_2.a;
             NetModeColors theme = this.$theme;
@@ -56,7 +56,7 @@ public final class TimelineLambda implements Function2 {
             ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
-            // S chooses between k(factory) and g0(); either way, the five h0.r_2 calls below run
+            // inserting chooses between createNode(factory) and useNode(); either way, the five h0.r_2 calls below run
             // in the same order.
             if ($composer.getInserting()) {
                 $composer.createNode(factory);
@@ -69,8 +69,8 @@ public final class TimelineLambda implements Function2 {
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), setter);
             h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
-            // An empty speedInfo emits no table, but U is still called with a different constant.
-            // As a result, the p(false) below always follows exactly one U.
+            // An empty speedInfo emits no table, but startReplaceGroup is still called with a different constant.
+            // As a result, the endReplaceGroup() below always follows exactly one startReplaceGroup.
             if (!info.isEmpty()) {
                 $composer.startReplaceGroup(-999279265);
                 ViewUtils.infoTable(info, theme, null, $composer, 0);
