@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.vector.addPathNodes
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** Sem capturas: roteado por variante numérica, decodificando por `when (variant)`. */
+/** No captures: chosen by numeric variant, branching on `when (variant)`. */
 class LambdaDispatcher(@JvmField val variant: Int) : Function1<Any?, Any?> {
     /**
      * Each branch casts p1 without checking, so an argument of the wrong type throws
@@ -42,8 +42,8 @@ class LambdaDispatcher(@JvmField val variant: Int) : Function1<Any?, Any?> {
         4 -> p1 as? CoroutineContext.Element
         5 -> p1.toString()
         6 -> {
-            val h = p1 as HistoryEntry
-            "{\"at\":${h.at},\"mode\":${ViewUtils.quoteJson(h.mode.key)},\"transport\":${ViewUtils.quoteJson(h.transport.key)},\"profile\":${ViewUtils.quoteJson(h.profileId)}}"
+            val entry = p1 as HistoryEntry
+            "{\"at\":${entry.at},\"mode\":${ViewUtils.quoteJson(entry.mode.key)},\"transport\":${ViewUtils.quoteJson(entry.transport.key)},\"profile\":${ViewUtils.quoteJson(entry.profileId)}}"
         }
         // The fraction is scaled by 100 and truncated, e.g. ("a", 0.1234) gives "a 12%" and 0.999
         // gives "a 99%".
@@ -54,10 +54,10 @@ class LambdaDispatcher(@JvmField val variant: Int) : Function1<Any?, Any?> {
         11 -> { (p1 as DisposableHandle).dispose(); Unit }
         12 -> { (p1 as LayoutInfo); Unit }
         13 -> {
-            val sl = p1 as CompositionLocalAccessorScope
+            val scope = p1 as CompositionLocalAccessorScope
             // Foundation's overscroll-factory default (context, density and the overscroll
             // configuration): its factory class is private, so this reads the public local it feeds.
-            with(sl) { LocalOverscrollFactory.currentValue }
+            with(scope) { LocalOverscrollFactory.currentValue }
         }
         14 -> FontWeight(p1 as Int)
         15 -> {
@@ -74,9 +74,9 @@ class LambdaDispatcher(@JvmField val variant: Int) : Function1<Any?, Any?> {
         // Empty and whitespace-only strings give false.
         19 -> !(p1 as String).isBlank()
         20 -> {
-            val sl = p1 as CompositionLocalAccessorScope
-            val ctx = with(sl) { LocalContext.currentValue }
-            if (ctx.packageManager.hasSystemFeature("android.software.leanback")) {
+            val scope = p1 as CompositionLocalAccessorScope
+            val context = with(scope) { LocalContext.currentValue }
+            if (context.packageManager.hasSystemFeature("android.software.leanback")) {
                 SharedPools.defaults
             } else {
                 SharedInstances.flingAnimation
