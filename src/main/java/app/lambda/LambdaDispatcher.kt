@@ -1,6 +1,7 @@
 package app.lambda
 
 import androidx.compose.ui.platform.LocalContext
+import android.content.pm.PackageManager
 
 import androidx.compose.animation.core.AnimationVector1D
 import app.valtalio.ReportCodec
@@ -76,7 +77,7 @@ class LambdaDispatcher(@JvmField val variant: Int) : Function1<Any?, Any?> {
         20 -> {
             val scope = p1 as CompositionLocalAccessorScope
             val context = with(scope) { LocalContext.currentValue }
-            if (context.packageManager.hasSystemFeature("android.software.leanback")) {
+            if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
                 SharedPools.defaults
             } else {
                 SharedInstances.flingAnimation
