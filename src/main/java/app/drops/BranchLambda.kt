@@ -58,7 +58,6 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
-import name.dortalio.netmode.ui.EventActivity
 import name.dortalio.netmode.ui.MainActivity
 
 // Several single-argument lambdas merged into one class; caseId selects the body.
@@ -120,7 +119,6 @@ class BranchLambda(
                 // nothing is launched.
                 val event = events.firstOrNull { it.at == row.at }
                 if (event != null) {
-                    EventActivity.ZERO
                     context.startActivity(CoroutineContexts.eventIntent(context, event))
                 }
                 return Unit

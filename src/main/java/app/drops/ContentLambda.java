@@ -46,10 +46,9 @@ public final class ContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        // defaultFlag is never reassigned, so the flag passed to shouldExecute is true exactly when the low
+        // The flag passed to shouldExecute is true exactly when the low
         // two bits of changed are not 2. For example, changed 2 or 6 gives false, and 0, 1 or 3
         // gives true.
-        boolean defaultFlag = false;
         Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
@@ -68,7 +67,7 @@ public final class ContentLambda implements Function2 {
                 NetModeColors colors = (NetModeColors) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
+                if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ViewUtils.infoTable(state.getTech(), colors, null, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
@@ -80,7 +79,7 @@ public final class ContentLambda implements Function2 {
                 NetModeColors colors = (NetModeColors) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
+                if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     g5.v_2.a(text, null, ListUtils.toTextStyle(colors), 0, false, 0, 0, $composer, 0, 1018);
                 } else {
                     $composer.skipToGroupEnd();
@@ -124,8 +123,7 @@ public final class ContentLambda implements Function2 {
                 NotificationPrompt prompt = (NotificationPrompt) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                int marker = MainActivity.ZERO;
-                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
+                if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ScreenContent.showApp(activity.getApp(), prompt, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
@@ -148,7 +146,7 @@ public final class ContentLambda implements Function2 {
                 z.o_2 boxScope = (z.o_2) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
-                if ($composer.shouldExecute(((changed & 3) != 2) ? true : defaultFlag, changed & 1)) {
+                if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     content.invoke(boxScope, $composer, Integer.valueOf(0));
                 } else {
                     $composer.skipToGroupEnd();

@@ -7,7 +7,6 @@ import theme.NetModeColors;
 import theme.ColorTokens;
 import app.layout.SpacedArrangement;
 import ui.ResultCards;
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
@@ -113,7 +112,6 @@ public final class HeaderSlot implements Function2 {
                     }
                     Modifier row = z.n0_2.r(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-                    Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getStart();
                     MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -133,8 +131,7 @@ public final class HeaderSlot implements Function2 {
 
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                    Integer keyHash = compositeKeyHash;
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
                     h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 

@@ -65,7 +65,6 @@ public final class ItemsLambda implements Function2 {
                         int hash = Long.hashCode($composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
                         Modifier modifier = ProbeUtils.materialize($composer, semantics);
-                        ComposeUiNode.Companion.getClass();
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
                         // Each row runs its own startReusableNode, then createNode or useNode, then the h0.r_2 calls, and ends
                         // with its own endNode() at the bottom of the loop body.
@@ -77,8 +76,7 @@ public final class ItemsLambda implements Function2 {
                         }
                         h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
                         h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        Integer setter = Integer.valueOf(hash);
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), setter);
+                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
                         h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), modifier);
                         boolean ok = entry.getOk();

@@ -5,7 +5,6 @@ import app.category.ScreenContent;
 import app.connectivity.ConnectivityStatus;
 import app.connectivity.UiStrings;
 import app.ui2.ViewUtils;
-import androidx.compose.runtime.Applier;
 import androidx.compose.foundation.shape.CornerSize;
 import androidx.compose.ui.graphics.Color;
 import kotlin.Pair;
@@ -29,7 +28,6 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.shape.CornerSizeKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
@@ -144,7 +142,6 @@ public final class SectionLambda implements Function2 {
                     // other gives true. Bit 0 goes to shouldExecute separately. When shouldExecute returns false, only skipToGroupEnd
                     // runs and nothing below is emitted.
                     boolean shouldCompose = (changed & 3) != 2;
-                    Applier<?> composerState = composer.getApplier();
                     if (composer.shouldExecute(shouldCompose, changed & 1)) {
                         Modifier columnModifier = z.n0_2.p(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
                         // Used twice: as the gap between column children and as the height of
@@ -154,7 +151,6 @@ public final class SectionLambda implements Function2 {
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-                        ComposeUiNode.Companion.getClass();
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         // Same opening sequence as every other node in this class: startReusableNode, then createNode with
                         // the factory when inserting is set (useNode otherwise), then the five setters in this
@@ -168,8 +164,7 @@ public final class SectionLambda implements Function2 {
                         }
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        Integer boxedKeyHash = keyHash;
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), boxedKeyHash);
+                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
                         h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         // Paired with the endReplaceGroup() right after the loop; keep the two together if
@@ -183,7 +178,6 @@ public final class SectionLambda implements Function2 {
                             Object element = lanes.get(index);
                             index++;
                             TierLane lane = (TierLane) element;
-                            Object statusInstance = ConnectivityStatus.INSTANCE;
                             String tierName = ConnectivityStatus.INSTANCE.getDetailText(lane.getMode(), profile, true, text);
                             // Truncates rather than rounds: share 0.456 gives 45.6, shown as "45
                             // %". A share of 1.0 shows "100 %", and shares above 1 print above
@@ -212,7 +206,6 @@ public final class SectionLambda implements Function2 {
                             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
-                            ComposeUiNode.Companion.getClass();
                             Function0 rowFactory = ComposeUiNode.Companion.getConstructor();
                             composer.startReusableNode();
                             if (composer.getInserting()) {
@@ -224,9 +217,8 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setPolicy, rowPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                             h0.r_2.u(composer, setLocalMap, rowLocalMap);
-                            Integer boxedRowKeyHash = rowKeyHash;
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            h0.r_2.u(composer, setKeyHash, boxedRowKeyHash);
+                            h0.r_2.u(composer, setKeyHash, rowKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
                             h0.r_2.r(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
@@ -248,9 +240,6 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.r(composer, applyOnDeactivated);
                             h0.r_2.u(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
-                            if (!(1.0F > 0.0)) {
-                                throw new IllegalArgumentException("invalid weight; must be greater than zero");
-                            }
                             g5.v_2.a(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
                             g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
@@ -272,7 +261,6 @@ public final class SectionLambda implements Function2 {
                         int notesKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap notesLocalMap = composer.getCurrentCompositionLocalMap();
                         Modifier notesMaterialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
-                        ComposeUiNode.Companion.getClass();
                         Function0 notesFactory = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -282,8 +270,7 @@ public final class SectionLambda implements Function2 {
                         }
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
-                        Integer boxedNotesKeyHash = notesKeyHash;
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), boxedNotesKeyHash);
+                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
                         h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
                         composer.startReplaceGroup(-1893732755);
@@ -328,7 +315,6 @@ public final class SectionLambda implements Function2 {
                             composer.updateRememberedValue(action);
                         }
                         Function0 onClick = (Function0) action;
-                        NetModeColors darkColors = NetModeColors.DARK;
                         r2.l_2.d(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
@@ -358,7 +344,6 @@ public final class SectionLambda implements Function2 {
                     // Same low-bit rule as kind 0.
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    Applier<?> composerState = composer.getApplier();
                     if (composer.shouldExecute(shouldCompose, forceFlag)) {
                         Modifier barModifier = v.o_2.d(z.n0_2.i(z.n0_2.a, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -366,7 +351,6 @@ public final class SectionLambda implements Function2 {
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, barModifier);
-                        ComposeUiNode.Companion.getClass();
                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
@@ -376,8 +360,7 @@ public final class SectionLambda implements Function2 {
                         }
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        Integer boxedKeyHash = keyHash;
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), boxedKeyHash);
+                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
                         h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                         h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         composer.startReplaceGroup(251856239);
@@ -408,9 +391,6 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 tint = colors.text2();
                             }
-                            if (!(1.0F > 0.0)) {
-                                throw new IllegalArgumentException("invalid weight; must be greater than zero");
-                            }
                             Modifier weight = z.k0_2.a(1.0F, true);
                             Role role = d2.i_2.invoke(4);
                             // Keyed on onSelect and the tab ordinal, so each tab keeps its own
@@ -437,7 +417,6 @@ public final class SectionLambda implements Function2 {
                             int itemKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap itemLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier itemMaterialized = ComposedModifierKt.materializeModifier(composer, itemModifier);
-                            ComposeUiNode.Companion.getClass();
                             Function0 itemFactory = ComposeUiNode.Companion.getConstructor();
                             composer.startReusableNode();
                             if (composer.getInserting()) {
@@ -449,9 +428,8 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setPolicy, itemPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                             h0.r_2.u(composer, setLocalMap, itemLocalMap);
-                            Integer boxedItemKeyHash = itemKeyHash;
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            h0.r_2.u(composer, setKeyHash, boxedItemKeyHash);
+                            h0.r_2.u(composer, setKeyHash, itemKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
                             h0.r_2.r(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
@@ -465,7 +443,6 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 pillColor = colors.surface();
                             }
-                            RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
                             CornerSize corner = CornerSizeKt.CornerSize(50);
                             Modifier pillModifier = v.o_2.d(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
                             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);

@@ -53,7 +53,6 @@ public final class TimelineLambda implements Function2 {
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, padded);
-            ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
             // inserting chooses between createNode(factory) and useNode(); either way, the five h0.r_2 calls below run
@@ -65,8 +64,7 @@ public final class TimelineLambda implements Function2 {
             }
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-            Integer setter = Integer.valueOf(hash);
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), setter);
+            h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
             h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // An empty speedInfo emits no table, but startReplaceGroup is still called with a different constant.
