@@ -25,7 +25,7 @@ public final class EpochTimestamp implements InstantSource {
         long nanos = this.nanos;
         // Floor division carries whole seconds out of nanos. For example, nanos -1 gives
         // extraSeconds -1 and nanosOfSecond 999999999.
-        long extraSeconds = Math.floorDiv(nanos, (long) 1000000000);
+        long extraSeconds = Math.floorDiv(nanos, 1000000000L);
         long epochSeconds = this.epochSeconds;
         long totalSeconds = epochSeconds + extraSeconds;
         // On long overflow, clamp to the bound on the side the sum overflowed towards
@@ -43,7 +43,7 @@ public final class EpochTimestamp implements InstantSource {
         if (totalSeconds > 31556889864403199L) {
             return Instant.Companion.getMAX$kotlin_stdlib();
         }
-        int nanosOfSecond = (int) Math.floorMod(nanos, (long) 1000000000);
+        int nanosOfSecond = (int) Math.floorMod(nanos, 1000000000L);
         return new Instant(totalSeconds, nanosOfSecond);
     }
 }

@@ -2,7 +2,6 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -15,7 +14,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
 
     public MappingIterator(MappedSequence owner) {
         this.owner = owner;
-        this.iterator = ((Sequence) owner.source).iterator();
+        this.iterator = owner.source.iterator();
     }
 
     @Override
@@ -25,7 +24,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
 
     @Override
     public final Object next() {
-        return ((Function1) this.owner.transform).invoke(this.iterator.next());
+        return this.owner.transform.invoke(this.iterator.next());
     }
 
     @Override
