@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * kind 0 draws one titled Section; any other kind draws the same. Both receive the same
  * title, colors and content.
  */
-public final class ActionLambda implements Function2 {
+public final class TitledSectionLambda implements Function2 {
     public final int kind;
     public final String title;
     public final NetModeColors colors;
@@ -22,7 +22,7 @@ public final class ActionLambda implements Function2 {
     /**
      * kind is the last argument here, unlike ForwardingLambda, where it follows changedFlags.
      */
-    public ActionLambda(String title, NetModeColors colors, ComposableLambda content, int changedFlags, int kind) {
+    public TitledSectionLambda(String title, NetModeColors colors, ComposableLambda content, int changedFlags, int kind) {
         this.kind = kind;
         this.title = title;
         this.colors = colors;
