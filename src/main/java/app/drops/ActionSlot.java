@@ -24,14 +24,14 @@ public final class ActionSlot implements Function2 {
      * The changed argument is ignored, and kind is fixed at 0. invoke relies on that to cast
      * primary to HomeProState and secondary and callback to Function1.
      */
-    public ActionSlot(HomeProState model, NetModeColors colors, Modifier modifier, boolean flag, Function1 first, Function1 second, int changed) {
+    public ActionSlot(HomeProState model, NetModeColors colors, Modifier modifier, boolean flag, Function1 onChipClick, Function1 onActionClick, int changed) {
         this.kind = 0;
         this.primary = model;
         this.colors = colors;
         this.modifier = modifier;
         this.flag = flag;
-        this.secondary = first;
-        this.callback = second;
+        this.secondary = onChipClick;
+        this.callback = onActionClick;
     }
 
     /**
@@ -53,13 +53,13 @@ public final class ActionSlot implements Function2 {
         switch (this.kind) {
             case 0: {
                 HomeProState model = (HomeProState) primary;
-                Function1 first = (Function1) secondary;
-                Function1 second = (Function1) callback;
+                Function1 onChipClick = (Function1) secondary;
+                Function1 onActionClick = (Function1) callback;
                 Composer composer = (Composer) composerArg;
                 // A fixed 197001 is used whatever changedArg holds, and the default branch below
                 // uses a fixed 1.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(197001);
-                CommonUtils.DetailsScreen(model, colors, modifier, flag, first, second, composer, flags);
+                CommonUtils.DetailsScreen(model, colors, modifier, flag, onChipClick, onActionClick, composer, flags);
                 break;
             }
             default: {

@@ -14,23 +14,23 @@ public final class RowSlot implements Function2 {
     public final HomeSimpleState section;
     public final NetModeColors colors;
     public final Modifier modifier;
-    public final boolean primaryFlag;
-    public final boolean secondaryFlag;
-    public final Function1 labelFn;
-    public final Function1 detailFn;
+    public final boolean isTablet;
+    public final boolean isWide;
+    public final Function1 onLayout;
+    public final Function1 onOpenCategory;
 
     /**
      * The changed argument is not stored. invoke always passes the fixed 1573257 through RecomposeScopeImplKt.updateChangedFlags,
      * whatever the caller supplied.
      */
-    public RowSlot(HomeSimpleState section, NetModeColors colors, Modifier modifier, boolean primaryFlag, boolean secondaryFlag, Function1 labelFn, Function1 detailFn, int changed) {
+    public RowSlot(HomeSimpleState section, NetModeColors colors, Modifier modifier, boolean isTablet, boolean isWide, Function1 onLayout, Function1 onOpenCategory, int changed) {
         this.section = section;
         this.colors = colors;
         this.modifier = modifier;
-        this.primaryFlag = primaryFlag;
-        this.secondaryFlag = secondaryFlag;
-        this.labelFn = labelFn;
-        this.detailFn = detailFn;
+        this.isTablet = isTablet;
+        this.isWide = isWide;
+        this.onLayout = onLayout;
+        this.onOpenCategory = onOpenCategory;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class RowSlot implements Function2 {
         // Because the value is fixed, the changed bits given to the constructor have no effect on
         // ActionRow.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1573257);
-        ActionRowKt.ActionRow(this.section, this.colors, this.modifier, this.primaryFlag, this.secondaryFlag, this.labelFn, this.detailFn, composer, flags);
+        ActionRowKt.ActionRow(this.section, this.colors, this.modifier, this.isTablet, this.isWide, this.onLayout, this.onOpenCategory, composer, flags);
         return Unit.INSTANCE;
     }
 }
