@@ -11,7 +11,7 @@ class CounterFlow(
 ) : b0_2<Int>(replay, extraBufferCapacity, onBufferOverflow), StateFlow<Int> {
 
     // Reads the last replayed element of the ring buffer.
-    override val `value`: Int
+    override val value: Int
         get() = synchronized(this) {
             val buffer = p!!
             // Masking with size - 1 only wraps correctly when the buffer size is a power of two.
