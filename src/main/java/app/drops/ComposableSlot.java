@@ -1,6 +1,6 @@
 package app.drops;
 
-import handlers.ListCallbacks;
+import handlers.TierRowDescription;
 import java.util.ArrayList;
 import java.util.List;
 import app.ui2.ViewUtils;
@@ -25,8 +25,8 @@ public final class ComposableSlot implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        // Kind 0 renders entries and kind 1 renders groups. Every other kind falls through to
-        // details.
+        // Kind 0 renders connection and kind 1 renders tiers. Every other kind falls through to
+        // categories.
         switch (this.kind) {
         case 0: {
             Composer composer = (Composer) composerArg;
@@ -44,15 +44,15 @@ public final class ComposableSlot implements Function2 {
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                ArrayList groups = new ArrayList(model.getTiers());
-                // A new ListCallbacks(5) is built only when K() returns Composer.Companion.getEmpty(). Otherwise the
+                ArrayList tiers = new ArrayList(model.getTiers());
+                // A new TierRowDescription(5) is built only when rememberedValue() returns Composer.Companion.getEmpty(). Otherwise the
                 // returned object is passed on as the callback.
                 Object callback = composer.rememberedValue();
                 if (callback == Composer.Companion.getEmpty()) {
-                    callback = new ListCallbacks(5);
+                    callback = new TierRowDescription(5);
                     composer.updateRememberedValue(callback);
                 }
-                ViewUtils.progressList(groups, colors, (Function1) callback, null, composer, 384);
+                ViewUtils.progressList(tiers, colors, (Function1) callback, null, composer, 384);
             } else {
                 composer.skipToGroupEnd();
             }

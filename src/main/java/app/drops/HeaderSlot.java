@@ -7,7 +7,6 @@ import theme.NetModeColors;
 import theme.ColorTokens;
 import app.layout.SpacedArrangement;
 import ui.ResultCards;
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.Composer;
@@ -37,10 +36,10 @@ public final class HeaderSlot implements Function2 {
     public final boolean flag;
     public final kotlin.Function callback;
 
-    public HeaderSlot(HomeLayoutChoice dropsSpec, HomeSimpleState dropsSection, NetModeColors colors, boolean flag, Function1 onAction) {
+    public HeaderSlot(HomeLayoutChoice choice, HomeSimpleState section, NetModeColors colors, boolean flag, Function1 onAction) {
         this.kind = 0;
-        this.first = dropsSpec;
-        this.second = dropsSection;
+        this.first = choice;
+        this.second = section;
         this.colors = colors;
         this.flag = flag;
         this.callback = onAction;
@@ -61,24 +60,24 @@ public final class HeaderSlot implements Function2 {
         Modifier modifier = Modifier.Companion;
         switch (this.kind) {
             case 0: {
-                HomeLayoutChoice dropsSpec = (HomeLayoutChoice) first;
+                HomeLayoutChoice choice = (HomeLayoutChoice) first;
                 HomeSimpleState section = (HomeSimpleState) second;
                 Function1 onAction = (Function1) callback;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    // Only a scrollable spec wraps the modifier. Both branches pass U a different
-                    // constant and then reach the shared p(false), so an early return in either
+                    // Only a scrollable spec wraps the modifier. Both branches pass startReplaceGroup a different
+                    // constant and then reach the shared endReplaceGroup(), so an early return in either
                     // branch would skip that call.
-                    if (dropsSpec.getScrolls()) {
+                    if (choice.getScrolls()) {
                         composer.startReplaceGroup(348432615);
                         modifier = v.o_2.k(modifier, v.o_2.i(composer));
                     } else {
                         composer.startReplaceGroup(348433962);
                     }
                     composer.endReplaceGroup();
-                    DetailLevel detailLevel = dropsSpec.getDensity();
-                    Drops drops = dropsSpec.getDrops();
+                    DetailLevel detailLevel = choice.getDensity();
+                    Drops drops = choice.getDrops();
                     ResultCards.ResultCard(section, colors, detailLevel, drops, this.flag, modifier, onAction, composer, 0, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -100,12 +99,12 @@ public final class HeaderSlot implements Function2 {
                     Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
                     Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
-                    // The checks use | rather than ||, so f, g and f all run on every pass. With
+                    // The checks use | rather than ||, so title, expanded and onClick checks run on every pass. With
                     // ||, evaluation would stop at the first true result.
                     boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
                     Object semantics = composer.rememberedValue();
                     // The binding is rebuilt when any of title, expanded or onClick reports a
-                    // change, or when K() returns Composer.Companion.getEmpty(). It captures the title after the swap
+                    // change, or when rememberedValue() returns Composer.Companion.getEmpty(). It captures the title after the swap
                     // above.
                     if (inputsChanged || semantics == Composer.Companion.getEmpty()) {
                         semantics = new SemanticsBinding(1, title, onClick, expanded);
@@ -113,17 +112,16 @@ public final class HeaderSlot implements Function2 {
                     }
                     Modifier row = z.n0_2.r(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-                    Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getStart();
                     MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, row);
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-                    // Everything from W() down to p(true) belongs to this one row. The icon and
+                    // Everything from startReusableNode() down to endNode() belongs to this one row. The icon and
                     // then the title are emitted inside it, in that order, and the setup calls
                     // before them must stay in this sequence.
                     composer.startReusableNode();
-                    // S picks between k(nodeFactory) and g0(). Either way, the u calls that follow
+                    // inserting picks between createNode(nodeFactory) and useNode(). Either way, the u calls that follow
                     // run.
                     if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
@@ -133,8 +131,7 @@ public final class HeaderSlot implements Function2 {
 
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                    Integer keyHash = compositeKeyHash;
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
                     h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 

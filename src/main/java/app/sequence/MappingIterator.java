@@ -2,7 +2,6 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -13,9 +12,9 @@ public final class MappingIterator implements Iterator, KMappedMarker {
     public final Iterator iterator;
     public final MappedSequence owner;
 
-    public MappingIterator(MappedSequence mappedSequence) {
-        this.owner = mappedSequence;
-        this.iterator = ((Sequence) mappedSequence.source).iterator();
+    public MappingIterator(MappedSequence owner) {
+        this.owner = owner;
+        this.iterator = owner.source.iterator();
     }
 
     @Override
@@ -25,7 +24,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
 
     @Override
     public final Object next() {
-        return ((Function1) this.owner.transform).invoke(this.iterator.next());
+        return this.owner.transform.invoke(this.iterator.next());
     }
 
     @Override
