@@ -10,7 +10,6 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -32,7 +31,7 @@ public final class NetworkProbe2 {
 
   public final StateFlow<SpeedState> stateFlow;
 
-  public Job resolved;
+  public Job runJob;
 
   public final ConnectivityManager connectivityManager;
 
@@ -42,13 +41,12 @@ public final class NetworkProbe2 {
   public volatile int generation;
 
   public NetworkProbe2(Context context) {
-    this.fallback = NewInstanceFactory.FACTORY;
+    this.fallback = SpeedMeasurerFactory.FACTORY;
     // May be null; currentNetwork then returns a pair of nulls instead of failing.
     this.connectivityManager = context.getSystemService(
         ConnectivityManager.class
     );
     CompletableJob job = SupervisorKt.SupervisorJob(null);
-    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     this.store = StateFlowKt.MutableStateFlow(new SpeedState(false, null, null, SpeedPlan
             .DEFAULT,
@@ -67,11 +65,11 @@ public final class NetworkProbe2 {
     if(current.running) {
       return;
     }
-    int index = ++this.generation;
-    Pair<Network, Network> pair = currentNetwork();
+    int generation = ++this.generation;
+    Pair<Network, Network> stamp = currentNetwork();
     this.store.setValue(new SpeedState(true, null, null, current.plan, false));
-    this.resolved = BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-        new SpeedTestCoroutine(index, this, pair, this.fallback.invoke(), current.plan));
+    this.runJob = BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+        new SpeedTestCoroutine(generation, this, stamp, this.fallback.invoke(), current.plan));
   }
 
   /**
@@ -82,19 +80,19 @@ public final class NetworkProbe2 {
   public final Pair<Network, Network> currentNetwork() {
     ConnectivityManager manager = this.connectivityManager;
     if(manager != null) {
-      Network networkActiveNetwork = manager.getActiveNetwork();
-      if(networkActiveNetwork != null) {
+      Network active = manager.getActiveNetwork();
+      if(active != null) {
         // Null when the network is gone by this call, which leaves the second element null.
         NetworkCapabilities networkCapabilities
-            = manager.getNetworkCapabilities(networkActiveNetwork);
-        // 4 is NetworkCapabilities.TRANSPORT_VPN; only then is findBestNetwork consulted.
-        Network find = networkCapabilities != null && networkCapabilities
-            .hasTransport(4
+            = manager.getNetworkCapabilities(active);
+        // Only a VPN has findBestNetwork consulted.
+        Network underlying = networkCapabilities != null && networkCapabilities
+            .hasTransport(NetworkCapabilities.TRANSPORT_VPN
             ) ? NetDiagnosticsKt.findBestNetwork(manager
         ) : null;
         // The second element is null unless the active network is a VPN and a best network is
         // found.
-        return new Pair<>(networkActiveNetwork, find);
+        return new Pair<>(active, underlying);
       }
     }
     return new Pair<>(null, null);

@@ -7,9 +7,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SpeedTestCoroutine(
-    val index: Int,
-    val probe: NetworkProbe2,
-    val pair: Pair<*, *>,
+    val generation: Int,
+    val runner: NetworkProbe2,
+    val stamp: Pair<*, *>,
     val measurer: SpeedMeasurer,
     val plan: SpeedPlan
 ) : suspend (CoroutineScope) -> Unit {
@@ -18,17 +18,17 @@ class SpeedTestCoroutine(
      * Assigned on every invoke, so reading it before the first invoke throws, as for any unset
      * lateinit property.
      */
-    lateinit var monitorJob: Job
+    lateinit var watcher: Job
 
     override suspend fun invoke(scope: CoroutineScope) {
 
         val measureJob = scope.launch(
-            block = PathProbeContinuation(index, probe, pair, measurer, plan, null))
+            block = SpeedTestRun(generation, runner, stamp, measurer, plan, null))
 
         // The watcher is handed measureJob, so it must be launched after it.
-        val watcherJob = scope.launch(block = j0_2(measureJob, probe, pair, measurer, null, 9) as suspend CoroutineScope.() -> Unit)
+        val watcherJob = scope.launch(block = j0_2(measureJob, runner, stamp, measurer, null, 9) as suspend CoroutineScope.() -> Unit)
 
-        monitorJob = watcherJob
+        watcher = watcherJob
         // Wait for the measurement, then stop the companion job.
         measureJob.join()
         watcherJob.cancel(null)

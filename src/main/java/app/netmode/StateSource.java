@@ -33,8 +33,7 @@ public final class StateSource implements kotlin.jvm.functions.Function0<Object>
           Network active = manager.getActiveNetwork();
           if(active != null) {
             // Network.toString gives its network id as text, e.g. id 100 gives "100".
-            String activeND = active.toString();
-            label = activeND;
+            label = active.toString();
           }
         }
         return label;

@@ -58,7 +58,7 @@ class SpeedTestTest {
             while (probe.store.value.progress?.type != TestType.DOWNLOAD) Thread.sleep(10)
             shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
             // Well before the read timeout, so the watcher's close ended the stalled download.
-            runBlocking { withTimeout(3000) { probe.resolved.join() } }
+            runBlocking { withTimeout(3000) { probe.runJob.join() } }
             val state = probe.store.value
             assertTrue(state.cancelledByNetwork && !state.running)
             assertNull(state.result)

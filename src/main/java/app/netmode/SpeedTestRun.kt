@@ -5,23 +5,23 @@ import app.speedtest.SpeedPlan
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-internal class PathProbeContinuation(
-    probeId: Int,
-    probe: NetworkProbe2,
+internal class SpeedTestRun(
+    generation: Int,
+    runner: NetworkProbe2,
     stamp: Pair<*, *>,
     measurer: SpeedMeasurer,
     planValue: SpeedPlan,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-    private var probeId: Int
-    private var probe: NetworkProbe2
+    private var generation: Int
+    private var runner: NetworkProbe2
     private var stamp: Pair<*, *>
     private val measurer: SpeedMeasurer
     private val planValue: SpeedPlan
 
     init {
-        this.probeId = probeId
-        this.probe = probe
+        this.generation = generation
+        this.runner = runner
         this.stamp = stamp
         this.measurer = measurer
         this.planValue = planValue
@@ -33,16 +33,16 @@ internal class PathProbeContinuation(
         val report =
             runCatching {
                 // Progress goes into the state only while this generation runs (StateUpdate kind 2).
-                measurer.measure(planValue, StateUpdate(probeId, 2, probe))
+                measurer.measure(planValue, StateUpdate(generation, 2, runner))
             }.getOrNull()
-        // A newer probe generation owns the state. A result already cancelled by a network change
+        // A newer run generation owns the state. A result already cancelled by a network change
         // stays as it is.
-        if (probeId != probe.generation || probe.store.value.cancelledByNetwork) return
+        if (generation != runner.generation || runner.store.value.cancelledByNetwork) return
         // If the network changed during the run, the report is dropped and the cancellation is
         // flagged.
-        val cancelled = probe.currentNetwork() != stamp
-        probe.store.value =
-            probe.store.value.copy(
+        val cancelled = runner.currentNetwork() != stamp
+        runner.store.value =
+            runner.store.value.copy(
                 running = false,
                 progress = null,
                 result = report.takeUnless { cancelled },
