@@ -18,7 +18,7 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
         // Record start times and the traffic counter
         val wallMillis = System.currentTimeMillis()
         // Monotonic clock for elapsed time, unaffected by wall-clock changes.
-        val tMillis = SystemClock.elapsedRealtime()
+        val startElapsed = SystemClock.elapsedRealtime()
         val bytesBefore = pathChecker.getTotalTraffic()
 
         // Resolve the transport of the active network
@@ -50,27 +50,24 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
         val linkProperties = network?.let { cm?.getLinkProperties(it) }
 
         // Parallel evidence gathering
-        val techDetail = ConcurrentHashMap<String, String>()
+        val errors = ConcurrentHashMap<String, String>()
 
         // Returns only after every child coroutine started by the collector has finished.
-        val family = coroutineScope {
-            collectLinkInfo(
+        val report = coroutineScope {
+            collectTechReport(
                 wallMillis,
                 transport,
                 conn,
                 pathChecker,
                 linkProperties,
                 linkInfo,
-                techDetail,
+                errors,
                 network,
             )
         }
 
-        // Same map the collector filled; it is copied by toMap() below.
-        val extraFields = techDetail
-
         // Ensure minimum wall time of ~1100ms
-        val wallElapsed = SystemClock.elapsedRealtime() - tMillis
+        val wallElapsed = SystemClock.elapsedRealtime() - startElapsed
         // Pads short runs, e.g. 400 ms of work waits 700 ms more. durationMs still reports the
         // unpadded 400 ms.
         val minWall = 1100L
@@ -83,10 +80,10 @@ class ProbeSnapshotJob(private val pathChecker: PathChecker) {
         // A negative start reading or a counter that went backwards reports 0 bytes.
         val dataUsed = if (bytesBefore < 0 || bytesAfter < bytesBefore) 0L else bytesAfter - bytesBefore
 
-        return family.copy(
+        return report.copy(
             durationMs = wallElapsed,
             bytesUsed = dataUsed,
-            errors = extraFields.toMap(),
+            errors = errors.toMap(),
         )
     }
 }

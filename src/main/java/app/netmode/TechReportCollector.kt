@@ -13,37 +13,37 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import java.util.concurrent.ConcurrentHashMap
 
-internal suspend fun CoroutineScope.collectLinkInfo(
+internal suspend fun CoroutineScope.collectTechReport(
     startTime: Long,
     transport: TransportType,
     connectionInfo: ConnectionInfo,
-    appContext: PathChecker,
+    checker: PathChecker,
     linkProperties: LinkProperties?,
     linkDetails: LinkDetails?,
-    tasksRegistry: ConcurrentHashMap<String, String>,
+    errors: ConcurrentHashMap<String, String>,
     network: Network?
 ): TechReport {
     // All nine probes are started here, before any await, so they run concurrently and the total
     // wait is set by the slowest one. The later await order only decides which result is read
     // first.
-    val ipv4Deferred   = async { PathProbeTask(PathType.IPV4,     linkProperties, network, tasksRegistry, appContext).run() }
-    val ipv6Deferred   = async { PathProbeTask(PathType.IPV6,     linkProperties, network, tasksRegistry, appContext).run() }
-    val exIPv4Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.EXTERNAL_IPV4).run() }
-    val exIPv6Deferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.EXTERNAL_IPV6).run() }
-    val akResolvDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.AKAMAI_RESOLVER).run() }
-    val dnsLeakDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.DNS_LEAK).run() }
-    val captiveDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.CAPTIVE_PORTAL).run() }
-    val russianDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.RUSSIAN_IPV4).run() }
-    val pathMtuDeferred = async { ProbeCheckTask(appContext, tasksRegistry, probeType = CheckType.PATH_MTU).run() }
+    val ipv4Deferred   = async { PathProbeTask(PathType.IPV4,     linkProperties, network, errors, checker).run() }
+    val ipv6Deferred   = async { PathProbeTask(PathType.IPV6,     linkProperties, network, errors, checker).run() }
+    val foreignIpDeferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.EXTERNAL_IPV4).run() }
+    val externalIpv6Deferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.EXTERNAL_IPV6).run() }
+    val akamaiDeferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.AKAMAI_RESOLVER).run() }
+    val dnsLeakDeferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.DNS_LEAK).run() }
+    val captiveDeferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.CAPTIVE_PORTAL).run() }
+    val russianIpDeferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.RUSSIAN_IPV4).run() }
+    val pathMtuDeferred = async { ProbeCheckTask(checker, errors, probeType = CheckType.PATH_MTU).run() }
 
-    val underlYingTransport = connectionInfo.underlying
+    val underlyingTransport = connectionInfo.underlying
     val vpnPackage = connectionInfo.vpnPackage
 
     // Detect if VPN is active by looking for any active VPN network
     val isVpnActive = try {
         // This checks every network on the device, not just the probed one. A null service or any
         // thrown error reports no VPN.
-        appContext.context.getSystemService(ConnectivityManager::class.java)?.let { cm ->
+        checker.context.getSystemService(ConnectivityManager::class.java)?.let { cm ->
             // Check all networks (deprecated API)
             @Suppress("DEPRECATION")
             cm.allNetworks.any { net ->
@@ -56,9 +56,9 @@ internal suspend fun CoroutineScope.collectLinkInfo(
 
     val durationMs = 0L
 
-    val extIPv4 = exIPv4Deferred.await()
+    val foreignIp = foreignIpDeferred.await()
 
-    val externalIPv6 = exIPv6Deferred.await() as String?
+    val externalIPv6 = externalIpv6Deferred.await() as String?
 
     // The link's own IPv6 addresses, excluding link-local (fe80::/10), ULA (fc00::/7), and loopback (::1)
     val localIPv6 = linkProperties?.linkAddresses
@@ -76,10 +76,10 @@ internal suspend fun CoroutineScope.collectLinkInfo(
             !(lower == "::1") // loopback
         } ?: emptyList()
 
-    val akamaiResolver = akResolvDeferred.await()
+    val akamaiResolver = akamaiDeferred.await()
 
-    val ipv4Res = ipv4Deferred.await()
-    val ipv6Res = ipv6Deferred.await()
+    val ipv4Path = ipv4Deferred.await()
+    val ipv6Path = ipv6Deferred.await()
 
     // If linkDetails is null, the DNS list becomes empty, while privateDns, interfaceMtu,
     // validated and captivePortal stay null.
@@ -92,7 +92,7 @@ internal suspend fun CoroutineScope.collectLinkInfo(
 
     val captivePortalStatus = captiveDeferred.await()
 
-    val russianIp = russianDeferred.await() as String?
+    val russianIp = russianIpDeferred.await() as String?
 
     // MTU values from LinkDetails
     val interfaceMtu = linkDetails?.mtu
@@ -102,21 +102,21 @@ internal suspend fun CoroutineScope.collectLinkInfo(
     val validated = linkDetails?.validated
     val captivePortal = linkDetails?.captivePortal
 
-    // The caller fills in the bytes used and the errors the checks left in tasksRegistry.
+    // The caller fills in the bytes used and the errors the checks left in the map.
     return TechReport(
         startedAt = startTime,
         durationMs = durationMs,
         bytesUsed = 0L,
         transport = transport,
-        underlying = underlYingTransport,
+        underlying = underlyingTransport,
         vpnPackage = vpnPackage,
         anyVpn = isVpnActive,
-        foreignIp = extIPv4 as ExternalIp?,
+        foreignIp = foreignIp as ExternalIp?,
         russianIp = russianIp,
         localIpv6 = localIPv6,
         externalIpv6 = externalIPv6,
-        ipv4Path = ipv4Res,
-        ipv6Path = ipv6Res,
+        ipv4Path = ipv4Path,
+        ipv6Path = ipv6Path,
         networkDns = networkDnsServers,
         privateDns = privateDns,
         dnsLeak = dnsLeakResult as DnsLeakResult?,
