@@ -1,7 +1,7 @@
 package app.netmode
 
 import android.os.SystemClock
-import app.speedtest.DownloadResult
+import app.speedtest.LatencyResult
 import app.speedtest.LatencySummary
 import app.speedtest.Measurement
 import app.speedtest.ProviderResult
@@ -41,7 +41,7 @@ internal class SpeedTestTask(
             }
             target to measurer.measureLatency(plan, target, probeStep)
         }
-        val latencyResults = probeResults.map { (target, samples) -> DownloadResult(target, summarize(samples)) }
+        val latencyResults = probeResults.map { (target, samples) -> LatencyResult(target, summarize(samples)) }
         // Transfers pass the full probe count, so latency progress stays at 1.0 from here on.
         val latencyBase = plan.latencyTargets.size.toDouble()
         val downloadResults = plan.downloadTargets.map { target ->

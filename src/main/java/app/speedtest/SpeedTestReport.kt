@@ -7,7 +7,7 @@ package app.speedtest
 data class SpeedTestReport(
     val startedAtEpochMillis: Long,
     val durationMs: Long,
-    val latency: List<DownloadResult>,
+    val latency: List<LatencyResult>,
     val latencySummary: LatencySummary?,
     val download: List<ProviderResult>,
     val upload: ProviderResult,
@@ -15,7 +15,7 @@ data class SpeedTestReport(
 )
 
 /** A latency host and its summary; null when no connect to it succeeded. */
-data class DownloadResult(val target: LatencyTarget, val summary: LatencySummary?)
+data class LatencyResult(val target: LatencyTarget, val summary: LatencySummary?)
 
 /** A transfer: its throughput, or the error that stopped it (an HTTP code or an exception name). */
 data class ProviderResult(val title: String, val throughput: Throughput?, val error: String?, val segment: Segment)
