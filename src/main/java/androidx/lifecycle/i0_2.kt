@@ -60,7 +60,7 @@ import name.dortalio.netmode.NetModeApp
 import ui.motion.ScrollController
 import ui.motion.WheelDelta
 import ui.motion.w1_2
-import app.proxycheck.l1_2
+import app.proxycheck.WindowMotionDurationScale
 
 /**
  * A suspend function whose behaviour is chosen by kind. Each branch casts its arguments to fixed
@@ -220,7 +220,7 @@ class i0_2(
             }
             14 -> {
                 (arg as SharedFlow<Float>).collect {
-                    (arg2 as l1_2).scaleFactor = it
+                    (arg2 as WindowMotionDurationScale).scaleFactor = it
                 }
                 // Reaching this point after collect returns always throws.
                 throw NoWhenBranchMatchedException()

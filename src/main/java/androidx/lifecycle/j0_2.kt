@@ -44,7 +44,7 @@ import kotlinx.coroutines.Job
 import ui.motion.ScrollController as q1_2
 import ui.motion.WheelDelta as u1_2
 import ui.motion.w1_2
-import app.proxycheck.l1_2
+import app.proxycheck.WindowMotionDurationScale
 import androidx.compose.runtime.MutableState
 import kotlin.Unit
 import kotlin.coroutines.Continuation
@@ -786,11 +786,11 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (j) {
                     0 -> {
                         result.throwOnFailure()
-                        val pausableClock = (l as Ref.ObjectRef<*>).element as l1_2?
+                        val pausableClock = (l as Ref.ObjectRef<*>).element as WindowMotionDurationScale?
                         if (pausableClock != null) {
-                            // When l holds an l1_2, its j is set from the recomposer's effect
+                            // When l holds a WindowMotionDurationScale, its scope is set from the recomposer's effect
                             // context before the run starts.
-                            pausableClock.j = CoroutineScope(recomposer.effectCoroutineContext)
+                            pausableClock.scope = CoroutineScope(recomposer.effectCoroutineContext)
                         }
                         // The observer is removed from the owner's lifecycle on every exit: after completion,
                         // on failure before suspending, and on failure at resume.

@@ -1,6 +1,6 @@
 package app.netmode
 
-import app.proxycheck.ProgressHolder
+import app.proxycheck.AnimatorScaleHolder
 import kotlinx.coroutines.flow.FlowCollector
 import name.dortalio.netmode.R
 import name.dortalio.netmode.ui.ProxyChecksActivity
@@ -31,8 +31,8 @@ class ProbeFlowCollector<T>(
             1 -> {
                 val event = (value as Number).toFloat()
 
-                val v = owner as ProgressHolder
-                v.progress.floatValue = event
+                val v = owner as AnimatorScaleHolder
+                v.scale.floatValue = event
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")

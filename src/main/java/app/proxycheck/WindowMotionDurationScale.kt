@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * A window recomposer's motion duration scale as kind 13 of androidx.lifecycle.j0_2 sets it up (ui's
- * own implementation is private to its file): [j] is the scope it follows the system animation
+ * own implementation is private to its file): [scope] is the scope it follows the system animation
  * scale in, given when the recomposer starts.
  */
-class l1_2(override var scaleFactor: Float = 1f) : MotionDurationScale {
-    @JvmField var j: CoroutineScope? = null
+class WindowMotionDurationScale(override var scaleFactor: Float = 1f) : MotionDurationScale {
+    @JvmField var scope: CoroutineScope? = null
 }
