@@ -19,6 +19,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.R
 
 /** Emits the current animator duration scale each time the trigger channel delivers a change. */
 private suspend fun observeAnimatorScale(
@@ -70,17 +71,17 @@ internal suspend fun runProxyChecks(
     ) {
       activity.lastProbeUrl = target
       activity.probing = true
-      activity.binding.statusText.setText(2131755341)
+      activity.binding.statusText.setText(R.string.proxy_checks_done)
       for (comparison in results) {
         val list: LinearLayout = activity.binding.resultsContainer
-        val row = LayoutInflater.from(list.context).inflate(2131427379, list, false) as TextView
+        val row = LayoutInflater.from(list.context).inflate(R.layout.item_proxy_target, list, false) as TextView
         row.text = comparison.target
         list.addView(row)
-        activity.addPathResult(2131755340, comparison.direct)
-        activity.addPathResult(2131755369, comparison.proxy)
+        activity.addPathResult(R.string.proxy_path_direct, comparison.direct)
+        activity.addPathResult(R.string.proxy_path_proxy, comparison.proxy)
       }
     } else {
-      activity.binding.statusText.setText(2131755355)
+      activity.binding.statusText.setText(R.string.proxy_checks_network_changed)
     }
   } finally {
     activity.showProgress(false)

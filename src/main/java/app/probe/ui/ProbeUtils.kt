@@ -79,6 +79,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturnIgnoreTimeout
+import name.dortalio.netmode.R
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors
@@ -564,18 +565,18 @@ class ProbeUtils(val slideDirection: Int) {
     @JvmStatic
     fun modeLabelRes(mode: NetworkMode): Int =
         when (mode.ordinal) {
-          0 -> 2131755200
-          1 -> 2131755216
-          2 -> 2131755197
-          3 -> 2131755218
-          4 -> 2131755199
-          5 -> 2131755198
-          6 -> 2131755214
-          7 -> 2131755220
-          8 -> 2131755215
-          9 -> 2131755213
-          10 -> 2131755217
-          11 -> 2131755219
+          0 -> R.string.mode_checking
+          1 -> R.string.mode_no_network
+          2 -> R.string.mode_airplane
+          3 -> R.string.mode_radios_off
+          4 -> R.string.mode_captive_portal
+          5 -> R.string.mode_blackout
+          6 -> R.string.mode_gov_only
+          7 -> R.string.mode_whitelist
+          8 -> R.string.mode_national
+          9 -> R.string.mode_filtered
+          10 -> R.string.mode_open
+          11 -> R.string.mode_unknown
           else -> throw NoWhenBranchMatchedException()
         }
 
@@ -590,14 +591,14 @@ class ProbeUtils(val slideDirection: Int) {
     @JvmStatic
     fun transportLabelRes(state: TransportType): Int =
         when (state.ordinal) {
-          0 -> 2131755442
-          1 -> 2131755446
-          2 -> 2131755440
-          3 -> 2131755441
-          4 -> 2131755439
-          5 -> 2131755444
-          6 -> 2131755445
-          7 -> 2131755443
+          0 -> R.string.transport_none
+          1 -> R.string.transport_wifi
+          2 -> R.string.transport_cellular
+          3 -> R.string.transport_ethernet
+          4 -> R.string.transport_bluetooth
+          5 -> R.string.transport_usb
+          6 -> R.string.transport_vpn
+          7 -> R.string.transport_unknown
           else -> throw NoWhenBranchMatchedException()
         }
   }
