@@ -500,7 +500,7 @@ class ProbeUtils(val slideDirection: Int) {
       if (node.config.getOrNull(SemanticsProperties.CollectionItemInfo) != null) {
         throw ClassCastException()
       }
-      // Item info is set only when the parent carries key e and the node carries key F. Otherwise
+      // Item info is set only when the parent carries key SelectableGroup and the node carries key Selected. Otherwise
       // the node is left untouched.
       val parent = node.parent ?: return
       if (parent.config.getOrNull(SemanticsProperties.SelectableGroup) == null) {
@@ -530,7 +530,7 @@ class ProbeUtils(val slideDirection: Int) {
         val horizontal = isLaidOutHorizontally(siblings)
         val rowIndex = if (horizontal) 0 else index
         val columnIndex = if (horizontal) index else 0
-        // A missing F value counts as not selected.
+        // A missing Selected value counts as not selected.
         val selected = node.config.getOrNull(SemanticsProperties.Selected) ?: false
         val itemInfo =
             AccessibilityNodeInfo.CollectionItemInfo.obtain(
