@@ -128,7 +128,7 @@ class i0_2(
                 val k = arg as ProducerScope<Any?>
                 val l = arg2 as ConstraintController<Any?>
                 val a = app.request.ConditionalEmitter(l, k) as ConstraintListener<Any?>
-                val a1 = l.mTracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
+                val a1 = l.tracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
                 // Under the lock, only the first listener added starts tracking: it computes the
                 // initial state and calls c(). Every newly added listener is handed the current
                 // state at once. A duplicate add returns false and gets nothing.

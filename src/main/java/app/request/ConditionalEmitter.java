@@ -7,29 +7,29 @@ import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.channels.SendChannel;
 
 /**
- * Turns a constraint check on source into an Outcome and dispatches it to target.
+ * Turns a constraint check on controller into a ConstraintsState and dispatches it to channel.
  */
 public final class ConditionalEmitter implements ConstraintListener<Object>
 {
 
-    public final ConstraintController source;
-    public final ProducerScope target;
+    public final ConstraintController controller;
+    public final ProducerScope channel;
 
-    public ConditionalEmitter(ConstraintController constraintcontroller, ProducerScope itemlist)
+    public ConditionalEmitter(ConstraintController controller, ProducerScope channel)
     {
-        source = constraintcontroller;
-        target = itemlist;
+        this.controller = controller;
+        this.channel = channel;
     }
 
     /**
-     * Constrained values carry the scheduler limit in ConstraintsNotMet; all others get the shared
-     * ConstraintsMet. offer, not the Kotlin-only trySend, hands it to the target channel.
+     * Constrained values carry the stop reason in ConstraintsNotMet; all others get the shared
+     * ConstraintsMet. offer, not the Kotlin-only trySend, hands it to the producer channel.
      */
     public final void emit(Object obj)
     {
-        ConstraintController constraintcontroller = source;
-        ConstraintsState outcome = constraintcontroller.isConstrainedValue(obj) ? new ConstraintsState.ConstraintsNotMet(constraintcontroller.getSchedulerLimit()) : ConstraintsState.ConstraintsMet.INSTANCE;
-        ((SendChannel)target).offer(outcome);
+        ConstraintController controller = this.controller;
+        ConstraintsState outcome = controller.isConstrained(obj) ? new ConstraintsState.ConstraintsNotMet(controller.getReason()) : ConstraintsState.ConstraintsMet.INSTANCE;
+        ((SendChannel)channel).offer(outcome);
     }
 
     @Override

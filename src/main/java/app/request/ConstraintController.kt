@@ -9,21 +9,21 @@ import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.Constraints
 
 abstract class ConstraintController<T>(
-    internal val mTracker: ConstraintTracker<out T>
+    internal val tracker: ConstraintTracker<out T>
 ) : RouteFilter {
 
-    protected abstract val schedulerLimit: Int
-    protected abstract fun isConstrainedValue(state: T): Boolean
+    protected abstract val reason: Int
+    protected abstract fun isConstrained(state: T): Boolean
 
     /**
      * Rejects only work that needs this constraint while the tracker's current state is
      * constrained.
      */
-    override fun rejects(workSpec: WorkSpec): Boolean {
-        return accepts(workSpec) && isConstrainedValue(mTracker.state)
+    override fun isCurrentlyConstrained(workSpec: WorkSpec): Boolean {
+        return hasConstraint(workSpec) && isConstrained(tracker.state)
     }
 
-    override fun buildResult(constraints: Constraints): Flow<*> {
+    override fun track(constraints: Constraints): Flow<*> {
         @Suppress("UNCHECKED_CAST")
         return callbackFlow(i0_2(this, 6) as suspend ProducerScope<Any?>.() -> Unit)
     }

@@ -8,20 +8,20 @@ import androidx.work.NetworkType
 
 internal class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
-    override val schedulerLimit: Int
+    override val reason: Int
         get() = 7
 
-    public override fun isConstrainedValue(state: NetworkState): Boolean {
+    public override fun isConstrained(state: NetworkState): Boolean {
         // Constrained when disconnected or on an unmetered network.
         return !state.isConnected || !state.isMetered
     }
 
-    override fun accepts(workSpec: WorkSpec): Boolean {
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
         // Only specs whose required network type is METERED are handled here.
         return (workSpec.constraints.requiredNetworkType == NetworkType.METERED)
     }
 
     companion object {
-        val message: String = Logger.tagWithPrefix("NetworkMeteredCtrlr")
+        val TAG: String = Logger.tagWithPrefix("NetworkMeteredCtrlr")
     }
 }

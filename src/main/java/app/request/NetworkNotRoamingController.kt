@@ -12,20 +12,20 @@ import androidx.work.NetworkType
  */
 internal class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
-    override val schedulerLimit: Int
+    override val reason: Int
         get() = 7
 
-    override fun isConstrainedValue(state: NetworkState): Boolean {
+    override fun isConstrained(state: NetworkState): Boolean {
         return (!state.isConnected || !state.isNotRoaming)
     }
 
-    override fun accepts(workSpec: WorkSpec): Boolean {
-        // Only specs whose required network type is NOT_ROAMING are handled; for any others rejects()
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
+        // Only specs whose required network type is NOT_ROAMING are handled; for any others isCurrentlyConstrained()
         // returns false.
         return (workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING)
     }
 
     companion object {
-        val message: String = Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
+        val TAG: String = Logger.tagWithPrefix("NetworkNotRoamingCtrlr")
     }
 }

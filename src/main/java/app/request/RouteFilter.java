@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow;
 public interface RouteFilter
 {
 
-    boolean accepts(WorkSpec workspec);
+    boolean hasConstraint(WorkSpec workspec);
 
-    Flow buildResult(Constraints constraints);
+    Flow track(Constraints constraints);
 
-    boolean rejects(WorkSpec workspec);
+    boolean isCurrentlyConstrained(WorkSpec workspec);
 }

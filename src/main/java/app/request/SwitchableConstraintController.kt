@@ -9,27 +9,27 @@ import androidx.work.NetworkType
 
 class SwitchableConstraintController : ConstraintController<Any?> {
     private val mType: Int
-    private val mSchedulerLimit: Int
+    private val mReason: Int
 
     internal constructor(tracker: ConstraintTracker<*>, type: Int) : super(tracker) {
         this.mType = type
         // Types 2 and 3 give 7, type 4 gives 9, and any other type gives 6.
-        this.mSchedulerLimit = if (type != 2) if (type != 3) if (type != 4) 6 else 9 else 7 else 7
+        this.mReason = if (type != 2) if (type != 3) if (type != 4) 6 else 9 else 7 else 7
     }
 
     internal constructor(tracker: BatteryNotLowTracker) : super(tracker) {
         this.mType = 1
-        this.mSchedulerLimit = 5
+        this.mReason = 5
     }
 
-    override val schedulerLimit: Int
-        get() = mSchedulerLimit
+    override val reason: Int
+        get() = mReason
 
     /**
      * Types 2 and 3 expect a NetworkState; every other type expects a Boolean and is constrained
      * when it is false.
      */
-    public override fun isConstrainedValue(t: Any?): Boolean {
+    public override fun isConstrained(t: Any?): Boolean {
         when (mType) {
             2 -> {
                 val state = t as NetworkState
@@ -47,7 +47,7 @@ class SwitchableConstraintController : ConstraintController<Any?> {
         }
     }
 
-    override fun accepts(workSpec: WorkSpec): Boolean {
+    override fun hasConstraint(workSpec: WorkSpec): Boolean {
         when (mType) {
             0 -> return workSpec.constraints.requiresCharging()
             1 -> return workSpec.constraints.requiresBatteryNotLow()
