@@ -6,9 +6,6 @@ import java.io.InputStream
 import java.net.Socket
 import java.util.Base64
 
-// The proxy check's tunnel: moved here from app.util.CommonUtils (its proxy functions), the rest of
-// which is not in the build yet.
-
 /** Opens a tunnel to [host] on port 443 through an HTTP or SOCKS5 proxy. */
 @Throws(IOException::class)
 fun connectThroughProxy(socket: Socket, host: String, proxy: ProxyConfig) {
