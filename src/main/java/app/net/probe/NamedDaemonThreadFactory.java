@@ -6,11 +6,11 @@ public final class NamedDaemonThreadFactory
     implements ThreadFactory
 {
 
-    public final int proxy;
+    public final int kind;
 
-    public NamedDaemonThreadFactory(int i)
+    public NamedDaemonThreadFactory(int kind)
     {
-        proxy = i;
+        this.kind = kind;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class NamedDaemonThreadFactory
     {
         // Values 0 to 2 pick fixed names; any other value, negatives included, yields
         // netmode-tech-dns. Every thread is a daemon, so none keeps the JVM alive.
-        switch (proxy)
+        switch (kind)
         {
         case 0:
         {

@@ -7,10 +7,10 @@ public final class ProbeException extends IOException
 
     public final FailureReason reason;
 
-    public ProbeException(FailureReason failurereason)
+    public ProbeException(FailureReason reason)
     {
         // The message is the reason's enum name, for example "TIMEOUT".
-        super(failurereason.name());
-        reason = failurereason;
+        super(reason.name());
+        this.reason = reason;
     }
 }
