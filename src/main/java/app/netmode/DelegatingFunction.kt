@@ -74,24 +74,24 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 SpeedTestTask.emitMeasurement(client, callback, plan, extra, TestType.LATENCY, title, d, progress, 0L)
             }
             1 -> {
-                val testType = this.captured as String
-                val strategy = this.plan as NetModeColors
-                val chartHeight = this.client as () -> Unit
+                val title = this.captured as String
+                val colors = this.plan as NetModeColors
+                val onClose = this.client as () -> Unit
                 val modifier = this.callback as Modifier
-                val onItemClick = this.extra as ComposableLambda
+                val content = this.extra as ComposableLambda
                 val composer = o as Composer
                 // The low bit of flags is always set before it is passed on, as in the last
                 // branch.
-                CoroutineContexts.section(testType, strategy, chartHeight, modifier, onItemClick, composer, h0.r_2.v(this.flags or 1))
+                CoroutineContexts.section(title, colors, onClose, modifier, content, composer, h0.r_2.v(this.flags or 1))
             }
             else -> {
                 val modifier = this.captured as Modifier
                 val horizontalArrangement = this.plan as Arrangement.Horizontal
                 val verticalAlignment = this.client as Alignment.Vertical
-                val arrangement = this.callback as Arrangement.Vertical
-                val action = this.extra as ComposableLambda
+                val verticalArrangement = this.callback as Arrangement.Vertical
+                val content = this.extra as ComposableLambda
                 val composer = o as Composer
-                z.n0_2.c(modifier, horizontalArrangement, verticalAlignment, arrangement, action, composer, h0.r_2.v(this.flags or 1))
+                z.n0_2.c(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, h0.r_2.v(this.flags or 1))
             }
         }
         // Unit is returned whichever branch ran.
