@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import name.dortalio.netmode.ui.ProxyChecksActivity
 
 class FlowWrapper(
     val upstream: Flow<Any?>,
@@ -23,7 +22,6 @@ class FlowWrapper(
         // collect runs.
         when (mode) {
             0 -> {
-                val t = arg as SpeedViewModel
                 upstream.mapNotNull { (it as StatusSnapshot).networkKey?.let { key -> Pair(key, false) } }.collect(collector)
             }
             1 -> {
@@ -50,7 +48,6 @@ class FlowWrapper(
                 upstream.map(block).collect(collector)
             }
             else -> {
-                val t = arg as ProxyChecksActivity
                 upstream.mapNotNull { (it as StatusSnapshot).networkKey }.collect(collector)
             }
         }

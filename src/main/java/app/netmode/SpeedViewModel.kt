@@ -26,16 +26,15 @@ class SpeedViewModel(val prefs : PathChecker, val repository : NetworkModeMonito
     }
 
     fun start() {
-        val v = state
         // A second start while a check is running is ignored.
-        if ((v.value as TechState).running) return
+        if (state.value.running) return
 
 
         val key = repository.currentNetworkKey()
         // Every accepted start gets a new id, incremented before the task is created.
         val id = ++counter
         // The state becomes running before the launch, so a repeated start returns early.
-        v.value = TechState(true, null, key)
+        state.value = TechState(true, null, key)
 
         scope.launch(block =
             TechCheckTask(id,
