@@ -22,8 +22,8 @@ class ProbeConfigStore(context: Context) {
     fun getProbeConfig(): ProfileOverrides = probeState.value
 
     @Synchronized
-    fun updateProbe(transform: RegionProfile) {
-        val config = getProbeConfig().applyProfile(transform)
+    fun updateProbe(profile: RegionProfile) {
+        val config = getProbeConfig().remapFormerIds(profile)
         // Saves only on a real change, which avoids needless preference writes.
         if (config != getProbeConfig()) saveProbeConfig(config)
     }

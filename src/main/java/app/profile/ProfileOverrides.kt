@@ -32,7 +32,7 @@ data class ProfileOverrides(
      * always dropped; the new id only takes over the old override when it has no override of its own yet.
      * Returns `this` unchanged when nothing was remapped.
      */
-    fun applyProfile(profile: RegionProfile): ProfileOverrides {
+    fun remapFormerIds(profile: RegionProfile): ProfileOverrides {
         val remap = (profile.tiers.flatMap { it.probes } + profile.standaloneProbes)
             .flatMap { p -> p.formerIds.map { it to p.id } }.toMap()
         if (remap.isEmpty()) return this

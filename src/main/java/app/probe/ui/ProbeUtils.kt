@@ -275,7 +275,7 @@ class ProbeUtils(val slideDirection: Int) {
      */
     @JvmStatic
     fun applyOverrides(profile: RegionProfile, overrides: ProfileOverrides): RegionProfile {
-      val resolved = overrides.applyProfile(profile)
+      val resolved = overrides.remapFormerIds(profile)
       // Disabled custom probes are dropped before grouping, so they never reach a group or the
       // ungrouped list.
       val customProbes = resolved.customProbes.filter { it.probeId !in resolved.disabledProbeIds }
