@@ -60,7 +60,7 @@ import name.dortalio.netmode.NetModeApp
 import ui.motion.ScrollController
 import ui.motion.WheelDelta
 import ui.motion.w1_2
-import app.proxycheck.l1_2
+import app.proxycheck.WindowMotionDurationScale
 
 /**
  * A suspend function whose behaviour is chosen by kind. Each branch casts its arguments to fixed
@@ -128,7 +128,7 @@ class i0_2(
                 val k = arg as ProducerScope<Any?>
                 val l = arg2 as ConstraintController<Any?>
                 val a = app.request.ConditionalEmitter(l, k) as ConstraintListener<Any?>
-                val a1 = l.mTracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
+                val a1 = l.tracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
                 // Under the lock, only the first listener added starts tracking: it computes the
                 // initial state and calls c(). Every newly added listener is handed the current
                 // state at once. A duplicate add returns false and gets nothing.
@@ -220,7 +220,7 @@ class i0_2(
             }
             14 -> {
                 (arg as SharedFlow<Float>).collect {
-                    (arg2 as l1_2).scaleFactor = it
+                    (arg2 as WindowMotionDurationScale).scaleFactor = it
                 }
                 // Reaching this point after collect returns always throws.
                 throw NoWhenBranchMatchedException()

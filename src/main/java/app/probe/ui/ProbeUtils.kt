@@ -79,6 +79,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturnIgnoreTimeout
+import name.dortalio.netmode.R
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors
@@ -274,7 +275,7 @@ class ProbeUtils(val slideDirection: Int) {
      */
     @JvmStatic
     fun applyOverrides(profile: RegionProfile, overrides: ProfileOverrides): RegionProfile {
-      val resolved = overrides.applyProfile(profile)
+      val resolved = overrides.remapFormerIds(profile)
       // Disabled custom probes are dropped before grouping, so they never reach a group or the
       // ungrouped list.
       val customProbes = resolved.customProbes.filter { it.probeId !in resolved.disabledProbeIds }
@@ -499,7 +500,7 @@ class ProbeUtils(val slideDirection: Int) {
       if (node.config.getOrNull(SemanticsProperties.CollectionItemInfo) != null) {
         throw ClassCastException()
       }
-      // Item info is set only when the parent carries key e and the node carries key F. Otherwise
+      // Item info is set only when the parent carries key SelectableGroup and the node carries key Selected. Otherwise
       // the node is left untouched.
       val parent = node.parent ?: return
       if (parent.config.getOrNull(SemanticsProperties.SelectableGroup) == null) {
@@ -529,7 +530,7 @@ class ProbeUtils(val slideDirection: Int) {
         val horizontal = isLaidOutHorizontally(siblings)
         val rowIndex = if (horizontal) 0 else index
         val columnIndex = if (horizontal) index else 0
-        // A missing F value counts as not selected.
+        // A missing Selected value counts as not selected.
         val selected = node.config.getOrNull(SemanticsProperties.Selected) ?: false
         val itemInfo =
             AccessibilityNodeInfo.CollectionItemInfo.obtain(
@@ -564,18 +565,18 @@ class ProbeUtils(val slideDirection: Int) {
     @JvmStatic
     fun modeLabelRes(mode: NetworkMode): Int =
         when (mode.ordinal) {
-          0 -> 2131755200
-          1 -> 2131755216
-          2 -> 2131755197
-          3 -> 2131755218
-          4 -> 2131755199
-          5 -> 2131755198
-          6 -> 2131755214
-          7 -> 2131755220
-          8 -> 2131755215
-          9 -> 2131755213
-          10 -> 2131755217
-          11 -> 2131755219
+          0 -> R.string.mode_checking
+          1 -> R.string.mode_no_network
+          2 -> R.string.mode_airplane
+          3 -> R.string.mode_radios_off
+          4 -> R.string.mode_captive_portal
+          5 -> R.string.mode_blackout
+          6 -> R.string.mode_gov_only
+          7 -> R.string.mode_whitelist
+          8 -> R.string.mode_national
+          9 -> R.string.mode_filtered
+          10 -> R.string.mode_open
+          11 -> R.string.mode_unknown
           else -> throw NoWhenBranchMatchedException()
         }
 
@@ -590,14 +591,14 @@ class ProbeUtils(val slideDirection: Int) {
     @JvmStatic
     fun transportLabelRes(state: TransportType): Int =
         when (state.ordinal) {
-          0 -> 2131755442
-          1 -> 2131755446
-          2 -> 2131755440
-          3 -> 2131755441
-          4 -> 2131755439
-          5 -> 2131755444
-          6 -> 2131755445
-          7 -> 2131755443
+          0 -> R.string.transport_none
+          1 -> R.string.transport_wifi
+          2 -> R.string.transport_cellular
+          3 -> R.string.transport_ethernet
+          4 -> R.string.transport_bluetooth
+          5 -> R.string.transport_usb
+          6 -> R.string.transport_vpn
+          7 -> R.string.transport_unknown
           else -> throw NoWhenBranchMatchedException()
         }
   }
