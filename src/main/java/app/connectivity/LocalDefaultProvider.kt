@@ -2,10 +2,10 @@
 
 package app.connectivity
 
-import kotlinx.serialization.internal.ObjectSerializer as w_2
-import kotlinx.serialization.json.JsonObjectSerializer as v_2
-import kotlinx.serialization.json.JsonPrimitiveSerializer as y_2
-import androidx.compose.runtime.mutableIntStateOf as j1
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.json.JsonObjectSerializer
+import kotlinx.serialization.json.JsonPrimitiveSerializer
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,10 +13,10 @@ import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import kotlinx.serialization.descriptors.StructureKind
 
 
-import androidx.compose.foundation.ScrollState as a1_2
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.runtime.internal.persistentCompositionLocalHashMapOf
-import androidx.compose.foundation.OverscrollConfiguration as u0_2
+import androidx.compose.foundation.OverscrollConfiguration
 
 /** Default-value factories; [kind] selects which value is produced. */
 @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
@@ -25,7 +25,7 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
     /**
      * This constructor ignores owner and always selects kind 12.
      */
-    constructor(owner: w_2<*>) : this(12)
+    constructor(owner: ObjectSerializer<*>) : this(12)
 
     override fun invoke(): Any? =
         when (kind) {
@@ -33,11 +33,11 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
             1 -> null
             2 -> mutableStateOf(emptySet<Any?>())
             3 -> mutableStateOf(null)
-            4 -> j1(0)
-            5 -> j1(0)
-            6 -> j1(0)
+            4 -> mutableIntStateOf(0)
+            5 -> mutableIntStateOf(0)
+            6 -> mutableIntStateOf(0)
             7 -> mutableStateOf("HOME")
-            8 -> j1(0)
+            8 -> mutableIntStateOf(0)
             // Random value in [65536, Int.MAX_VALUE]
             9 -> kotlin.random.Random.Default.nextInt(2147418112) + 65536
             10 -> null
@@ -59,13 +59,13 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
                 SerialDescriptorImpl("kotlin.Unit", structureKind, builder.elementNames.size, typeParameters.toList(), builder)
             }
             13 -> null
-            14 -> y_2.descriptor
+            14 -> JsonPrimitiveSerializer.descriptor
             15 -> kotlinx.serialization.json.JsonNullSerializer.descriptor
             16 -> kotlinx.serialization.descriptors.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", kotlinx.serialization.descriptors.PrimitiveKind.STRING)
-            17 -> v_2.descriptor
+            17 -> JsonObjectSerializer.descriptor
             18 -> kotlinx.serialization.json.JsonArraySerializer.descriptor
             19 -> {
-                // The message is passed to h0.m_2.b before the throw, so this kind never returns a
+                // The message is passed to composeRuntimeError before the throw, so this kind never returns a
                 // value.
                 androidx.compose.runtime.composeRuntimeError("Unexpected call to default provider")
                 throw NoWhenBranchMatchedException()
@@ -78,8 +78,8 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
             24 -> null
             // LocalIndication's own default (the debug indication, a private object of foundation).
             25 -> LocalIndication.defaultValueHolder.readValue(persistentCompositionLocalHashMapOf())
-            26 -> u0_2()
-            27 -> a1_2(0)
+            26 -> OverscrollConfiguration()
+            27 -> ScrollState(0)
             28 -> null
             else -> null
         }
