@@ -1,6 +1,6 @@
 package app.connectivity
 
-import app.health.HealthState as ConnectivityStatus
+import app.health.HealthState
 import app.model.StatusItem
 import app.netcheck.report.CategorySpec
 import app.netcheck.report.LocalizedText
@@ -18,17 +18,17 @@ fun String.t(english: String): LocalizedText = UiStrings.localize(this, english)
 object StatusSummary {
 
     val statusLabels = mapOf(
-        ConnectivityStatus.WORKS to "да".t("yes"),
-        ConnectivityStatus.PARTIAL to "частично".t("partly"),
-        ConnectivityStatus.DOWN to "нет".t("no"),
-        ConnectivityStatus.UNKNOWN to "не проверено".t("not checked")
+        HealthState.WORKS to "да".t("yes"),
+        HealthState.PARTIAL to "частично".t("partly"),
+        HealthState.DOWN to "нет".t("no"),
+        HealthState.UNKNOWN to "не проверено".t("not checked")
     )
 
     /**
-     * getValue throws for a status missing from statusLabels, so every ConnectivityStatus value
+     * getValue throws for a status missing from statusLabels, so every HealthState value
      * needs an entry there.
      */
-    fun statusLabel(status: ConnectivityStatus, language: String) =
+    fun statusLabel(status: HealthState, language: String) =
         statusLabels.getValue(status).localize(language)
 
     val andWord = "и".t("and")
@@ -58,7 +58,7 @@ object StatusSummary {
         val rows = statuses.map { item ->
             val category = profile.categories.firstOrNull { it.id == item.id }
             // детали показываем только для частично работающей категории
-            val detail = if (item.status == ConnectivityStatus.PARTIAL) {
+            val detail = if (item.status == HealthState.PARTIAL) {
                 val categoryId = item.id
                 val steady: List<ProbeResult> =
                     verdict?.results?.filter { it.spec.category == categoryId }.orEmpty()
@@ -68,10 +68,10 @@ object StatusSummary {
                     val ok = steady.filter { it.outcome.isOk() }
                     val bad = steady.filter { !it.outcome.isOk() }
                     val okPart = ok.takeIf(List<ProbeResult>::isNotEmpty)?.let {
-                        "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(ConnectivityStatus.WORKS, language)}"
+                        "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(HealthState.WORKS, language)}"
                     }
                     val badPart = bad.takeIf(List<ProbeResult>::isNotEmpty)?.let {
-                        "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(ConnectivityStatus.DOWN, language)}"
+                        "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(HealthState.DOWN, language)}"
                     }
                     // Working titles come first, then failing ones, e.g. "A and B — yes, C — no".
                     listOfNotNull(okPart, badPart).joinToString(", ")
@@ -86,12 +86,12 @@ object StatusSummary {
             val status = personalProbes.map { spec ->
                 val mine = byId[spec.id]?.takeIf { it.spec.target == spec.target }
                 when {
-                    mine == null -> ConnectivityStatus.UNKNOWN
+                    mine == null -> HealthState.UNKNOWN
                     // A probe that ended in ERROR tells nothing about reachability, so it counts
                     // as unchecked, not as down.
-                    mine.outcome == ProbeOutcome.ERROR -> ConnectivityStatus.UNKNOWN
-                    mine.outcome.isOk() -> ConnectivityStatus.WORKS
-                    else -> ConnectivityStatus.DOWN
+                    mine.outcome == ProbeOutcome.ERROR -> HealthState.UNKNOWN
+                    mine.outcome.isOk() -> HealthState.WORKS
+                    else -> HealthState.DOWN
                 }
             }
             val overall = overall(status)
@@ -106,12 +106,12 @@ object StatusSummary {
 
     // The all-WORKS test must come before the any-WORKS one. [WORKS, UNKNOWN] gives PARTIAL, and
     // [DOWN, UNKNOWN] gives UNKNOWN; an empty list gives UNKNOWN.
-    private fun overall(status: List<ConnectivityStatus>) = when {
-        status.isEmpty() -> ConnectivityStatus.UNKNOWN
-        status.all { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.WORKS
-        status.all { it == ConnectivityStatus.DOWN } -> ConnectivityStatus.DOWN
-        status.any { it == ConnectivityStatus.WORKS } -> ConnectivityStatus.PARTIAL
-        else -> ConnectivityStatus.UNKNOWN
+    private fun overall(status: List<HealthState>) = when {
+        status.isEmpty() -> HealthState.UNKNOWN
+        status.all { it == HealthState.WORKS } -> HealthState.WORKS
+        status.all { it == HealthState.DOWN } -> HealthState.DOWN
+        status.any { it == HealthState.WORKS } -> HealthState.PARTIAL
+        else -> HealthState.UNKNOWN
     }
 
     /** Each category's status from the verdict's results in it, counted as the personal row is (ERROR as unchecked). */
@@ -119,9 +119,9 @@ object StatusSummary {
         val results = verdict?.results.orEmpty().filter { it.spec.category == category.id }
         val status = results.map {
             when {
-                it.outcome == ProbeOutcome.ERROR -> ConnectivityStatus.UNKNOWN
-                it.outcome.isOk() -> ConnectivityStatus.WORKS
-                else -> ConnectivityStatus.DOWN
+                it.outcome == ProbeOutcome.ERROR -> HealthState.UNKNOWN
+                it.outcome.isOk() -> HealthState.WORKS
+                else -> HealthState.DOWN
             }
         }
         StatusItem(category.id, category.title, overall(status))
