@@ -7,7 +7,7 @@ import app.netcheck.report.RegionProfile
 import app.netcheck.report.Verdict
 import app.status.FailureChip
 import app.status.TierRow
-import app.connectivity.UiStrings.localize as localizedText
+import app.connectivity.UiStrings.localize
 
 internal object ConnectivityReport {
 
@@ -24,15 +24,15 @@ internal object ConnectivityReport {
         ProbeOutcome.ERROR,
     )
 
-    val labelWhatWorksNow = localizedText("Что работает сейчас", "What works now")
-    val labelTiers = localizedText("Ступени", "Tiers")
-    val labelFailureType = localizedText("Вид отказа", "Failure type")
-    val labelConnection = localizedText("Подключение", "Connection")
+    val labelWhatWorksNow = localize("Что работает сейчас", "What works now")
+    val labelTiers = localize("Ступени", "Tiers")
+    val labelFailureType = localize("Вид отказа", "Failure type")
+    val labelConnection = localize("Подключение", "Connection")
 
     val sectionLabels = listOf(
-        localizedText("Тех. проверки", "Tech checks"),
-        localizedText("Замер скорости", "Speed test"),
-        localizedText("Экспорт", "Export"),
+        localize("Тех. проверки", "Tech checks"),
+        localize("Замер скорости", "Speed test"),
+        localize("Экспорт", "Export"),
     )
 
     // Labels follow the declaration order of ProbeOutcome.

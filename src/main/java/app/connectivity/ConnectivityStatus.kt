@@ -6,50 +6,50 @@ import app.netcheck.report.ConnectionState
 import app.netcheck.report.LocalizedText
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
-import app.connectivity.UiStrings.localize as text
+import app.connectivity.UiStrings.localize
 import icons.ModeIcons
 import theme.StatusColor
 
 object ConnectivityStatus {
   /** Короткое описание режима. */
   private val blockedModeInfo: Map<NetworkMode, LocalizedText> = mapOf(
-    NetworkMode.BLACKOUT to text("Интернет отключён", "Internet is off"),
-    NetworkMode.GOV_ONLY to text("Только госсайты", "Government sites only"),
-    NetworkMode.WHITELIST to text("Белый список", "Allow-list only"),
-    NetworkMode.NATIONAL to text("Российский сегмент", "National segment"),
-    NetworkMode.FILTERED to text("Полный РФ доступ", "Full RU access"),
-    NetworkMode.OPEN to text("Свободный интернет", "Free internet"),
+    NetworkMode.BLACKOUT to localize("Интернет отключён", "Internet is off"),
+    NetworkMode.GOV_ONLY to localize("Только госсайты", "Government sites only"),
+    NetworkMode.WHITELIST to localize("Белый список", "Allow-list only"),
+    NetworkMode.NATIONAL to localize("Российский сегмент", "National segment"),
+    NetworkMode.FILTERED to localize("Полный РФ доступ", "Full RU access"),
+    NetworkMode.OPEN to localize("Свободный интернет", "Free internet"),
   )
 
   private val offlineModeInfo: Map<NetworkMode, LocalizedText> = mapOf(
-    NetworkMode.AIRPLANE to text("Авиарежим", "Airplane mode"),
-    NetworkMode.RADIOS_OFF to text("Wi-Fi и данные выключены", "Wi-Fi and data off"),
-    NetworkMode.NO_NETWORK to text("Нет подключения", "No connection"),
-    NetworkMode.CAPTIVE_PORTAL to text("Нужен вход в сеть Wi-Fi", "Wi-Fi sign-in required"),
-    NetworkMode.CHECKING to text("Проверяем…", "Checking…"),
-    NetworkMode.UNKNOWN to text("Не удалось проверить", "Could not check"),
+    NetworkMode.AIRPLANE to localize("Авиарежим", "Airplane mode"),
+    NetworkMode.RADIOS_OFF to localize("Wi-Fi и данные выключены", "Wi-Fi and data off"),
+    NetworkMode.NO_NETWORK to localize("Нет подключения", "No connection"),
+    NetworkMode.CAPTIVE_PORTAL to localize("Нужен вход в сеть Wi-Fi", "Wi-Fi sign-in required"),
+    NetworkMode.CHECKING to localize("Проверяем…", "Checking…"),
+    NetworkMode.UNKNOWN to localize("Не удалось проверить", "Could not check"),
   )
 
   private val offlineHints: Map<NetworkMode, LocalizedText> = mapOf(
-    NetworkMode.AIRPLANE to text("Выключите авиарежим, чтобы проверить интернет.", "Turn off airplane mode to check the internet."),
-    NetworkMode.RADIOS_OFF to text("Включите Wi-Fi или мобильные данные.", "Turn on Wi-Fi or mobile data."),
-    NetworkMode.NO_NETWORK to text("Нет сигнала или подключения к Wi-Fi.", "No signal or Wi-Fi connection."),
-    NetworkMode.CAPTIVE_PORTAL to text("Откройте страницу входа этой сети.", "Open this network's sign-in page."),
-    NetworkMode.CHECKING to text("Открываем несколько сайтов.", "Opening a few sites."),
-    NetworkMode.UNKNOWN to text("Попробуйте проверить ещё раз.", "Try checking again."),
+    NetworkMode.AIRPLANE to localize("Выключите авиарежим, чтобы проверить интернет.", "Turn off airplane mode to check the internet."),
+    NetworkMode.RADIOS_OFF to localize("Включите Wi-Fi или мобильные данные.", "Turn on Wi-Fi or mobile data."),
+    NetworkMode.NO_NETWORK to localize("Нет сигнала или подключения к Wi-Fi.", "No signal or Wi-Fi connection."),
+    NetworkMode.CAPTIVE_PORTAL to localize("Откройте страницу входа этой сети.", "Open this network's sign-in page."),
+    NetworkMode.CHECKING to localize("Открываем несколько сайтов.", "Opening a few sites."),
+    NetworkMode.UNKNOWN to localize("Попробуйте проверить ещё раз.", "Try checking again."),
   )
 
   private val restrictionInfo: Map<ConnectionState, LocalizedText> = mapOf(
-    ConnectionState.NONE to text("Сеть есть, но ни один сайт не отвечает.", "The network is up, but no site responds."),
-    ConnectionState.RESTRICTED to text(
+    ConnectionState.NONE to localize("Сеть есть, но ни один сайт не отвечает.", "The network is up, but no site responds."),
+    ConnectionState.RESTRICTED to localize(
       "Открываются только разрешённые сайты и сервисы.",
       "Only allowed sites and services open.",
     ),
-    ConnectionState.DOMESTIC to text(
+    ConnectionState.DOMESTIC to localize(
       "Внутренние сайты работают, зарубежные — нет.",
       "Domestic sites work, foreign ones do not.",
     ),
-    ConnectionState.OPEN to text("Открывается всё.", "Everything opens."),
+    ConnectionState.OPEN to localize("Открывается всё.", "Everything opens."),
   )
 
   fun getModeText(mode: NetworkMode, profile: RegionProfile, language: String): String? =

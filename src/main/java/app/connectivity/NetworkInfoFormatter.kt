@@ -3,12 +3,12 @@ package app.connectivity
 import app.netcheck.report.ConnectionInfo
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
-import app.connectivity.UiStrings.localize as localizedText
+import app.connectivity.UiStrings.localize
 import util.TimestampFormat
 
 object NetworkInfoFormatter {
 
-    private val yesterdayLabel = localizedText("вчера", "yesterday")
+    private val yesterdayLabel = localize("вчера", "yesterday")
 
     private val shortMonthsRu = listOf(
         "янв.", "февр.", 
@@ -26,17 +26,17 @@ object NetworkInfoFormatter {
         "Oct", "Nov", "Dec",
     )
 
-    private val checkedAtLabel = localizedText("Проверено в", "Checked at")
-    private val mobileNetworkLabel = localizedText("Мобильная сеть", "Mobile network")
-    private val wiredLabel = localizedText("Кабель", "Wired")
-    private val unknownNetworkLabel = localizedText("Сеть не определена", "Unknown network")
-    private val vpnOnLabel = localizedText("VPN включён", "VPN on")
-    private val vpnOffLabel = localizedText("VPN выключен", "VPN off")
-    private val onLabel = localizedText("включён", "on")
-    private val offLabel = localizedText("выключен", "off")
-    private val networkLabel = localizedText("Сеть", "Network")
-    private val notCheckedLabel = localizedText("Ещё не проверено", "Not checked yet")
-    private val checkFailedLabel = localizedText("Проверка не удалась", "Check failed")
+    private val checkedAtLabel = localize("Проверено в", "Checked at")
+    private val mobileNetworkLabel = localize("Мобильная сеть", "Mobile network")
+    private val wiredLabel = localize("Кабель", "Wired")
+    private val unknownNetworkLabel = localize("Сеть не определена", "Unknown network")
+    private val vpnOnLabel = localize("VPN включён", "VPN on")
+    private val vpnOffLabel = localize("VPN выключен", "VPN off")
+    private val onLabel = localize("включён", "on")
+    private val offLabel = localize("выключен", "off")
+    private val networkLabel = localize("Сеть", "Network")
+    private val notCheckedLabel = localize("Ещё не проверено", "Not checked yet")
+    private val checkFailedLabel = localize("Проверка не удалась", "Check failed")
 
     /** The time of day of a check, HH:mm in the default zone, as the tile and the widgets show it. */
     val clock: (Long) -> String? = { TimestampFormat.formatTimestamp(it).substring(11, 16) }
