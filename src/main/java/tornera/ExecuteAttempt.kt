@@ -19,8 +19,7 @@ import javax.net.ssl.X509TrustManager
  * certificate failure is looked into by a second handshake that captures the chain; any other
  * failure is classified from its cause. [host] stands for the URL's host in that handshake.
  */
-internal fun executeAttempt(probe: ProbeSpec, host: String?, checker: ReachabilityChecker, config: ProbeConfig): ProbeResult {
-    val spec = probe
+internal fun executeAttempt(spec: ProbeSpec, host: String?, checker: ReachabilityChecker, config: ProbeConfig): ProbeResult {
     val started = SystemClock.elapsedRealtime()
     try {
         return when (spec.kind.ordinal) {
@@ -79,7 +78,7 @@ internal fun executeAttempt(probe: ProbeSpec, host: String?, checker: Reachabili
                 // The verdict rests on the captured chain checked against the national
                 // roots, then the device's.
                 @Suppress("UNCHECKED_CAST")
-                val verdict = CertificateChecker.inspect(host, capturer.acceptedChain, extraTrustAnchors, checker.trustAnchors.value as Set<TrustAnchor>)
+                val verdict = CertificateChecker.inspect(host, capturer.acceptedChain, nationalTrustAnchors, checker.trustAnchors.value as Set<TrustAnchor>)
                 val result = ReachabilityChecker.newResult(spec, verdict.outcome, started, detail = verdict.detail)
                 return if (verdict.outcome == ProbeOutcome.TLS_UNTRUSTED) {
                     // The TLS version is kept only for an untrusted outcome, for

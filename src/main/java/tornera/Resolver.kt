@@ -15,8 +15,8 @@ import kotlinx.coroutines.sync.withPermit
  */
 internal class Resolver(
     /** Checker for the first pass. */
-    private val context: ReachabilityChecker,
-    private val dispatcher: ProbeConfig,
+    private val primary: ReachabilityChecker,
+    private val config: ProbeConfig,
     /** Checker for the second pass. */
     private val fallback: ReachabilityChecker,
 ) {
@@ -37,7 +37,7 @@ internal class Resolver(
             // Awaiting in list order keeps results aligned with [probes] whatever order the probes
             // finish in. A throwing probe cancels its siblings and propagates.
             probes.map { spec ->
-                async { firstPermits.withPermit { probe(spec, context) } }
+                async { firstPermits.withPermit { probe(spec, primary) } }
             }.map { it.await() }
         }
         // A single non-ERROR result keeps the whole first pass, errors included.
@@ -54,6 +54,6 @@ internal class Resolver(
 
     private suspend fun probe(spec: ProbeSpec, checker: ReachabilityChecker): ProbeResult =
         coroutineScope {
-            NetModeCoroutine(checker, spec, dispatcher, 2).invoke(this) as ProbeResult
+            NetModeCoroutine(checker, spec, config, 2).invoke(this) as ProbeResult
         }
 }
