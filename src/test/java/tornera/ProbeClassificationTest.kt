@@ -31,7 +31,7 @@ class ProbeClassificationTest {
         val root = setOf(TrustAnchor(chain[1], null))
         assertEquals(Inspection(ProbeOutcome.UNEXPECTED_RESPONSE, "cert for other name"), CertificateChecker.inspect("github.com", chain, root, emptySet()))
         assertEquals(Inspection(ProbeOutcome.TLS_UNTRUSTED, "NetMode Test Root"), CertificateChecker.inspect("ya.ru", chain, root, emptySet()))
-        assertEquals(Inspection(ProbeOutcome.TLS_UNTRUSTED, "NetMode Test Root"), CertificateChecker.inspect("YA.RU.", chain, extraTrustAnchors, root))
-        assertEquals(Inspection(ProbeOutcome.ERROR, "unknown issuer: NetMode Test Root"), CertificateChecker.inspect("ya.ru", chain, extraTrustAnchors, emptySet()))
+        assertEquals(Inspection(ProbeOutcome.TLS_UNTRUSTED, "NetMode Test Root"), CertificateChecker.inspect("YA.RU.", chain, nationalTrustAnchors, root))
+        assertEquals(Inspection(ProbeOutcome.ERROR, "unknown issuer: NetMode Test Root"), CertificateChecker.inspect("ya.ru", chain, nationalTrustAnchors, emptySet()))
     }
 }

@@ -72,8 +72,8 @@ class LocalDefaultProvider(val kind: Int) : () -> Any? {
             }
             20 -> throw IllegalStateException("CompositionLocal LocalHostDefaultProvider not present")
             21 -> throw IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present")
-            // Trust anchor built from the bundled root certificate (tornera's extraTrustAnchors)
-            22 -> tornera.extraTrustAnchors
+            // Trust anchor built from the bundled root certificate (tornera's nationalTrustAnchors)
+            22 -> tornera.nationalTrustAnchors
             23 -> androidx.compose.runtime.retain.ForgetfulRetainedValuesStore
             24 -> null
             // LocalIndication's own default (the debug indication, a private object of foundation).
