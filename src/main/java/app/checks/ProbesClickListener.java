@@ -31,9 +31,9 @@ public final class ProbesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i2 = this.action;
+        int action = this.action;
         ProbesActivity probesActivity = this.activity;
-        switch (i2) {
+        switch (action) {
             case 0: {
                 probesActivity.finish();
                 return;
@@ -42,34 +42,34 @@ public final class ProbesClickListener implements View.OnClickListener {
                 RegionProfile regionProfile = probesActivity.getProbeResult();
                 // With no probe result yet, the click does nothing.
                 if (regionProfile != null) {
-                    List list = regionProfile.getTiers();
+                    List tiers = regionProfile.getTiers();
                     ActionHandler actionHandler = new ActionHandler(3, probesActivity);
-                    View viewInflate = LayoutInflater.from(probesActivity).inflate(2131427376, null, false);
+                    View dialogView = LayoutInflater.from(probesActivity).inflate(2131427376, null, false);
                     // Holds the ID being checked, so the exception below names the view that was
                     // not found.
-                    int i4 = 2131231132;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, 2131231132);
-                    if (textInputEditText != null) {
-                        i4 = 2131231134;
-                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, 2131231134);
-                        if (textInputEditText2 != null) {
+                    int missingId = 2131231132;
+                    TextInputEditText urlInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, 2131231132);
+                    if (urlInput != null) {
+                        missingId = 2131231134;
+                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, 2131231134);
+                        if (nameInput != null) {
                             LinearLayout linearLayout;
                             // Both inputs must be present before the dialog is built. Otherwise
                             // the code falls through to the exception.
-                            DialogInputs dialogInputs = new DialogInputs(linearLayout = (LinearLayout) viewInflate, textInputEditText, textInputEditText2);
+                            DialogInputs dialogInputs = new DialogInputs(linearLayout = (LinearLayout) dialogView, urlInput, nameInput);
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(probesActivity);
                             builder.setTitle(2131755321);
                             builder.setView(linearLayout);
                             builder.setNegativeButton(android.R.string.cancel, null);
                             // The listener gets the tiers list of the profile as it was when the
                             // dialog opened.
-                            AddProxyDialogListener addProxyDialogListener = new AddProxyDialogListener(dialogInputs, actionHandler, probesActivity, list);
-                            builder.setPositiveButton(android.R.string.ok, addProxyDialogListener);
+                            AddProbeDialogListener addProbeDialogListener = new AddProbeDialogListener(dialogInputs, actionHandler, probesActivity, tiers);
+                            builder.setPositiveButton(android.R.string.ok, addProbeDialogListener);
                             builder.create().show();
                             return;
                         }
                     }
-                    String resourceName = viewInflate.getResources().getResourceName(i4);
+                    String resourceName = dialogView.getResources().getResourceName(missingId);
                     // Reached only when a required input view is absent from the inflated layout.
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
