@@ -29,16 +29,16 @@ import java.util.Locale
  */
 class EventDetailBinder(
   private val activity: EventActivity,
-  private val eventId: Long,
-  private val networkType: String?,
+  private val eventAt: Long,
+  private val eventType: String?,
 ) {
   suspend fun bind() {
     // The journal event, the check logged at its time and the tiers' rows, read by HistoryDetailLoader.
-    val (event, verdict, tiers) = withContext(Dispatchers.IO, HistoryDetailLoader(activity, eventId, networkType, null) as suspend CoroutineScope.() -> Triple<NetEvent?, Verdict?, List<ProbeStat>>)
+    val (event, verdict, tiers) = withContext(Dispatchers.IO, HistoryDetailLoader(activity, eventAt, eventType, null) as suspend CoroutineScope.() -> Triple<NetEvent?, Verdict?, List<ProbeStat>>)
     // A missing event closes the screen before any view is touched.
     if (event == null) { activity.finish(); return }
 
-    val when_ = Date(event.at)
+    val detectedAt = Date(event.at)
     val typeLabel = when (event.type) {
       // A mode value that does not parse is shown as the raw stored string.
       ChangeKind.MODE -> NetworkMode.fromKey(event.value)?.let { activity.getString(resId(it)) } ?: event.value
@@ -66,7 +66,7 @@ class EventDetailBinder(
       }))
     }
     // The long date and the time both use the user's locale and 12/24-hour setting.
-    activity.binding.timeText.text = "${DateFormat.getLongDateFormat(activity).format(when_)} ${DateFormat.getTimeFormat(activity).format(when_)}"
+    activity.binding.timeText.text = "${DateFormat.getLongDateFormat(activity).format(detectedAt)} ${DateFormat.getTimeFormat(activity).format(detectedAt)}"
 
     // Connection: prefer the event's own snapshot; fall back to the run's for older rows (both [ConnectionInfo]).
     val lines = (event.connection ?: verdict?.connection)?.let { c ->

@@ -31,14 +31,14 @@ import name.dortalio.netmode.ui.EventActivity;
 public final class HistoryDetailLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final EventActivity activity;
-    public final long historyId;
-    public final String host;
+    public final long eventAt;
+    public final String eventType;
 
-    public HistoryDetailLoader(EventActivity eventActivity, long j, String str, Continuation continuation) {
+    public HistoryDetailLoader(EventActivity eventActivity, long at, String type, Continuation continuation) {
         super(2, continuation);
         this.activity = eventActivity;
-        this.historyId = j;
-        this.host = str;
+        this.eventAt = at;
+        this.eventType = type;
     }
 
     @Override
@@ -47,36 +47,36 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
         // Rethrows if this body is started with a failed result.
         ResultKt.throwOnFailure(obj);
         Lazy appLazy = activity.getAppLazy();
-        List listAll = ((NetModeApp) appLazy.getValue()).getHistoryStore().getEntries();
+        List events = ((NetModeApp) appLazy.getValue()).getHistoryStore().getEntries();
         // Walks from the end of the list backwards, so the last matching event is found first.
-        ListIterator listIterator = listAll.listIterator(listAll.size());
+        ListIterator listIterator = events.listIterator(events.size());
         Object result;
         long id;
         Object previous;
         NetEvent netEvent;
-        // Matches on both at equal to historyId and the event type id equal to host. If nothing
+        // Matches on both at equal to eventAt and the event type id equal to eventType. If nothing
         // matches, the event in the Triple is null.
         do {
             boolean hasPrevious = listIterator.hasPrevious();
             result = null;
-            id = historyId;
+            id = eventAt;
             if (!hasPrevious) {
                 previous = null;
                 break;
             }
             previous = listIterator.previous();
             netEvent = (NetEvent) previous;
-        } while (netEvent.getAt() != id || !netEvent.getType().getKey().equals(host));
-        NetEvent netEvent3 = (NetEvent) previous;
+        } while (netEvent.getAt() != id || !netEvent.getType().getKey().equals(eventType));
+        NetEvent event = (NetEvent) previous;
         Verdict verdict = ((NetModeApp) appLazy.getValue()).getNotifier().findEventLogEntry(id);
         // Without a verdict no profile is loaded, and the rows become an empty list.
         if (verdict != null) {
-            String str = verdict.getProfileId();
+            String profileId = verdict.getProfileId();
             Object adjusted;
             // Any exception from loading or adjusting is caught here, and the code falls back to
             // the unadjusted profile below.
             try {
-                adjusted = ProbeUtils.applyOverrides(((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(str), ((NetModeApp) appLazy.getValue()).getProbeRepository().getProbeConfig());
+                adjusted = ProbeUtils.applyOverrides(((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(profileId), ((NetModeApp) appLazy.getValue()).getProbeRepository().getProbeConfig());
             } catch (Throwable th) {
                 adjusted = ResultKt.createFailure(th);
             }
@@ -87,23 +87,23 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             if (regionProfile == null) {
                 // The profile is loaded again without the catch, so an exception thrown here
                 // propagates out of the loader.
-                regionProfile = ((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(str);
+                regionProfile = ((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(profileId);
             }
-            List listAllProbes = regionProfile.getAllProbes();
+            List allProbes = regionProfile.getAllProbes();
             // Probe ids go into a set, so duplicate ids across the profile count once in the
             // summary.
-            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listAllProbes, 10));
-            int size = listAllProbes.size();
-            int i1 = 0;
-            while (i1 < size) {
-                Object probe = listAllProbes.get(i1);
-                i1++;
-                arrayList.add(((ProbeSpec) probe).getId());
+            ArrayList probeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allProbes, 10));
+            int size = allProbes.size();
+            int index = 0;
+            while (index < size) {
+                Object probe = allProbes.get(index);
+                index++;
+                probeIds.add(((ProbeSpec) probe).getId());
             }
-            result = ListUtils.summarize(regionProfile, verdict, CollectionsKt.toSet(arrayList));
+            result = ListUtils.summarize(regionProfile, verdict, CollectionsKt.toSet(probeIds));
         }
         Object rows = result == null ? EmptyList.INSTANCE : result;
-        return new Triple(netEvent3, verdict, rows);
+        return new Triple(event, verdict, rows);
     }
 
     /**
@@ -111,9 +111,9 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
      */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        long id = historyId;
-        String host = this.host;
-        HistoryDetailLoader historyDetailLoader = new HistoryDetailLoader(activity, id, host, continuation);
+        long id = eventAt;
+        String type = this.eventType;
+        HistoryDetailLoader historyDetailLoader = new HistoryDetailLoader(activity, id, type, continuation);
         historyDetailLoader.scope = obj;
         return historyDetailLoader;
     }
