@@ -12,29 +12,29 @@ public final class CacheCleaner {
      */
     public static final long MAX_AGE_MILLIS = TimeUnit.HOURS.toMillis(1);
 
-    public static void deleteOldFiles(File file) {
-        long jCurrentTimeMillis = System.currentTimeMillis();
+    public static void deleteOldFiles(File directory) {
+        long now = System.currentTimeMillis();
         // Null when the path is not a directory or cannot be read; then nothing is deleted.
-        File[] files = file.listFiles();
+        File[] files = directory.listFiles();
         if (files != null) {
-            ArrayList arrayList = new ArrayList<>();
+            ArrayList oldFiles = new ArrayList<>();
             int i = 0;
-            for (File file2 : files) {
+            for (File file : files) {
                 // Only regular files are checked; subdirectories are neither entered nor removed.
                 // The check is strict, so a file exactly one hour old is kept.
-                if (file2.isFile() && jCurrentTimeMillis - file2.lastModified() > MAX_AGE_MILLIS) {
-                    arrayList.add(file2);
+                if (file.isFile() && now - file.lastModified() > MAX_AGE_MILLIS) {
+                    oldFiles.add(file);
                 }
             }
-            int size = arrayList.size();
+            int size = oldFiles.size();
             while (i < size) {
-                Object obj = arrayList.get(i);
+                Object obj = oldFiles.get(i);
                 i++;
-                File file3 = (File) obj;
+                File oldFile = (File) obj;
                 try {
                     // The boolean result is ignored, so a file that cannot be deleted stays in
                     // place silently.
-                    file3.delete();
+                    oldFile.delete();
                 } catch (Throwable th) {
                     // A thrown error is wrapped and discarded, so one failure does not stop the
                     // remaining deletions.

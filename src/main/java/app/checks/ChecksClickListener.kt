@@ -12,7 +12,7 @@ import name.dortalio.netmode.ui.ProxyChecksActivity
 
 internal class ChecksClickListener(
     private val activity: ChecksActivity,
-    private val checkType: Int,
+    private val action: Int,
 ) : View.OnClickListener {
 
     /**
@@ -20,7 +20,7 @@ internal class ChecksClickListener(
      * on destroy), and any other value opens proxy checks.
      */
     override fun onClick(view: View) {
-        when (checkType) {
+        when (action) {
             0 -> activity.finish()
             1 -> {
                 val vm = (activity.appLazy.value as NetModeApp).bellKeeperHolder.value as SpeedViewModel

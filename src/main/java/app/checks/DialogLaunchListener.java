@@ -20,19 +20,19 @@ import name.dortalio.netmode.NetModeApp;
  */
 public final class DialogLaunchListener implements DialogInterface.OnClickListener {
     public final NetModeApp app;
-    public final List<Pair<String, byte[]>> dao;
-    public final AppCompatActivity scope;
+    public final List<Pair<String, byte[]>> entries;
+    public final AppCompatActivity activity;
 
-    public DialogLaunchListener(AppCompatActivity activity, NetModeApp netModeApp, List<Pair<String, byte[]>> recordDao) {
-        this.scope = activity;
+    public DialogLaunchListener(AppCompatActivity activity, NetModeApp netModeApp, List<Pair<String, byte[]>> reportEntries) {
+        this.activity = activity;
         this.app = netModeApp;
-        this.dao = recordDao;
+        this.entries = reportEntries;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AppCompatActivity activity = this.scope;
+        AppCompatActivity activity = this.activity;
         // The button index is ignored; every press zips the journal's files and shares the zip.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new i0_2(activity, this.dao, 19));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new i0_2(activity, this.entries, 19));
     }
 }

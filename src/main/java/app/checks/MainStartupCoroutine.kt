@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.map
 import name.dortalio.netmode.ui.MainActivity
 
 /**
- * ordinal 0 applies theme changes to the bars, 1 runs 0 only while STARTED, and any other
+ * kind 0 applies theme changes to the bars, 1 runs 0 only while STARTED, and any other
  * value refreshes on app open.
  */
-internal class MainStartupCoroutine(private val activity: MainActivity, val ordinal: Int) {
+internal class MainStartupCoroutine(private val activity: MainActivity, val kind: Int) {
     suspend fun run() {
-        when (ordinal) {
+        when (kind) {
             // The bar style is applied only when the light-theme flag changes.
             0 -> activity.app.modeRepository.flow
                 .map { it.lightTheme }

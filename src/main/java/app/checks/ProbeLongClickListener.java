@@ -7,18 +7,18 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
- * Long-pressing a probe opens a dialog with the title. Confirming hands the text to
+ * Long-pressing a probe opens a dialog with the title. Confirming hands the probeId to
  * DialogClickListener variant 1.
  */
 public final class ProbeLongClickListener implements View.OnLongClickListener {
     public final ProbesActivity activity;
-    public final String text;
+    public final String probeId;
     public final String title;
 
-    public ProbeLongClickListener(ProbesActivity probesActivity, String str, String str2) {
+    public ProbeLongClickListener(ProbesActivity probesActivity, String probeId, String title) {
         this.activity = probesActivity;
-        this.text = str;
-        this.title = str2;
+        this.probeId = probeId;
+        this.title = title;
     }
 
     @Override // android.view.View.OnLongClickListener
@@ -28,7 +28,7 @@ public final class ProbeLongClickListener implements View.OnLongClickListener {
         builder.setTitle(this.title);
         builder.setMessage(2131755334);
         builder.setNegativeButton(android.R.string.cancel, null);
-        DialogClickListener dialogClickListener = new DialogClickListener(1, probesActivity, this.text);
+        DialogClickListener dialogClickListener = new DialogClickListener(1, probesActivity, this.probeId);
         builder.setPositiveButton(2131755333, dialogClickListener);
         builder.create().show();
         // Returning true consumes the long press, so no regular click follows it.

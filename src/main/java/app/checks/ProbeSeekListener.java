@@ -15,14 +15,14 @@ public final class ProbeSeekListener implements MaterialButtonToggleGroup.OnButt
     }
 
     @Override
-    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         // Only checked events count; unchecking a button does nothing.
-        if (z) {
+        if (isChecked) {
             ProbesActivity probesActivity = this.activity;
             // Changes are ignored while suppressToggle is set.
             if (!probesActivity.getSuppressToggle()) {
                 // Any ID other than these two selects MIN.
-                ProbePreset probePreset = i == 2131231125 ? ProbePreset.MID : i == 2131231124 ? ProbePreset.MAX : ProbePreset.MIN;
+                ProbePreset probePreset = checkedId == 2131231125 ? ProbePreset.MID : checkedId == 2131231124 ? ProbePreset.MAX : ProbePreset.MIN;
                 // Nothing is rebuilt when the preset already matches.
                 if (probePreset != probesActivity.getApp().getProbeRepository().getProbeConfig().getPreset()) {
                     probesActivity.getApp().getProbeRepository().setProbeSet(probePreset);

@@ -5,13 +5,13 @@ import app.netcheck.report.ProbePreset
 import name.dortalio.netmode.ui.ProbesActivity
 
 internal class ProbeToggleListener(
-    private val probe: ProbePreset?,
+    private val preset: ProbePreset?,
     private val activity: ProbesActivity,
     private val probeId: String,
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
-        // A null probe counts as enabled by default.
-        val presetDefaultsEnabled = probe?.let { activity.app.probeRepository.getProbeConfig().preset.isEnabled(it) } ?: true
+        // A null preset counts as enabled by default.
+        val presetDefaultsEnabled = preset?.let { activity.app.probeRepository.getProbeConfig().preset.isEnabled(it) } ?: true
         val store = activity.app.probeRepository
         synchronized(store) {
             val config = store.getProbeConfig()
