@@ -345,7 +345,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val context = l as Context
                         val app = k as NetModeApp
                         j = 1
-                        isGranted = call { checker.loadProbeStatus(context, app) }
+                        isGranted = call { checker.shareReportZip(context, app) }
                         if (isGranted === suspended) {
                             return suspended
                         }

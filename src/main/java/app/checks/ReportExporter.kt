@@ -35,7 +35,7 @@ object ReportExporter {
     /**
      * Returns true only when the report zip was written and shared; any other failure gives false.
      */
-    suspend fun loadProbeStatus(context: Context, app: NetModeApp): Boolean = try {
+    suspend fun shareReportZip(context: Context, app: NetModeApp): Boolean = try {
         val entries = withContext(Dispatchers.IO) { app.collectReportEntries() }
         // i0_2 kind 19 writes the zip and shares it through the FileProvider with a chooser, as the specialist report does.
         withContext(Dispatchers.IO) { i0_2(context, entries, 19).invoke(null) as Boolean }

@@ -5,14 +5,14 @@ import android.content.Context;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended ReportExporter.loadProbeStatus call.
+ * Saved state for a suspended ReportExporter.shareStateImage call.
  */
-public final class ProbeLoadContinuation extends ContinuationImpl {
+public final class ShareStateImageContinuation extends ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
     public final ReportExporter owner;
-    public ProbeLoadContinuation(ReportExporter reportExporter, ContinuationImpl continuation) {
+    public ShareStateImageContinuation(ReportExporter reportExporter, ContinuationImpl continuation) {
         super(continuation);
         this.owner = reportExporter;
     }
@@ -20,9 +20,9 @@ public final class ProbeLoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit tells loadProbeStatus to resume from this state and ignore the null
-        // arguments.
+        // The sign bit marks a resumption, so the null arguments are not used and the saved state
+        // is.
         this.label |= Integer.MIN_VALUE;
-        return owner.loadProbeStatus(null, null, this);
+        return owner.shareStateImage(null, null, this);
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended ReportExporter.shareStateImage call.
+ * Saved state for a suspended ReportExporter.shareReportZip call.
  */
-public final class ContextContinuation extends ContinuationImpl {
+public final class ShareReportZipContinuation extends ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
     public final ReportExporter owner;
-    public ContextContinuation(ReportExporter reportExporter, ContinuationImpl continuation) {
+    public ShareReportZipContinuation(ReportExporter reportExporter, ContinuationImpl continuation) {
         super(continuation);
         this.owner = reportExporter;
     }
@@ -20,9 +20,9 @@ public final class ContextContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resumption, so the null arguments are not used and the saved state
-        // is.
+        // The sign bit tells shareReportZip to resume from this state and ignore the null
+        // arguments.
         this.label |= Integer.MIN_VALUE;
-        return owner.shareStateImage(null, null, this);
+        return owner.shareReportZip(null, null, this);
     }
 }
