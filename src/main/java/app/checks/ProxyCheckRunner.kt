@@ -27,7 +27,7 @@ internal class ProxyCheckRunner(
 
 /**
  * Issues the default-path and configured-proxy probes concurrently on the IO dispatcher and
- * bundles both results. (Moved here, beside its caller, from app.proxycheck.ProxyChecksCoroutine.)
+ * bundles both results.
  */
 private suspend fun probeProxyPath(
   probe: TargetProbe,
