@@ -108,11 +108,11 @@ object ConnectivityStatus {
 
   /** Секторный индекс в зависимости от числа сегментов кольца (4 или 6). */
   fun getSegmentIndex(mode: NetworkMode, profile: RegionProfile, segments: Int): Int? {
-    // Modes without a segmentCount never get a sector.
-    val fixed = mode.openness ?: return null
+    // Modes without an openness never get a sector.
+    val openness = mode.openness ?: return null
     // Any ring size other than 4 or 6 throws.
     return when (segments) {
-      6 -> fixed
+      6 -> openness
       // On a 4-segment ring the index is the first simple state listing this mode. It is null if
       // none does, rather than -1.
       4 -> profile.simpleStates.indexOfFirst { mode in it.modes }.takeIf { it >= 0 }
