@@ -59,17 +59,17 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
             val id = obj.getString(key = "id", otherwise = "").ifBlank { null }
                 ?: throw ProbeConfigException(message = "У ступени нет идентификатора")
             val modeId = obj.getString(key = "mode", otherwise = "")
-            val modeImpl = NetworkMode.fromKey(modeId)
+            val mode = NetworkMode.fromKey(modeId)
                 ?: throw ProbeConfigException(message = "Ступень ${id} ссылается на неизвестный режим")
-            val raw0 = modeImpl.openness
-            val order = raw0 ?: 0
+            val openness = mode.openness
+            val order = openness ?: 0
             // Modes with a null or sub-1 order are rejected.
             if (order < 1) throw ProbeConfigException(
-                message = "Ступень ${id} ссылается на служебный режим ${modeImpl.key}"
+                message = "Ступень ${id} ссылается на служебный режим ${mode.key}"
             )
-            val raw1 = parser.orEmptyArray(obj.getArray(key = "probes"))
+            val probeArray = parser.orEmptyArray(obj.getArray(key = "probes"))
             val probes = parser.mapObjects(
-                array = raw1,
+                array = probeArray,
                 transform = DispatchFunction(id = 4, receiver = parser)
             )
             if (probes.isEmpty()) {
@@ -77,16 +77,15 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
             }
             val minSuccessRatioRaw = JsonValues.doubleOrNull(element = obj.map.get(key = "minSuccessRatio"))
             val minSuccessRatio = minSuccessRatioRaw ?: 0.5
-            val minSuccessRatioRaw2 = minSuccessRatio
             // NaN is checked on its own because every comparison with NaN is false. An absent
             // value falls back to 0.5.
-            if (minSuccessRatioRaw2.isNaN() || minSuccessRatioRaw2 <= 0.0 || minSuccessRatioRaw2 > 1.0)
+            if (minSuccessRatio.isNaN() || minSuccessRatio <= 0.0 || minSuccessRatio > 1.0)
                 throw ProbeConfigException(
                     message = "У ступени ${id} доля minSuccessRatio должна быть в (0; 1]"
                 )
             ProfileNode(
                 id = id,
-                mode = modeImpl,
+                mode = mode,
                 title = obj.getString(key = "title", otherwise = id),
                 description = obj.getString(key = "description", otherwise = ""),
                 minSuccessRatio = minSuccessRatio,
