@@ -57,7 +57,7 @@ import kotlin.math.abs
 import name.dortalio.netmode.R
 import util.TimestampFormat
 
-internal fun singletonSet(value: String): ContentType =
+internal fun contentType(value: String): ContentType =
     ContentType(value)
 
 internal fun collectionToString(
