@@ -6,7 +6,7 @@ import app.netcheck.report.ProbeOutcome;
  * Maps ProbeOutcome ordinals 0 to 7 onto case numbers 1 to 8. An entry of 0 means no case.
  */
 public abstract class ProbeLevelSwitchMap {
-    public static final int[] $SwitchMap$app$status$StatusKind;
+    public static final int[] $SwitchMap$app$netcheck$report$ProbeOutcome;
 
     static {
         // If ProbeOutcome had fewer than eight constants, an index here would be out of bounds. The
@@ -44,6 +44,6 @@ public abstract class ProbeLevelSwitchMap {
             iArr[7] = 8;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$status$StatusKind = iArr;
+        $SwitchMap$app$netcheck$report$ProbeOutcome = iArr;
     }
 }

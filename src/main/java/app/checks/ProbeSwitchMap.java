@@ -4,7 +4,7 @@ import app.netcheck.report.NetworkMode;
 import app.netcheck.report.ProbeOutcome;
 
 public abstract class ProbeSwitchMap {
-    public static final int[] $SwitchMap$app$model$ProbeOutcome;
+    public static final int[] $SwitchMap$app$netcheck$report$ProbeOutcome;
 
     static {
         int[] iArr = new int[ProbeOutcome.values().length];
@@ -33,6 +33,6 @@ public abstract class ProbeSwitchMap {
             iArr2[0] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$model$ProbeOutcome = iArr;
+        $SwitchMap$app$netcheck$report$ProbeOutcome = iArr;
     }
 }
