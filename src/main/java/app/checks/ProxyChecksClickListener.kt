@@ -76,7 +76,7 @@ internal class ProxyChecksClickListener(
                 if (network == null) {
                     activity.binding.statusText.setText(2131755356)
                 } else {
-                    val summary = (activity.proxyRepository.value as NetModeApp).notifier.currentNetworkKey().orEmpty()
+                    val networkKey = (activity.proxyRepository.value as NetModeApp).notifier.currentNetworkKey().orEmpty()
                     val probe = TargetProbe(NetworkConnector(network))
                     // Old results are removed before launching so the new run's results are not
                     // mixed with them.
@@ -84,7 +84,7 @@ internal class ProxyChecksClickListener(
                     activity.probing = false
                     activity.showProgress(true)
                     activity.lifecycleScope.launch(
-                        block = ProxyCheckTask(connectivityManager, network, activity, summary, probe, config, null),
+                        block = ProxyCheckTask(connectivityManager, network, activity, networkKey, probe, config, null),
                     )
                 }
             }

@@ -10,10 +10,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class StatefulEmitContinuation extends ContinuationImpl {
     public Object value;
     public int label;
-    public final FlowCollector flow;
-    public StatefulEmitContinuation(FlowCollector flowSource, Continuation continuation) {
+    public final FlowCollector collector;
+    public StatefulEmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
-        this.flow = flowSource;
+        this.collector = collector;
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class StatefulEmitContinuation extends ContinuationImpl {
         this.value = value;
         // The sign bit marks a resumption, so emit reads this state and not its arguments.
         this.label |= Integer.MIN_VALUE;
-        return flow.emit(null, this);
+        return collector.emit(null, this);
     }
 }
