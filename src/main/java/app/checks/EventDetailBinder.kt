@@ -52,16 +52,16 @@ class EventDetailBinder(
         // them. Unparseable values fall back to UNKNOWN, and ordinals outside 4–10 get the unknown
         // colour.
         ChangeKind.MODE -> when ((NetworkMode.fromKey(event.value) ?: NetworkMode.UNKNOWN).ordinal) {
-          4 -> 2131034978
-          5 -> 2131034977
-          6 -> 2131034980
-          7 -> 2131034984
+          4 -> R.color.mode_captive
+          5 -> R.color.mode_blackout
+          6 -> R.color.mode_gov_only
+          7 -> R.color.mode_whitelist
           8 -> R.color.mode_browse
-          9 -> 2131034979
-          10 -> 2131034983
+          9 -> R.color.mode_filtered
+          10 -> R.color.mode_open
           else -> R.color.status_unknown
         }
-        ChangeKind.TRANSPORT -> 2131034978
+        ChangeKind.TRANSPORT -> R.color.mode_captive
         ChangeKind.NETWORK -> R.color.mode_browse
       }))
     }
@@ -75,7 +75,7 @@ class EventDetailBinder(
         val transport = mutableListOf<String>()
         when (c.effectiveTransport) {
           TransportType.WIFI -> {
-            transport += activity.getString(2131755132)
+            transport += activity.getString(R.string.conn_wifi)
             wifi?.band()?.let { transport += activity.getString(R.string.conn_band, it) }
             wifi?.standard?.let { transport += activity.getString(R.string.conn_standard, it) }
           }
@@ -171,14 +171,14 @@ class EventDetailBinder(
           // Label and colour are chosen by the state's ordinal, so they depend on that enum's
           // order.
           var value = activity.getString(when (t.type.ordinal) {
-            0 -> 2131755060
-            1 -> 2131755057
-            2 -> 2131755056
-            3 -> 2131755058
+            0 -> R.string.stability_stable
+            1 -> R.string.stability_flaky
+            2 -> R.string.stability_blocked
+            3 -> R.string.stability_no_data
             else -> throw NoWhenBranchMatchedException()
           })
           // Count and total are appended only when total is non-zero.
-          if (t.checked != 0) value = activity.getString(2131755059, value, t.failed, t.checked)
+          if (t.checked != 0) value = activity.getString(R.string.stability_ratio, value, t.failed, t.checked)
           ReportExporter.addInfoRow(stabilityContainer, t.name, value, activity.getColor(when (t.type.ordinal) {
             0 -> R.color.status_ok
             1 -> R.color.status_warn
@@ -196,11 +196,11 @@ class EventDetailBinder(
       val columns = if (grid.context.resources.configuration.screenWidthDp >= 600) 3 else 2
       val gridTag = GridKey(results, columns, emptyText)
       // Rebuild only when the shown results or layout changed.
-      if (grid.getTag(2131231135) != gridTag) {
-        grid.setTag(2131231135, gridTag)
+      if (grid.getTag(R.id.resultsGridTag) != gridTag) {
+        grid.setTag(R.id.resultsGridTag, gridTag)
         grid.removeAllViews()
         if (results.isEmpty()) {
-          val view = LayoutInflater.from(grid.context).inflate(2131427379, grid, false) ?: throw NullPointerException("rootView")
+          val view = LayoutInflater.from(grid.context).inflate(R.layout.item_proxy_target, grid, false) ?: throw NullPointerException("rootView")
           val emptyView = view as TextView
           emptyView.text = emptyText
           grid.addView(emptyView)
@@ -211,27 +211,27 @@ class EventDetailBinder(
             val rowLayout = LinearLayout(context)
             rowLayout.orientation = LinearLayout.HORIZONTAL
             for (result in row) {
-              val itemView = LayoutInflater.from(context).inflate(2131427380, rowLayout, false)
-              val dot = ViewBindings.findChildViewById<View>(itemView, 2131230842)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230842))
-              val nameView = ViewBindings.findChildViewById<TextView>(itemView, 2131230843)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230843))
-              val statusView = ViewBindings.findChildViewById<TextView>(itemView, 2131230844)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230844))
+              val itemView = LayoutInflater.from(context).inflate(R.layout.item_result_card, rowLayout, false)
+              val dot = ViewBindings.findChildViewById<View>(itemView, R.id.resultDot)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.resultDot))
+              val nameView = ViewBindings.findChildViewById<TextView>(itemView, R.id.resultName)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.resultName))
+              val statusView = ViewBindings.findChildViewById<TextView>(itemView, R.id.resultStatus)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.resultStatus))
               val root = itemView as LinearLayout
               nameView.text = result.spec.title
               val status = result.outcome
               // The first status shows the latency instead of a status label.
-              statusView.text = if (status.ordinal == 0) context.getString(2131755154, result.latencyMs)
+              statusView.text = if (status.ordinal == 0) context.getString(R.string.probe_dialog_time_total_ms, result.latencyMs)
                 else context.getString(when (status.ordinal) {
-                  0 -> 2131755298
-                  1 -> 2131755301
-                  2 -> 2131755296
-                  3 -> 2131755295
-                  4 -> 2131755300
-                  5 -> 2131755299
-                  6 -> 2131755302
-                  7 -> 2131755297
+                  0 -> R.string.outcome_ok
+                  1 -> R.string.outcome_banner
+                  2 -> R.string.outcome_dns
+                  3 -> R.string.outcome_refused
+                  4 -> R.string.outcome_tls_fail
+                  5 -> R.string.outcome_timeout
+                  6 -> R.string.outcome_unexpected
+                  7 -> R.string.outcome_blocked
                   else -> throw NoWhenBranchMatchedException()
                 })
               // mutate() keeps the tint on this dot. Without it, dots inflated from the same
@@ -266,9 +266,9 @@ class EventDetailBinder(
      * ordinal above 11 throws.
      */
     fun resId(m: NetworkMode): Int = when (m.ordinal) {
-      0 -> 2131755200; 1 -> 2131755216; 2 -> 2131755197; 3 -> 2131755218
-      4 -> 2131755199; 5 -> 2131755198; 6 -> 2131755214; 7 -> 2131755220
-      8 -> 2131755215; 9 -> 2131755213; 10 -> 2131755217; 11 -> 2131755219
+      0 -> R.string.mode_checking; 1 -> R.string.mode_no_network; 2 -> R.string.mode_airplane; 3 -> R.string.mode_radios_off
+      4 -> R.string.mode_captive_portal; 5 -> R.string.mode_blackout; 6 -> R.string.mode_gov_only; 7 -> R.string.mode_whitelist
+      8 -> R.string.mode_national; 9 -> R.string.mode_filtered; 10 -> R.string.mode_open; 11 -> R.string.mode_unknown
       else -> throw NoWhenBranchMatchedException()
     }
     /**
