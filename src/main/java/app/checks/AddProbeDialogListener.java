@@ -17,6 +17,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import name.dortalio.netmode.R;
 
 /**
  * Handles the positive button of the add dialog. It builds an AddTargetAction from the inputs and
@@ -62,7 +63,7 @@ public final class AddProbeDialogListener implements DialogInterface.OnClickList
         String title = StringsKt.isBlank(name) ? StringsKt.substringBefore(withoutScheme, '/', withoutScheme) : name;
         AddTargetAction action = new AddTargetAction(this.handler, title, url, 10);
         Context context = this.context;
-        List choices = CollectionsKt.listOf(context.getString(2131755338));
+        List choices = CollectionsKt.listOf(context.getString(R.string.probe_tier_none));
         Iterable tierNodes;
         ArrayList titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tierNodes = this.tiers, 10));
         for (ProfileNode profileNode : (Iterable<ProfileNode>) tierNodes) {
@@ -72,7 +73,7 @@ public final class AddProbeDialogListener implements DialogInterface.OnClickList
         // in tiers.
         List items = CollectionsKt.plus(choices, titles);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
-        builder.setTitle(2131755326);
+        builder.setTitle(R.string.probe_add_tier);
         CharSequence[] itemArray = (CharSequence[]) items.toArray(new String[0]);
         // The item handler receives the same tiers list, so positions must be matched against it
         // with that one-item offset.

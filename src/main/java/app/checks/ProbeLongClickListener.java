@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import name.dortalio.netmode.R;
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
@@ -26,10 +27,10 @@ public final class ProbeLongClickListener implements View.OnLongClickListener {
         ProbesActivity probesActivity;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(probesActivity = this.activity);
         builder.setTitle(this.title);
-        builder.setMessage(2131755334);
+        builder.setMessage(R.string.probe_remove_confirm);
         builder.setNegativeButton(android.R.string.cancel, null);
         DialogClickListener dialogClickListener = new DialogClickListener(1, probesActivity, this.probeId);
-        builder.setPositiveButton(2131755333, dialogClickListener);
+        builder.setPositiveButton(R.string.probe_remove, dialogClickListener);
         builder.create().show();
         // Returning true consumes the long press, so no regular click follows it.
         return true;

@@ -2,6 +2,7 @@ package app.checks;
 
 import app.netcheck.report.ProbePreset;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import name.dortalio.netmode.R;
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
@@ -22,7 +23,7 @@ public final class ProbeSeekListener implements MaterialButtonToggleGroup.OnButt
             // Changes are ignored while suppressToggle is set.
             if (!probesActivity.getSuppressToggle()) {
                 // Any ID other than these two selects MIN.
-                ProbePreset probePreset = checkedId == 2131231125 ? ProbePreset.MID : checkedId == 2131231124 ? ProbePreset.MAX : ProbePreset.MIN;
+                ProbePreset probePreset = checkedId == R.id.presetMid ? ProbePreset.MID : checkedId == R.id.presetMax ? ProbePreset.MAX : ProbePreset.MIN;
                 // Nothing is rebuilt when the preset already matches.
                 if (probePreset != probesActivity.getApp().getProbeRepository().getProbeConfig().getPreset()) {
                     probesActivity.getApp().getProbeRepository().setProbeSet(probePreset);

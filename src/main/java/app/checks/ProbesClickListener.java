@@ -14,6 +14,7 @@ import java.util.List;
 import app.actions.ActionHandler;
 import app.netcheck.report.RegionProfile;
 import app.util.DialogInputs;
+import name.dortalio.netmode.R;
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
@@ -44,21 +45,21 @@ public final class ProbesClickListener implements View.OnClickListener {
                 if (regionProfile != null) {
                     List tiers = regionProfile.getTiers();
                     ActionHandler actionHandler = new ActionHandler(3, probesActivity);
-                    View dialogView = LayoutInflater.from(probesActivity).inflate(2131427376, null, false);
+                    View dialogView = LayoutInflater.from(probesActivity).inflate(R.layout.dialog_add_probe, null, false);
                     // Holds the ID being checked, so the exception below names the view that was
                     // not found.
-                    int missingId = 2131231132;
-                    TextInputEditText urlInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, 2131231132);
+                    int missingId = R.id.probeUrlInput;
+                    TextInputEditText urlInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, R.id.probeUrlInput);
                     if (urlInput != null) {
-                        missingId = 2131231134;
-                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, 2131231134);
+                        missingId = R.id.probeNameInput;
+                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, R.id.probeNameInput);
                         if (nameInput != null) {
                             LinearLayout linearLayout;
                             // Both inputs must be present before the dialog is built. Otherwise
                             // the code falls through to the exception.
                             DialogInputs dialogInputs = new DialogInputs(linearLayout = (LinearLayout) dialogView, urlInput, nameInput);
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(probesActivity);
-                            builder.setTitle(2131755321);
+                            builder.setTitle(R.string.probe_add_title);
                             builder.setView(linearLayout);
                             builder.setNegativeButton(android.R.string.cancel, null);
                             // The listener gets the tiers list of the profile as it was when the
