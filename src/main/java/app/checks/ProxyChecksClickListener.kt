@@ -9,6 +9,7 @@ import app.net.probe.ProxyConfig
 import app.tasks.ProxyCheckTask
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.R
 import name.dortalio.netmode.ui.ProxyChecksActivity
 import tornera.NetworkConnector
 
@@ -34,9 +35,9 @@ internal class ProxyChecksClickListener(
                     activity.probing = false
                     // Reached only if every clearing step succeeded. Any exception skips the
                     // remaining steps and shows the error text instead.
-                    activity.binding.statusText.setText(2131755351)
+                    activity.binding.statusText.setText(R.string.proxy_checks_idle)
                 } catch (e: Exception) {
-                    activity.binding.statusText.setText(2131755364)
+                    activity.binding.statusText.setText(R.string.proxy_checks_store_error)
                 }
             }
             Kind.CHECK -> {
@@ -54,7 +55,7 @@ internal class ProxyChecksClickListener(
                     val password = activity.binding.passwordInput.text.toString()
                     config = ProxyConfig(type, host, port, username, password)
                 } catch (e: IllegalArgumentException) {
-                    activity.binding.statusText.setText(2131755354)
+                    activity.binding.statusText.setText(R.string.proxy_checks_invalid)
                     return
                 }
                 // The stored proxy follows the switch before the check runs. If saving or clearing
@@ -66,7 +67,7 @@ internal class ProxyChecksClickListener(
                         proxyStore.value.clear()
                     }
                 } catch (e: Exception) {
-                    activity.binding.statusText.setText(2131755364)
+                    activity.binding.statusText.setText(R.string.proxy_checks_store_error)
                     return
                 }
                 val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
@@ -74,7 +75,7 @@ internal class ProxyChecksClickListener(
                 // Without an active network no check is launched, and previous results stay on
                 // screen.
                 if (network == null) {
-                    activity.binding.statusText.setText(2131755356)
+                    activity.binding.statusText.setText(R.string.proxy_checks_no_network)
                 } else {
                     val networkKey = (activity.proxyRepository.value as NetModeApp).notifier.currentNetworkKey().orEmpty()
                     val probe = TargetProbe(NetworkConnector(network))
