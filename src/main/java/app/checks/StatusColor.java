@@ -1,14 +1,16 @@
 package app.checks;
 
+import name.dortalio.netmode.R;
+
 /**
  * Each constant carries an Android color resource ID in colorRes.
  */
 public enum StatusColor {
-    OK(2131035051),
-    FAIL(2131035050),
-    WARN(2131035052),
-    INFO(2131034978),
-    NEUTRAL(2131034982);
+    OK(R.color.status_ok),
+    FAIL(R.color.status_bad),
+    WARN(R.color.status_warn),
+    INFO(R.color.mode_captive),
+    NEUTRAL(R.color.mode_neutral);
 
     public final int colorRes;
 
