@@ -23,12 +23,9 @@ public final class ProxyChecksFactory implements Function0 {
         ProxyChecksActivity proxyChecksActivity = this.activity;
         switch (i) {
             case 0: {
-                int i2 = ProxyChecksActivity.IDLE_STATE;
-                int i3 = NetModeApp.STABILITY;
                 return (NetModeApp) proxyChecksActivity.getApplicationContext();
             }
             default: {
-                int i4 = ProxyChecksActivity.IDLE_STATE;
                 // Every call creates a new ProxyStore, so callers must keep the result if one
                 // shared instance is wanted.
                 return new ProxyStore(proxyChecksActivity);
