@@ -3,6 +3,8 @@ package app.checks;
 import android.content.Context;
 import android.content.Intent;
 
+import name.dortalio.netmode.R;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -71,7 +73,7 @@ public final class ShareChooserCoroutine extends SuspendLambda implements Functi
                 ResultKt.throwOnFailure($result);
                 // The title text is the only difference between the two variants; the intent is
                 // passed to the chooser unchanged.
-                context.startActivity(Intent.createChooser(intent, context.getString(2131755036)));
+                context.startActivity(Intent.createChooser(intent, context.getString(R.string.export_journal_chooser)));
                 return unit;
             default:
                 ResultKt.throwOnFailure($result);
