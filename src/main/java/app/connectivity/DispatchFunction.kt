@@ -39,7 +39,7 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
                 ?: throw ProbeConfigException(message = "У категории нет идентификатора")
             // An absent icon gives null, but a present icon that matches no CategoryIcon id is
             // rejected.
-            val iconName =
+            val icon =
                 if (obj.map.containsKey(key = "icon")) obj.getString(key = "icon", otherwise = "").let { s ->
                     CategoryIcon.all.firstOrNull { it.id == s } ?: throw ProbeConfigException(
                         message = "У категории ${id} неизвестный значок ${obj.getString(key = "icon", otherwise = "")}"
@@ -47,7 +47,7 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
                 } else null
             val title = obj.getString(key = "title", otherwise = id)
             val rawShort = obj.getString(key = "shortTitle", otherwise = "").ifBlank { null }
-            CategorySpec(id, title, rawShort, iconName)
+            CategorySpec(id, title, rawShort, icon)
         }
         2 -> {
             val obj = it as JsonObjectReader

@@ -60,13 +60,13 @@ object StatusSummary {
             // детали показываем только для частично работающей категории
             val detail = if (item.status == HealthState.PARTIAL) {
                 val categoryId = item.id
-                val steady: List<ProbeResult> =
+                val categoryResults: List<ProbeResult> =
                     verdict?.results?.filter { it.spec.category == categoryId }.orEmpty()
                 // A single result has nothing to split into working and failing parts, so the row
                 // gets no detail.
-                if (steady.size >= 2) {
-                    val ok = steady.filter { it.outcome.isOk() }
-                    val bad = steady.filter { !it.outcome.isOk() }
+                if (categoryResults.size >= 2) {
+                    val ok = categoryResults.filter { it.outcome.isOk() }
+                    val bad = categoryResults.filter { !it.outcome.isOk() }
                     val okPart = ok.takeIf(List<ProbeResult>::isNotEmpty)?.let {
                         "${joinWithAnd(language, it.map { p -> p.spec.title })} — ${statusLabel(HealthState.WORKS, language)}"
                     }
