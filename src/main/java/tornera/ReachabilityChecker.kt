@@ -130,7 +130,7 @@ class ReachabilityChecker(val networkTransport: NetworkTransport) : HostProber {
                 val connected = SystemClock.elapsedRealtime()
                 // cipherSuite can throw when no handshake happened; any failure gives null. The
                 // value is a suite name, not a version.
-                val tlsVersion = runCatching {
+                val cipherSuite = runCatching {
                     (connection as? HttpsURLConnection)?.cipherSuite
                 }.getOrNull()
 
@@ -156,19 +156,19 @@ class ReachabilityChecker(val networkTransport: NetworkTransport) : HostProber {
                 }
 
                 // Derive the TLS version from the negotiated cipher suite
-                val tlsVersionStr = when {
-                    tlsVersion == null || tlsVersion.isBlank() -> null
+                val tlsVersion = when {
+                    cipherSuite == null || cipherSuite.isBlank() -> null
                     // TLS 1.3 suite names carry no key-exchange part: TLS_AES_* and
                     // TLS_CHACHA20_POLY1305_SHA256. Any other TLS_ or SSL_ name, e.g.
                     // TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, maps to "1.2".
-                    tlsVersion.startsWith("TLS_AES_") || tlsVersion == "TLS_CHACHA20_POLY1305_SHA256" -> "1.3"
-                    tlsVersion.startsWith("TLS_") || tlsVersion.startsWith("SSL_") -> "1.2"
+                    cipherSuite.startsWith("TLS_AES_") || cipherSuite == "TLS_CHACHA20_POLY1305_SHA256" -> "1.3"
+                    cipherSuite.startsWith("TLS_") || cipherSuite.startsWith("SSL_") -> "1.2"
                     else -> null
                 }
 
                 newResult(spec, outcome, startTime, httpStatus = status).copy(
                     timing = timing,
-                    tlsVersion = tlsVersionStr
+                    tlsVersion = tlsVersion
                 )
             } catch (cancellation: CancellationException) {
                 // CancellationException is an Exception, so it is rethrown here before the next
