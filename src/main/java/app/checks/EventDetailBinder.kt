@@ -12,6 +12,7 @@ import app.netcheck.report.NetEvent
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
+import app.probe.ui.ProbeUtils
 import app.ui2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,8 +42,8 @@ class EventDetailBinder(
     val detectedAt = Date(event.at)
     val typeLabel = when (event.type) {
       // A mode value that does not parse is shown as the raw stored string.
-      ChangeKind.MODE -> NetworkMode.fromKey(event.value)?.let { activity.getString(resId(it)) } ?: event.value
-      ChangeKind.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(resId(TransportType.fromKey(event.value))))
+      ChangeKind.MODE -> NetworkMode.fromKey(event.value)?.let { activity.getString(ProbeUtils.modeLabelRes(it)) } ?: event.value
+      ChangeKind.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(ProbeUtils.transportLabelRes(TransportType.fromKey(event.value))))
       ChangeKind.NETWORK -> activity.getString(R.string.event_network_changed, event.label ?: activity.getString(R.string.network_default_ssid, event.value))
     }
     activity.binding.titleText.apply {
@@ -86,11 +87,11 @@ class EventDetailBinder(
             cellular?.radio?.let { transport += it }
           }
           TransportType.ETHERNET, TransportType.BLUETOOTH, TransportType.USB -> {
-            transport += activity.getString(resId(c.effectiveTransport))
+            transport += activity.getString(ProbeUtils.transportLabelRes(c.effectiveTransport))
             link?.interfaceName?.let { transport += it }
           }
           else -> {
-            transport += activity.getString(resId(c.effectiveTransport))
+            transport += activity.getString(ProbeUtils.transportLabelRes(c.effectiveTransport))
           }
         }
         var transportLine = transport.joinToString(" · ")
@@ -155,7 +156,7 @@ class EventDetailBinder(
       activity.binding.snapshotSummary.text = activity.getString(R.string.event_no_trigger)
       activity.binding.resultsGrid.removeAllViews()
     } else {
-      activity.binding.snapshotSummary.text = activity.getString(R.string.event_snapshot, activity.getString(resId(verdict.mode)), verdict.durationMs, verdict.flaggedCount, verdict.unclaimedCount)
+      activity.binding.snapshotSummary.text = activity.getString(R.string.event_snapshot, activity.getString(ProbeUtils.modeLabelRes(verdict.mode)), verdict.durationMs, verdict.flaggedCount, verdict.unclaimedCount)
 
       for (tier in verdict.tierScores) {
         ReportExporter.addInfoRow(container, tier.title, activity.getString(R.string.event_tier_score, tier.passed, tier.total), activity.getColor(if (tier.isOk) R.color.status_ok else R.color.status_bad))
