@@ -12,6 +12,7 @@ import app.netcheck.report.NetEvent
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
+import app.probe.ui.ProbeUtils
 import app.ui2.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,20 +30,20 @@ import java.util.Locale
  */
 class EventDetailBinder(
   private val activity: EventActivity,
-  private val eventId: Long,
-  private val networkType: String?,
+  private val eventAt: Long,
+  private val eventType: String?,
 ) {
   suspend fun bind() {
     // The journal event, the check logged at its time and the tiers' rows, read by HistoryDetailLoader.
-    val (event, verdict, tiers) = withContext(Dispatchers.IO, HistoryDetailLoader(activity, eventId, networkType, null) as suspend CoroutineScope.() -> Triple<NetEvent?, Verdict?, List<ProbeStat>>)
+    val (event, verdict, tiers) = withContext(Dispatchers.IO, HistoryDetailLoader(activity, eventAt, eventType, null) as suspend CoroutineScope.() -> Triple<NetEvent?, Verdict?, List<ProbeStat>>)
     // A missing event closes the screen before any view is touched.
     if (event == null) { activity.finish(); return }
 
-    val when_ = Date(event.at)
+    val detectedAt = Date(event.at)
     val typeLabel = when (event.type) {
       // A mode value that does not parse is shown as the raw stored string.
-      ChangeKind.MODE -> NetworkMode.fromKey(event.value)?.let { activity.getString(resId(it)) } ?: event.value
-      ChangeKind.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(resId(TransportType.fromKey(event.value))))
+      ChangeKind.MODE -> NetworkMode.fromKey(event.value)?.let { activity.getString(ProbeUtils.modeLabelRes(it)) } ?: event.value
+      ChangeKind.TRANSPORT -> activity.getString(R.string.verdict_transport_is, activity.getString(ProbeUtils.transportLabelRes(TransportType.fromKey(event.value))))
       ChangeKind.NETWORK -> activity.getString(R.string.event_network_changed, event.label ?: activity.getString(R.string.network_default_ssid, event.value))
     }
     activity.binding.titleText.apply {
@@ -52,21 +53,21 @@ class EventDetailBinder(
         // them. Unparseable values fall back to UNKNOWN, and ordinals outside 4–10 get the unknown
         // colour.
         ChangeKind.MODE -> when ((NetworkMode.fromKey(event.value) ?: NetworkMode.UNKNOWN).ordinal) {
-          4 -> 2131034978
-          5 -> 2131034977
-          6 -> 2131034980
-          7 -> 2131034984
+          4 -> R.color.mode_captive
+          5 -> R.color.mode_blackout
+          6 -> R.color.mode_gov_only
+          7 -> R.color.mode_whitelist
           8 -> R.color.mode_browse
-          9 -> 2131034979
-          10 -> 2131034983
+          9 -> R.color.mode_filtered
+          10 -> R.color.mode_open
           else -> R.color.status_unknown
         }
-        ChangeKind.TRANSPORT -> 2131034978
+        ChangeKind.TRANSPORT -> R.color.mode_captive
         ChangeKind.NETWORK -> R.color.mode_browse
       }))
     }
     // The long date and the time both use the user's locale and 12/24-hour setting.
-    activity.binding.timeText.text = "${DateFormat.getLongDateFormat(activity).format(when_)} ${DateFormat.getTimeFormat(activity).format(when_)}"
+    activity.binding.timeText.text = "${DateFormat.getLongDateFormat(activity).format(detectedAt)} ${DateFormat.getTimeFormat(activity).format(detectedAt)}"
 
     // Connection: prefer the event's own snapshot; fall back to the run's for older rows (both [ConnectionInfo]).
     val lines = (event.connection ?: verdict?.connection)?.let { c ->
@@ -75,7 +76,7 @@ class EventDetailBinder(
         val transport = mutableListOf<String>()
         when (c.effectiveTransport) {
           TransportType.WIFI -> {
-            transport += activity.getString(2131755132)
+            transport += activity.getString(R.string.conn_wifi)
             wifi?.band()?.let { transport += activity.getString(R.string.conn_band, it) }
             wifi?.standard?.let { transport += activity.getString(R.string.conn_standard, it) }
           }
@@ -86,11 +87,11 @@ class EventDetailBinder(
             cellular?.radio?.let { transport += it }
           }
           TransportType.ETHERNET, TransportType.BLUETOOTH, TransportType.USB -> {
-            transport += activity.getString(resId(c.effectiveTransport))
+            transport += activity.getString(ProbeUtils.transportLabelRes(c.effectiveTransport))
             link?.interfaceName?.let { transport += it }
           }
           else -> {
-            transport += activity.getString(resId(c.effectiveTransport))
+            transport += activity.getString(ProbeUtils.transportLabelRes(c.effectiveTransport))
           }
         }
         var transportLine = transport.joinToString(" · ")
@@ -155,7 +156,7 @@ class EventDetailBinder(
       activity.binding.snapshotSummary.text = activity.getString(R.string.event_no_trigger)
       activity.binding.resultsGrid.removeAllViews()
     } else {
-      activity.binding.snapshotSummary.text = activity.getString(R.string.event_snapshot, activity.getString(resId(verdict.mode)), verdict.durationMs, verdict.flaggedCount, verdict.unclaimedCount)
+      activity.binding.snapshotSummary.text = activity.getString(R.string.event_snapshot, activity.getString(ProbeUtils.modeLabelRes(verdict.mode)), verdict.durationMs, verdict.flaggedCount, verdict.unclaimedCount)
 
       for (tier in verdict.tierScores) {
         ReportExporter.addInfoRow(container, tier.title, activity.getString(R.string.event_tier_score, tier.passed, tier.total), activity.getColor(if (tier.isOk) R.color.status_ok else R.color.status_bad))
@@ -171,14 +172,14 @@ class EventDetailBinder(
           // Label and colour are chosen by the state's ordinal, so they depend on that enum's
           // order.
           var value = activity.getString(when (t.type.ordinal) {
-            0 -> 2131755060
-            1 -> 2131755057
-            2 -> 2131755056
-            3 -> 2131755058
+            0 -> R.string.stability_stable
+            1 -> R.string.stability_flaky
+            2 -> R.string.stability_blocked
+            3 -> R.string.stability_no_data
             else -> throw NoWhenBranchMatchedException()
           })
           // Count and total are appended only when total is non-zero.
-          if (t.checked != 0) value = activity.getString(2131755059, value, t.failed, t.checked)
+          if (t.checked != 0) value = activity.getString(R.string.stability_ratio, value, t.failed, t.checked)
           ReportExporter.addInfoRow(stabilityContainer, t.name, value, activity.getColor(when (t.type.ordinal) {
             0 -> R.color.status_ok
             1 -> R.color.status_warn
@@ -196,11 +197,11 @@ class EventDetailBinder(
       val columns = if (grid.context.resources.configuration.screenWidthDp >= 600) 3 else 2
       val gridTag = GridKey(results, columns, emptyText)
       // Rebuild only when the shown results or layout changed.
-      if (grid.getTag(2131231135) != gridTag) {
-        grid.setTag(2131231135, gridTag)
+      if (grid.getTag(R.id.resultsGridTag) != gridTag) {
+        grid.setTag(R.id.resultsGridTag, gridTag)
         grid.removeAllViews()
         if (results.isEmpty()) {
-          val view = LayoutInflater.from(grid.context).inflate(2131427379, grid, false) ?: throw NullPointerException("rootView")
+          val view = LayoutInflater.from(grid.context).inflate(R.layout.item_proxy_target, grid, false) ?: throw NullPointerException("rootView")
           val emptyView = view as TextView
           emptyView.text = emptyText
           grid.addView(emptyView)
@@ -211,27 +212,27 @@ class EventDetailBinder(
             val rowLayout = LinearLayout(context)
             rowLayout.orientation = LinearLayout.HORIZONTAL
             for (result in row) {
-              val itemView = LayoutInflater.from(context).inflate(2131427380, rowLayout, false)
-              val dot = ViewBindings.findChildViewById<View>(itemView, 2131230842)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230842))
-              val nameView = ViewBindings.findChildViewById<TextView>(itemView, 2131230843)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230843))
-              val statusView = ViewBindings.findChildViewById<TextView>(itemView, 2131230844)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131230844))
+              val itemView = LayoutInflater.from(context).inflate(R.layout.item_result_card, rowLayout, false)
+              val dot = ViewBindings.findChildViewById<View>(itemView, R.id.resultDot)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.resultDot))
+              val nameView = ViewBindings.findChildViewById<TextView>(itemView, R.id.resultName)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.resultName))
+              val statusView = ViewBindings.findChildViewById<TextView>(itemView, R.id.resultStatus)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.resultStatus))
               val root = itemView as LinearLayout
               nameView.text = result.spec.title
               val status = result.outcome
               // The first status shows the latency instead of a status label.
-              statusView.text = if (status.ordinal == 0) context.getString(2131755154, result.latencyMs)
+              statusView.text = if (status.ordinal == 0) context.getString(R.string.probe_dialog_time_total_ms, result.latencyMs)
                 else context.getString(when (status.ordinal) {
-                  0 -> 2131755298
-                  1 -> 2131755301
-                  2 -> 2131755296
-                  3 -> 2131755295
-                  4 -> 2131755300
-                  5 -> 2131755299
-                  6 -> 2131755302
-                  7 -> 2131755297
+                  0 -> R.string.outcome_ok
+                  1 -> R.string.outcome_banner
+                  2 -> R.string.outcome_dns
+                  3 -> R.string.outcome_refused
+                  4 -> R.string.outcome_tls_fail
+                  5 -> R.string.outcome_timeout
+                  6 -> R.string.outcome_unexpected
+                  7 -> R.string.outcome_blocked
                   else -> throw NoWhenBranchMatchedException()
                 })
               // mutate() keeps the tint on this dot. Without it, dots inflated from the same
@@ -266,9 +267,9 @@ class EventDetailBinder(
      * ordinal above 11 throws.
      */
     fun resId(m: NetworkMode): Int = when (m.ordinal) {
-      0 -> 2131755200; 1 -> 2131755216; 2 -> 2131755197; 3 -> 2131755218
-      4 -> 2131755199; 5 -> 2131755198; 6 -> 2131755214; 7 -> 2131755220
-      8 -> 2131755215; 9 -> 2131755213; 10 -> 2131755217; 11 -> 2131755219
+      0 -> R.string.mode_checking; 1 -> R.string.mode_no_network; 2 -> R.string.mode_airplane; 3 -> R.string.mode_radios_off
+      4 -> R.string.mode_captive_portal; 5 -> R.string.mode_blackout; 6 -> R.string.mode_gov_only; 7 -> R.string.mode_whitelist
+      8 -> R.string.mode_national; 9 -> R.string.mode_filtered; 10 -> R.string.mode_open; 11 -> R.string.mode_unknown
       else -> throw NoWhenBranchMatchedException()
     }
     /**

@@ -14,6 +14,7 @@ import java.util.List;
 import app.actions.ActionHandler;
 import app.netcheck.report.RegionProfile;
 import app.util.DialogInputs;
+import name.dortalio.netmode.R;
 import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
@@ -31,9 +32,9 @@ public final class ProbesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i2 = this.action;
+        int action = this.action;
         ProbesActivity probesActivity = this.activity;
-        switch (i2) {
+        switch (action) {
             case 0: {
                 probesActivity.finish();
                 return;
@@ -42,34 +43,34 @@ public final class ProbesClickListener implements View.OnClickListener {
                 RegionProfile regionProfile = probesActivity.getProbeResult();
                 // With no probe result yet, the click does nothing.
                 if (regionProfile != null) {
-                    List list = regionProfile.getTiers();
+                    List tiers = regionProfile.getTiers();
                     ActionHandler actionHandler = new ActionHandler(3, probesActivity);
-                    View viewInflate = LayoutInflater.from(probesActivity).inflate(2131427376, null, false);
+                    View dialogView = LayoutInflater.from(probesActivity).inflate(R.layout.dialog_add_probe, null, false);
                     // Holds the ID being checked, so the exception below names the view that was
                     // not found.
-                    int i4 = 2131231132;
-                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, 2131231132);
-                    if (textInputEditText != null) {
-                        i4 = 2131231134;
-                        TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(viewInflate, 2131231134);
-                        if (textInputEditText2 != null) {
+                    int missingId = R.id.probeUrlInput;
+                    TextInputEditText urlInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, R.id.probeUrlInput);
+                    if (urlInput != null) {
+                        missingId = R.id.probeNameInput;
+                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(dialogView, R.id.probeNameInput);
+                        if (nameInput != null) {
                             LinearLayout linearLayout;
                             // Both inputs must be present before the dialog is built. Otherwise
                             // the code falls through to the exception.
-                            DialogInputs dialogInputs = new DialogInputs(linearLayout = (LinearLayout) viewInflate, textInputEditText, textInputEditText2);
+                            DialogInputs dialogInputs = new DialogInputs(linearLayout = (LinearLayout) dialogView, urlInput, nameInput);
                             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(probesActivity);
-                            builder.setTitle(2131755321);
+                            builder.setTitle(R.string.probe_add_title);
                             builder.setView(linearLayout);
                             builder.setNegativeButton(android.R.string.cancel, null);
                             // The listener gets the tiers list of the profile as it was when the
                             // dialog opened.
-                            AddProxyDialogListener addProxyDialogListener = new AddProxyDialogListener(dialogInputs, actionHandler, probesActivity, list);
-                            builder.setPositiveButton(android.R.string.ok, addProxyDialogListener);
+                            AddProbeDialogListener addProbeDialogListener = new AddProbeDialogListener(dialogInputs, actionHandler, probesActivity, tiers);
+                            builder.setPositiveButton(android.R.string.ok, addProbeDialogListener);
                             builder.create().show();
                             return;
                         }
                     }
-                    String resourceName = viewInflate.getResources().getResourceName(i4);
+                    String resourceName = dialogView.getResources().getResourceName(missingId);
                     // Reached only when a required input view is absent from the inflated layout.
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
