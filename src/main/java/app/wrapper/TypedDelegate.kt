@@ -23,7 +23,7 @@ import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.widget.Toolbar
 import app.ui.ToolbarMenuCallback
 import androidx.core.view.accessibility.AccessibilityViewCommand
-import app.pointer.m_2
+import app.pointer.PointerInputData
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
@@ -169,7 +169,7 @@ class TypedDelegate : MenuPresenter.Callback, MenuBuilder.Callback, Accessibilit
                 store.onContentEnteredComposition()
                 store
             }
-            else -> LongSparseArray<m_2>()
+            else -> LongSparseArray<PointerInputData>()
         }
     }
 
@@ -241,7 +241,7 @@ fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean 
 
 @Suppress("UNCHECKED_CAST")
 fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): InternalPointerEvent {
-    val previousPointers = delegate as LongSparseArray<m_2>
+    val previousPointers = delegate as LongSparseArray<PointerInputData>
     val pointers = event.pointers as List<*>
     val changes = LongSparseArray<PointerInputChange>(pointers.size)
     for (index in 0 until pointers.size) {
@@ -258,11 +258,11 @@ fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): Inte
             previousPosition = pointer.position.packedValue
             previousDown = false
         } else {
-            previousTime = previous.a
-            previousDown = previous.c
+            previousTime = previous.uptime
+            previousDown = previous.down
             // The stored position is converted through positionCalculator before being used as the
             // previous position.
-            previousPosition = positionCalculator.mapRaw(previous.b)
+            previousPosition = positionCalculator.mapRaw(previous.positionOnScreen)
         }
         changes.put(
             id,
@@ -276,7 +276,7 @@ fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): Inte
         val down = pointer.down
         // Remember pressed pointers for the next event, forget released ones
         if (down) {
-            previousPointers.put(id, m_2(pointer.uptime, pointer.positionOnScreen.packedValue, down))
+            previousPointers.put(id, PointerInputData(pointer.uptime, pointer.positionOnScreen.packedValue, down))
         } else {
             previousPointers.remove(id)
         }
