@@ -319,9 +319,9 @@ override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
 
 fun build(): ContentInfoCompat = ContentInfoCompat.toContentInfoCompat((delegate as ContentInfo.Builder).build())
 
-fun c(): ContentInfo = (delegate as ContentInfo)
+fun getWrapped(): ContentInfo = (delegate as ContentInfo)
 
-fun d(): ClipData? = (delegate as ContentInfo).clip
+fun getClip(): ClipData? = (delegate as ContentInfo).clip
 
 @Suppress("UNCHECKED_CAST")
 override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
@@ -344,11 +344,11 @@ override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArgu
 fun f(mx: Int) = Unit
 
 override fun getEndVelocity(
-    source: AnimationVector,
-    available: AnimationVector,
-    a: AnimationVector,
+    initialValue: AnimationVector,
+    targetValue: AnimationVector,
+    initialVelocity: AnimationVector,
 ): AnimationVector {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getEndVelocity(source, available, a)
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getEndVelocity(initialValue, targetValue, initialVelocity)
 }
 
 override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
@@ -362,8 +362,8 @@ override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
     return presenter.callback?.onOpenSubMenu(menu) ?: false
 }
 
-override fun getValueFromNanos(source: Long, delta: AnimationVector, available: AnimationVector, a: AnimationVector): AnimationVector {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getValueFromNanos(source, delta, available, a)
+override fun getValueFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -376,9 +376,9 @@ override suspend fun PointerInputScope.invoke() {
 
 @Suppress("UNCHECKED_CAST")
 override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-    val clickListener = (delegate as ActionMenuView).parent
-    if (clickListener != null) {
-        val toolbar = (clickListener as Toolbar)
+    val parent = (delegate as ActionMenuView).parent
+    if (parent != null) {
+        val toolbar = (parent as Toolbar)
         // The toolbar keeps its menu providers and its item listener (the share handling,
         // MenuClickListener) package-private; its menu's public performIdentifierAction runs
         // both for this item.
@@ -387,30 +387,30 @@ override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
     return false
 }
 
-fun k(): Int = (delegate as ContentInfo).flags
+fun getFlags(): Int = (delegate as ContentInfo).flags
 
 override fun onMenuModeChange(menu: MenuBuilder) {
     // The view's mode callback is private; for a toolbar's menu view it is the toolbar's own.
     ((delegate as ActionMenuView).parent as? Toolbar)?.let { ToolbarMenuCallback(it).onMenuModeChange(menu) }
 }
 
-override fun getDurationNanos(p0: AnimationVector, p1: AnimationVector, p2: AnimationVector): Long {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getDurationNanos(p0, p1, p2)
+override fun getDurationNanos(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): Long {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getDurationNanos(initialValue, targetValue, initialVelocity)
 }
 
 fun n(mx: Int) = Unit
 
-fun o(uri: Uri?) = (delegate as ContentInfo.Builder).setLinkUri(uri)
+fun setLinkUri(uri: Uri?) = (delegate as ContentInfo.Builder).setLinkUri(uri)
 
-fun p(): Int = (delegate as ContentInfo).source
+fun getSource(): Int = (delegate as ContentInfo).source
 
 fun q(arg: Int, outRect: Float) = Unit
 
-override fun getVelocityFromNanos(source: Long, delta: AnimationVector, available: AnimationVector, a: AnimationVector): AnimationVector {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getVelocityFromNanos(source, delta, available, a)
+override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
 }
 
-fun s(flags: Int) = (delegate as ContentInfo.Builder).setFlags(flags)
+fun setFlags(flags: Int) = (delegate as ContentInfo.Builder).setFlags(flags)
 
 fun setExtras(extras: Bundle?) = (delegate as ContentInfo.Builder).setExtras(extras)
 
