@@ -205,14 +205,14 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
 
         fun create(context: Context, styleResId: Int): TextFontHelper {
             Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
-            val a = context.obtainStyledAttributes(styleResId, StyleableIds.attrSet17)
+            val attributes = context.obtainStyledAttributes(styleResId, StyleableIds.attrSet17)
 
             // Attribute indices are not in Rect order: 0 is start, 2 is top, 1 is end, 3 is
             // bottom.
-            val cellPaddingStart = a.getDimensionPixelOffset(0, 0)
-            val cellPaddingTop = a.getDimensionPixelOffset(2, 0)
-            val cellPaddingEnd = a.getDimensionPixelOffset(1, 0)
-            val cellPaddingBottom = a.getDimensionPixelOffset(3, 0)
+            val cellPaddingStart = attributes.getDimensionPixelOffset(0, 0)
+            val cellPaddingTop = attributes.getDimensionPixelOffset(2, 0)
+            val cellPaddingEnd = attributes.getDimensionPixelOffset(1, 0)
+            val cellPaddingBottom = attributes.getDimensionPixelOffset(3, 0)
             val itemInsets = Rect(
                 cellPaddingStart,
                 cellPaddingTop,
@@ -220,16 +220,16 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
                 cellPaddingBottom
             )
 
-            MaterialResources.getColorStateList(context, a, 4)
-            MaterialResources.getColorStateList(context, a, 9)
-            MaterialResources.getColorStateList(context, a, 7)
-            a.getDimensionPixelSize(8, 0)
-            val appearanceResId = a.getResourceId(5, 0)
-            val fontResId = a.getResourceId(6, 0)
-            val l = ShapeAppearanceModel.builder(context, appearanceResId, fontResId)
-            l.build()
+            MaterialResources.getColorStateList(context, attributes, 4)
+            MaterialResources.getColorStateList(context, attributes, 9)
+            MaterialResources.getColorStateList(context, attributes, 7)
+            attributes.getDimensionPixelSize(8, 0)
+            val appearanceResId = attributes.getResourceId(5, 0)
+            val fontResId = attributes.getResourceId(6, 0)
+            val shapeBuilder = ShapeAppearanceModel.builder(context, appearanceResId, fontResId)
+            shapeBuilder.build()
             // All reads from the TypedArray must happen before recycle.
-            a.recycle()
+            attributes.recycle()
             return TextFontHelper(11).apply {
                 // Insets must be non-negative.
                 Preconditions.checkArgumentNonnegative(itemInsets.left)
@@ -239,13 +239,13 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
             }
         }
 
-        fun createTypeface(name: String?, atk: FontWeight, style: Int): Typeface {
+        fun createTypeface(name: String?, weight: FontWeight, style: Int): Typeface {
             // A plain request (style 0, NORMAL weight, no name) returns the shared
             // Typeface.DEFAULT without creating a new one.
-            val asApi29 = style == 0 && atk == FontWeight.Normal &&
+            val plainRequest = style == 0 && weight == FontWeight.Normal &&
                     (name == null || name.isEmpty())
 
-            return when (asApi29) {
+            return when (plainRequest) {
                 true -> {
                     Typeface.DEFAULT
                 }
@@ -254,22 +254,22 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
                     when (name) {
                         null -> Typeface.DEFAULT
                         else -> Typeface.create(name, Typeface.NORMAL)
-                    }, atk.weight, style == 1
+                    }, weight.weight, style == 1
                 )
             }
         }
 
-        fun createTypefaceFromStyle(name: String?, atk: FontWeight, style: Int): Typeface {
-            val asApi29 = style == 0 && atk == FontWeight.Normal &&
+        fun createTypefaceFromStyle(name: String?, weight: FontWeight, style: Int): Typeface {
+            val plainRequest = style == 0 && weight == FontWeight.Normal &&
                     (name == null || name.isEmpty())
-            return when (asApi29) {
+            return when (plainRequest) {
                 true -> {
                     Typeface.DEFAULT
                 }
 
                 else -> {
                     // Weight and style are folded into the single style int passed to Typeface.
-                    val typefaceStyle = AbstractJsonDecoder.textDirectionMask(atk, style)
+                    val typefaceStyle = AbstractJsonDecoder.typefaceStyle(weight, style)
 
                     // A null or empty name falls back to the default family at that style.
                     when (name.isNullOrEmpty()) {
@@ -326,7 +326,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
                     val candidate = createTypefaceFromStyle(familyName, weight, fontStyle)
                     // A candidate equal to the default typeface at this style, or to the nameless
                     // lookup, is treated as not found. Plain "monospace" is used instead.
-                    if (candidate != Typeface.create(Typeface.DEFAULT, AbstractJsonDecoder.textDirectionMask(weight, fontStyle)) &&
+                    if (candidate != Typeface.create(Typeface.DEFAULT, AbstractJsonDecoder.typefaceStyle(weight, fontStyle)) &&
                         candidate != createTypefaceFromStyle(null, weight, fontStyle)
                     ) {
                         typeface = candidate

@@ -18,7 +18,7 @@ public abstract class AbstractJsonDecoder {
      * getAndroidTypefaceStyle, which TextFontHelper's typeface lookups use): bold from W600 up,
      * italic for font style 1.
      */
-    public static int textDirectionMask(FontWeight weight, int fontStyle) {
+    public static int typefaceStyle(FontWeight weight, int fontStyle) {
         boolean bold = weight.compareTo(FontWeight.Companion.getW600()) >= 0;
         boolean italic = fontStyle == 1;
         return bold && italic ? Typeface.BOLD_ITALIC : bold ? Typeface.BOLD : italic ? Typeface.ITALIC : Typeface.NORMAL;
