@@ -114,7 +114,7 @@ abstract class AppUtils {
 
     companion object {
         @JvmField
-        var reflectionFallbackEnabled = true
+        var trySuppressLayout = true
 
         @JvmStatic
         fun statusDot(state: HealthState, colors: NetModeColors, modifier: Modifier, composer: Composer, changed: Int) {
@@ -759,7 +759,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun modeIconRes(context: Context, mode: NetworkMode): Int {
-            // A per-mode icon is used only when a9.i_2.i returns exactly 0; any other value gives
+            // A per-mode icon is used only when ConnectivityStatus.getModeAngle returns exactly 0; any other value gives
             // the single shared resource at the end. Ordinals 0 to 11 each have their own
             // resource, and any other ordinal throws.
             if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon) == 0.0f) {
@@ -913,13 +913,13 @@ abstract class AppUtils {
                 return
             }
             // Older releases may lack the method; stop trying after the first failure
-            if (reflectionFallbackEnabled) {
+            if (trySuppressLayout) {
                 try {
                     group.suppressLayout(suppress)
                 } catch (e: NoSuchMethodError) {
                     // The flag is shared by all callers. After one NoSuchMethodError, calls below
                     // SDK 29 do nothing for the rest of the process.
-                    reflectionFallbackEnabled = false
+                    trySuppressLayout = false
                 }
             }
         }
