@@ -106,6 +106,7 @@ import theme.StatusColor
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ExecutionException
+import name.dortalio.netmode.R
 
 abstract class AppUtils {
     abstract fun getValue(target: Any?): Float
@@ -764,22 +765,22 @@ abstract class AppUtils {
             // resource, and any other ordinal throws.
             if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon) == 0.0f) {
                 return when (mode.ordinal) {
-                    0 -> 2131165348
-                    1 -> 2131165356
-                    2 -> 2131165345
-                    3 -> 2131165357
-                    4 -> 2131165346
-                    5 -> 2131165349
-                    6 -> 2131165350
-                    7 -> 2131165351
-                    8 -> 2131165353
-                    9 -> 2131165354
-                    10 -> 2131165355
-                    11 -> 2131165358
+                    0 -> R.drawable.ic_mode_checking
+                    1 -> R.drawable.ic_mode_offline
+                    2 -> R.drawable.ic_mode_airplane
+                    3 -> R.drawable.ic_mode_radios_off
+                    4 -> R.drawable.ic_mode_captive
+                    5 -> R.drawable.ic_mode_level0
+                    6 -> R.drawable.ic_mode_level1
+                    7 -> R.drawable.ic_mode_level2
+                    8 -> R.drawable.ic_mode_level3
+                    9 -> R.drawable.ic_mode_level4
+                    10 -> R.drawable.ic_mode_level5
+                    11 -> R.drawable.ic_mode_unknown
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            return 2131165352
+            return R.drawable.ic_mode_level2_rotated
         }
 
         @JvmStatic
