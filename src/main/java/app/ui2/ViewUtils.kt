@@ -125,14 +125,14 @@ abstract class ViewUtils {
             // as the same instance.
             return when (list.size) {
                 0 -> emptyList()
-                1 -> singletonList2(list[0])
+                1 -> singletonList(list[0])
                 else -> list
             }
         }
         @JvmStatic
         var traceTagApp:Long =  0L
         @JvmStatic
-        fun singletonList2(element: Any?): List<Any?> {
+        fun singletonList(element: Any?): List<Any?> {
             return Collections.singletonList(element)
         }
 
@@ -752,8 +752,8 @@ abstract class ViewUtils {
                 h0.r_2.u(composer, setLocals, columnLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 h0.r_2.u(composer, setKeyHash, columnHash)
-                val setKeyHashBlock = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, setKeyHashBlock)
+                val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
+                h0.r_2.r(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
                 h0.r_2.u(composer, setModifier, columnMaterialized)
                 val centerVertically = Alignment.CenterVertically
@@ -769,7 +769,7 @@ abstract class ViewUtils {
                 }
                 h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
                 h0.r_2.u(composer, setLocals, rowLocals)
-                y2.f.b(rowHash, composer, setKeyHash, composer, setKeyHashBlock)
+                y2.f.b(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
                 h0.r_2.u(composer, setModifier, rowMaterialized)
                 val label = row.title
                 val labelStyle = textStyle(colors.text, ColorTokens.tier6, FontWeight.Normal)
@@ -931,16 +931,16 @@ abstract class ViewUtils {
                 h0.r_2.u(composer, setLocals, rowLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 h0.r_2.u(composer, setKeyHash, rowHash)
-                val setKeyHashBlock = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, setKeyHashBlock)
+                val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
+                h0.r_2.r(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
                 h0.r_2.u(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
                 val weightModifier = z.k0_2.a(1.0f, true)
-                val centerStart = Alignment.TopStart
-                val titlePolicy = z.k.d(centerStart)
+                val topStart = Alignment.TopStart
+                val titlePolicy = z.k.d(topStart)
                 val titleHash = composer.compositeKeyHashCode.hashCode()
                 val titleLocals = composer.currentCompositionLocalMap
                 val titleMaterialized = v5.b_2.n(composer, weightModifier)
@@ -952,7 +952,7 @@ abstract class ViewUtils {
                 }
                 h0.r_2.u(composer, setMeasurePolicy, titlePolicy)
                 h0.r_2.u(composer, setLocals, titleLocals)
-                y2.f.b(titleHash, composer, setKeyHash, composer, setKeyHashBlock)
+                y2.f.b(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
                 h0.r_2.u(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
                 WrappedContentComposable(composableLambda(composer, -205354705, true, h0.l_2(11, colors)), 6).invoke(composer, 0)
@@ -998,11 +998,11 @@ abstract class ViewUtils {
                 }
                 h0.r_2.u(composer, setMeasurePolicy, bellPolicy)
                 h0.r_2.u(composer, setLocals, bellLocals)
-                y2.f.b(bellHash, composer, setKeyHash, composer, setKeyHashBlock)
+                y2.f.b(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
                 h0.r_2.u(composer, setModifier, bellMaterialized)
                 val iconSize = 24f
                 val iconModifier = n0_2.u(base, iconSize)
-                val iconPolicy = z.k.d(centerStart)
+                val iconPolicy = z.k.d(topStart)
                 val iconHash = composer.compositeKeyHashCode.hashCode()
                 val iconLocals = composer.currentCompositionLocalMap
                 val iconMaterialized = v5.b_2.n(composer, iconModifier)
@@ -1014,7 +1014,7 @@ abstract class ViewUtils {
                 }
                 h0.r_2.u(composer, setMeasurePolicy, iconPolicy)
                 h0.r_2.u(composer, setLocals, iconLocals)
-                y2.f.b(iconHash, composer, setKeyHash, composer, setKeyHashBlock)
+                y2.f.b(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
                 h0.r_2.u(composer, setModifier, iconMaterialized)
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
@@ -1059,7 +1059,7 @@ abstract class ViewUtils {
                 }
                 h0.r_2.u(composer, setMeasurePolicy, sharePolicy)
                 h0.r_2.u(composer, setLocals, shareLocals)
-                y2.f.b(shareHash, composer, setKeyHash, composer, setKeyHashBlock)
+                y2.f.b(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
                 h0.r_2.u(composer, setModifier, shareMaterialized)
                 tintedIcon(AppIcons.share.value as ImageVector, iconTint, composer, 0)
                 composer.endNode()
@@ -1122,7 +1122,7 @@ abstract class ViewUtils {
         @JvmStatic
         suspend fun AwaitPointerEventScope.awaitAllPointersUp(pass: PointerEventPass) {
             // The current event is checked before anything else, so the call returns at once when
-            // none of its changes has d set. Each further event is read through scope.a with the
+            // none of its changes has pressed set. Each further event is read through awaitPointerEvent with the
             // given pass.
             var changes = currentEvent.changes
             while (changes.any { it.pressed }) {
@@ -1150,7 +1150,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun finishList(builder: MutableList<Any?>): List<Any?> {
-            // f() and k_2 are applied before the check. A builder whose j is zero is then dropped
+            // build() marks it read only before the check. A builder whose size is zero is then dropped
             // and the shared empty list is returned, so callers must use the return value and not
             // the builder they passed.
             return (builder as ListBuilder<Any?>).build()
