@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.autofill.AutofillManager
 
 class VirtualViewEntered(
-    private val owner: Defaults,
+    private val owner: AndroidAutofillManager,
     private val virtualId: Int,
 ) : (Int, Int, Int, Int) -> Unit {
     /**

@@ -8,7 +8,7 @@ import android.view.autofill.AutofillManager
  * view and platform manager are internal): the platform side it calls and the view the virtual
  * children belong to.
  */
-abstract class Defaults(val platformAutofill: PlatformAutofill, val view: View) {
+abstract class AndroidAutofillManager(val platformAutofill: PlatformAutofill, val view: View) {
     /** The platform side of the manager (compose ui's PlatformAutofillManagerImpl). */
     class PlatformAutofill(val manager: AutofillManager)
 }
