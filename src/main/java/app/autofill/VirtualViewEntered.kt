@@ -1,7 +1,6 @@
 package app.autofill
 
 import android.graphics.Rect
-import android.view.autofill.AutofillManager
 
 class VirtualViewEntered(
     private val owner: AndroidAutofillManager,
@@ -11,7 +10,7 @@ class VirtualViewEntered(
      * Reports the virtual child with the given id and its bounds as entered.
      */
     override fun invoke(left: Int, top: Int, right: Int, bottom: Int) {
-        (owner.platformAutofill.manager as AutofillManager).notifyViewEntered(
+        owner.platformAutofill.manager.notifyViewEntered(
             owner.view,
             virtualId,
             Rect(left, top, right, bottom),
