@@ -12,10 +12,10 @@ public final class AppearanceFontCallback extends ResourcesCompat.FontCallback
     public final TextAppearance appearance;
     public final TextAppearanceFontCallback delegate;
 
-    public AppearanceFontCallback(TextAppearance textappearance, TextAppearanceFontCallback typefacecompatbase)
+    public AppearanceFontCallback(TextAppearance textAppearance, TextAppearanceFontCallback callback)
     {
-        appearance = textappearance;
-        delegate = typefacecompatbase;
+        appearance = textAppearance;
+        delegate = callback;
     }
 
     @Override

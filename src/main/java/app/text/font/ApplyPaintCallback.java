@@ -17,13 +17,13 @@ public final class ApplyPaintCallback extends TextAppearanceFontCallback
     public final TextPaint paint;
     public final TextAppearanceFontCallback delegate;
 
-    public ApplyPaintCallback(TextAppearance textappearance, Context context1, TextPaint textpaint, TextAppearanceFontCallback typefacecompatbase)
+    public ApplyPaintCallback(TextAppearance textAppearance, Context context1, TextPaint textPaint, TextAppearanceFontCallback callback)
     {
         super();
-        appearance = textappearance;
+        appearance = textAppearance;
         context = context1;
-        paint = textpaint;
-        delegate = typefacecompatbase;
+        paint = textPaint;
+        delegate = callback;
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class ApplyPaintCallback extends TextAppearanceFontCallback
     @Override
     public final void onFontRetrieved(Typeface typeface, boolean flag)
     {
-        TextAppearance textappearance = appearance;
+        TextAppearance textAppearance = appearance;
         // The paint is updated before the delegate runs, and the flag is forwarded unchanged.
-        textappearance.applyTypefaceToPaint(context, paint, typeface);
+        textAppearance.applyTypefaceToPaint(context, paint, typeface);
         delegate.onFontRetrieved(typeface, flag);
     }
 }

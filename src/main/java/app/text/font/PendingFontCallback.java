@@ -18,11 +18,11 @@ public final class PendingFontCallback extends TextAppearanceFontCallback
     public final Typeface typeface;
     public final FontHolder owner;
 
-    public PendingFontCallback(FontHolder fontholder, Typeface typeface1)
+    public PendingFontCallback(FontHolder fontHolder, Typeface typeface1)
     {
         super();
         typeface = typeface1;
-        owner = fontholder;
+        owner = fontHolder;
     }
 
     /**
@@ -34,10 +34,10 @@ public final class PendingFontCallback extends TextAppearanceFontCallback
     {
         if (!pending)
         {
-            TypefaceHost typefacehost = (TypefaceHost)owner.callback;
-            if (typefacehost.matchesPending(typeface))
+            TypefaceHost host = (TypefaceHost)owner.callback;
+            if (host.matchesPending(typeface))
             {
-                typefacehost.setPending(false);
+                host.setPending(false);
                 return;
             }
         }
@@ -51,10 +51,10 @@ public final class PendingFontCallback extends TextAppearanceFontCallback
     {
         if (!pending)
         {
-            TypefaceHost typefacehost = (TypefaceHost)owner.callback;
-            if (typefacehost.matchesPending(typeface1))
+            TypefaceHost host = (TypefaceHost)owner.callback;
+            if (host.matchesPending(typeface1))
             {
-                typefacehost.setPending(false);
+                host.setPending(false);
                 return;
             }
         }

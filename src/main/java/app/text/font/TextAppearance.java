@@ -47,38 +47,38 @@ public final class TextAppearance
     {
         fontResolved = false;
         fallbackChecked = false;
-        TypedArray typedarray = context.obtainStyledAttributes(i, com.google.android.material.R.styleable.TextAppearance);
-        textSize = typedarray.getDimension(0, 0.0F);
-        textColor = MaterialResources.getColorStateList(context, typedarray, 3);
-        MaterialResources.getColorStateList(context, typedarray, 4);
-        MaterialResources.getColorStateList(context, typedarray, 5);
-        textStyle = typedarray.getInt(2, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(i, com.google.android.material.R.styleable.TextAppearance);
+        textSize = typedArray.getDimension(0, 0.0F);
+        textColor = MaterialResources.getColorStateList(context, typedArray, 3);
+        MaterialResources.getColorStateList(context, typedArray, 4);
+        MaterialResources.getColorStateList(context, typedArray, 5);
+        textStyle = typedArray.getInt(2, 0);
         // Default 1 maps to sans-serif in resolveTypeface.
-        fontFamilyType = typedarray.getInt(1, 1);
+        fontFamilyType = typedArray.getInt(1, 1);
         int j;
         // Index 12 takes precedence over 10, and the resource id and the family name come from the
         // same index.
-        if (!typedarray.hasValue(12))
+        if (!typedArray.hasValue(12))
         {
             j = 10;
         } else
         {
             j = 12;
         }
-        fontResId = typedarray.getResourceId(j, 0);
-        familyName = typedarray.getString(j);
-        typedarray.getBoolean(14, false);
-        shadowColor = MaterialResources.getColorStateList(context, typedarray, 6);
-        shadowDx = typedarray.getFloat(7, 0.0F);
-        shadowDy = typedarray.getFloat(8, 0.0F);
-        shadowRadius = typedarray.getFloat(9, 0.0F);
-        typedarray.recycle();
-        TypedArray typedarray1 = context.obtainStyledAttributes(i, StyleableIds.attrSet24);
-        hasLetterSpacing = typedarray1.hasValue(0);
-        letterSpacing = typedarray1.getFloat(0, 0.0F);
+        fontResId = typedArray.getResourceId(j, 0);
+        familyName = typedArray.getString(j);
+        typedArray.getBoolean(14, false);
+        shadowColor = MaterialResources.getColorStateList(context, typedArray, 6);
+        shadowDx = typedArray.getFloat(7, 0.0F);
+        shadowDy = typedArray.getFloat(8, 0.0F);
+        shadowRadius = typedArray.getFloat(9, 0.0F);
+        typedArray.recycle();
+        TypedArray typedArray1 = context.obtainStyledAttributes(i, StyleableIds.attrSet24);
+        hasLetterSpacing = typedArray1.hasValue(0);
+        letterSpacing = typedArray1.getFloat(0, 0.0F);
         // Index 3 wins over 1 when present; with neither set, the settings stay null.
-        fontVariationSettings = typedarray1.getString(typedarray1.hasValue(3) ? 3 : 1);
-        typedarray1.recycle();
+        fontVariationSettings = typedArray1.getString(typedArray1.hasValue(3) ? 3 : 1);
+        typedArray1.recycle();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class TextAppearance
         }
     }
 
-    public final void loadFont(Context context, TextAppearanceFontCallback typefacecompatbase)
+    public final void loadFont(Context context, TextAppearanceFontCallback callback)
     {
         if (!tryResolveCachedFont(context))
         {
@@ -138,28 +138,28 @@ public final class TextAppearance
         }
         if (fontResolved)
         {
-            typefacecompatbase.onFontRetrieved(typeface, true);
+            callback.onFontRetrieved(typeface, true);
             return;
         }
         try
         {
-            ResourcesCompat.FontCallback fontrequestcallback = new AppearanceFontCallback(this, typefacecompatbase);
+            ResourcesCompat.FontCallback fontCallback = new AppearanceFontCallback(this, callback);
             // Restricted contexts get failure -4 without issuing a request.
             if (context.isRestricted())
             {
-                fontrequestcallback.callbackFailAsync(-4, null);
+                fontCallback.callbackFailAsync(-4, null);
                 return;
             } else
             {
-                ResourcesCompat.getFont(context, i, fontrequestcallback, null);
+                ResourcesCompat.getFont(context, i, fontCallback, null);
                 return;
             }
         }
-        catch (Resources.NotFoundException notfoundexception)
+        catch (Resources.NotFoundException notFound)
         {
             // A missing resource reports code 1. Resolved is set so later calls stop retrying.
             fontResolved = true;
-            typefacecompatbase.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(1);
             return;
         }
         catch (Exception exception)
@@ -167,7 +167,7 @@ public final class TextAppearance
             Log.d("TextAppearance", (new StringBuilder("Error loading font ")).append(familyName).toString(), exception);
             // Any other error reports -3 and likewise stops retries.
             fontResolved = true;
-            typefacecompatbase.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -211,19 +211,19 @@ public final class TextAppearance
                 {
                     try
                     {
-                        XmlPullParser xmlpullparser = resources.getXml(j);
+                        XmlPullParser parser = resources.getXml(j);
                         // Event 1 is END_DOCUMENT and 2 is START_TAG; only the first font-family
                         // tag is read.
-                        while (xmlpullparser.getEventType() != 1)
+                        while (parser.getEventType() != 1)
                         {
-                            if (xmlpullparser.getEventType() == 2 && xmlpullparser.getName().equals("font-family"))
+                            if (parser.getEventType() == 2 && parser.getName().equals("font-family"))
                             {
-                                TypedArray typedarray = resources.obtainAttributes(Xml.asAttributeSet(xmlpullparser), styles.StyleableIds.attrsGroupB);
-                                family = typedarray.getString(7);
-                                typedarray.recycle();
+                                TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(parser), styles.StyleableIds.attrsGroupB);
+                                family = typedArray.getString(7);
+                                typedArray.recycle();
                                 break;
                             }
-                            xmlpullparser.next();
+                            parser.next();
                         }
                     }
                     catch (Throwable throwable)
@@ -253,56 +253,56 @@ public final class TextAppearance
         return false;
     }
 
-    public final void updateDrawState(Context context, TextPaint textpaint, TextAppearanceFontCallback typefacecompatbase)
+    public final void updateDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback)
     {
-        applyFont(context, textpaint, typefacecompatbase);
-        ColorStateList colorstatelist = textColor;
-        if (colorstatelist != null)
+        applyFont(context, textPaint, callback);
+        ColorStateList colorStateList = textColor;
+        if (colorStateList != null)
         {
-            textpaint.setColor(colorstatelist.getColorForState(textpaint.drawableState, colorstatelist.getDefaultColor()));
+            textPaint.setColor(colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()));
         } else
         {
             // No text colour means opaque black.
-            textpaint.setColor(0xff000000);
+            textPaint.setColor(0xff000000);
         }
-        ColorStateList colorstatelist1 = shadowColor;
+        ColorStateList shadowColorList = shadowColor;
         // Colour 0 keeps the shadow transparent when no shadow colour is set.
         int i = 0;
-        if (colorstatelist1 != null)
+        if (shadowColorList != null)
         {
-            i = colorstatelist1.getColorForState(textpaint.drawableState, colorstatelist1.getDefaultColor());
+            i = shadowColorList.getColorForState(textPaint.drawableState, shadowColorList.getDefaultColor());
         }
-        textpaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, i);
+        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, i);
     }
 
     /**
      * A cached font is applied immediately. Otherwise the fallback is painted now, and the real
      * font is applied to the same paint when it arrives.
      */
-    public final void applyFont(Context context, TextPaint textpaint, TextAppearanceFontCallback typefacecompatbase)
+    public final void applyFont(Context context, TextPaint textPaint, TextAppearanceFontCallback callback)
     {
         if (tryResolveCachedFont(context) && fontResolved)
         {
             Typeface typeface1 = typeface;
             if (typeface1 != null)
             {
-                applyTypefaceToPaint(context, textpaint, typeface1);
+                applyTypefaceToPaint(context, textPaint, typeface1);
                 return;
             }
         }
         resolveTypeface();
-        applyTypefaceToPaint(context, textpaint, typeface);
-        loadFont(context, new ApplyPaintCallback(this, context, textpaint, typefacecompatbase));
+        applyTypefaceToPaint(context, textPaint, typeface);
+        loadFont(context, new ApplyPaintCallback(this, context, textPaint, callback));
     }
 
-    public final void applyTypefaceToPaint(Context context, TextPaint textpaint, Typeface typeface1)
+    public final void applyTypefaceToPaint(Context context, TextPaint textPaint, Typeface typeface1)
     {
         Typeface typeface2 = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface1);
         if (typeface2 != null)
         {
             typeface1 = typeface2;
         }
-        textpaint.setTypeface(typeface1);
+        textPaint.setTypeface(typeface1);
         // Style bits requested but missing from the typeface are emulated on the paint.
         int i = ~typeface1.getStyle() & textStyle;
         boolean flag;
@@ -313,7 +313,7 @@ public final class TextAppearance
         {
             flag = false;
         }
-        textpaint.setFakeBoldText(flag);
+        textPaint.setFakeBoldText(flag);
         float f;
         if ((i & 2) != 0)
         {
@@ -322,13 +322,13 @@ public final class TextAppearance
         {
             f = 0.0F;
         }
-        textpaint.setTextSkewX(f);
-        textpaint.setTextSize(textSize);
-        textpaint.setFontVariationSettings(fontVariationSettings);
+        textPaint.setTextSkewX(f);
+        textPaint.setTextSize(textSize);
+        textPaint.setFontVariationSettings(fontVariationSettings);
         // The paint's letter spacing is left untouched unless the style set it.
         if (hasLetterSpacing)
         {
-            textpaint.setLetterSpacing(letterSpacing);
+            textPaint.setLetterSpacing(letterSpacing);
         }
     }
 }
