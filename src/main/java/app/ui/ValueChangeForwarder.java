@@ -9,8 +9,8 @@ public final class ValueChangeForwarder {
         this.host = host;
     }
 
-    public final void onValueChanged(int height, float isExpanding) {
+    public final void onValueChanged(int unit, float size) {
         // Passes both values unchanged to the host's line height (unit, size).
-        host.setLineHeight(height, isExpanding);
+        host.setLineHeight(unit, size);
     }
 }
