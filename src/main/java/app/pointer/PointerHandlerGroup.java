@@ -15,7 +15,7 @@ public class PointerHandlerGroup {
      * Dispatches to every handler in list order, even after one reports a change. Returns true if
      * any handler did.
      */
-    public boolean dispatch(LongSparseArray prober, LayoutCoordinates input, InternalPointerEvent match, boolean skipNoop) {
+    public boolean dispatch(LongSparseArray changes, LayoutCoordinates parentCoordinates, InternalPointerEvent internalPointerEvent, boolean isInBounds) {
         MutableVector vector = this.handlers;
 
         boolean anyChanged = false;
@@ -26,7 +26,7 @@ public class PointerHandlerGroup {
             Node handler = (Node) arr[i];
             // The handler call comes first so that short-circuiting never skips a handler once
             // anyChanged is true.
-            if (handler.dispatchMainEventPass(prober, input, match, skipNoop) || anyChanged) {
+            if (handler.dispatchMainEventPass(changes, parentCoordinates, internalPointerEvent, isInBounds) || anyChanged) {
                 anyChanged = true;
             }
             i++;
@@ -35,7 +35,7 @@ public class PointerHandlerGroup {
         return anyChanged;
     }
 
-    public void removeFinished(InternalPointerEvent match) {
+    public void removeFinished(InternalPointerEvent internalPointerEvent) {
         MutableVector vector = this.handlers;
         // Walks backwards so removeAt does not shift handlers not yet checked. Handlers whose
         // pointer ids are all gone are removed.

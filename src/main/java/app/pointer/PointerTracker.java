@@ -36,7 +36,7 @@ public final class PointerTracker {
      * Builds the PointerData for pointer slot i and assigns an index to an id not seen before. A
      * non-null origin replaces the raw screen position.
      */
-    public final PointerInputEventData createPointer(ItemList itemList, MotionEvent motionEvent, Long origin, int i, boolean down) {
+    public final PointerInputEventData createPointer(ItemList positionCalculator, MotionEvent motionEvent, Long origin, int i, boolean down) {
         long pointerIndex;
         long screenPosition;
         long localPosition;
@@ -63,14 +63,14 @@ public final class PointerTracker {
         // mapped from the view position instead.
         if (i == 0) {
             screenPosition = origin != null ? origin : (long) Float.floatToRawIntBits(motionEvent.getRawX()) << 32 | (Float.floatToRawIntBits(motionEvent.getRawY()) & 0xFFFFFFFFL);
-            localPosition = itemList.mapRaw(screenPosition);
+            localPosition = positionCalculator.mapRaw(screenPosition);
         } else if (Build.VERSION.SDK_INT >= 29) {
             screenPosition = origin != null ? origin : (long) Float.floatToRawIntBits(motionEvent.getRawX(i)) << 32 | (Float.floatToRawIntBits(motionEvent.getRawY(i)) & 0xFFFFFFFFL);
-            localPosition = itemList.mapRaw(screenPosition);
+            localPosition = positionCalculator.mapRaw(screenPosition);
         } else {
             // This branch is the reverse of the others: local is the view position as-is, and
             // screen is derived from it.
-            screenPosition = itemList.mapLocal(viewPosition);
+            screenPosition = positionCalculator.mapLocal(viewPosition);
             localPosition = viewPosition;
         }
 
@@ -98,7 +98,7 @@ public final class PointerTracker {
 
         // Sized for every history sample. Samples with a non-finite x or y are dropped, so the
         // list can be shorter.
-        ArrayList arrayList = new ArrayList(motionEvent.getHistorySize());
+        ArrayList historical = new ArrayList(motionEvent.getHistorySize());
         for (int sample = 0; sample < motionEvent.getHistorySize(); sample++) {
             x = motionEvent.getHistoricalX(i, sample);
             y = motionEvent.getHistoricalY(i, sample);
@@ -122,7 +122,7 @@ public final class PointerTracker {
                     pan = ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
                 }
                 // For history samples, historicalPosition is the same packed value as position.
-                arrayList.add(new HistoricalChange(historicalEventTime, position, scale, pan, position));
+                historical.add(new HistoricalChange(historicalEventTime, position, scale, pan, position));
             }
         }
 
@@ -163,7 +163,7 @@ public final class PointerTracker {
                 pressure,
                 toolType,
                 this.stylusPointers.get(motionEvent.getPointerId(i), false),
-                arrayList,
+                historical,
                 scrollDelta,
                 scaleFactor,
                 panOffset,
@@ -260,7 +260,7 @@ public final class PointerTracker {
      * ACTION_CANCEL (3) and ACTION_OUTSIDE (4) reset all tracking state and return null instead of
      * a batch.
      */
-    public final PointerInputEvent toPointerEventBatch(MotionEvent motionEvent, ItemList itemList) {
+    public final PointerInputEvent toPointerEventBatch(MotionEvent motionEvent, ItemList positionCalculator) {
         int actionMasked = motionEvent.getActionMasked();
         if (actionMasked == 3 || actionMasked == 4) {
             this.pointerIds.clear();
@@ -321,13 +321,13 @@ public final class PointerTracker {
                         ((long) Float.floatToRawIntBits(rawX) << 32) | (Float.floatToRawIntBits(rawY) & 0xFFFFFFFFL)
                 );
             }
-            this.pendingEvents.add(createPointer(itemList, motionEvent, this.stylusOrigin, 0, false));
+            this.pendingEvents.add(createPointer(positionCalculator, motionEvent, this.stylusOrigin, 0, false));
         } else {
             this.isClassifiedStylus = false;
             for (int i = 0; i < motionEvent.getPointerCount(); i++) {
                 // A scroll event counts as down only while a mouse button is pressed.
                 boolean isDown = !isHovering && i != skipIndex && (!isScroll || motionEvent.getButtonState() != 0);
-                this.pendingEvents.add(createPointer(itemList, motionEvent, null, i, isDown));
+                this.pendingEvents.add(createPointer(positionCalculator, motionEvent, null, i, isDown));
             }
         }
 
