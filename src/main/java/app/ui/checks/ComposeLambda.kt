@@ -29,7 +29,7 @@ class ComposeLambda(
     fun composeInline(composer: Composer, changed: Int): Any? {
         composer.startRestartGroup(key)
         trackScope(composer)
-        // The second k.a argument equals the number of extra arguments (0, 1 or 2) for each entry
+        // The second bitsForSlot argument equals the number of extra arguments (0, 1 or 2) for each entry
         // point.
         val dirty = changed or
             if (composer.changed(this)) bitsForSlot(2, 0) else bitsForSlot(1, 0)
