@@ -1,7 +1,7 @@
 package app.text;
 
 /**
- * Hash and string building that R8 outlined from data-class hashCode and toString methods.
+ * Hash and string building steps shared by several data-class hashCode and toString methods.
  */
 public final class Strings {
     private Strings() {
