@@ -428,7 +428,7 @@ override fun toString(): String = when (kind) {
     else -> super.toString()
 }
 
-fun onSessionEvent(virtualViewId: Int, info: AccessibilityNodeInfoCompat, extraDataKey: String, arguments: Bundle?) = Unit
+fun addExtraDataToAccessibilityNodeInfo(virtualViewId: Int, info: AccessibilityNodeInfoCompat, extraDataKey: String, arguments: Bundle?) = Unit
 
 fun clampVelocity(maximumVelocity: Long): Long {
     val tracker = delegate as VelocityTracker
@@ -462,14 +462,14 @@ fun cancelRequests(cause: CancellationException) {
     androidx.compose.foundation.internal.throwIllegalStateException("uncancelled requests present")
 }
 
-fun lookupEntry(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
+fun createAccessibilityNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
 
 @Suppress("UNCHECKED_CAST")
 suspend fun emitSuspend(value: Interaction) {
     (delegate as MutableSharedFlow<Interaction>).emit(value)
 }
 
-fun lookupParent(focus: Int): AccessibilityNodeInfoCompat? = null
+fun findFocus(focus: Int): AccessibilityNodeInfoCompat? = null
 }
 
 /** Compose's emoji load-state callback: the state turns true once EmojiCompat has loaded. */
