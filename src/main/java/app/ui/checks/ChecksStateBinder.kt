@@ -35,15 +35,15 @@ class ChecksStateBinder(
                 (receiver as ComposeLambda).composeInline(p1 as Composer, (p2 as Number).toInt())
             }
             1 -> {
-                val position = p1 as Velocity
+                val velocity = p1 as Velocity
                 val node = receiver as j1
                 // Kinds 1 and 2 differ only in the int given to h1_2 (2 here, 1 below).
-                node.S.coroutineScope.launch(block = h1_2(node, position, null, 2))
+                node.S.coroutineScope.launch(block = h1_2(node, velocity, null, 2))
             }
             2 -> {
-                val position = p1 as Velocity
+                val velocity = p1 as Velocity
                 val node = receiver as j1
-                node.S.coroutineScope.launch(block = h1_2(node, position, null, 1))
+                node.S.coroutineScope.launch(block = h1_2(node, velocity, null, 1))
             }
             else -> {
                 (receiver as ChecksActivity).render(p1 as TechState)
