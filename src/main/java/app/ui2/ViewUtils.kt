@@ -777,11 +777,11 @@ abstract class ViewUtils {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
                 g5.v_2.a(label, z.k0_2.a(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
-                // The count text is built before barColor can switch to reachedColor, so it is
-                // always drawn in textSecondary. Only the bar painter sees the reached color.
+                // The count text is built before barColor can switch to row.color, so it is
+                // always drawn in colors.text2. Only the bar painter sees the reached color.
                 g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
                 composer.endNode()
-                // A total of zero or less gives fraction 0 and keeps barColor at textSecondary,
+                // A total of zero or less gives fraction 0 and keeps barColor at colors.text2,
                 // instead of the NaN or Infinity that dividing by zero would give. For example, 3
                 // of 4 gives 0.75.
                 val fraction = if (total > 0) {
@@ -790,7 +790,7 @@ abstract class ViewUtils {
                     0.0f
                 }
                 // The comparison uses doubles and is inclusive: with threshold 0.75, 3 of 4
-                // already switches to reachedColor.
+                // already switches to row.color.
                 if (total > 0 && done.toDouble() / total >= row.threshold) {
                     barColor = row.color
                 }
