@@ -1,17 +1,16 @@
 package app.autofill
 
 import android.graphics.Rect
-import android.view.autofill.AutofillManager
 
 class VirtualViewEntered(
-    private val owner: Defaults,
+    private val owner: AndroidAutofillManager,
     private val virtualId: Int,
 ) : (Int, Int, Int, Int) -> Unit {
     /**
      * Reports the virtual child with the given id and its bounds as entered.
      */
     override fun invoke(left: Int, top: Int, right: Int, bottom: Int) {
-        (owner.platformAutofill.manager as AutofillManager).notifyViewEntered(
+        owner.platformAutofill.manager.notifyViewEntered(
             owner.view,
             virtualId,
             Rect(left, top, right, bottom),

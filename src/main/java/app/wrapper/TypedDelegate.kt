@@ -23,7 +23,7 @@ import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.widget.Toolbar
 import app.ui.ToolbarMenuCallback
 import androidx.core.view.accessibility.AccessibilityViewCommand
-import app.pointer.m_2
+import app.pointer.PointerInputData
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
@@ -169,7 +169,7 @@ class TypedDelegate : MenuPresenter.Callback, MenuBuilder.Callback, Accessibilit
                 store.onContentEnteredComposition()
                 store
             }
-            else -> LongSparseArray<m_2>()
+            else -> LongSparseArray<PointerInputData>()
         }
     }
 
@@ -241,7 +241,7 @@ fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean 
 
 @Suppress("UNCHECKED_CAST")
 fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): InternalPointerEvent {
-    val previousPointers = delegate as LongSparseArray<m_2>
+    val previousPointers = delegate as LongSparseArray<PointerInputData>
     val pointers = event.pointers as List<*>
     val changes = LongSparseArray<PointerInputChange>(pointers.size)
     for (index in 0 until pointers.size) {
@@ -258,11 +258,11 @@ fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): Inte
             previousPosition = pointer.position.packedValue
             previousDown = false
         } else {
-            previousTime = previous.a
-            previousDown = previous.c
+            previousTime = previous.uptime
+            previousDown = previous.down
             // The stored position is converted through positionCalculator before being used as the
             // previous position.
-            previousPosition = positionCalculator.mapRaw(previous.b)
+            previousPosition = positionCalculator.mapRaw(previous.positionOnScreen)
         }
         changes.put(
             id,
@@ -276,7 +276,7 @@ fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): Inte
         val down = pointer.down
         // Remember pressed pointers for the next event, forget released ones
         if (down) {
-            previousPointers.put(id, m_2(pointer.uptime, pointer.positionOnScreen.packedValue, down))
+            previousPointers.put(id, PointerInputData(pointer.uptime, pointer.positionOnScreen.packedValue, down))
         } else {
             previousPointers.remove(id)
         }
@@ -319,9 +319,9 @@ override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
 
 fun build(): ContentInfoCompat = ContentInfoCompat.toContentInfoCompat((delegate as ContentInfo.Builder).build())
 
-fun c(): ContentInfo = (delegate as ContentInfo)
+fun getWrapped(): ContentInfo = (delegate as ContentInfo)
 
-fun d(): ClipData? = (delegate as ContentInfo).clip
+fun getClip(): ClipData? = (delegate as ContentInfo).clip
 
 @Suppress("UNCHECKED_CAST")
 override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
@@ -344,11 +344,11 @@ override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArgu
 fun f(mx: Int) = Unit
 
 override fun getEndVelocity(
-    source: AnimationVector,
-    available: AnimationVector,
-    a: AnimationVector,
+    initialValue: AnimationVector,
+    targetValue: AnimationVector,
+    initialVelocity: AnimationVector,
 ): AnimationVector {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getEndVelocity(source, available, a)
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getEndVelocity(initialValue, targetValue, initialVelocity)
 }
 
 override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
@@ -362,8 +362,8 @@ override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
     return presenter.callback?.onOpenSubMenu(menu) ?: false
 }
 
-override fun getValueFromNanos(source: Long, delta: AnimationVector, available: AnimationVector, a: AnimationVector): AnimationVector {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getValueFromNanos(source, delta, available, a)
+override fun getValueFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -376,9 +376,9 @@ override suspend fun PointerInputScope.invoke() {
 
 @Suppress("UNCHECKED_CAST")
 override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-    val clickListener = (delegate as ActionMenuView).parent
-    if (clickListener != null) {
-        val toolbar = (clickListener as Toolbar)
+    val parent = (delegate as ActionMenuView).parent
+    if (parent != null) {
+        val toolbar = (parent as Toolbar)
         // The toolbar keeps its menu providers and its item listener (the share handling,
         // MenuClickListener) package-private; its menu's public performIdentifierAction runs
         // both for this item.
@@ -387,30 +387,30 @@ override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
     return false
 }
 
-fun k(): Int = (delegate as ContentInfo).flags
+fun getFlags(): Int = (delegate as ContentInfo).flags
 
 override fun onMenuModeChange(menu: MenuBuilder) {
     // The view's mode callback is private; for a toolbar's menu view it is the toolbar's own.
     ((delegate as ActionMenuView).parent as? Toolbar)?.let { ToolbarMenuCallback(it).onMenuModeChange(menu) }
 }
 
-override fun getDurationNanos(p0: AnimationVector, p1: AnimationVector, p2: AnimationVector): Long {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getDurationNanos(p0, p1, p2)
+override fun getDurationNanos(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): Long {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getDurationNanos(initialValue, targetValue, initialVelocity)
 }
 
 fun n(mx: Int) = Unit
 
-fun o(uri: Uri?) = (delegate as ContentInfo.Builder).setLinkUri(uri)
+fun setLinkUri(uri: Uri?) = (delegate as ContentInfo.Builder).setLinkUri(uri)
 
-fun p(): Int = (delegate as ContentInfo).source
+fun getSource(): Int = (delegate as ContentInfo).source
 
 fun q(arg: Int, outRect: Float) = Unit
 
-override fun getVelocityFromNanos(source: Long, delta: AnimationVector, available: AnimationVector, a: AnimationVector): AnimationVector {
-    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getVelocityFromNanos(source, delta, available, a)
+override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+    return (delegate as VectorizedFloatAnimationSpec<AnimationVector>).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity)
 }
 
-fun s(flags: Int) = (delegate as ContentInfo.Builder).setFlags(flags)
+fun setFlags(flags: Int) = (delegate as ContentInfo.Builder).setFlags(flags)
 
 fun setExtras(extras: Bundle?) = (delegate as ContentInfo.Builder).setExtras(extras)
 
@@ -428,7 +428,7 @@ override fun toString(): String = when (kind) {
     else -> super.toString()
 }
 
-fun onSessionEvent(virtualViewId: Int, info: AccessibilityNodeInfoCompat, extraDataKey: String, arguments: Bundle?) = Unit
+fun addExtraDataToAccessibilityNodeInfo(virtualViewId: Int, info: AccessibilityNodeInfoCompat, extraDataKey: String, arguments: Bundle?) = Unit
 
 fun clampVelocity(maximumVelocity: Long): Long {
     val tracker = delegate as VelocityTracker
@@ -462,14 +462,14 @@ fun cancelRequests(cause: CancellationException) {
     androidx.compose.foundation.internal.throwIllegalStateException("uncancelled requests present")
 }
 
-fun lookupEntry(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
+fun createAccessibilityNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? = null
 
 @Suppress("UNCHECKED_CAST")
 suspend fun emitSuspend(value: Interaction) {
     (delegate as MutableSharedFlow<Interaction>).emit(value)
 }
 
-fun lookupParent(focus: Int): AccessibilityNodeInfoCompat? = null
+fun findFocus(focus: Int): AccessibilityNodeInfoCompat? = null
 }
 
 /** Compose's emoji load-state callback: the state turns true once EmojiCompat has loaded. */

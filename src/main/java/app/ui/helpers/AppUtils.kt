@@ -106,6 +106,7 @@ import theme.StatusColor
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ExecutionException
+import name.dortalio.netmode.R
 
 abstract class AppUtils {
     abstract fun getValue(target: Any?): Float
@@ -114,7 +115,7 @@ abstract class AppUtils {
 
     companion object {
         @JvmField
-        var reflectionFallbackEnabled = true
+        var trySuppressLayout = true
 
         @JvmStatic
         fun statusDot(state: HealthState, colors: NetModeColors, modifier: Modifier, composer: Composer, changed: Int) {
@@ -759,27 +760,27 @@ abstract class AppUtils {
 
         @JvmStatic
         fun modeIconRes(context: Context, mode: NetworkMode): Int {
-            // A per-mode icon is used only when a9.i_2.i returns exactly 0; any other value gives
+            // A per-mode icon is used only when ConnectivityStatus.getModeAngle returns exactly 0; any other value gives
             // the single shared resource at the end. Ordinals 0 to 11 each have their own
             // resource, and any other ordinal throws.
             if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon) == 0.0f) {
                 return when (mode.ordinal) {
-                    0 -> 2131165348
-                    1 -> 2131165356
-                    2 -> 2131165345
-                    3 -> 2131165357
-                    4 -> 2131165346
-                    5 -> 2131165349
-                    6 -> 2131165350
-                    7 -> 2131165351
-                    8 -> 2131165353
-                    9 -> 2131165354
-                    10 -> 2131165355
-                    11 -> 2131165358
+                    0 -> R.drawable.ic_mode_checking
+                    1 -> R.drawable.ic_mode_offline
+                    2 -> R.drawable.ic_mode_airplane
+                    3 -> R.drawable.ic_mode_radios_off
+                    4 -> R.drawable.ic_mode_captive
+                    5 -> R.drawable.ic_mode_level0
+                    6 -> R.drawable.ic_mode_level1
+                    7 -> R.drawable.ic_mode_level2
+                    8 -> R.drawable.ic_mode_level3
+                    9 -> R.drawable.ic_mode_level4
+                    10 -> R.drawable.ic_mode_level5
+                    11 -> R.drawable.ic_mode_unknown
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            return 2131165352
+            return R.drawable.ic_mode_level2_rotated
         }
 
         @JvmStatic
@@ -913,13 +914,13 @@ abstract class AppUtils {
                 return
             }
             // Older releases may lack the method; stop trying after the first failure
-            if (reflectionFallbackEnabled) {
+            if (trySuppressLayout) {
                 try {
                     group.suppressLayout(suppress)
                 } catch (e: NoSuchMethodError) {
                     // The flag is shared by all callers. After one NoSuchMethodError, calls below
                     // SDK 29 do nothing for the rest of the process.
-                    reflectionFallbackEnabled = false
+                    trySuppressLayout = false
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight;
 /**
  * Own base of the serial-kind copies in registry (ValueSet, PairSet, ListRegistry, SmallRegistry):
  * kotlinx.serialization's SerialKind, which they copy, is a sealed Kotlin class that Java cannot
- * extend. The int is the merged-class argument the copies pass; nothing reads it.
+ * extend. The int is the base-class argument the copies pass; nothing reads it.
  */
 public abstract class AbstractJsonDecoder {
     public AbstractJsonDecoder(int i) {
@@ -18,7 +18,7 @@ public abstract class AbstractJsonDecoder {
      * getAndroidTypefaceStyle, which TextFontHelper's typeface lookups use): bold from W600 up,
      * italic for font style 1.
      */
-    public static int textDirectionMask(FontWeight weight, int fontStyle) {
+    public static int typefaceStyle(FontWeight weight, int fontStyle) {
         boolean bold = weight.compareTo(FontWeight.Companion.getW600()) >= 0;
         boolean italic = fontStyle == 1;
         return bold && italic ? Typeface.BOLD_ITALIC : bold ? Typeface.BOLD : italic ? Typeface.ITALIC : Typeface.NORMAL;
