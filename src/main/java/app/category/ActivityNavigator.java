@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 opens ProbesActivity from the MainActivity. Any other kind returns g5.v_2.I's result for
+ * Kind 0 opens ProbesActivity from the MainActivity. Any other kind returns app.core.AppLocator.netModeApp's result for
  * that activity instead of unit.
  */
 public final class ActivityNavigator implements Function0 {

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind picks one of three actions and decides how the four fields are cast, so an argument of the
- * wrong type throws ClassCastException only when a() runs.
+ * wrong type throws ClassCastException only when invoke() runs.
  */
 public final class CombinedAction implements Function0 {
     public final int kind;

@@ -97,7 +97,7 @@ public final class MainScreenContent2 implements Function2 {
                 MutableState selectedState = (MutableState) dialogState;
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
-                // When N returns false, only Q runs and neither the header nor the selected item
+                // When shouldExecute returns false, only skipToGroupEnd runs and neither the header nor the selected item
                 // is emitted.
                 if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
                     composer.skipToGroupEnd();
@@ -111,8 +111,8 @@ public final class MainScreenContent2 implements Function2 {
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
-                // After W, exactly one of k(factory) and g0() runs, chosen by composer.getInserting(). The u
-                // and r calls that follow run on both paths.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The h0.r_2.u
+                // and h0.r_2.r calls that follow run on both paths.
                 if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
@@ -132,10 +132,10 @@ public final class MainScreenContent2 implements Function2 {
                 EventHolder layout = this.layout;
                 NetModeColors hostState = this.hostState;
                 CoroutineContexts.EventHeader(layout, hostState, modifier2, composer, 6);
-                // This pairs with W above, so the event header is finished before the selected
+                // This pairs with startReusableNode above, so the event header is finished before the selected
                 // item is read.
                 composer.endNode();
-                // A null selection emits an empty U/p pair under key -77374182. A non-null one
+                // A null selection emits an empty startReplaceGroup/endReplaceGroup pair under key -77374182. A non-null one
                 // uses -77374181, so the two branches never share a key.
                 CategoryItem categoryItem = (CategoryItem) selectedState.getValue();
                 if (categoryItem == null) {
@@ -145,7 +145,7 @@ public final class MainScreenContent2 implements Function2 {
                     composer.startReplaceGroup(-77374181);
                     Object cached = composer.rememberedValue();
                     // Only the Composer.Companion.getEmpty() marker triggers a new StateSetter. No change check runs, so
-                    // otherwise the value from K() is used as is.
+                    // otherwise the value from rememberedValue() is used as is.
                     if (cached == Composer.Companion.getEmpty()) {
                         cached = new StateSetter(selectedState, 1);
                         composer.updateRememberedValue(cached);

@@ -117,7 +117,7 @@ public final class NetModeScreenContent implements Function2 {
                 State statusState = (MutableState) secondary;
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
-                // When N returns false, only Q runs and nothing else is emitted. With changedBits
+                // When shouldExecute returns false, only skipToGroupEnd runs and nothing else is emitted. With changedBits
                 // 2 the second argument is false; with 3 it is true.
                 if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
                     composer.skipToGroupEnd();
@@ -132,8 +132,8 @@ public final class NetModeScreenContent implements Function2 {
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
-                // After W, exactly one of k(factory) and g0() runs, chosen by composer.getInserting(). The u
-                // and r calls that follow run on both paths, in this order.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The h0.r_2.u
+                // and h0.r_2.r calls that follow run on both paths, in this order.
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
@@ -146,7 +146,7 @@ public final class NetModeScreenContent implements Function2 {
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
                 h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
-                // Each U call below is matched by a p(false), and the final p(true) pairs with W.
+                // Each startReplaceGroup call below is matched by an endReplaceGroup, and the final endNode pairs with startReusableNode.
                 // Keep the counts balanced on every path, including when profile is null.
                 composer.startReplaceGroup(122108101);
                 // A null profile still opens and closes the group but shows nothing inside it.
@@ -182,7 +182,7 @@ public final class NetModeScreenContent implements Function2 {
                 ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prefs, (CoroutineScope) netState, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) connection, this.netData, this.colors, this.compact, composer, changedBits);
                 return unit;
             }
-            // Stage 2 lands here. p2 is unboxed and ignored, and TierTabRow always gets
+            // Stage 2 lands here. p2 is unboxed and ignored, and TabRail always gets
             // RecomposeScopeImplKt.updateChangedFlags(1).
             default: {
                 Composer composer = (Composer) p1;

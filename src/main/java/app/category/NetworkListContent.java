@@ -73,7 +73,7 @@ public final class NetworkListContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
-                // When N returns false, only Q runs and the method returns at once.
+                // When shouldExecute returns false, only skipToGroupEnd runs and the method returns at once.
                 if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
                     composer.skipToGroupEnd();
                     return unit;
@@ -82,8 +82,8 @@ public final class NetworkListContent implements Function2 {
                 String title = this.title;
                 boolean changed = composer.changed(title);
                 Object selectLambda = composer.rememberedValue();
-                // A new StateLambda is built and handed to d0 only when f(title) is true or K()
-                // returned the Composer.Companion.getEmpty() marker; otherwise the object from K() is reused. Every
+                // A new StateLambda is built and handed to updateRememberedValue only when changed(title) is true or rememberedValue()
+                // returned the Composer.Companion.getEmpty() marker; otherwise the object from rememberedValue() is reused. Every
                 // cached value below follows the same rule.
                 if (changed || selectLambda == empty) {
                     selectLambda = new StateLambda(title, 2);
@@ -139,7 +139,7 @@ public final class NetworkListContent implements Function2 {
                 CoroutineScope scope = this.scope;
                 boolean scopeChanged = composer.changedInstance(scope);
                 NetModeApp app = this.app;
-                // The non-short-circuit | keeps h(app) running even when h(scope) is already true,
+                // The non-short-circuit | keeps changedInstance(app) running even when changedInstance(scope) is already true,
                 // so both calls happen on every pass.
                 boolean changed5 = scopeChanged | composer.changedInstance(app);
 

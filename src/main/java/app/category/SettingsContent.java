@@ -44,7 +44,7 @@ public final class SettingsContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         int changedBits = (Integer) p2;
-        // When N returns false, only Q runs and nothing is shown.
+        // When shouldExecute returns false, only skipToGroupEnd runs and nothing is shown.
         if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
@@ -57,7 +57,7 @@ public final class SettingsContent implements Function2 {
         NetModeApp app = this.app;
         boolean changed = composer.changedInstance(app);
         Object cached = composer.rememberedValue();
-        // MeasureAction is rebuilt only when h(app) is true or K() returned Composer.Companion.getEmpty(); otherwise the
+        // MeasureAction is rebuilt only when changedInstance(app) is true or rememberedValue() returned Composer.Companion.getEmpty(); otherwise the
         // earlier instance is reused.
         if (changed || cached == Composer.Companion.getEmpty()) {
             cached = new MeasureAction(app, 1);

@@ -66,8 +66,8 @@ class StatusScreenContent(
         // Runs the content unless the composer allows skipping it.
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val empty = Composer.Empty
-            // Each branch pairs its opening composer.U with a composer.endReplaceGroup() before it leaves.
-            // SETTINGS also calls R, so it closes with two. Keep these counts matched when editing
+            // Each branch pairs its opening composer.startReplaceGroup with a composer.endReplaceGroup() before it leaves.
+            // SETTINGS also opens another, so it closes with two. Keep these counts matched when editing
             // a branch.
             when (status) {
                 Tab.HOME -> {
