@@ -17,9 +17,9 @@ public final class ActivityNavigator implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityNavigator(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public ActivityNavigator(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

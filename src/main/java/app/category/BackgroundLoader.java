@@ -10,18 +10,18 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Kind 0 loads settings and kind 1 pushes a StatusSnapshot to the widgets. snapshot holds whatever
+ * Kind 0 loads settings and kind 1 pushes a StatusSnapshot to the widgets. argument holds whatever
  * create received: the coroutine scope or the snapshot.
  */
 public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final NetModeApp app;
-    public Object snapshot;
+    public Object argument;
 
-    public BackgroundLoader(NetModeApp netModeApp, Continuation continuation, int i) {
+    public BackgroundLoader(NetModeApp app, Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
-        this.app = netModeApp;
+        this.kind = kind;
+        this.app = app;
     }
 
     @Override
@@ -29,12 +29,12 @@ public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.Suspe
         switch (this.kind) {
             case 0: {
                 BackgroundLoader loader = new BackgroundLoader(this.app, continuation, 0);
-                loader.snapshot = obj;
+                loader.argument = obj;
                 return loader;
             }
             default: {
                 BackgroundLoader loader = new BackgroundLoader(this.app, continuation, 1);
-                loader.snapshot = obj;
+                loader.argument = obj;
                 return loader;
             }
         }
@@ -61,7 +61,7 @@ public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.Suspe
         NetModeApp app = this.app;
         switch (type) {
             case 0: {
-                CoroutineScope coroutineScope = (CoroutineScope) this.snapshot;
+                CoroutineScope coroutineScope = (CoroutineScope) this.argument;
                 kotlin.ResultKt.throwOnFailure(obj);
                 Object result;
                 try {
@@ -78,7 +78,7 @@ public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.Suspe
                 return result;
             }
             default: {
-                StatusSnapshot snapshot = (StatusSnapshot) this.snapshot;
+                StatusSnapshot snapshot = (StatusSnapshot) this.argument;
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetModeApp context = this.app;
                 CoroutineScope scope = WidgetUpdater.INSTANCE.getScope();

@@ -38,8 +38,8 @@ public final class CombinedAction implements Function0 {
     public final Object query;
     public final Object callback;
 
-    public CombinedAction(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
+    public CombinedAction(Object obj, Object obj2, Object obj3, Object obj4, int kind) {
+        this.kind = kind;
         this.app = obj;
         this.state = obj2;
         this.query = obj3;
@@ -52,8 +52,8 @@ public final class CombinedAction implements Function0 {
             case 0: {
                 NetModeApp app2 = (NetModeApp) this.app;
                 EventHolder eventHolder = (EventHolder) this.state;
-                String message = (String) this.query;
-                MutableIntState counter = (MutableIntState) this.callback;
+                String language = (String) this.query;
+                MutableIntState journalVersion = (MutableIntState) this.callback;
                 NetworkModeMonitor networkModeMonitor = app2.getNotifier();
                 // Drops the stored history and both event log files
                 networkModeMonitor.getStore().getPrefs().edit().remove("history").apply();
@@ -79,9 +79,9 @@ public final class CombinedAction implements Function0 {
                 networkModeMonitor.setLastTransport(null);
                 networkModeMonitor.setLastModeName(null);
                 networkModeMonitor.setPending(true);
-                // Writes the counter's value plus one, e.g. 4 becomes 5.
-                counter.setIntValue(counter.getIntValue() + 1);
-                eventHolder.post(UiStrings.INSTANCE.getJournalCleared().localize(message));
+                // Writes the journalVersion's value plus one, e.g. 4 becomes 5.
+                journalVersion.setIntValue(journalVersion.getIntValue() + 1);
+                eventHolder.post(UiStrings.INSTANCE.getJournalCleared().localize(language));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -117,12 +117,12 @@ public final class CombinedAction implements Function0 {
                 Float fromValue = (Float) this.app;
                 InfiniteTransition.TransitionAnimationState animationState = (InfiniteTransition.TransitionAnimationState) this.state;
                 Float toValue = (Float) this.query;
-                InfiniteRepeatableSpec host = (InfiniteRepeatableSpec) this.callback;
+                InfiniteRepeatableSpec spec = (InfiniteRepeatableSpec) this.callback;
                 // Rebuilds only when an endpoint changes; Float.equals compares values and is
                 // false against a null stored value. The state sets both ends, its animation and
                 // its restart flags itself (the flags are private to it and its transition).
                 if (!fromValue.equals(animationState.getInitialValue$animation_core()) || !toValue.equals(animationState.getTargetValue$animation_core())) {
-                    animationState.updateValues$animation_core(fromValue, toValue, host);
+                    animationState.updateValues$animation_core(fromValue, toValue, spec);
                 }
                 return Unit.INSTANCE;
             }

@@ -4,20 +4,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both modes behave the same: netData runs only when context is false, and the result is always
+ * Both modes behave the same: action runs only when disabled is false, and the result is always
  * Unit.INSTANCE.
  */
 public final class ConditionalAction implements Function0 {
 
-    public final boolean context;
-    public final Function0 netData;
+    public final boolean disabled;
+    public final Function0 action;
 
     public final int mode;
 
-    public ConditionalAction(boolean context, Function0 netData, int mode) {
+    public ConditionalAction(boolean disabled, Function0 action, int mode) {
         this.mode = mode;
-        this.context = context;
-        this.netData = netData;
+        this.disabled = disabled;
+        this.action = action;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class ConditionalAction implements Function0 {
 
         switch (this.mode) {
             case 0:
-                if (!this.context) {
-                    this.netData.invoke();
+                if (!this.disabled) {
+                    this.action.invoke();
                 }
                 return Unit.INSTANCE;
             default:
-                if (!this.context) {
-                    this.netData.invoke();
+                if (!this.disabled) {
+                    this.action.invoke();
                 }
                 return Unit.INSTANCE;
         }

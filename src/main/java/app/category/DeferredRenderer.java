@@ -18,47 +18,47 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Fields are reused per kind. Kinds 0 and 1 hold a Context, a List and an Function1 callback for
- * showHistory. Kind 2 holds a NetworkMode, a detail String and an ArrayList of branches for
- * LanguageSection.
+ * showHistory. Kind 2 holds a NetworkMode, a header String and an ArrayList of rows for
+ * StatusDetails.
  */
 public final class DeferredRenderer implements Function2 {
     public final int kind;
     public final Object context;
     public final Object items;
-    public final RegionProfile repository;
-    public final String label;
-    public final NetModeColors theme;
-    public final boolean enabled;
-    public final Object onClick;
+    public final RegionProfile profile;
+    public final String language;
+    public final NetModeColors colors;
+    public final boolean compact;
+    public final Object onOpen;
 
     /**
-     * kind comes from i2, so a value of 2 here would make invoke cast the Context to NetworkMode
+     * kind comes from callers, so a value of 2 here would make invoke cast the Context to NetworkMode
      * and throw.
      */
-    public DeferredRenderer(Context context, List list, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, Function1 onClick, int i, int i2) {
-        this.kind = i2;
+    public DeferredRenderer(Context context, List events, RegionProfile profile, String language, NetModeColors colors, boolean compact, Function1 onOpen, int changed, int kind) {
+        this.kind = kind;
         this.context = context;
-        this.items = list;
-        this.repository = regionProfile;
-        this.label = str;
-        this.theme = netModeColors;
-        this.enabled = z;
-        this.onClick = onClick;
+        this.items = events;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
+        this.compact = compact;
+        this.onOpen = onOpen;
     }
 
     /**
-     * Always sets kind 2 and stores detail in items and branches in onClick; invoke reads them
+     * Always sets kind 2 and stores header in items and rows in onOpen; invoke reads them
      * back with those casts.
      */
-    public DeferredRenderer(NetworkMode type, RegionProfile input, String label, String detail, ArrayList branches, NetModeColors colors, boolean dark, int ignore) {
+    public DeferredRenderer(NetworkMode mode, RegionProfile profile, String language, String header, ArrayList rows, NetModeColors colors, boolean compact, int changed) {
         this.kind = 2;
-        this.context = type;
-        this.repository = input;
-        this.items = detail;
-        this.label = label;
-        this.onClick = branches;
-        this.theme = colors;
-        this.enabled = dark;
+        this.context = mode;
+        this.profile = profile;
+        this.items = header;
+        this.language = language;
+        this.onOpen = rows;
+        this.colors = colors;
+        this.compact = compact;
     }
 
     @Override
@@ -67,45 +67,45 @@ public final class DeferredRenderer implements Function2 {
             case 0: {
                 Context context = (Context) this.context;
                 List items = (List) this.items;
-                Function1 onReport = (Function1) this.onClick;
+                Function1 onOpen = (Function1) this.onOpen;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // showHistory receives flags derived from 1572865 and LanguageSection from 1, both
+                // showHistory receives flags derived from 1572865 and StatusDetails from 1, both
                 // through RecomposeScopeImplKt.updateChangedFlags.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1572865);
-                RegionProfile profile = this.repository;
-                String query = this.label;
-                NetModeColors theme = this.theme;
-                boolean enabled = this.enabled;
-                ScreenContent.showHistory(context, items, profile, query, theme, enabled, onReport, composer, changed);
+                RegionProfile profile = this.profile;
+                String language = this.language;
+                NetModeColors colors = this.colors;
+                boolean compact = this.compact;
+                ScreenContent.showHistory(context, items, profile, language, colors, compact, onOpen, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Context context = (Context) this.context;
                 List events = (List) this.items;
-                Function1 onReport = (Function1) this.onClick;
+                Function1 onOpen = (Function1) this.onOpen;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1572865);
-                RegionProfile profile = this.repository;
-                String query = this.label;
-                NetModeColors theme = this.theme;
-                boolean enabled = this.enabled;
-                ScreenContent.showHistory(context, events, profile, query, theme, enabled, onReport, composer, changed);
+                RegionProfile profile = this.profile;
+                String language = this.language;
+                NetModeColors colors = this.colors;
+                boolean compact = this.compact;
+                ScreenContent.showHistory(context, events, profile, language, colors, compact, onOpen, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                NetworkMode type = (NetworkMode) this.context;
-                String detail = (String) this.items;
-                ArrayList branches = (ArrayList) this.onClick;
+                NetworkMode mode = (NetworkMode) this.context;
+                String header = (String) this.items;
+                ArrayList rows = (ArrayList) this.onOpen;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                RegionProfile input = this.repository;
-                String label = this.label;
-                NetModeColors colors = this.theme;
-                boolean dark = this.enabled;
-                StatusDetailsKt.StatusDetails(type, input, label, detail, branches, colors, dark, composer, changed);
+                RegionProfile profile = this.profile;
+                String language = this.language;
+                NetModeColors colors = this.colors;
+                boolean compact = this.compact;
+                StatusDetailsKt.StatusDetails(mode, profile, language, header, rows, colors, compact, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -12,24 +12,24 @@ public final class IntStateWriter implements Function1 {
     public final int kind;
     public final MutableIntState counter;
 
-    public IntStateWriter(MutableIntState intHolder, int i) {
-        this.kind = i;
-        this.counter = intHolder;
+    public IntStateWriter(MutableIntState counter, int kind) {
+        this.kind = kind;
+        this.counter = counter;
     }
 
     @Override
     public final Object invoke(Object obj) {
         int type = this.kind;
-        int i = ((Integer) obj).intValue();
+        int value = ((Integer) obj).intValue();
         switch (type) {
             case 0:
-                this.counter.setIntValue(i);
+                this.counter.setIntValue(value);
                 break;
             case 1:
-                this.counter.setIntValue(i);
+                this.counter.setIntValue(value);
                 break;
             default:
-                this.counter.setIntValue(i);
+                this.counter.setIntValue(value);
                 break;
         }
         return Unit.INSTANCE;

@@ -14,20 +14,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ListCardContent implements Function2 {
 
-    public final List items;
-    public final long flag;
-    public final RegionProfile timestamp;
-    public final String source;
-    public final NetModeColors label;
-    public final boolean host;
+    public final List events;
+    public final long now;
+    public final RegionProfile profile;
+    public final String language;
+    public final NetModeColors colors;
+    public final boolean compact;
 
-    public ListCardContent(List items, long flag, RegionProfile timestamp, String source, NetModeColors label, boolean host, int flags) {
-        this.items = items;
-        this.flag = flag;
-        this.timestamp = timestamp;
-        this.source = source;
-        this.label = label;
-        this.host = host;
+    public ListCardContent(List events, long now, RegionProfile profile, String language, NetModeColors colors, boolean compact, int flags) {
+        this.events = events;
+        this.now = now;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
+        this.compact = compact;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ListCardContent implements Function2 {
         ((Integer) p2).intValue();
         Unit unit = Unit.INSTANCE;
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
-        ScreenContent.showTimeline(items, flag, timestamp, source, label, host, composer, changedBits);
+        ScreenContent.showTimeline(events, now, profile, language, colors, compact, composer, changedBits);
         return unit;
     }
 }

@@ -34,53 +34,53 @@ import kotlinx.coroutines.CoroutineScope;
 public final class MainScreenContent2 implements Function2 {
 
     public final NetModeApp app;
-    public final NotificationPrompt prefs;
-    public final CoroutineScope netState;
+    public final NotificationPrompt prompt;
+    public final CoroutineScope scope;
     public final Context context;
-    public final StatusSnapshot viewModel;
-    public final Settings2 detailState;
-    public final RegionProfile config;
-    public final String pageTitle;
+    public final StatusSnapshot snapshot;
+    public final Settings2 settings;
+    public final RegionProfile profile;
+    public final String language;
     public final boolean compact;
 
-    public final EventHolder layout;
+    public final EventHolder snackbar;
     public final Object uiState;
-    public final NetModeColors hostState;
+    public final NetModeColors colors;
 
     public final int mode;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, CategoryItem uiState, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, NetModeColors hostState, boolean compact, EventHolder layout, Function1 dialogState, int flags) {
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, CategoryItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
         this.mode = 1;
         this.app = app;
-        this.prefs = prefs;
-        this.netState = netState;
+        this.prompt = prompt;
+        this.scope = scope;
         this.context = context;
         this.uiState = uiState;
-        this.viewModel = viewModel;
-        this.detailState = detailState;
-        this.config = config;
-        this.pageTitle = pageTitle;
-        this.hostState = hostState;
+        this.snapshot = snapshot;
+        this.settings = settings;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
         this.compact = compact;
-        this.layout = layout;
+        this.snackbar = snackbar;
         this.dialogState = dialogState;
     }
 
-    public MainScreenContent2(EventHolder layout, NetModeColors hostState, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, boolean compact) {
+    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, boolean compact) {
         this.mode = 0;
-        this.layout = layout;
-        this.hostState = hostState;
+        this.snackbar = snackbar;
+        this.colors = colors;
         this.uiState = uiState;
         this.dialogState = dialogState;
         this.app = app;
-        this.prefs = prefs;
-        this.netState = netState;
+        this.prompt = prompt;
+        this.scope = scope;
         this.context = context;
-        this.viewModel = viewModel;
-        this.detailState = detailState;
-        this.config = config;
-        this.pageTitle = pageTitle;
+        this.snapshot = snapshot;
+        this.settings = settings;
+        this.profile = profile;
+        this.language = language;
         this.compact = compact;
     }
 
@@ -92,9 +92,9 @@ public final class MainScreenContent2 implements Function2 {
         Object uiState = this.uiState;
         switch (mode) {
             case 0: {
-                NavLayout navlayout = (NavLayout) uiState;
+                NavLayout layout = (NavLayout) uiState;
 
-                MutableState selectedState = (MutableState) dialogState;
+                MutableState sheetState = (MutableState) dialogState;
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
                 // When shouldExecute returns false, only skipToGroupEnd runs and neither the header nor the selected item
@@ -126,18 +126,18 @@ public final class MainScreenContent2 implements Function2 {
                 h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // NavLayout.PHONE gets 132 of bottom padding and every other layout gets 16.
-                float bottomPadding = navlayout != NavLayout.PHONE ? 16 : 132;
+                float bottomPadding = layout != NavLayout.PHONE ? 16 : 132;
                 Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
                 NetModeColors dark = NetModeColors.DARK;
-                EventHolder layout = this.layout;
-                NetModeColors hostState = this.hostState;
-                CoroutineContexts.EventHeader(layout, hostState, modifier2, composer, 6);
+                EventHolder snackbar = this.snackbar;
+                NetModeColors colors = this.colors;
+                CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);
                 // This pairs with startReusableNode above, so the event header is finished before the selected
                 // item is read.
                 composer.endNode();
                 // A null selection emits an empty startReplaceGroup/endReplaceGroup pair under key -77374182. A non-null one
                 // uses -77374181, so the two branches never share a key.
-                CategoryItem categoryItem = (CategoryItem) selectedState.getValue();
+                CategoryItem categoryItem = (CategoryItem) sheetState.getValue();
                 if (categoryItem == null) {
                     composer.startReplaceGroup(-77374182);
                     composer.endReplaceGroup();
@@ -147,12 +147,12 @@ public final class MainScreenContent2 implements Function2 {
                     // Only the Composer.Companion.getEmpty() marker triggers a new StateSetter. No change check runs, so
                     // otherwise the value from rememberedValue() is used as is.
                     if (cached == Composer.Companion.getEmpty()) {
-                        cached = new StateSetter(selectedState, 1);
+                        cached = new StateSetter(sheetState, 1);
                         composer.updateRememberedValue(cached);
                     }
 
-                    Function1 statesetter = (Function1) cached;
-                    ScreenContent.showStateScreen(app, prefs, netState, context, categoryItem, viewModel, detailState, config, pageTitle, hostState, compact, layout, statesetter, composer, 0);
+                    Function1 close = (Function1) cached;
+                    ScreenContent.showStateScreen(app, prompt, scope, context, categoryItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
                     composer.endReplaceGroup();
                 }
 
@@ -161,13 +161,13 @@ public final class MainScreenContent2 implements Function2 {
             default: {
                 CategoryItem categoryItem2 = (CategoryItem) uiState;
 
-                Function1 statesetter2 = (Function1) dialogState;
+                Function1 close = (Function1) dialogState;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // p2 is unboxed and ignored. showStateScreen always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
                 // 0 in mode 0.
                 int changedBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ScreenContent.showStateScreen(app, prefs, netState, context, categoryItem2, viewModel, detailState, config, pageTitle, hostState, compact, layout, statesetter2, composer, changedBits2);
+                ScreenContent.showStateScreen(app, prompt, scope, context, categoryItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
                 return unit;
             }
         }

@@ -15,39 +15,39 @@ import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 
 public final class MonitorStartCheck implements Function0 {
-    public final List probes;
-    public final boolean autoStart;
-    public final NotificationPrompt navigator;
-    public final MutableIntState counter;
+    public final List pages;
+    public final boolean needsPermission;
+    public final NotificationPrompt prompt;
+    public final MutableIntState step;
     public final NetModeApp app;
 
-    public MonitorStartCheck(List list, boolean z, NotificationPrompt navigatorHolder, MutableIntState intHolder, NetModeApp netModeApp) {
-        this.probes = list;
-        this.autoStart = z;
-        this.navigator = navigatorHolder;
-        this.counter = intHolder;
-        this.app = netModeApp;
+    public MonitorStartCheck(List pages, boolean needsPermission, NotificationPrompt prompt, MutableIntState step, NetModeApp app) {
+        this.pages = pages;
+        this.needsPermission = needsPermission;
+        this.prompt = prompt;
+        this.step = step;
+        this.app = app;
     }
 
     @Override
     public final Object invoke() {
-        MutableIntState intHolder = this.counter;
-        // Steps through the probes first, then launches the monitor
-        if (intHolder.getIntValue() < CollectionsKt.getLastIndex(this.probes)) {
-            intHolder.setIntValue(intHolder.getIntValue() + 1);
+        MutableIntState step = this.step;
+        // Steps through the pages first, then launches the monitor
+        if (step.getIntValue() < CollectionsKt.getLastIndex(this.pages)) {
+            step.setIntValue(step.getIntValue() + 1);
         } else {
-            // With autoStart the navigator's b action runs; otherwise the service starts from the
-            // navigator's MainActivity.
-            if (this.autoStart) {
-                Function0 action = this.navigator.request;
+            // With needsPermission the prompt's request action runs; otherwise the service starts from the
+            // prompt's MainActivity.
+            if (this.needsPermission) {
+                Function0 action = this.prompt.request;
                 action.invoke();
             } else {
-                MainActivity context = this.navigator.activity;
-                MonitorService.Companion.start(context);
+                MainActivity activity = this.prompt.activity;
+                MonitorService.Companion.start(activity);
             }
             SettingsStore modeRepository = this.app.getModeRepository();
-            SettingsChange state = new SettingsChange(9);
-            modeRepository.update(state);
+            SettingsChange change = new SettingsChange(9);
+            modeRepository.update(change);
         }
         return Unit.INSTANCE;
     }

@@ -32,16 +32,16 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * invoke casts the Object fields back to the types the matching constructor stored. Moving a value
- * between fields without updating its case throws ClassCastException. Any stage other than 0 or 1
+ * between fields without updating its case throws ClassCastException. Any kind other than 0 or 1
  * takes the default branch.
  */
 public final class NetModeScreenContent implements Function2 {
 
-    // What the Object fields hold depends on stage.
-    public final Object prefs;
-    public final Object connection;
-    public final String netData;
-    public final Object netState;
+    // What the Object fields hold depends on kind.
+    public final Object prompt;
+    public final Object profile;
+    public final String language;
+    public final Object scope;
     public final Object context;
     public final NetModeColors colors;
     public final Object primary;
@@ -49,44 +49,44 @@ public final class NetModeScreenContent implements Function2 {
     public final boolean compact;
     public final Object app;
 
-    public final int stage;
+    public final int kind;
 
-    public NetModeScreenContent(NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile connection, String netData, NetModeColors colors, boolean compact, int flags) {
-        this.stage = 1;
+    public NetModeScreenContent(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, int flags) {
+        this.kind = 1;
         this.app = app;
-        this.prefs = prefs;
-        this.netState = netState;
+        this.prompt = prompt;
+        this.scope = scope;
         this.context = context;
         this.primary = snapshot;
         this.secondary = settings;
-        this.connection = connection;
-        this.netData = netData;
+        this.profile = profile;
+        this.language = language;
         this.colors = colors;
         this.compact = compact;
     }
 
-    public NetModeScreenContent(Tab tab, ArrayList list, Function1 onSelect, String netData, String busyLabel, boolean compact, NetModeColors colors, Function1 onStateChange, Function0 onRefresh, Modifier modifier, int flags) {
-        this.stage = 2;
-        this.connection = tab;
-        this.app = list;
-        this.prefs = onSelect;
-        this.netData = netData;
-        this.netState = busyLabel;
-        this.compact = compact;
+    public NetModeScreenContent(Tab tab, ArrayList labels, Function1 tabSpoken, String checkLabel, String checkingLabel, boolean checking, NetModeColors colors, Function1 onSelect, Function0 onCheck, Modifier modifier, int flags) {
+        this.kind = 2;
+        this.profile = tab;
+        this.app = labels;
+        this.prompt = tabSpoken;
+        this.language = checkLabel;
+        this.scope = checkingLabel;
+        this.compact = checking;
         this.colors = colors;
-        this.context = onStateChange;
-        this.primary = onRefresh;
+        this.context = onSelect;
+        this.primary = onCheck;
         this.secondary = modifier;
     }
 
-    public NetModeScreenContent(NetModeColors colors, RegionProfile connection, NetModeApp app, NotificationPrompt prefs, String netData, CoroutineScope netState, Context context, boolean compact, MutableState settingsState, MutableState statusState) {
-        this.stage = 0;
+    public NetModeScreenContent(NetModeColors colors, RegionProfile profile, NetModeApp app, NotificationPrompt prompt, String language, CoroutineScope scope, Context context, boolean compact, MutableState settingsState, MutableState statusState) {
+        this.kind = 0;
         this.colors = colors;
-        this.connection = connection;
+        this.profile = profile;
         this.app = app;
-        this.prefs = prefs;
-        this.netData = netData;
-        this.netState = netState;
+        this.prompt = prompt;
+        this.language = language;
+        this.scope = scope;
         this.context = context;
         this.compact = compact;
         this.primary = settingsState;
@@ -95,23 +95,23 @@ public final class NetModeScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int index = this.stage;
+        int kind = this.kind;
 
         Unit unit = Unit.INSTANCE;
         Object secondary = this.secondary;
         Object primary = this.primary;
         Object context = this.context;
-        Object netState = this.netState;
-        Object prefs = this.prefs;
+        Object scope = this.scope;
+        Object prompt = this.prompt;
         Object app = this.app;
-        Object connection = this.connection;
+        Object profile = this.profile;
 
-        switch (index) {
+        switch (kind) {
             case 0: {
-                RegionProfile profile = (RegionProfile) connection;
+                RegionProfile regionProfile = (RegionProfile) profile;
                 NetModeApp netModeApp = (NetModeApp) app;
-                NotificationPrompt preferences = (NotificationPrompt) prefs;
-                CoroutineScope scope = (CoroutineScope) netState;
+                NotificationPrompt notificationPrompt = (NotificationPrompt) prompt;
+                CoroutineScope coroutineScope = (CoroutineScope) scope;
                 Context androidContext = (Context) context;
                 State settingsState = (MutableState) primary;
                 State statusState = (MutableState) secondary;
@@ -150,15 +150,15 @@ public final class NetModeScreenContent implements Function2 {
                 // Keep the counts balanced on every path, including when profile is null.
                 composer.startReplaceGroup(122108101);
                 // A null profile still opens and closes the group but shows nothing inside it.
-                if (profile != null) {
+                if (regionProfile != null) {
                     boolean onboardingDone = ((Settings2) settingsState.getValue()).getOnboardingDone();
-                    String netData = this.netData;
+                    String language = this.language;
                     // The onboarding branch closes its group after showOnboarding. The main-screen
                     // branch closes it before calling showMainScreen.
                     if (!onboardingDone) {
                         composer.startReplaceGroup(122176021);
                         NetModeColors dark = NetModeColors.DARK;
-                        ScreenContent.showOnboarding(netModeApp, preferences, profile, netData, colors, composer, 3072);
+                        ScreenContent.showOnboarding(netModeApp, notificationPrompt, regionProfile, language, colors, composer, 3072);
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(122278848);
@@ -166,7 +166,7 @@ public final class NetModeScreenContent implements Function2 {
                         StatusSnapshot snapshot = (StatusSnapshot) statusState.getValue();
                         Settings2 settings = (Settings2) settingsState.getValue();
                         NetModeColors dark = NetModeColors.DARK;
-                        ScreenContent.showMainScreen(netModeApp, preferences, scope, androidContext, snapshot, settings, profile, netData, colors, compact, composer, 817889280);
+                        ScreenContent.showMainScreen(netModeApp, notificationPrompt, coroutineScope, androidContext, snapshot, settings, regionProfile, language, colors, compact, composer, 817889280);
                     }
                 }
                 composer.endReplaceGroup();
@@ -179,7 +179,7 @@ public final class NetModeScreenContent implements Function2 {
                 // 817889281 is 817889280, the value case 0 passes directly, with the lowest bit
                 // set. p2 is unboxed and ignored.
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(817889281);
-                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prefs, (CoroutineScope) netState, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) connection, this.netData, this.colors, this.compact, composer, changedBits);
+                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prompt, (CoroutineScope) scope, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) profile, this.language, this.colors, this.compact, composer, changedBits);
                 return unit;
             }
             // Stage 2 lands here. p2 is unboxed and ignored, and TabRail always gets
@@ -188,7 +188,7 @@ public final class NetModeScreenContent implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
-                NavScaffold.TabRail((Tab) connection, (ArrayList) app, (Function1) prefs, this.netData, (String) netState, this.compact, this.colors, (Function1) context, (Function0) primary, (Modifier) secondary, composer, changedBits);
+                NavScaffold.TabRail((Tab) profile, (ArrayList) app, (Function1) prompt, this.language, (String) scope, this.compact, this.colors, (Function1) context, (Function0) primary, (Modifier) secondary, composer, changedBits);
                 return unit;
             }
         }

@@ -20,28 +20,28 @@ public final class NetModeScreenWrapper implements Function2 {
 
     public final NetModeApp app;
     public final Context context;
-    public final StatusInput repo;
-    public final RegionProfile connection;
-    public final String title;
-    public final NetModeColors data;
+    public final StatusInput input;
+    public final RegionProfile profile;
+    public final String language;
+    public final NetModeColors colors;
     public final boolean compact;
     public final boolean running;
     public final SpeedTestReport result;
-    public final boolean dark;
-    public final Function0 netData;
+    public final boolean expanded;
+    public final Function0 onMeasure;
 
-    public NetModeScreenWrapper(NetModeApp app, Context context, StatusInput repo, RegionProfile connection, String title, NetModeColors data, boolean compact, boolean running, SpeedTestReport result, boolean dark, Function0 netData, int flags) {
+    public NetModeScreenWrapper(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean compact, boolean running, SpeedTestReport result, boolean expanded, Function0 onMeasure, int flags) {
         this.app = app;
         this.context = context;
-        this.repo = repo;
-        this.connection = connection;
-        this.title = title;
-        this.data = data;
+        this.input = input;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
         this.compact = compact;
         this.running = running;
         this.result = result;
-        this.dark = dark;
-        this.netData = netData;
+        this.expanded = expanded;
+        this.onMeasure = onMeasure;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class NetModeScreenWrapper implements Function2 {
         // 513 is the 512 that SettingsContent passes, with the lowest bit set. p2 is unboxed and
         // ignored.
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(513);
-        ScreenContent.showResults(app, context, repo, connection, title, data, compact, running, result, dark, netData, composer, changedBits);
+        ScreenContent.showResults(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, changedBits);
         return Unit.INSTANCE;
     }
 }

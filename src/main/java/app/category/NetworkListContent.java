@@ -22,42 +22,42 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Both constructors take the same values in a different parameter order. Only stage differs, and
+ * Both constructors take the same values in a different parameter order. Only kind differs, and
  * it chooses the branch in invoke.
  */
 public final class NetworkListContent implements Function2 {
 
-    public final Tab listState;
-    public final ArrayList list;
-    public final String title;
-    public final NetModeColors data;
-    public final MutableState netState;
-    public final StatusSnapshot viewModel;
+    public final Tab tab;
+    public final ArrayList labels;
+    public final String language;
+    public final NetModeColors colors;
+    public final MutableState tabState;
+    public final StatusSnapshot snapshot;
     public final CoroutineScope scope;
     public final NetModeApp app;
 
-    public final int stage;
+    public final int kind;
 
-    public NetworkListContent(Tab listState, ArrayList list, String title, NetModeColors data, MutableState netState, StatusSnapshot viewModel, CoroutineScope scope, NetModeApp app) {
-        this.stage = 0;
-        this.listState = listState;
-        this.list = list;
-        this.title = title;
-        this.data = data;
-        this.netState = netState;
-        this.viewModel = viewModel;
+    public NetworkListContent(Tab tab, ArrayList labels, String language, NetModeColors colors, MutableState tabState, StatusSnapshot snapshot, CoroutineScope scope, NetModeApp app) {
+        this.kind = 0;
+        this.tab = tab;
+        this.labels = labels;
+        this.language = language;
+        this.colors = colors;
+        this.tabState = tabState;
+        this.snapshot = snapshot;
         this.scope = scope;
         this.app = app;
     }
 
-    public NetworkListContent(Tab listState, ArrayList list, String title, StatusSnapshot viewModel, NetModeColors data, MutableState netState, CoroutineScope scope, NetModeApp app) {
-        this.stage = 1;
-        this.listState = listState;
-        this.list = list;
-        this.title = title;
-        this.viewModel = viewModel;
-        this.data = data;
-        this.netState = netState;
+    public NetworkListContent(Tab tab, ArrayList labels, String language, StatusSnapshot snapshot, NetModeColors colors, MutableState tabState, CoroutineScope scope, NetModeApp app) {
+        this.kind = 1;
+        this.tab = tab;
+        this.labels = labels;
+        this.language = language;
+        this.snapshot = snapshot;
+        this.colors = colors;
+        this.tabState = tabState;
         this.scope = scope;
         this.app = app;
     }
@@ -65,11 +65,11 @@ public final class NetworkListContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
 
-        int index = this.stage;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         Object empty = Composer.Companion.getEmpty();
-        MutableState netState = this.netState;
-        switch (index) {
+        MutableState tabState = this.tabState;
+        switch (kind) {
             case 0: {
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
@@ -79,31 +79,31 @@ public final class NetworkListContent implements Function2 {
                     return unit;
                 }
 
-                String title = this.title;
-                boolean changed = composer.changed(title);
-                Object selectLambda = composer.rememberedValue();
-                // A new StateLambda is built and handed to updateRememberedValue only when changed(title) is true or rememberedValue()
+                String language = this.language;
+                boolean changed = composer.changed(language);
+                Object cachedSpoken = composer.rememberedValue();
+                // A new StateLambda is built and handed to updateRememberedValue only when changed(language) is true or rememberedValue()
                 // returned the Composer.Companion.getEmpty() marker; otherwise the object from rememberedValue() is reused. Every
                 // cached value below follows the same rule.
-                if (changed || selectLambda == empty) {
-                    selectLambda = new StateLambda(title, 2);
-                    composer.updateRememberedValue(selectLambda);
+                if (changed || cachedSpoken == empty) {
+                    cachedSpoken = new StateLambda(language, 2);
+                    composer.updateRememberedValue(cachedSpoken);
                 }
 
-                Function1 statelambda = (Function1) selectLambda;
-                boolean changed2 = composer.changed(netState);
-                Object setterLambda = composer.rememberedValue();
-                if (changed2 || setterLambda == empty) {
-                    setterLambda = new StateSetter(netState, 3);
-                    composer.updateRememberedValue(setterLambda);
+                Function1 tabSpoken = (Function1) cachedSpoken;
+                boolean changed2 = composer.changed(tabState);
+                Object cachedSetter = composer.rememberedValue();
+                if (changed2 || cachedSetter == empty) {
+                    cachedSetter = new StateSetter(tabState, 3);
+                    composer.updateRememberedValue(cachedSetter);
                 }
 
-                Function1 statesetter2 = (Function1) setterLambda;
-                NetModeColors colors = this.data;
-                ComposableLambda composelambda = ComposableLambdaKt.rememberComposableLambda(-978307256, true, new SectionLambda(title, this.viewModel, colors, this.scope, this.app), composer, 54);
+                Function1 onSelect = (Function1) cachedSetter;
+                NetModeColors colors = this.colors;
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-978307256, true, new SectionLambda(language, this.snapshot, colors, this.scope, this.app), composer, 54);
                 NetModeColors dark = NetModeColors.DARK;
                 // 196608 is 3 << 16, that is 0x30000.
-                CoroutineContexts.INSTANCE.TabScaffold(this.listState, this.list, statelambda, colors, statesetter2, (Function2) composelambda, null, composer, 196608);
+                CoroutineContexts.INSTANCE.TabScaffold(this.tab, this.labels, tabSpoken, colors, onSelect, (Function2) content, null, composer, 196608);
                 return unit;
             }
             default: {
@@ -114,28 +114,28 @@ public final class NetworkListContent implements Function2 {
                     return unit;
                 }
 
-                String title = this.title;
-                boolean changed3 = composer.changed(title);
-                Object selectLambda = composer.rememberedValue();
+                String language = this.language;
+                boolean changed3 = composer.changed(language);
+                Object cachedSpoken = composer.rememberedValue();
                 // Here StateLambda gets mode 1 and StateSetter gets mode 0, against 2 and 3 in
-                // stage 0.
-                if (changed3 || selectLambda == empty) {
-                    selectLambda = new StateLambda(title, 1);
-                    composer.updateRememberedValue(selectLambda);
+                // kind 0.
+                if (changed3 || cachedSpoken == empty) {
+                    cachedSpoken = new StateLambda(language, 1);
+                    composer.updateRememberedValue(cachedSpoken);
                 }
 
-                Function1 statelambda3 = (Function1) selectLambda;
-                String str = UiStrings.INSTANCE.getCheck().localize(title);
-                String str2 = UiStrings.INSTANCE.getChecking().localize(title);
-                boolean checking = this.viewModel.getChecking();
-                boolean changed4 = composer.changed(netState);
-                Object setterLambda = composer.rememberedValue();
-                if (changed4 || setterLambda == empty) {
-                    setterLambda = new StateSetter(netState, 0);
-                    composer.updateRememberedValue(setterLambda);
+                Function1 tabSpoken = (Function1) cachedSpoken;
+                String checkLabel = UiStrings.INSTANCE.getCheck().localize(language);
+                String checkingLabel = UiStrings.INSTANCE.getChecking().localize(language);
+                boolean checking = this.snapshot.getChecking();
+                boolean changed4 = composer.changed(tabState);
+                Object cachedSetter = composer.rememberedValue();
+                if (changed4 || cachedSetter == empty) {
+                    cachedSetter = new StateSetter(tabState, 0);
+                    composer.updateRememberedValue(cachedSetter);
                 }
 
-                Function1 statesetter = (Function1) setterLambda;
+                Function1 onSelect = (Function1) cachedSetter;
                 CoroutineScope scope = this.scope;
                 boolean scopeChanged = composer.changedInstance(scope);
                 NetModeApp app = this.app;
@@ -143,16 +143,16 @@ public final class NetworkListContent implements Function2 {
                 // so both calls happen on every pass.
                 boolean changed5 = scopeChanged | composer.changedInstance(app);
 
-                Object refreshaction = composer.rememberedValue();
-                if (changed5 || refreshaction == empty) {
-                    refreshaction = new RefreshAction(scope, app, 1);
-                    composer.updateRememberedValue(refreshaction);
+                Object cachedRefresh = composer.rememberedValue();
+                if (changed5 || cachedRefresh == empty) {
+                    cachedRefresh = new RefreshAction(scope, app, 1);
+                    composer.updateRememberedValue(cachedRefresh);
                 }
 
-                Function0 refreshaction2 = (Function0) refreshaction;
+                Function0 onCheck = (Function0) cachedRefresh;
                 NetModeColors dark2 = NetModeColors.DARK;
 
-                NavScaffold.TabRail(this.listState, this.list, statelambda3, str, str2, checking, this.data, statesetter, refreshaction2, null, composer, 0);
+                NavScaffold.TabRail(this.tab, this.labels, tabSpoken, checkLabel, checkingLabel, checking, this.colors, onSelect, onCheck, null, composer, 0);
                 return unit;
             }
         }

@@ -12,8 +12,8 @@ public final class ResultDispatcher implements Function0 {
     public final int kind;
     public final Function1 consumer;
 
-    public ResultDispatcher(int i, Function1 consumer) {
-        this.kind = i;
+    public ResultDispatcher(int kind, Function1 consumer) {
+        this.kind = kind;
         this.consumer = consumer;
     }
 

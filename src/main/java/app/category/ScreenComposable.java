@@ -21,28 +21,28 @@ import prompts.NotificationPrompt;
 public final class ScreenComposable implements Function2 {
     public final int kind;
     public final NetModeApp app;
-    public final NotificationPrompt navigator;
+    public final NotificationPrompt prompt;
     public final Settings2 settings;
-    public final RegionProfile repository;
-    public final String label;
-    public final NetModeColors theme;
-    public final boolean enabled;
-    public final Function1 onClick;
-    public final Function0 onBack;
-    public final Function0 onSettings;
+    public final RegionProfile profile;
+    public final String language;
+    public final NetModeColors colors;
+    public final boolean compact;
+    public final Function1 openSheet;
+    public final Function0 exportJournal;
+    public final Function0 clearJournal;
 
-    public ScreenComposable(NetModeApp netModeApp, NotificationPrompt navigatorHolder, Settings2 settings2, RegionProfile regionProfile, String str, NetModeColors netModeColors, boolean z, Function1 onClick, Function0 onBack, Function0 onSettings, int i, int i2) {
-        this.kind = i2;
-        this.app = netModeApp;
-        this.navigator = navigatorHolder;
-        this.settings = settings2;
-        this.repository = regionProfile;
-        this.label = str;
-        this.theme = netModeColors;
-        this.enabled = z;
-        this.onClick = onClick;
-        this.onBack = onBack;
-        this.onSettings = onSettings;
+    public ScreenComposable(NetModeApp app, NotificationPrompt prompt, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, Function1 openSheet, Function0 exportJournal, Function0 clearJournal, int changed, int kind) {
+        this.kind = kind;
+        this.app = app;
+        this.prompt = prompt;
+        this.settings = settings;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
+        this.compact = compact;
+        this.openSheet = openSheet;
+        this.exportJournal = exportJournal;
+        this.clearJournal = clearJournal;
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class ScreenComposable implements Function2 {
                 // never from obj2.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
-                NotificationPrompt navigator = this.navigator;
+                NotificationPrompt prompt = this.prompt;
                 Settings2 settings = this.settings;
-                RegionProfile profile = this.repository;
-                String label = this.label;
-                NetModeColors theme = this.theme;
-                boolean enabled = this.enabled;
-                Function1 onClick = this.onClick;
-                Function0 onBack = this.onBack;
-                Function0 onSettings = this.onSettings;
+                RegionProfile profile = this.profile;
+                String language = this.language;
+                NetModeColors colors = this.colors;
+                boolean compact = this.compact;
+                Function1 openSheet = this.openSheet;
+                Function0 exportJournal = this.exportJournal;
+                Function0 clearJournal = this.clearJournal;
                 // Both branches pass identical arguments, so a change to showSettings' parameters
                 // must be made in both.
-                ScreenContent.showSettings(app, navigator, settings, profile, label, theme, enabled, onClick, onBack, onSettings, composer, changed);
+                ScreenContent.showSettings(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -74,16 +74,16 @@ public final class ScreenComposable implements Function2 {
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
-                NotificationPrompt navigator = this.navigator;
+                NotificationPrompt prompt = this.prompt;
                 Settings2 settings = this.settings;
-                RegionProfile profile = this.repository;
-                String label = this.label;
-                NetModeColors theme = this.theme;
-                boolean enabled = this.enabled;
-                Function1 onClick = this.onClick;
-                Function0 onBack = this.onBack;
-                Function0 onSettings = this.onSettings;
-                ScreenContent.showSettings(app, navigator, settings, profile, label, theme, enabled, onClick, onBack, onSettings, composer, changed);
+                RegionProfile profile = this.profile;
+                String language = this.language;
+                NetModeColors colors = this.colors;
+                boolean compact = this.compact;
+                Function1 openSheet = this.openSheet;
+                Function0 exportJournal = this.exportJournal;
+                Function0 clearJournal = this.clearJournal;
+                ScreenContent.showSettings(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, composer, changed);
                 return Unit.INSTANCE;
             }
         }

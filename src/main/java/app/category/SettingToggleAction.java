@@ -12,9 +12,9 @@ public final class SettingToggleAction implements Function1 {
     public final int kind;
     public final NetModeApp app;
 
-    public SettingToggleAction(NetModeApp netModeApp, int i) {
-        this.kind = i;
-        this.app = netModeApp;
+    public SettingToggleAction(NetModeApp app, int kind) {
+        this.kind = kind;
+        this.app = app;
     }
 
     @Override

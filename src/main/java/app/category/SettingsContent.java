@@ -20,24 +20,24 @@ public final class SettingsContent implements Function2 {
 
     public final NetModeApp app;
     public final Context context;
-    public final StatusInput repo;
-    public final RegionProfile connection;
-    public final String title;
-    public final NetModeColors data;
+    public final StatusInput input;
+    public final RegionProfile profile;
+    public final String language;
+    public final NetModeColors colors;
     public final boolean compact;
-    public final boolean dark;
-    public final MutableState state;
+    public final boolean expanded;
+    public final MutableState speedState;
 
-    public SettingsContent(NetModeApp app, Context context, StatusInput repo, RegionProfile connection, String title, NetModeColors data, boolean compact, boolean dark, MutableState state) {
+    public SettingsContent(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean compact, boolean expanded, MutableState speedState) {
         this.app = app;
         this.context = context;
-        this.repo = repo;
-        this.connection = connection;
-        this.title = title;
-        this.data = data;
+        this.input = input;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
         this.compact = compact;
-        this.dark = dark;
-        this.state = state;
+        this.expanded = expanded;
+        this.speedState = speedState;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SettingsContent implements Function2 {
             return Unit.INSTANCE;
         }
 
-        State speedState = this.state;
+        State speedState = this.speedState;
         // getValue() is read twice, so running and result come from separate reads of the state.
         boolean running = ((SpeedState) speedState.getValue()).running;
         SpeedTestReport result = ((SpeedState) speedState.getValue()).result;
@@ -64,12 +64,12 @@ public final class SettingsContent implements Function2 {
             composer.updateRememberedValue(cached);
         }
 
-        Function0 measureaction = (Function0) cached;
+        Function0 onMeasure = (Function0) cached;
         NetModeColors darkColors = NetModeColors.DARK;
 
         // This passes 512 directly. NetModeScreenWrapper repeats this call with RecomposeScopeImplKt.updateChangedFlags(513), and
         // 513 is 512 with the lowest bit set.
-        ScreenContent.showResults(app, context, repo, connection, title, data, compact, running, result, dark, measureaction, composer, 512);
+        ScreenContent.showResults(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, 512);
         return Unit.INSTANCE;
     }
 }

@@ -20,11 +20,11 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
     public final NetModeApp app;
     public final CategoryItem key;
 
-    public SnapshotLoader(NetModeApp netModeApp, CategoryItem categoryItem, Continuation continuation, int i) {
+    public SnapshotLoader(NetModeApp app, CategoryItem key, Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
-        this.app = netModeApp;
-        this.key = categoryItem;
+        this.kind = kind;
+        this.app = app;
+        this.key = key;
     }
 
     /**
@@ -59,13 +59,13 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object obj) {
         int type = this.kind;
-        CategoryItem collectionItem = this.key;
+        CategoryItem key = this.key;
         NetModeApp app = this.app;
         switch (type) {
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor = app.getNotifier();
-                return monitor.findEventLogEntry(((SnapshotKey) collectionItem).timestamp);
+                return monitor.findEventLogEntry(((SnapshotKey) key).timestamp);
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor2 = app.getNotifier();
@@ -74,7 +74,7 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
                 // are ignored and no match yields null.
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (((NetEvent) next).getAt() == ((SnapshotKey) collectionItem).timestamp) {
+                    if (((NetEvent) next).getAt() == ((SnapshotKey) key).timestamp) {
                         return next;
                     }
                 }

@@ -5,26 +5,26 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * netData 0 resets the state to DefaultSelection.INSTANCE, and any other value clears it to null.
+ * kind 0 resets the state to DefaultSelection.INSTANCE, and any other value clears it to null.
  */
 public final class StateResetAction implements Function0 {
 
-    public final int netData;
-    public final MutableState title;
+    public final int kind;
+    public final MutableState sheetState;
 
-    public StateResetAction(MutableState title, int netData) {
-        this.netData = netData;
-        this.title = title;
+    public StateResetAction(MutableState sheetState, int kind) {
+        this.kind = kind;
+        this.sheetState = sheetState;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.netData) {
+        switch (this.kind) {
             case 0:
-                this.title.setValue(DefaultSelection.INSTANCE);
+                this.sheetState.setValue(DefaultSelection.INSTANCE);
                 break;
             default:
-                this.title.setValue(null);
+                this.sheetState.setValue(null);
                 break;
         }
         return Unit.INSTANCE;
