@@ -18,7 +18,7 @@ import name.dortalio.netmode.ui.ChecksActivity
 // the measurables, the measure scope, width, height and the box's alignment.
 class ActionDispatcher(
     val context: Any?,
-    val permissionDeniedState: Any?,
+    val tabState: Any?,
     val app: Any?,
     val scope: Any?,
     val snackbarState: Any?,
@@ -33,7 +33,7 @@ class ActionDispatcher(
         when (classId) {
             0 -> {
                 val context = context as Context
-                val state = permissionDeniedState as MutableState<String>
+                val tabState = tabState as MutableState<String>
                 val app = app as NetModeApp
                 val scope = scope as CoroutineScope
                 val snackbarState = snackbarState as SnackbarState
@@ -44,7 +44,7 @@ class ActionDispatcher(
                 when (argument as Int) {
                     0 -> context.startActivity(Intent(context, ChecksActivity::class.java).putExtra("auto_run", true))
                     1 -> {
-                        state.value = "DIAGNOSTICS"
+                        tabState.value = "DIAGNOSTICS"
                         startCheck(app)
                     }
                     else -> scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
@@ -52,7 +52,7 @@ class ActionDispatcher(
             }
             else -> {
                 val placeables = context as Array<Placeable?>
-                val measurables = permissionDeniedState as List<*>
+                val measurables = tabState as List<*>
                 val measureScope = app as MeasureScope
                 val width = scope as Ref.IntRef
                 val height = snackbarState as Ref.IntRef

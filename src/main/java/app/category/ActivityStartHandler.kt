@@ -13,13 +13,13 @@ import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.MainActivity
 
 class ActivityStartHandler(
-    val callback: () -> Unit,
+    val onClose: () -> Unit,
     val coroutineScope: CoroutineScope,
-    val activityHolder: NotificationPrompt,
+    val prompt: NotificationPrompt,
     val app: NetModeApp,
     val context: Context,
-    val repository: StatusSnapshot,
-    val preferences: EventHolder,
+    val snapshot: StatusSnapshot,
+    val snackbar: EventHolder,
     val language: String
 ) : (Any?) -> Any {
     /**
@@ -29,14 +29,14 @@ class ActivityStartHandler(
         val choice = p1 as Int
 
         // Runs before either branch, so it fires for every choice.
-        callback()
+        onClose()
 
         if (choice == 0) {
-            coroutineScope.launch(block = j0_2(context, repository, preferences, language, null, 5) as suspend CoroutineScope.() -> Unit)
+            coroutineScope.launch(block = j0_2(context, snapshot, snackbar, language, null, 5) as suspend CoroutineScope.() -> Unit)
         } else {
             // Any choice other than 0 requires the held activity to be a MainActivity, or this
             // cast throws.
-            val activity = activityHolder.activity as MainActivity
+            val activity = prompt.activity as MainActivity
             activity.lifecycleScope.launch(block = i0_2(activity, app, 20) as suspend CoroutineScope.() -> Unit)
         }
         return Unit

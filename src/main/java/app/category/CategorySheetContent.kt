@@ -18,20 +18,20 @@ import theme.NetModeColors
 internal class CategorySheetContent(
     private val app: NetModeApp,
     private val category: CategoryItem,
-    private val source: StatusSnapshot,
+    private val snapshot: StatusSnapshot,
     private val language: String,
     private val showDetails: Boolean,
     private val palette: NetModeColors
 ) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val settingsState = app.probeRepository.probeStateFlow
+            val probeState = app.probeRepository.probeStateFlow
             val categoryId = (category as Category).id
-            val verdict = source.verdict
+            val verdict = snapshot.verdict
             // Settings are read on every run so the list recomposes when probes are disabled. The
             // resulting specs are kept only for the personal category.
             var specs: List<ProbeSpec> = StatusSummary.mapUnnamedEntries(
-                settingsState.value.customProbes.filter { it.probeId !in settingsState.value.disabledProbeIds },
+                probeState.value.customProbes.filter { it.probeId !in probeState.value.disabledProbeIds },
             )
             var results: Iterable<ProbeResult> = emptyList()
             // The personal category lists every personal spec, whether or not it has a result.

@@ -9,15 +9,15 @@ import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 
 /**
- * Function reference named "exportJournal". journalName goes into the same argument slot that
- * ActionDispatcher fills with the language.
+ * Function reference named "exportJournal". It launches the same journal export coroutine that
+ * ActionDispatcher launches on other arguments.
  */
 class ExportJournalAction(
     val scope: CoroutineScope,
     val context: Context,
     val app: NetModeApp,
     val snackbarState: SnackbarState,
-    val journalName: String
+    val language: String
 ) : FunctionReferenceImpl(
     0,
     Intrinsics.Kotlin::class.java,
@@ -28,7 +28,7 @@ class ExportJournalAction(
     override fun invoke(): Any? {
         // invoke returns as soon as the coroutine is launched. The export itself runs later inside
         // scope.
-        scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, journalName, null, 3) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
         return Unit
     }
 }

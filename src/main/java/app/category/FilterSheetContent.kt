@@ -15,25 +15,25 @@ import theme.NetModeColors
 import name.dortalio.netmode.NetModeApp
 
 class FilterSheetContent(
-    private val categoryId: String,
-    private val style: NetModeColors,
+    private val language: String,
+    private val colors: NetModeColors,
     private val onSelect: () -> Unit,
     private val scope: CoroutineScope,
     private val context: Context,
-    private val repository: StatusSnapshot,
-    private val prefs: EventHolder,
-    private val navigator: Any,
+    private val snapshot: StatusSnapshot,
+    private val snackbar: EventHolder,
+    private val prompt: Any,
     private val app: NetModeApp,
 ) {
     @Composable
     operator fun invoke() {
         // The order of this list sets the order of the options shown in the sheet.
-        val items = listOf(ShareOption(UiStrings.statusPicture.localize(categoryId),UiStrings.pngStatusCard.localize(categoryId),ModeIcons.statusImage),ShareOption(UiStrings.reportForSpecialist.localize(categoryId),UiStrings.zipAfterReview.localize(categoryId),ModeIcons.reportArchive))
+        val items = listOf(ShareOption(UiStrings.statusPicture.localize(language),UiStrings.pngStatusCard.localize(language),ModeIcons.statusImage),ShareOption(UiStrings.reportForSpecialist.localize(language),UiStrings.zipAfterReview.localize(language),ModeIcons.reportArchive))
         // Keyed on every captured value, so the share action is rebuilt whenever any of them
         // changes.
-        val onShare = remember(onSelect, scope, context, repository, prefs, categoryId, navigator, app) {
-            ActivityStartHandler(onSelect, scope, navigator as NotificationPrompt, app, context, repository, prefs, categoryId)
+        val onShare = remember(onSelect, scope, context, snapshot, snackbar, language, prompt, app) {
+            ActivityStartHandler(onSelect, scope, prompt as NotificationPrompt, app, context, snapshot, snackbar, language)
         }
-        ShareSheet(items, style, onShare, null)
+        ShareSheet(items, colors, onShare, null)
     }
 }

@@ -62,11 +62,11 @@ internal class HeaderSheetContent private constructor(
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 val title = UiStrings.notificationsOffHint.localize(language!!)
                 val body = UiStrings.openNotificationSettings.localize(language)
-                val composerRemember = composer.changed(onAction) or composer.changedInstance(context)
+                val keysChanged = composer.changed(onAction) or composer.changedInstance(context)
                 var actionDispatcher = composer.rememberedValue()
                 // Rebuilt when onAction or the context changes, so the notice never keeps a stale
                 // callback.
-                if (composerRemember || actionDispatcher === Composer.Empty) {
+                if (keysChanged || actionDispatcher === Composer.Empty) {
                     actionDispatcher = DeferredAction(3, onAction, context)
                     composer.updateRememberedValue(actionDispatcher)
                 }

@@ -19,16 +19,16 @@ import theme.NetModeColors
 import theme.StatusColor
 
 class MainScreenContent(
-    val mode: NetModeColors,
+    val colors: NetModeColors,
     val settings: Settings2,
-    val state: StatusSnapshot,
+    val snapshot: StatusSnapshot,
     val profile: RegionProfile,
     val language: String,
     val context: Context,
     val app: NetModeApp,
-    val liftMode: BellDirection,
-    val sortOption: EventHolder,
-    val actionState: MutableState<Any?>
+    val direction: BellDirection,
+    val snackbar: EventHolder,
+    val sheetState: MutableState<Any?>
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         val composer = p1 as Composer
@@ -37,7 +37,7 @@ class MainScreenContent(
         // Runs the content unless the composer allows skipping it.
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val bellAlertEnabled = settings.bell != null
-            val badgeColor = ConnectivityStatus.getBadgeColor(state.mode, profile, false, mode.dark)
+            val badgeColor = ConnectivityStatus.getBadgeColor(snapshot.mode, profile, false, colors.dark)
             // Falls back to the gray shade when no badge color is returned.
             val containerColor = badgeColor ?: StatusColor.GRAY.shade200
             val bell = profile.bell
@@ -45,7 +45,7 @@ class MainScreenContent(
             // notify-on-mode-change string is shown.
             val alertMessage = if (bell != null) {
                 // Only LIFT picks the lift offer. Every other direction uses the return offer.
-                val offer = if (liftMode == BellDirection.LIFT) bell.offerLift else bell.offerReturn
+                val offer = if (direction == BellDirection.LIFT) bell.offerLift else bell.offerReturn
                 offer.localize(language) ?: UiStrings.notifyOnModeChange.localize(language)
             } else {
                 UiStrings.notifyOnModeChange.localize(language)
@@ -55,33 +55,33 @@ class MainScreenContent(
             val toggleLabels = Pair(onLabel, offLabel)
             val shareText = UiStrings.share.localize(language)
             // The toggle handler is rebuilt when context, settings, app, language, profile or
-            // state changes, or when nothing is stored yet.
-            val toggleKeysChanged = composer.changedInstance(context) or composer.changedInstance(settings) or composer.changedInstance(app) or
-                composer.changed(language) or composer.changedInstance(profile) or composer.changedInstance(state)
-            var toggleAction = composer.rememberedValue()
+            // snapshot changes, or when nothing is stored yet.
+            val bellKeysChanged = composer.changedInstance(context) or composer.changedInstance(settings) or composer.changedInstance(app) or
+                composer.changed(language) or composer.changedInstance(profile) or composer.changedInstance(snapshot)
+            var bellAction = composer.rememberedValue()
             val empty = Composer.Empty
-            if (toggleKeysChanged || toggleAction === empty) {
-                toggleAction = OnBellAction(context, settings, app, sortOption, language, profile, state, actionState)
-                composer.updateRememberedValue(toggleAction)
+            if (bellKeysChanged || bellAction === empty) {
+                bellAction = OnBellAction(context, settings, app, snackbar, language, profile, snapshot, sheetState)
+                composer.updateRememberedValue(bellAction)
             }
-            val onAlertToggleCallback = toggleAction as () -> Unit
+            val onBell = bellAction as () -> Unit
             var shareAction = composer.rememberedValue()
             // The share handler has no key check, so the first stored instance is kept from then
             // on.
             if (shareAction === empty) {
-                shareAction = StateResetAction(actionState, 0)
+                shareAction = StateResetAction(sheetState, 0)
                 composer.updateRememberedValue(shareAction)
             }
             val onShare = shareAction as () -> Unit
 
             ViewUtils.header(
-                mode,
+                colors,
                 bellAlertEnabled,
                 containerColor,
                 alertMessage,
                 toggleLabels,
                 shareText,
-                onAlertToggleCallback,
+                onBell,
                 onShare,
                 null,
                 composer,

@@ -18,8 +18,8 @@ internal class ModeListSheetContent(
     private val onSelect: () -> Unit,
     private val language: String
 ) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, composerObj: Composer, changedVal: Int) {
-        if (composerObj.shouldExecute((changedVal and 0x11) != 16, changedVal and 1)) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val choices = Settings2.intervalChoices
             // Labels are built in the order of choices, so the picker's index maps straight back
             // into choices.
@@ -31,18 +31,18 @@ internal class ModeListSheetContent(
 
             // indexOf gives -1 when the stored interval is not one of the choices.
             val selectedIdx = choices.indexOf(settings.intervalMinutes)
-            val composerChanged = composerObj.changedInstance(app) or composerObj.changedInstance(choices) or
-                composerObj.changed(onSelect)
-            var selector = composerObj.rememberedValue()
+            val composerChanged = composer.changedInstance(app) or composer.changedInstance(choices) or
+                composer.changed(onSelect)
+            var selector = composer.rememberedValue()
             // Rebuilt when app, choices or onSelect changes. The settings object is not a key.
             if (composerChanged || selector === Composer.Empty) {
                 selector = ActionLambda2(app, onSelect, choices, 8)
-                composerObj.updateRememberedValue(selector)
+                composer.updateRememberedValue(selector)
             }
 
-            OptionPicker(labels, selectedIdx, palette, selector as (Int) -> Unit, null, composerObj, 0)
+            OptionPicker(labels, selectedIdx, palette, selector as (Int) -> Unit, null, composer, 0)
         } else {
-            composerObj.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -69,7 +69,7 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
             4 -> {
                 val app = value as NetModeApp
                 val snapshot = argument as StatusSnapshot
-                // On failure, falls back to the snapshot's transport, then OTHER.
+                // On failure, falls back to the snapshot's transport, then UNKNOWN.
                 return runCatching { app.notifier.currentTransport() }
                     .getOrElse { snapshot.verdict?.transport ?: TransportType.UNKNOWN }
             }

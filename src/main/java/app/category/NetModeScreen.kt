@@ -31,26 +31,26 @@ import theme.NetModeColors
 class NetModeScreen(
     val language: String,
     val settings: Settings2,
-    val profileRepository: RegionProfile,
-    val target: StatusSnapshot,
+    val profile: RegionProfile,
+    val snapshot: StatusSnapshot,
     val palette: NetModeColors,
-    val screen: Tab,
+    val tab: Tab,
     val context: Context,
     val app: NetModeApp,
-    val onNavigate: EventHolder,
-    val pageState: MutableState<Any?>,
-    val dataState: MutableState<Any?>,
-    val network: CoroutineScope,
-    val showBanner: Boolean,
-    val connectionInfo: StatusInput,
-    val isOnline: Boolean,
-    val sizeMetrics: NotificationPrompt,
+    val snackbar: EventHolder,
     val sheetState: MutableState<Any?>,
-    val scrollState: MutableState<Any?>,
-    latency: MutableState<Any?>,
-    val retryCount: MutableIntState,
+    val tabState: MutableState<Any?>,
+    val coroutineScope: CoroutineScope,
+    val compact: Boolean,
+    val input: StatusInput,
+    val expanded: Boolean,
+    val prompt: NotificationPrompt,
+    val speedState: MutableState<Any?>,
+    val journal: MutableState<Any?>,
+    clock: MutableState<Any?>,
+    val journalVersion: MutableIntState,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
-    val latency: State<Any?> = latency
+    val clock: State<Any?> = clock
 
     override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
         var dirty = changed
@@ -81,7 +81,7 @@ class NetModeScreen(
             val direction = if (bell != null) {
                 bell.direction
             } else {
-                val state = profileRepository.stateFor(target.mode)?.id
+                val state = profile.stateFor(snapshot.mode)?.id
                 // Only DOMESTIC or OPEN give RETURN. A missing profile or a null state falls
                 // through to LIFT.
                 if (state != ConnectionState.DOMESTIC && state != ConnectionState.OPEN) BellDirection.LIFT else BellDirection.RETURN
@@ -90,46 +90,46 @@ class NetModeScreen(
             // Keys must stay distinct from each other.
             val header = composableLambda(
                 composer, -1561726731, true,
-                MainScreenContent(palette, settings, target, profileRepository, language, context, app, direction, onNavigate, pageState),
+                MainScreenContent(palette, settings, snapshot, profile, language, context, app, direction, snackbar, sheetState),
             )
-            val navigation = composableLambda(
+            val bottomBar = composableLambda(
                 composer, -1015334090, true,
-                NetworkListContent(screen, labels, language, palette, dataState, target, network, app),
+                NetworkListContent(tab, labels, language, palette, tabState, snapshot, coroutineScope, app),
             )
-            val compactNavigation = composableLambda(
+            val rail = composableLambda(
                 composer, -468941449, true,
-                NetworkListContent(screen, labels, language, target, palette, dataState, network, app),
+                NetworkListContent(tab, labels, language, snapshot, palette, tabState, coroutineScope, app),
             )
             val content = composableLambda(
                 composer, 77451192, true,
                 StatusScreenContent(
-                    screen, showBanner, connectionInfo, profileRepository, language, palette, isOnline, context,
-                    dataState, app, network, layout, sizeMetrics, settings, onNavigate, pageState, sheetState,
-                    scrollState, this.latency, retryCount,
+                    tab, compact, input, profile, language, palette, expanded, context,
+                    tabState, app, coroutineScope, layout, prompt, settings, snackbar, sheetState, speedState,
+                    journal, this.clock, journalVersion,
                 ),
             )
             // Both branches open a replace group with different keys. Switching to or away from
             // HOME then swaps the group instead of misaligning the slots that follow.
-            val homeActions: ComposableLambda?
-            if (screen == Tab.HOME) {
+            val detail: ComposableLambda?
+            if (tab == Tab.HOME) {
                 composer.startReplaceGroup(1941330057)
-                val actions = SettingsContent(app, context, connectionInfo, profileRepository, language, palette, showBanner, isOnline, sheetState)
-                homeActions = composableLambda(composer, -1751934059, true, actions)
+                val actions = SettingsContent(app, context, input, profile, language, palette, compact, expanded, speedState)
+                detail = composableLambda(composer, -1751934059, true, actions)
                 composer.endReplaceGroup()
             } else {
                 // An empty group keeps the group structure parallel to the HOME branch.
                 composer.startReplaceGroup(1941485119)
                 composer.endReplaceGroup()
-                homeActions = null
+                detail = null
             }
-            val detailPane = composableLambda(
+            val overlay = composableLambda(
                 composer, 1716629115, true,
                 MainScreenContent2(
-                    onNavigate, palette, layout, pageState, app, sizeMetrics, network, context, target, settings,
-                    profileRepository, language, showBanner,
+                    snackbar, palette, layout, sheetState, app, prompt, coroutineScope, context, snapshot, settings,
+                    profile, language, compact,
                 ),
             )
-            NavLayoutComposable(layout, palette, header, navigation, compactNavigation, content, null, homeActions, detailPane, 100887936)
+            NavLayoutComposable(layout, palette, header, bottomBar, rail, content, null, detail, overlay, 100887936)
                 .invoke(composer, 0)
         } else {
             composer.skipToGroupEnd()

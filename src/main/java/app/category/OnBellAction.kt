@@ -28,7 +28,7 @@ class OnBellAction(
     val language: String,
     val regionProfile: RegionProfile,
     val statusSnapshot: StatusSnapshot,
-    val permissionDeniedState: MutableState<Any?>
+    val sheetState: MutableState<Any?>
 ) : FunctionReferenceImpl(
     0,
     Intrinsics.Kotlin::class.java,
@@ -37,10 +37,10 @@ class OnBellAction(
     0
 ), () -> Any? {
     override fun invoke(): Any? {
-        // Without the permission, the only effect is that permissionDeniedState becomes
+        // Without the permission, the only effect is that sheetState becomes
         // PermissionDenied. The repository and snackbar are left alone.
         if (!ScreenContent.hasNotificationPermission(context)) {
-            permissionDeniedState.value = ScreenState.PermissionDenied
+            sheetState.value = ScreenState.PermissionDenied
         } else {
             // When a bell is already set, this press clears it instead of adding another one.
             if (settings.bell != null) {

@@ -29,13 +29,13 @@ import theme.NetModeColors
 class ScreenContent2 private constructor(
     private val mode: Int,
     private val language: String,
-    private val style: NetModeColors,
+    private val colors: NetModeColors,
     private val events: List<NetEvent>?,
-    private val source: RegionProfile?,
+    private val profile: RegionProfile?,
     private val callback: ((Any?) -> Unit)?,
     private val pageState: MutableIntState?,
     private val settings: Settings2?,
-    private val state: MutableState<List<RegionProfile>>?,
+    private val profilesState: MutableState<List<RegionProfile>>?,
     private val app: NetModeApp?,
     private val onDismiss: (() -> Unit)?,
 ) {
@@ -45,11 +45,11 @@ class ScreenContent2 private constructor(
     constructor(
         events: List<NetEvent>,
         language: String,
-        style: NetModeColors,
-        source: RegionProfile,
+        colors: NetModeColors,
+        profile: RegionProfile,
         callback: (Any?) -> Unit,
         pageState: MutableIntState,
-    ) : this(0, language, style, events, source, callback, pageState, null, null, null, null)
+    ) : this(0, language, colors, events, profile, callback, pageState, null, null, null, null)
 
     /**
      * Sheet mode: the journal fields stay null, so only Sheet may run.
@@ -57,11 +57,11 @@ class ScreenContent2 private constructor(
     constructor(
         language: String,
         settings: Settings2,
-        style: NetModeColors,
-        state: MutableState<List<RegionProfile>>,
+        colors: NetModeColors,
+        profilesState: MutableState<List<RegionProfile>>,
         app: NetModeApp,
         onDismiss: () -> Unit,
-    ) : this(1, language, style, null, null, null, null, settings, state, app, onDismiss)
+    ) : this(1, language, colors, null, null, null, null, settings, profilesState, app, onDismiss)
 
     @Composable
     operator fun invoke(scope: Any) {
@@ -97,7 +97,7 @@ class ScreenContent2 private constructor(
                 UiStrings.noEventsYet.localize(language),
                 Modifier.padding(16.dp),
                 TextStyle(
-                    color = style.text2,
+                    color = colors.text2,
                     fontSize = ColorTokens.tier6.first,
                     lineHeight = ColorTokens.tier6.second,
                 ),
@@ -139,19 +139,19 @@ class ScreenContent2 private constructor(
             // A row's event screen.
             val context = LocalContext.current
             val onDetail = remember(records, context) { BranchLambda(4, records, context) }
-            History(pageRows, source!!, language, style, pageLabel, previousLabel, nextLabel, onDetail, onRowClick, onPrevious, onNext)
+            History(pageRows, profile!!, language, colors, pageLabel, previousLabel, nextLabel, onDetail, onRowClick, onPrevious, onNext)
         }
     }
 
     @Composable
     fun Sheet() {
-        val profiles = state!!
+        val profiles = profilesState!!
         val items = listOf(UiStrings.region.localize(language)) + profiles.value.map { it.title }
         val activeId = settings!!.profileId
         // Index 0 is the region entry, so profiles shift by one. An unknown id also gives 0,
         // because indexOfFirst returns -1.
         val selected = if (activeId != null) profiles.value.indexOfFirst { it.id == activeId } + 1 else 0
         val onSelect = remember(profiles, app, onDismiss) { SelectionHandler(app!!, onDismiss!!, profiles, 7) }
-        OptionPicker(items, selected, style, onSelect, null, currentComposer, 0)
+        OptionPicker(items, selected, colors, onSelect, null, currentComposer, 0)
     }
 }

@@ -7,46 +7,46 @@ import kotlinx.coroutines.flow.update
 
 class StateUpdate : (Any?) -> Any? {
     val argument: Any?
-    val value: Int
-    val length: Int
+    val kind: Int
+    val position: Int
 
     /**
-     * value selects the behaviour in invoke. length serves as an index or a generation, depending
-     * on value.
+     * kind selects the behaviour in invoke. position serves as an index or a generation, depending
+     * on kind.
      */
-    constructor(length: Int, value: Int, argument: Any?) {
-        this.value = value
+    constructor(position: Int, kind: Int, argument: Any?) {
+        this.kind = kind
         this.argument = argument
-        this.length = length
+        this.position = position
     }
 
     /**
      * This constructor always selects the list insert.
      */
-    constructor(length: Int, argument: Collection<Any?>) {
-        this.value = 1
-        this.length = length
+    constructor(position: Int, argument: Collection<Any?>) {
+        this.kind = 1
+        this.position = position
         this.argument = argument
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
-        when (this.value) {
+        when (this.kind) {
             0 -> {
                 val settings = p1 as Settings2
-                // Takes the element at index length of argument. An index outside the list throws.
-                return settings.copy(intervalMinutes = ((this.argument as List<*>)[this.length] as Number).toInt())
+                // Takes the element at index position of argument. An index outside the list throws.
+                return settings.copy(intervalMinutes = ((this.argument as List<*>)[this.position] as Number).toInt())
             }
-            // Inserts at index length and returns addAll's Boolean, true when the list changed.
-            1 -> return (p1 as MutableList<Any?>).addAll(this.length, this.argument as Collection<Any?>)
+            // Inserts at index position and returns addAll's Boolean, true when the list changed.
+            1 -> return (p1 as MutableList<Any?>).addAll(this.position, this.argument as Collection<Any?>)
             else -> {
                 val probe = this.argument as NetworkProbe2
                 val measurement = p1 as Measurement
                 // Only the current, still running measurement takes the progress
                 probe.store.update {
-                    // length holds the generation the measurement started with. A newer
+                    // position holds the generation the measurement started with. A newer
                     // generation, a stopped run or a network cancellation drops the progress.
-                    if (this.length == probe.generation && it.running && !it.cancelledByNetwork) {
+                    if (this.position == probe.generation && it.running && !it.cancelledByNetwork) {
                         it.copy(progress = measurement)
                     } else {
                         it

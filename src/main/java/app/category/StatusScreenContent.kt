@@ -32,34 +32,34 @@ import z.n0_2
 import androidx.compose.runtime.InternalComposeApi
 
 class StatusScreenContent(
-    val status: Tab,
+    val tab: Tab,
     val compact: Boolean,
-    val content: StatusInput,
+    val input: StatusInput,
     val profile: RegionProfile,
     val language: String,
     val theme: NetModeColors,
-    val isTablet: Boolean,
+    val expanded: Boolean,
     val context: Context,
-    val pageState: MutableState<Any?>,
+    val tabState: MutableState<Any?>,
     val app: NetModeApp,
     val scope: CoroutineScope,
-    val deviceType: NavLayout,
-    val host: NotificationPrompt,
-    val settingsState: Settings2,
-    val filters: EventHolder,
-    val callbackState: MutableState<Any?>,
+    val layout: NavLayout,
+    val prompt: NotificationPrompt,
+    val settings: Settings2,
+    val snackbar: EventHolder,
+    val sheetState: MutableState<Any?>,
     val speedState: MutableState<Any?>,
-    val listState: MutableState<Any?>,
-    val elapsedTime: State<Any?>,
-    val clock: MutableIntState
+    val journal: MutableState<Any?>,
+    val clock: State<Any?>,
+    val journalVersion: MutableIntState
 ) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
         // These fields are read before the skip check, so they are read even when the body is
         // skipped.
-        val lastCheckedAt = content.lastCheckedAt
-        val items = content.categories
-        val probes = content.personalProbes
-        val verdict = content.verdict
+        val lastCheckedAt = input.lastCheckedAt
+        val items = input.categories
+        val probes = input.personalProbes
+        val verdict = input.verdict
         val composer = p1 as Composer
         val changed = p2 as Int
 
@@ -69,7 +69,7 @@ class StatusScreenContent(
             // Each branch pairs its opening composer.startReplaceGroup with a composer.endReplaceGroup() before it leaves.
             // SETTINGS also opens another, so it closes with two. Keep these counts matched when editing
             // a branch.
-            when (status) {
+            when (tab) {
                 Tab.HOME -> {
                     composer.startReplaceGroup(1416154746)
                     // compact selects the detailed HomeProState card. Otherwise the simpler
@@ -79,7 +79,7 @@ class StatusScreenContent(
                         val isDark = theme.dark
                         val formatter = NetworkInfoFormatter.clock
                         val statusSummary = NetworkInfoFormatter.buildStatusSummary(lastCheckedAt, verdict, language, formatter)
-                        val tierTitle = ConnectivityReport.formatTierTitle(content.mode, language)
+                        val tierTitle = ConnectivityReport.formatTierTitle(input.mode, language)
                         val resultRows = ConnectivityReport.buildResultRows(verdict, profile, language, isDark)
                         val failureLabel = ConnectivityReport.labelFailureType.localize(language)
                         val outcomes = ConnectivityReport.countOutcomes(verdict, language)
@@ -92,10 +92,10 @@ class StatusScreenContent(
                         val detailItems = NetworkInfoFormatter.buildDetailItems(verdict, language)
                         val sectionLabels = ConnectivityReport.sectionLabels.map { it.localize(language) }
                         val state = HomeProState(
-                            content.mode,
+                            input.mode,
                             profile,
                             language,
-                            content.checking,
+                            input.checking,
                             statusSummary,
                             tierTitle,
                             resultRows,
@@ -108,33 +108,33 @@ class StatusScreenContent(
                             sectionLabels
                         )
                         val statePadding = n0_2.c
-                        // The dismiss handler is rebuilt when context, pageState, app, scope or
+                        // The action handler is rebuilt when context, tabState, app, scope or
                         // language changes, or when nothing is stored yet.
-                        val dismissKeysChanged = composer.changedInstance(context) or composer.changed(pageState) or composer.changedInstance(app) or
+                        val actionKeysChanged = composer.changedInstance(context) or composer.changed(tabState) or composer.changedInstance(app) or
                             composer.changedInstance(scope) or composer.changed(language)
-                        var dismissAction = composer.rememberedValue()
-                        if (dismissKeysChanged || dismissAction === empty) {
-                            dismissAction = ActionDispatcher(context, pageState, app, scope, filters, language, 0)
-                            composer.updateRememberedValue(dismissAction)
+                        var actionDispatch = composer.rememberedValue()
+                        if (actionKeysChanged || actionDispatch === empty) {
+                            actionDispatch = ActionDispatcher(context, tabState, app, scope, snackbar, language, 0)
+                            composer.updateRememberedValue(actionDispatch)
                         }
-                        val onVerdictDismiss = dismissAction as (Any?) -> Unit
-                        var recheckAction = composer.rememberedValue()
+                        val onAction = actionDispatch as (Any?) -> Unit
+                        var categoryAction = composer.rememberedValue()
                         // StateSetter handlers have no key check, so the first instance stored
                         // here is reused. Each tab passes a different second argument (4, 5, 6, 7)
-                        // to the same callbackState.
-                        if (recheckAction === empty) {
-                            recheckAction = StateSetter(callbackState, 4)
-                            composer.updateRememberedValue(recheckAction)
+                        // to the same sheetState.
+                        if (categoryAction === empty) {
+                            categoryAction = StateSetter(sheetState, 4)
+                            composer.updateRememberedValue(categoryAction)
                         }
-                        val onForceRecheck = recheckAction as (Any?) -> Unit
+                        val onCategory = categoryAction as (Any?) -> Unit
                         composer.emit {
                             CommonUtils.DetailsScreen(
                                 state,
                                 theme,
                                 statePadding,
-                                isTablet,
-                                onVerdictDismiss,
-                                onForceRecheck
+                                expanded,
+                                onAction,
+                                onCategory
                             )
                         }
                         composer.endReplaceGroup()
@@ -158,10 +158,10 @@ class StatusScreenContent(
                         // "Maps" give the not-working label followed by "video, maps".
                         val blockedCallout = if (blockedTitles.isEmpty()) null else "${StatusSummary.notWorkingTitle.localize(language)} ${blockedTitles.joinToString(", ")}"
                         val state = HomeSimpleState(
-                            content.mode,
+                            input.mode,
                             profile,
                             language,
-                            content.checking,
+                            input.checking,
                             statusSummary,
                             shortSummary,
                             whatWorksNowLabel,
@@ -170,21 +170,21 @@ class StatusScreenContent(
                         )
                         val statePadding = n0_2.c
                         // Every layout other than PHONE counts as wide.
-                        val isWide = deviceType != NavLayout.PHONE
-                        var recheckAction = composer.rememberedValue()
-                        if (recheckAction === empty) {
-                            recheckAction = StateSetter(callbackState, 5)
-                            composer.updateRememberedValue(recheckAction)
+                        val isWide = layout != NavLayout.PHONE
+                        var categoryAction = composer.rememberedValue()
+                        if (categoryAction === empty) {
+                            categoryAction = StateSetter(sheetState, 5)
+                            composer.updateRememberedValue(categoryAction)
                         }
-                        val onForceRecheck = recheckAction as (Any?) -> Unit
+                        val onCategory = categoryAction as (Any?) -> Unit
                         ActionRow(
                             state,
                             theme,
                             statePadding,
-                            isTablet,
+                            expanded,
                             isWide,
                             null,
-                            onForceRecheck,
+                            onCategory,
                             composer,
                             1573256
                         )
@@ -210,14 +210,14 @@ class StatusScreenContent(
                     ScreenContent.showResults(
                         app,
                         context,
-                        content,
+                        input,
                         profile,
                         language,
                         theme,
                         compact,
                         isRunning,
                         result,
-                        isTablet,
+                        expanded,
                         onAction,
                         composer,
                         512
@@ -226,15 +226,15 @@ class StatusScreenContent(
                 }
                 Tab.JOURNAL -> {
                     composer.startReplaceGroup(1416199797)
-                    // listState.value must be a List, or the cast throws. HISTORY and TIMELINE
+                    // journal.value must be a List, or the cast throws. HISTORY and TIMELINE
                     // read the same list.
-                    val list = listState.value as List<*>
-                    var startAction = composer.rememberedValue()
-                    if (startAction === empty) {
-                        startAction = StateSetter(callbackState, 6)
-                        composer.updateRememberedValue(startAction)
+                    val list = journal.value as List<*>
+                    var snapshotAction = composer.rememberedValue()
+                    if (snapshotAction === empty) {
+                        snapshotAction = StateSetter(sheetState, 6)
+                        composer.updateRememberedValue(snapshotAction)
                     }
-                    val onStart = startAction as (Any?) -> Unit
+                    val onSnapshot = snapshotAction as (Any?) -> Unit
                     ScreenContent.showHistory(
                         context,
                         list,
@@ -242,7 +242,7 @@ class StatusScreenContent(
                         language,
                         theme,
                         compact,
-                        onStart,
+                        onSnapshot,
                         composer,
                         1572864
                     )
@@ -250,9 +250,9 @@ class StatusScreenContent(
                 }
                 Tab.STATS -> {
                     composer.startReplaceGroup(1416203822)
-                    val list = listState.value as List<*>
+                    val list = journal.value as List<*>
                     // Any Number is accepted. toLong drops a fractional part.
-                    val nowMs = (elapsedTime.value as Number).toLong()
+                    val nowMs = (clock.value as Number).toLong()
                     ScreenContent.showTimeline(
                         list,
                         nowMs,
@@ -268,42 +268,42 @@ class StatusScreenContent(
                 Tab.SETTINGS -> {
                     composer.startReplaceGroup(937817418)
                     composer.startReplaceGroup(1416208032)
-                    var stateUpdateAction = composer.rememberedValue()
-                    if (stateUpdateAction === empty) {
-                        stateUpdateAction = StateSetter(callbackState, 7)
-                        composer.updateRememberedValue(stateUpdateAction)
+                    var openSheetAction = composer.rememberedValue()
+                    if (openSheetAction === empty) {
+                        openSheetAction = StateSetter(sheetState, 7)
+                        composer.updateRememberedValue(openSheetAction)
                     }
-                    val onStateUpdate = stateUpdateAction as (Any?) -> Unit
-                    // The import handler is rebuilt when scope, context, app or language changes,
+                    val onOpenSheet = openSheetAction as (Any?) -> Unit
+                    // The export handler is rebuilt when scope, context, app or language changes,
                     // or when nothing is stored yet.
-                    val importKeysChanged = composer.changedInstance(scope) or composer.changedInstance(context) or composer.changedInstance(app) or
+                    val exportKeysChanged = composer.changedInstance(scope) or composer.changedInstance(context) or composer.changedInstance(app) or
                         composer.changed(language)
-                    var importAction = composer.rememberedValue()
-                    if (importKeysChanged || importAction === empty) {
-                        importAction = ExportJournalAction(scope, context, app, filters, language)
-                        composer.updateRememberedValue(importAction)
-                    }
-                    val onImport = importAction as () -> Unit
-                    // The export handler is rebuilt only when app or language changes, or when
-                    // nothing is stored yet.
-                    val exportKeysChanged = composer.changedInstance(app) or composer.changed(language)
                     var exportAction = composer.rememberedValue()
                     if (exportKeysChanged || exportAction === empty) {
-                        exportAction = CombinedAction(app, filters, language, clock, 0)
+                        exportAction = ExportJournalAction(scope, context, app, snackbar, language)
                         composer.updateRememberedValue(exportAction)
                     }
-                    val onExport = exportAction as () -> Unit
+                    val onExportJournal = exportAction as () -> Unit
+                    // The clear handler is rebuilt only when app or language changes, or when
+                    // nothing is stored yet.
+                    val clearKeysChanged = composer.changedInstance(app) or composer.changed(language)
+                    var clearAction = composer.rememberedValue()
+                    if (clearKeysChanged || clearAction === empty) {
+                        clearAction = CombinedAction(app, snackbar, language, journalVersion, 0)
+                        composer.updateRememberedValue(clearAction)
+                    }
+                    val onClearJournal = clearAction as () -> Unit
                     ScreenContent.showSettings(
                         app,
-                        host,
-                        settingsState,
+                        prompt,
+                        settings,
                         profile,
                         language,
                         theme,
                         compact,
-                        onStateUpdate,
-                        onImport,
-                        onExport,
+                        onOpenSheet,
+                        onExportJournal,
+                        onClearJournal,
                         composer,
                         12582912
                     )

@@ -22,34 +22,34 @@ import theme.NetModeColors
  * category must be a SnapshotKey; any other CategoryItem fails the cast in invoke.
  */
 internal class StatusSheetContent(
-    private val source: StatusSnapshot,
-    private val settings: RegionProfile,
+    private val snapshot: StatusSnapshot,
+    private val profile: RegionProfile,
     private val language: String,
     private val category: CategoryItem,
     private val palette: NetModeColors,
     private val compact: Boolean,
-    private val statusState: State<NetEvent?>,
-    private val resultState: State<Verdict?>,
+    private val eventState: State<NetEvent?>,
+    private val verdictState: State<Verdict?>,
     private val onClick: () -> Unit,
     private val context: Context
 ) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, innerComposer: Composer, changed: Int) {
-        if (innerComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val run = statusState.value
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            val run = eventState.value
             // The mode comes from the running check first, then the last verdict, then the
             // snapshot.
             var resolvedMode = run?.toProbeMode
             if (resolvedMode == null) {
-                val verdict = resultState.value
-                resolvedMode = if (verdict != null) verdict.mode else source.mode
+                val verdict = verdictState.value
+                resolvedMode = if (verdict != null) verdict.mode else snapshot.mode
             }
 
-            val plannedProbes = CheckPlanner.plannedProbes(settings, resultState.value, null)
-            val resultVerdict = resultState.value
-            val personalVerdict = resultState.value
+            val plannedProbes = CheckPlanner.plannedProbes(profile, verdictState.value, null)
+            val resultVerdict = verdictState.value
+            val personalVerdict = verdictState.value
             val personalSpecs = (personalVerdict?.personalResults ?: emptyList()).map { it.spec }
 
-            val mappedStatus = SiteStatus.buildRows(plannedProbes, settings, resultVerdict, language, personalSpecs)
+            val mappedStatus = SiteStatus.buildRows(plannedProbes, profile, resultVerdict, language, personalSpecs)
 
             // The age is measured against the clock at the moment of composition.
             val timestampText = NetworkInfoFormatter.formatRelativeTime(
@@ -58,7 +58,7 @@ internal class StatusSheetContent(
                 language
             )
 
-            val event = statusState.value
+            val event = eventState.value
             // A null network description is dropped, which leaves only the relative time with no
             // trailing separator.
             val headerText = listOfNotNull(
@@ -66,31 +66,31 @@ internal class StatusSheetContent(
                 NetworkInfoFormatter.describeNetworkType(event?.connection, null, null, language, true)
             ).joinToString(" \u00b7 ")
 
-            StatusDetails(resolvedMode, settings, language, headerText, mappedStatus, palette, compact, innerComposer, 0)
+            StatusDetails(resolvedMode, profile, language, headerText, mappedStatus, palette, compact, composer, 0)
 
-            val stateVal = statusState.value
+            val stateVal = eventState.value
             // The check-now button shows only while a status event exists. The empty group keeps
             // the slots aligned when the button appears or goes.
             if (stateVal == null) {
-                innerComposer.startReplaceableGroup(1802452778)
-                innerComposer.endReplaceableGroup()
+                composer.startReplaceableGroup(1802452778)
+                composer.endReplaceableGroup()
             } else {
-                innerComposer.startReplaceableGroup(1802452779)
+                composer.startReplaceableGroup(1802452779)
                 val checkNowText = UiStrings.checkNow.localize(language)
-                val composerCheckNow = innerComposer.changed(onClick) or innerComposer.changedInstance(context) or
-                    innerComposer.changedInstance(stateVal)
-                var lambdaCheckNow = innerComposer.rememberedValue()
+                val composerCheckNow = composer.changed(onClick) or composer.changedInstance(context) or
+                    composer.changedInstance(stateVal)
+                var lambdaCheckNow = composer.rememberedValue()
                 // Rebuilt when onClick, context or the event instance changes, so the button
                 // always acts on the current event.
                 if (composerCheckNow || lambdaCheckNow === Composer.Empty) {
                     lambdaCheckNow = { onClick() }
-                    innerComposer.updateRememberedValue(lambdaCheckNow)
+                    composer.updateRememberedValue(lambdaCheckNow)
                 }
-                ViewUtils.outlinedButton(checkNowText, palette, lambdaCheckNow as () -> Unit, null, innerComposer, 0)
-                innerComposer.endReplaceableGroup()
+                ViewUtils.outlinedButton(checkNowText, palette, lambdaCheckNow as () -> Unit, null, composer, 0)
+                composer.endReplaceableGroup()
             }
         } else {
-            innerComposer.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -25,34 +25,34 @@ import androidx.compose.ui.text.font.FontWeight
  */
 class TitleSheetContent(private val text: CharSequence, private val payload: Any, private val kind: Int) :
     (Any?, Any?, Any?) -> Unit {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         if (kind == 0) {
             val language = text as String
             val palette = payload as NetModeColors
-            val induction = composer as Composer
-            val flags = changed as Int
-            if (induction.shouldExecute((flags and 0x11) != 16, flags and 1)) {
+            val composer = p2 as Composer
+            val changed = p3 as Int
+            if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 val bodySizes = TextSizes.tier6
                 g5.v_2.a(
                     UiStrings.privacyDescription.localize(language), null,
                     TextStyle(palette.text2, bodySizes.first, lineHeight = bodySizes.second), 0,
-                    false, 0, 0, induction, 0, 1018
+                    false, 0, 0, composer, 0, 1018
                 )
                 val captionSizes = TextSizes.tier8
                 g5.v_2.a(
                     "NetMode 1.3.0", null,
                     TextStyle(palette.text2, captionSizes.first, lineHeight = captionSizes.second), 0,
-                    false, 0, 0, induction, 0, 1018
+                    false, 0, 0, composer, 0, 1018
                 )
             } else {
-                induction.skipToGroupEnd()
+                composer.skipToGroupEnd()
             }
         } else {
             val spannable = text as Spannable
             val paragraphIntrinsics = payload as AndroidParagraphIntrinsics
-            val spanStyle = scope as SpanStyle
-            val start = composer as Int
-            val end = changed as Int
+            val spanStyle = p1 as SpanStyle
+            val start = p2 as Int
+            val end = p3 as Int
             val fontFamily = spanStyle.fontFamily
             // A missing weight, style or synthesis falls back to a fixed default before the font
             // is resolved.
