@@ -6,4 +6,4 @@ package app.category
 data class Category(
     val id: String,
     val title: String,
-) : CategoryItem
+) : SheetItem

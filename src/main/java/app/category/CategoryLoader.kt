@@ -9,7 +9,7 @@ import name.dortalio.netmode.NetModeApp
 class CategoryLoader(
     private val variant: Int,
     private val app: NetModeApp,
-    private val item: CategoryItem,
+    private val item: SheetItem,
 ) {
     suspend fun load(state: ProduceStateScope<Any?>) {
         // The two branches differ only in the variant passed to SnapshotLoader.

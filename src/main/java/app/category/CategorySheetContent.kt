@@ -17,7 +17,7 @@ import theme.NetModeColors
 
 internal class CategorySheetContent(
     private val app: NetModeApp,
-    private val category: CategoryItem,
+    private val category: SheetItem,
     private val snapshot: StatusSnapshot,
     private val language: String,
     private val showDetails: Boolean,

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * uiState and dialogState change type with mode: NavLayout and MutableState for mode 0, CategoryItem and
+ * uiState and dialogState change type with mode: NavLayout and MutableState for mode 0, SheetItem and
  * Function1 for mode 1. invoke casts them back, so each pair must match its branch.
  */
 public final class MainScreenContent2 implements Function2 {
@@ -50,7 +50,7 @@ public final class MainScreenContent2 implements Function2 {
     public final int mode;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, CategoryItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
         this.mode = 1;
         this.app = app;
         this.prompt = prompt;
@@ -137,8 +137,8 @@ public final class MainScreenContent2 implements Function2 {
                 composer.endNode();
                 // A null selection emits an empty startReplaceGroup/endReplaceGroup pair under key -77374182. A non-null one
                 // uses -77374181, so the two branches never share a key.
-                CategoryItem categoryItem = (CategoryItem) sheetState.getValue();
-                if (categoryItem == null) {
+                SheetItem sheetItem = (SheetItem) sheetState.getValue();
+                if (sheetItem == null) {
                     composer.startReplaceGroup(-77374182);
                     composer.endReplaceGroup();
                 } else {
@@ -152,14 +152,14 @@ public final class MainScreenContent2 implements Function2 {
                     }
 
                     Function1 close = (Function1) cached;
-                    ScreenContent.showStateScreen(app, prompt, scope, context, categoryItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
+                    ScreenContent.showStateScreen(app, prompt, scope, context, sheetItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
                     composer.endReplaceGroup();
                 }
 
                 return unit;
             }
             default: {
-                CategoryItem categoryItem2 = (CategoryItem) uiState;
+                SheetItem sheetItem2 = (SheetItem) uiState;
 
                 Function1 close = (Function1) dialogState;
                 Composer composer = (Composer) p1;
@@ -167,7 +167,7 @@ public final class MainScreenContent2 implements Function2 {
                 // p2 is unboxed and ignored. showStateScreen always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
                 // 0 in mode 0.
                 int changedBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ScreenContent.showStateScreen(app, prompt, scope, context, categoryItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
+                ScreenContent.showStateScreen(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
                 return unit;
             }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Sends a fixed event per kind: 0 NodeTraversal, 1 EventSelected, 2 EventCleared, any other null,
+ * Sends a fixed event per kind: 0 IntervalSheet, 1 RegionSheet, 2 AboutSheet, any other null,
  * so the consumer must accept null.
  */
 public final class ResultDispatcher implements Function0 {
@@ -21,13 +21,13 @@ public final class ResultDispatcher implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.consumer.invoke(NodeTraversal.INSTANCE);
+                this.consumer.invoke(IntervalSheet.INSTANCE);
                 break;
             case 1:
-                this.consumer.invoke(EventSelected.INSTANCE);
+                this.consumer.invoke(RegionSheet.INSTANCE);
                 break;
             case 2:
-                this.consumer.invoke(EventCleared.INSTANCE);
+                this.consumer.invoke(AboutSheet.INSTANCE);
                 break;
             default:
                 this.consumer.invoke(null);

@@ -156,27 +156,27 @@ object ScreenContent {
     /** The sheet for [item]; the sheets themselves are the home, journal and settings screens' own. */
     @JvmStatic
     fun showStateScreen(
-        app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: CategoryItem,
+        app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: SheetItem,
         snapshot: StatusSnapshot, settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors,
-        compact: Boolean, snackbar: EventHolder, close: (CategoryItem?) -> Unit, composer: Composer, changed: Int,
+        compact: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit {
         val onClose = { close(null) }
-        // The settings rows send NodeTraversal (interval), EventSelected (region) and EventCleared (about).
+        // The settings rows send IntervalSheet, RegionSheet and AboutSheet (ResultDispatcher).
         val title = when (item) {
             is Category -> item.title
-            DefaultSelection -> UiStrings.share.localize(language)
-            NodeTraversal -> UiStrings.checkInterval.localize(language)
-            EventSelected -> UiStrings.region.localize(language)
-            EventCleared -> UiStrings.aboutAndPrivacy.localize(language)
+            ShareOptionsSheet -> UiStrings.share.localize(language)
+            IntervalSheet -> UiStrings.checkInterval.localize(language)
+            RegionSheet -> UiStrings.region.localize(language)
+            AboutSheet -> UiStrings.aboutAndPrivacy.localize(language)
             else -> null
         }
         val content: @Composable ColumnScope.() -> Unit = when (item) {
             is Category -> { { CategorySheetContent(app, item, snapshot, language, settings.proMode, colors).invoke(this, currentComposer, 0) } }
-            DefaultSelection -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
+            ShareOptionsSheet -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
             ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
-            NodeTraversal -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
+            IntervalSheet -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
             // The profiles, read in the background (InitialLoader 0).
-            EventSelected -> { {
+            RegionSheet -> { {
                 val profiles = produceState<Any?>(emptyList<RegionProfile>()) { InitialLoader(0, app).load(this) }
                 @Suppress("UNCHECKED_CAST")
                 ScreenContent2(language, settings, colors, profiles as MutableState<List<RegionProfile>>, app, onClose).invoke(this)

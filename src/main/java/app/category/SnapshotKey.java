@@ -4,7 +4,7 @@ package app.category;
  * Identity is the timestamp alone, so keys with equal timestamps are interchangeable in maps and
  * sets.
  */
-public final class SnapshotKey implements CategoryItem {
+public final class SnapshotKey implements SheetItem {
     public final long timestamp;
 
     public SnapshotKey(long timestamp) {

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final NetModeApp app;
-    public final CategoryItem key;
+    public final SheetItem key;
 
-    public SnapshotLoader(NetModeApp app, CategoryItem key, Continuation continuation, int kind) {
+    public SnapshotLoader(NetModeApp app, SheetItem key, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.app = app;
@@ -35,10 +35,10 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                CategoryItem key = this.key;
+                SheetItem key = this.key;
                 return new SnapshotLoader(this.app, key, continuation, 0);
             default:
-                CategoryItem key2 = this.key;
+                SheetItem key2 = this.key;
                 return new SnapshotLoader(this.app, key2, continuation, 1);
         }
     }
@@ -59,7 +59,7 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object obj) {
         int type = this.kind;
-        CategoryItem key = this.key;
+        SheetItem key = this.key;
         NetModeApp app = this.app;
         switch (type) {
             case 0:

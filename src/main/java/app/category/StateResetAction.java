@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * kind 0 resets the state to DefaultSelection.INSTANCE, and any other value clears it to null.
+ * kind 0 resets the state to ShareOptionsSheet.INSTANCE, and any other value clears it to null.
  */
 public final class StateResetAction implements Function0 {
 
@@ -21,7 +21,7 @@ public final class StateResetAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.sheetState.setValue(DefaultSelection.INSTANCE);
+                this.sheetState.setValue(ShareOptionsSheet.INSTANCE);
                 break;
             default:
                 this.sheetState.setValue(null);

@@ -13,7 +13,7 @@ class StateSetter(
         when (kind) {
             // Kinds 0 and 3 store the tab's name, not the enum.
             0 -> target.value = (value as Tab).name
-            1 -> target.value = value as CategoryItem?
+            1 -> target.value = value as SheetItem?
             2 -> {
                 // Toggle the id in the selected set
                 val id = value as Int
@@ -30,7 +30,7 @@ class StateSetter(
             4 -> target.value = Category((value as CategoryRow).id, value.title)
             5 -> target.value = Category((value as CategoryRow).id, value.title)
             6 -> target.value = SnapshotKey(value as Long)
-            else -> target.value = value as CategoryItem?
+            else -> target.value = value as SheetItem?
         }
     }
 }

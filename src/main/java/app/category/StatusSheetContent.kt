@@ -19,13 +19,13 @@ import app.ui2.ViewUtils
 import theme.NetModeColors
 
 /**
- * category must be a SnapshotKey; any other CategoryItem fails the cast in invoke.
+ * key must be a SnapshotKey; any other SheetItem fails the cast in invoke.
  */
 internal class StatusSheetContent(
     private val snapshot: StatusSnapshot,
     private val profile: RegionProfile,
     private val language: String,
-    private val category: CategoryItem,
+    private val key: SheetItem,
     private val palette: NetModeColors,
     private val compact: Boolean,
     private val eventState: State<NetEvent?>,
@@ -53,7 +53,7 @@ internal class StatusSheetContent(
 
             // The age is measured against the clock at the moment of composition.
             val timestampText = NetworkInfoFormatter.formatRelativeTime(
-                (category as SnapshotKey).timestamp,
+                (key as SnapshotKey).timestamp,
                 System.currentTimeMillis(),
                 language
             )
