@@ -32,7 +32,7 @@ class FilterSheetContent(
         // Keyed on every captured value, so the share action is rebuilt whenever any of them
         // changes.
         val onShare = remember(onSelect, scope, context, snapshot, snackbar, language, prompt, app) {
-            ActivityStartHandler(onSelect, scope, prompt as NotificationPrompt, app, context, snapshot, snackbar, language)
+            ShareOptionHandler(onSelect, scope, prompt as NotificationPrompt, app, context, snapshot, snackbar, language)
         }
         ShareSheet(items, colors, onShare, null)
     }

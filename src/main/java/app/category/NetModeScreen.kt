@@ -90,7 +90,7 @@ class NetModeScreen(
             // Keys must stay distinct from each other.
             val header = composableLambda(
                 composer, -1561726731, true,
-                MainScreenContent(palette, settings, snapshot, profile, language, context, app, direction, snackbar, sheetState),
+                TopBarContent(palette, settings, snapshot, profile, language, context, app, direction, snackbar, sheetState),
             )
             val bottomBar = composableLambda(
                 composer, -1015334090, true,
@@ -113,8 +113,8 @@ class NetModeScreen(
             val detail: ComposableLambda?
             if (tab == Tab.HOME) {
                 composer.startReplaceGroup(1941330057)
-                val actions = SettingsContent(app, context, input, profile, language, palette, compact, expanded, speedState)
-                detail = composableLambda(composer, -1751934059, true, actions)
+                val diagnostics = SettingsContent(app, context, input, profile, language, palette, compact, expanded, speedState)
+                detail = composableLambda(composer, -1751934059, true, diagnostics)
                 composer.endReplaceGroup()
             } else {
                 // An empty group keeps the group structure parallel to the HOME branch.

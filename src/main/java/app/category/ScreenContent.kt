@@ -174,12 +174,12 @@ object ScreenContent {
             is Category -> { { CategorySheetContent(app, item, snapshot, language, settings.proMode, colors).invoke(this, currentComposer, 0) } }
             ShareOptionsSheet -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
             ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
-            IntervalSheet -> { { ModeListSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
+            IntervalSheet -> { { IntervalSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
             // The profiles, read in the background (InitialLoader 0).
             RegionSheet -> { {
                 val profiles = produceState<Any?>(emptyList<RegionProfile>()) { InitialLoader(0, app).load(this) }
                 @Suppress("UNCHECKED_CAST")
-                ScreenContent2(language, settings, colors, profiles as MutableState<List<RegionProfile>>, app, onClose).invoke(this)
+                JournalOrRegionList(language, settings, colors, profiles as MutableState<List<RegionProfile>>, app, onClose).invoke(this)
             } }
             // A journal row: the check logged at its time (SnapshotLoader 0) and its event (1); "Check now" checks anew.
             is SnapshotKey -> { {
@@ -218,7 +218,7 @@ object ScreenContent {
         val page = remember(LocalDefaultProvider(6)) as MutableIntState
         @Suppress("UNCHECKED_CAST")
         BoxWithConstraints(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-            ScreenContent2(events as List<NetEvent>, language, colors, profile, onOpen, page).invoke(this)
+            JournalOrRegionList(events as List<NetEvent>, language, colors, profile, onOpen, page).invoke(this)
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.MainActivity
 
-class ActivityStartHandler(
+class ShareOptionHandler(
     val onClose: () -> Unit,
     val coroutineScope: CoroutineScope,
     val prompt: NotificationPrompt,

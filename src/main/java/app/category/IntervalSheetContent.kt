@@ -11,7 +11,7 @@ import app.ui.util.OptionPicker
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
 
-internal class ModeListSheetContent(
+internal class IntervalSheetContent(
     private val settings: Settings2,
     private val palette: NetModeColors,
     private val app: NetModeApp,

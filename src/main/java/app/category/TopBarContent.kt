@@ -18,7 +18,7 @@ import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
 import theme.StatusColor
 
-class MainScreenContent(
+class TopBarContent(
     val colors: NetModeColors,
     val settings: Settings2,
     val snapshot: StatusSnapshot,

@@ -26,7 +26,7 @@ import theme.ColorTokens
 import theme.NetModeColors
 
 // mode 0: paged journal content, mode 1: profile picker sheet
-class ScreenContent2 private constructor(
+class JournalOrRegionList private constructor(
     private val mode: Int,
     private val language: String,
     private val colors: NetModeColors,
