@@ -68,7 +68,7 @@ object ScreenContent {
     /** Whether the app may post notifications (always before Android 13). */
     @JvmStatic
     fun hasNotificationPermission(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 33 ||
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
 
     /** Applies [update] to the stored settings. */

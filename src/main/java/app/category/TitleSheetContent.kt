@@ -5,6 +5,7 @@ package app.category
 
 import android.graphics.Typeface
 import android.text.Spannable
+import android.text.Spanned
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
 import theme.NetModeColors
@@ -64,7 +65,7 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             // The library keeps a pending result in a private tracker list; its current typeface
             // serves here.
             val typeface = result.value as Typeface
-            spannable.setSpan(TypefaceSpan(typeface), start, end, 33)
+            spannable.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 }

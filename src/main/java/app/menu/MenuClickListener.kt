@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import app.checks.EventDetailBinder
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
+import name.dortalio.netmode.R
 import name.dortalio.netmode.ui.EventActivity
 import stats.ProbeStat
 import java.util.Date
@@ -23,12 +24,9 @@ class MenuClickListener(
     val kind: Int,
 ) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val shareListener = this
-        val context: Context = shareListener.activity
-        val verdict = shareListener.verdict
-        val stats = shareListener.stats
-        if (item.itemId == 2131230788) {
-            val intent = Intent("android.intent.action.SEND").setType("text/plain")
+        val context: Context = activity
+        if (item.itemId == R.id.action_share) {
+            val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
             val network = verdict.transport
             val activeNetwork = verdict.connection
             val details = activeNetwork?.cellular
@@ -50,51 +48,51 @@ class MenuClickListener(
             val networkLine = buildList {
                 add(context.getString(EventDetailBinder.resId(shownNetwork)))
                 if (name != null) add(name)
-                if (slot != null) add(context.getString(2131755386, slot))
+                if (slot != null) add(context.getString(R.string.share_line_sim, slot))
                 if (operator != null) add(operator)
             }.joinToString(" \u00b7 ")
             val lines = buildList {
-                add(context.getString(2131755383, context.getString(EventDetailBinder.resId(status))))
+                add(context.getString(R.string.share_line_status, context.getString(EventDetailBinder.resId(status))))
                 add(
                     context.getString(
-                        2131755382,
+                        R.string.share_line_time,
                         "${DateFormat.getDateFormat(context).format(date)} ${DateFormat.getTimeFormat(context).format(date)}",
                     ),
                 )
-                add(context.getString(2131755384, networkLine))
-                add(context.getString(if (isVpn) 2131755391 else 2131755390))
+                add(context.getString(R.string.share_line_network, networkLine))
+                add(context.getString(if (isVpn) R.string.share_line_vpn else R.string.share_line_no_vpn))
                 // The passed/total line is left out when there are no checks, which avoids
                 // showing "0 of 0".
                 if (total > 0) {
-                    add(context.getString(2131755385, passed, total))
+                    add(context.getString(R.string.share_line_passed, passed, total))
                 }
                 for (stat in stats.filter { it.failed > 0 }) {
                     // Any type ordinal beyond 3 throws NoWhenBranchMatchedException.
                     val typeLabel = when (stat.type.ordinal) {
-                        0 -> 2131755060
-                        1 -> 2131755057
-                        2 -> 2131755056
-                        3 -> 2131755058
+                        0 -> R.string.stability_stable
+                        1 -> R.string.stability_flaky
+                        2 -> R.string.stability_blocked
+                        3 -> R.string.stability_no_data
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    add(context.getString(2131755381, stat.name, context.getString(typeLabel), stat.checked, stat.failed))
+                    add(context.getString(R.string.share_line_stat, stat.name, context.getString(typeLabel), stat.checked, stat.failed))
                 }
                 // Per-check lines are only listed when no stat reports failures
                 for (line in checkLines.filter { line -> line.total > 0 && stats.none { it.failed != 0 } }) {
-                    add(context.getString(if (!line.isOk) 2131755389 else 2131755388, line.title, line.passed, line.total))
+                    add(context.getString(if (!line.isOk) R.string.share_line_tier_flagged else R.string.share_line_tier, line.title, line.passed, line.total))
                 }
                 if (hint != null) {
                     // Only hint ordinals 0 and 1 are handled; any other throws.
                     val hintLabel = when (hint.ordinal) {
-                        0 -> 2131755195
-                        1 -> 2131755196
+                        0 -> R.string.mechanism_network
+                        1 -> R.string.mechanism_direct
                         else -> throw NoWhenBranchMatchedException()
                     }
                     add(context.getString(hintLabel))
                 }
             }
-            val shareIntent = intent.putExtra("android.intent.extra.TEXT", lines.joinToString("\n"))
-            context.startActivity(Intent.createChooser(shareIntent, context.getString(2131755037)))
+            val shareIntent = intent.putExtra(Intent.EXTRA_TEXT, lines.joinToString("\n"))
+            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_event_title)))
             return true
         }
         return false
