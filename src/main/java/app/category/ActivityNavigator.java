@@ -32,7 +32,6 @@ public final class ActivityNavigator implements Function0 {
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             default:
-                int mainStability = MainActivity.$stable;
                 return app.core.AppLocator.netModeApp(context);
         }
     }

@@ -80,11 +80,9 @@ public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.Suspe
             default: {
                 StatusSnapshot snapshot = (StatusSnapshot) this.argument;
                 kotlin.ResultKt.throwOnFailure(obj);
-                NetModeApp context = this.app;
-                CoroutineScope scope = WidgetUpdater.INSTANCE.getScope();
                 // Kind 1 casts the stored object to StatusSnapshot, so it must be created with
                 // one.
-                WidgetUpdater.INSTANCE.updateWidgets(context, snapshot);
+                WidgetUpdater.INSTANCE.updateWidgets(app, snapshot);
                 return Unit.INSTANCE;
             }
         }

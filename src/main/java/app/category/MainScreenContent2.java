@@ -128,7 +128,6 @@ public final class MainScreenContent2 implements Function2 {
                 // NavLayout.PHONE gets 132 of bottom padding and every other layout gets 16.
                 float bottomPadding = layout != NavLayout.PHONE ? 16 : 132;
                 Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
-                NetModeColors dark = NetModeColors.DARK;
                 EventHolder snackbar = this.snackbar;
                 NetModeColors colors = this.colors;
                 CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);

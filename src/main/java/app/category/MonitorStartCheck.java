@@ -39,8 +39,7 @@ public final class MonitorStartCheck implements Function0 {
             // With needsPermission the prompt's request action runs; otherwise the service starts from the
             // prompt's MainActivity.
             if (this.needsPermission) {
-                Function0 action = this.prompt.request;
-                action.invoke();
+                this.prompt.request.invoke();
             } else {
                 MainActivity activity = this.prompt.activity;
                 MonitorService.Companion.start(activity);

@@ -157,7 +157,6 @@ public final class NetModeScreenContent implements Function2 {
                     // branch closes it before calling showMainScreen.
                     if (!onboardingDone) {
                         composer.startReplaceGroup(122176021);
-                        NetModeColors dark = NetModeColors.DARK;
                         ScreenContent.showOnboarding(netModeApp, notificationPrompt, regionProfile, language, colors, composer, 3072);
                         composer.endReplaceGroup();
                     } else {
@@ -165,7 +164,6 @@ public final class NetModeScreenContent implements Function2 {
                         composer.endReplaceGroup();
                         StatusSnapshot snapshot = (StatusSnapshot) statusState.getValue();
                         Settings2 settings = (Settings2) settingsState.getValue();
-                        NetModeColors dark = NetModeColors.DARK;
                         ScreenContent.showMainScreen(netModeApp, notificationPrompt, coroutineScope, androidContext, snapshot, settings, regionProfile, language, colors, compact, composer, 817889280);
                     }
                 }

@@ -101,7 +101,6 @@ public final class NetworkListContent implements Function2 {
                 Function1 onSelect = (Function1) cachedSetter;
                 NetModeColors colors = this.colors;
                 ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-978307256, true, new SectionLambda(language, this.snapshot, colors, this.scope, this.app), composer, 54);
-                NetModeColors dark = NetModeColors.DARK;
                 // 196608 is 3 << 16, that is 0x30000.
                 CoroutineContexts.INSTANCE.TabScaffold(this.tab, this.labels, tabSpoken, colors, onSelect, (Function2) content, null, composer, 196608);
                 return unit;
@@ -150,7 +149,6 @@ public final class NetworkListContent implements Function2 {
                 }
 
                 Function0 onCheck = (Function0) cachedRefresh;
-                NetModeColors dark2 = NetModeColors.DARK;
 
                 NavScaffold.TabRail(this.tab, this.labels, tabSpoken, checkLabel, checkingLabel, checking, this.colors, onSelect, onCheck, null, composer, 0);
                 return unit;

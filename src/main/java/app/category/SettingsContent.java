@@ -65,7 +65,6 @@ public final class SettingsContent implements Function2 {
         }
 
         Function0 onMeasure = (Function0) cached;
-        NetModeColors darkColors = NetModeColors.DARK;
 
         // This passes 512 directly. NetModeScreenWrapper repeats this call with RecomposeScopeImplKt.updateChangedFlags(513), and
         // 513 is 512 with the lowest bit set.

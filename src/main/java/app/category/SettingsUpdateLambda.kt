@@ -6,8 +6,7 @@ class SettingsUpdateLambda(
     val kind: Int,
     val enabled: Boolean
 ) : (Settings2) -> Settings2 {
-    override fun invoke(p1: Settings2): Settings2 {
-        val prefs = p1
+    override fun invoke(prefs: Settings2): Settings2 {
 
         // Kinds 0 to 6 each map to one flag. Any other value, including negatives, sets
         // alertOnOpenReturn.

@@ -60,8 +60,7 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             val fontWeight = spanStyle.fontWeight ?: FontWeight.Normal
             val fontStyle = spanStyle.fontStyle?.value ?: 0
             val fontSynthesis = spanStyle.fontSynthesis?.value ?: 65535
-            val owner = paragraphIntrinsics
-            val result = owner.fontFamilyResolver.resolve(fontFamily, fontWeight, FontStyle(fontStyle), FontSynthesis(fontSynthesis))
+            val result = paragraphIntrinsics.fontFamilyResolver.resolve(fontFamily, fontWeight, FontStyle(fontStyle), FontSynthesis(fontSynthesis))
             // The library keeps a pending result in a private tracker list; its current typeface
             // serves here.
             val typeface = result.value as Typeface
