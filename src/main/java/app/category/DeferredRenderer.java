@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Fields are reused per kind. Kinds 0 and 1 hold a Context, a List and an Function1 callback for
- * showHistory. Kind 2 holds a NetworkMode, a header String and an ArrayList of rows for
+ * showJournal. Kind 2 holds a NetworkMode, a header String and an ArrayList of rows for
  * StatusDetails.
  */
 public final class DeferredRenderer implements Function2 {
@@ -70,14 +70,14 @@ public final class DeferredRenderer implements Function2 {
                 Function1 onOpen = (Function1) this.onOpen;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // showHistory receives flags derived from 1572865 and StatusDetails from 1, both
+                // showJournal receives flags derived from 1572865 and StatusDetails from 1, both
                 // through RecomposeScopeImplKt.updateChangedFlags.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1572865);
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
                 boolean compact = this.compact;
-                ScreenContent.showHistory(context, items, profile, language, colors, compact, onOpen, composer, changed);
+                ScreenContent.showJournal(context, items, profile, language, colors, compact, onOpen, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -91,7 +91,7 @@ public final class DeferredRenderer implements Function2 {
                 String language = this.language;
                 NetModeColors colors = this.colors;
                 boolean compact = this.compact;
-                ScreenContent.showHistory(context, events, profile, language, colors, compact, onOpen, composer, changed);
+                ScreenContent.showJournal(context, events, profile, language, colors, compact, onOpen, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {

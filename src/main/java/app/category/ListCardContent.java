@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of showTimeline so invoke can repeat the call with the same values.
+ * Holds every argument of showStats so invoke can repeat the call with the same values.
  */
 public final class ListCardContent implements Function2 {
 
@@ -32,7 +32,7 @@ public final class ListCardContent implements Function2 {
 
     /**
      * The Integer in p2 is unboxed and then ignored; a null would throw NullPointerException.
-     * showTimeline always gets RecomposeScopeImplKt.updateChangedFlags(1).
+     * showStats always gets RecomposeScopeImplKt.updateChangedFlags(1).
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -40,7 +40,7 @@ public final class ListCardContent implements Function2 {
         ((Integer) p2).intValue();
         Unit unit = Unit.INSTANCE;
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
-        ScreenContent.showTimeline(events, now, profile, language, colors, compact, composer, changedBits);
+        ScreenContent.showStats(events, now, profile, language, colors, compact, composer, changedBits);
         return unit;
     }
 }

@@ -151,7 +151,7 @@ public final class MainScreenContent2 implements Function2 {
                     }
 
                     Function1 close = (Function1) cached;
-                    ScreenContent.showStateScreen(app, prompt, scope, context, sheetItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
+                    ScreenContent.showSheet(app, prompt, scope, context, sheetItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
                     composer.endReplaceGroup();
                 }
 
@@ -163,10 +163,10 @@ public final class MainScreenContent2 implements Function2 {
                 Function1 close = (Function1) dialogState;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                // p2 is unboxed and ignored. showStateScreen always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
+                // p2 is unboxed and ignored. showSheet always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
                 // 0 in mode 0.
                 int changedBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ScreenContent.showStateScreen(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
+                ScreenContent.showSheet(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
                 return unit;
             }
         }

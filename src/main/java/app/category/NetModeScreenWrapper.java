@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stores every argument of showResults so invoke can repeat the call with the same values.
+ * Stores every argument of showDiagnostics so invoke can repeat the call with the same values.
  */
 public final class NetModeScreenWrapper implements Function2 {
 
@@ -51,7 +51,7 @@ public final class NetModeScreenWrapper implements Function2 {
         // 513 is the 512 that SettingsContent passes, with the lowest bit set. p2 is unboxed and
         // ignored.
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(513);
-        ScreenContent.showResults(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, changedBits);
+        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, changedBits);
         return Unit.INSTANCE;
     }
 }

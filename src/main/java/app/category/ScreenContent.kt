@@ -5,12 +5,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import app.connectivity.LocalDefaultProvider
@@ -55,14 +53,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import name.dortalio.netmode.NetModeApp
 import prompts.NotificationPrompt
-import theme.ColorTokens
 import theme.NetModeColors
 
 /**
- * The main screen's composables as the lowered screens call them (each with the caller's composer)
- * and its settings and permission helpers. The tab bodies of the diagnostics, journal, stats and
- * settings tabs are placeholders here: their own screens fill showResults, showHistory,
- * showTimeline, showSettings and showStateScreen's sheets.
+ * The main screen's composables as the screens' lambda classes call them (each with the caller's
+ * composer) and its settings and permission helpers: the app root, the onboarding, the main screen,
+ * its sheets and the diagnostics, journal, stats and settings tabs.
  */
 object ScreenContent {
     /** Whether the app may post notifications (always before Android 13). */
@@ -155,7 +151,7 @@ object ScreenContent {
 
     /** The sheet for [item]; the sheets themselves are the home, journal and settings screens' own. */
     @JvmStatic
-    fun showStateScreen(
+    fun showSheet(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: SheetItem,
         snapshot: StatusSnapshot, settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors,
         compact: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
@@ -199,7 +195,7 @@ object ScreenContent {
 
     /** The diagnostics tab (DiagnosticsContent); NetModeScreenWrapper repeats the call on recomposition. */
     @JvmStatic
-    fun showResults(
+    fun showDiagnostics(
         app: NetModeApp, context: Context, input: StatusInput, profile: RegionProfile, language: String, colors: NetModeColors,
         compact: Boolean, running: Boolean, result: SpeedTestReport?, expanded: Boolean, onMeasure: () -> Unit,
         composer: Composer, changed: Int,
@@ -211,7 +207,7 @@ object ScreenContent {
 
     /** The journal tab (its own screen fills it). */
     @JvmStatic
-    fun showHistory(
+    fun showJournal(
         context: Context, events: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         onOpen: (Any?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit(-1_544_605_122, DeferredRenderer(context, events, profile, language, colors, compact, onOpen, changed, 0)) {
@@ -229,7 +225,7 @@ object ScreenContent {
      * the compact list puts both sections' lanes in one.
      */
     @JvmStatic
-    fun showTimeline(
+    fun showStats(
         events: List<*>, now: Long, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         composer: Composer, changed: Int,
     ) {
@@ -283,13 +279,6 @@ object ScreenContent {
     ) {
         composer.emit(-1_580_211_432, ScreenComposable(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, changed, 0)) {
             SettingsRows.SettingsScreen(app, prompt.activity, settings, profile, language, colors, openSheet, exportJournal, clearJournal)
-        }
-    }
-
-    @Composable
-    private fun placeholder(tab: Tab, language: String, colors: NetModeColors) {
-        Column(Modifier.padding(16.dp)) {
-            BasicText(UiStrings.tabLabels.getValue(tab).localize(language), style = ViewUtils.textStyle(colors.text, ColorTokens.tier3, null))
         }
     }
 

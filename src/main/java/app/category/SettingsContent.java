@@ -68,7 +68,7 @@ public final class SettingsContent implements Function2 {
 
         // This passes 512 directly. NetModeScreenWrapper repeats this call with RecomposeScopeImplKt.updateChangedFlags(513), and
         // 513 is 512 with the lowest bit set.
-        ScreenContent.showResults(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, 512);
+        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, 512);
         return Unit.INSTANCE;
     }
 }

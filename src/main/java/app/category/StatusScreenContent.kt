@@ -207,7 +207,7 @@ class StatusScreenContent(
                         composer.updateRememberedValue(measureAction)
                     }
                     val onAction = measureAction as () -> Unit
-                    ScreenContent.showResults(
+                    ScreenContent.showDiagnostics(
                         app,
                         context,
                         input,
@@ -235,7 +235,7 @@ class StatusScreenContent(
                         composer.updateRememberedValue(snapshotAction)
                     }
                     val onSnapshot = snapshotAction as (Any?) -> Unit
-                    ScreenContent.showHistory(
+                    ScreenContent.showJournal(
                         context,
                         list,
                         profile,
@@ -253,7 +253,7 @@ class StatusScreenContent(
                     val list = journal.value as List<*>
                     // Any Number is accepted. toLong drops a fractional part.
                     val nowMs = (clock.value as Number).toLong()
-                    ScreenContent.showTimeline(
+                    ScreenContent.showStats(
                         list,
                         nowMs,
                         profile,
