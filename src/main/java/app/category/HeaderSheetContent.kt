@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
 import app.drops.DeferredAction
 import app.semantics.SemanticsBlocks
-import app.sheet.ClickActions
+import app.sheet.NoOpClick
 import app.status.paneSemantics
 import h0.emit
 import app.ui.util.PermissionNotice
@@ -109,7 +109,7 @@ internal class HeaderSheetContent private constructor(
                 // This handler has no keys, so it is created once and kept for the life of this
                 // slot.
                 if (sheetClick === Composer.Empty) {
-                    sheetClick = ClickActions(0)
+                    sheetClick = NoOpClick(0)
                     composer.updateRememberedValue(sheetClick)
                 }
                 val clickableSheet = v.o_2.e(sheetBackground, clickIndication, sheetClick as () -> Unit)

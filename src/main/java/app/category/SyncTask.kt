@@ -6,7 +6,7 @@ import name.dortalio.netmode.NetModeApp
 
 /**
  * "Main$refresh"'s coroutine, launched by RefreshAction: variant 0 runs a manual mode check on the
- * monitor. ([completion] is the unused continuation slot of the lowered lambda. Variant 1, a
+ * monitor. ([completion] is an unused continuation slot. Variant 1, a
  * journal-export collector that nothing launches, waits for the export's own job.)
  */
 class SyncTask(

@@ -60,7 +60,7 @@ object ContentScreens {
     /**
      * The picker over [labels] ([onAction] gets the index), the lanes of [items] in the app's language
      * and [caption].
-     * [onSecondaryAction] is only kept for the restart: nothing in the first commit shows what it did.
+     * [onSecondaryAction] is only kept for the restart.
      */
     @JvmStatic
     fun renderCompactList(

@@ -15,7 +15,7 @@ import java.util.Date
 
 /**
  * The event screen's toolbar menu (menu_res_detail): Share sends the check as plain text. [kind]
- * is the listener's number in the merged class it comes from (2: this menu).
+ * is always 2 here (this menu).
  */
 class MenuClickListener(
     val activity: EventActivity,

@@ -37,7 +37,7 @@ import theme.Dimens
 import theme.NetModeColors
 
 /**
- * The diagnostics pro card and the smaller blocks the lowered screens call with their composer; each
+ * The diagnostics pro card and the smaller blocks the screens call with their composer; each
  * restarts through its lambda class of app.drops.
  */
 @Suppress("UNCHECKED_CAST")
