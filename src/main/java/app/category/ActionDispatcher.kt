@@ -23,14 +23,14 @@ class ActionDispatcher(
     val scope: Any?,
     val snackbarState: Any?,
     val language: Any?,
-    val classId: Int
+    val kind: Int
 ) : (Any?) -> Unit {
     /**
-     * The slots are untyped and are cast according to classId. If the stored values do not match
+     * The slots are untyped and are cast according to kind. If the stored values do not match
      * the branch, a ClassCastException is thrown here.
      */
     override fun invoke(argument: Any?) {
-        when (classId) {
+        when (kind) {
             0 -> {
                 val context = context as Context
                 val tabState = tabState as MutableState<String>

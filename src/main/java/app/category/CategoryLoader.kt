@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 import name.dortalio.netmode.NetModeApp
 
 class CategoryLoader(
-    private val variant: Int,
+    private val kind: Int,
     private val app: NetModeApp,
     private val item: SheetItem,
 ) {
     suspend fun load(state: ProduceStateScope<Any?>) {
-        // The two branches differ only in the variant passed to SnapshotLoader.
-        val loader: suspend CoroutineScope.() -> Any? = if (variant == 0) {
+        // The two branches differ only in the kind passed to SnapshotLoader.
+        val loader: suspend CoroutineScope.() -> Any? = if (kind == 0) {
             SnapshotLoader(app, item, null, 0) as suspend CoroutineScope.() -> Any?
         } else {
             SnapshotLoader(app, item, null, 1) as suspend CoroutineScope.() -> Any?

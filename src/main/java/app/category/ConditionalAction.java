@@ -12,10 +12,10 @@ public final class ConditionalAction implements Function0 {
     public final boolean disabled;
     public final Function0 action;
 
-    public final int mode;
+    public final int kind;
 
-    public ConditionalAction(boolean disabled, Function0 action, int mode) {
-        this.mode = mode;
+    public ConditionalAction(boolean disabled, Function0 action, int kind) {
+        this.kind = kind;
         this.disabled = disabled;
         this.action = action;
     }
@@ -23,7 +23,7 @@ public final class ConditionalAction implements Function0 {
     @Override
     public final Object invoke() {
 
-        switch (this.mode) {
+        switch (this.kind) {
             case 0:
                 if (!this.disabled) {
                     this.action.invoke();

@@ -11,15 +11,15 @@ import name.dortalio.netmode.NetModeApp
 import report.EventLine
 
 /**
- * classId selects the job. 0 returns the raw event entries. 1 returns the combined file size. 2
+ * kind selects the job. 0 returns the raw event entries. 1 returns the combined file size. 2
  * builds the export bundle. 3 returns event lines. Any other id returns history lines.
  */
 class ExportJournalCoroutine(
     val app: NetModeApp,
-    val classId: Int
+    val kind: Int
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        when (classId) {
+        when (kind) {
             0 -> return app.notifier.eventLog.getEntries()
             1 -> {
                 val eventLog = app.notifier.eventLog

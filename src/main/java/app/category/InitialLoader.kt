@@ -7,12 +7,12 @@ import kotlinx.coroutines.withContext
 import name.dortalio.netmode.NetModeApp
 
 class InitialLoader(
-    private val variant: Int,
+    private val kind: Int,
     private val app: NetModeApp,
 ) {
     suspend fun load(state: ProduceStateScope<Any?>) {
-        // Variants 0 and 1 load in the background; any other value runs the export loader.
-        val loader: suspend CoroutineScope.() -> Any? = when (variant) {
+        // Kinds 0 and 1 load in the background; any other value runs the export loader.
+        val loader: suspend CoroutineScope.() -> Any? = when (kind) {
             0 -> BackgroundLoader(app, null, 0) as suspend CoroutineScope.() -> Any?
             1 -> BackgroundLoader(app, null, 1) as suspend CoroutineScope.() -> Any?
             else -> ExportJournalCoroutine(app, 0)

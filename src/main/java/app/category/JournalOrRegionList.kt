@@ -25,9 +25,9 @@ import name.dortalio.netmode.NetModeApp
 import theme.ColorTokens
 import theme.NetModeColors
 
-// mode 0: paged journal content, mode 1: profile picker sheet
+// kind 0: paged journal content, kind 1: profile picker sheet
 class JournalOrRegionList private constructor(
-    private val mode: Int,
+    private val kind: Int,
     private val language: String,
     private val colors: NetModeColors,
     private val events: List<NetEvent>?,
@@ -65,7 +65,7 @@ class JournalOrRegionList private constructor(
 
     @Composable
     operator fun invoke(scope: Any) {
-        when (mode) {
+        when (kind) {
             // Mode 0 needs a BoxWithConstraintsScope; any other scope throws ClassCastException.
             0 -> (scope as BoxWithConstraintsScope).Content()
             else -> Sheet()

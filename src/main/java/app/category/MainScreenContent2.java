@@ -28,8 +28,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * uiState and dialogState change type with mode: NavLayout and MutableState for mode 0, SheetItem and
- * Function1 for mode 1. invoke casts them back, so each pair must match its branch.
+ * uiState and dialogState change type with kind: NavLayout and MutableState for kind 0, SheetItem and
+ * Function1 for kind 1. invoke casts them back, so each pair must match its branch.
  */
 public final class MainScreenContent2 implements Function2 {
 
@@ -47,11 +47,11 @@ public final class MainScreenContent2 implements Function2 {
     public final Object uiState;
     public final NetModeColors colors;
 
-    public final int mode;
+    public final int kind;
     public final Object dialogState;
 
     public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
-        this.mode = 1;
+        this.kind = 1;
         this.app = app;
         this.prompt = prompt;
         this.scope = scope;
@@ -68,7 +68,7 @@ public final class MainScreenContent2 implements Function2 {
     }
 
     public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, boolean compact) {
-        this.mode = 0;
+        this.kind = 0;
         this.snackbar = snackbar;
         this.colors = colors;
         this.uiState = uiState;
@@ -86,11 +86,11 @@ public final class MainScreenContent2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int mode = this.mode;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         Object dialogState = this.dialogState;
         Object uiState = this.uiState;
-        switch (mode) {
+        switch (kind) {
             case 0: {
                 NavLayout layout = (NavLayout) uiState;
 
@@ -164,7 +164,7 @@ public final class MainScreenContent2 implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // p2 is unboxed and ignored. showSheet always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
-                // 0 in mode 0.
+                // 0 in kind 0.
                 int changedBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenContent.showSheet(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
                 return unit;

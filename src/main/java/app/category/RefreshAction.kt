@@ -9,7 +9,7 @@ import name.dortalio.netmode.NetModeApp
 class RefreshAction(
     val scope: CoroutineScope,
     val app: NetModeApp,
-    val classId: Int
+    val kind: Int
 ) : FunctionReferenceImpl(
     0,
     Intrinsics.Kotlin::class.java,
@@ -18,8 +18,8 @@ class RefreshAction(
     0
 ), () -> Any? {
     override fun invoke(): Any? {
-        // Both branches launch the same SyncTask, so classId does not change what a refresh does.
-        when (classId) {
+        // Both branches launch the same SyncTask, so kind does not change what a refresh does.
+        when (kind) {
             0 -> scope.launch(block = SyncTask(app, null, 0))
             else -> scope.launch(block = SyncTask(app, null, 0))
         }

@@ -5,19 +5,19 @@ import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 
 /**
- * "Main$refresh"'s coroutine, launched by RefreshAction: variant 0 runs a manual mode check on the
- * monitor. ([completion] is an unused continuation slot. Variant 1, a
+ * "Main$refresh"'s coroutine, launched by RefreshAction: kind 0 runs a manual mode check on the
+ * monitor. ([completion] is an unused continuation slot. Kind 1, a
  * journal-export collector that nothing launches, waits for the export's own job.)
  */
 class SyncTask(
     private val app: NetModeApp,
     private val completion: Any?,
-    private val variant: Int,
+    private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
-        if (variant == 0) {
+        if (kind == 0) {
             app.notifier.refreshWithMode(RefreshTrigger.MANUAL)
         }
     }
