@@ -56,7 +56,7 @@ class ActionDispatcher(
                 val measureScope = app as MeasureScope
                 val width = scope as Ref.IntRef
                 val height = snackbarState as Ref.IntRef
-                val policy = language as Alignment
+                val alignment = language as Alignment
                 val placementScope = argument as Placeable.PlacementScope
                 var index = 0
                 // The index follows placeables. A child's own alignment sits in Box's private
@@ -66,7 +66,7 @@ class ActionDispatcher(
                     // As Box places a child: at the alignment's position in the box's size.
                     with(placementScope) {
                         (placeable as Placeable).place(
-                            policy.align(IntSize(placeable.width, placeable.height), IntSize(width.element, height.element), measureScope.layoutDirection),
+                            alignment.align(IntSize(placeable.width, placeable.height), IntSize(width.element, height.element), measureScope.layoutDirection),
                         )
                     }
                     index++

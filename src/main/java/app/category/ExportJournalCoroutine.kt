@@ -33,11 +33,11 @@ class ExportJournalCoroutine(
             }
             2 -> {
                 val events = app.notifier.eventLog.getEntries()
-                val repository = app.notifier
+                val monitor = app.notifier
                 // Event timestamps are gathered into a set. When there are no events, the checks
                 // file is not read at all.
                 val eventTimes = events.map { it.at }.toSet()
-                val eventLog = repository.eventLog
+                val eventLog = monitor.eventLog
                 val checks: List<Verdict?> = synchronized(eventLog) {
                     try {
                         if (eventLog.checksFile.exists() && eventTimes.isNotEmpty()) {

@@ -122,11 +122,11 @@ object Widgets {
 
     /**
      * [title] and [text] over the profiles of [items] to pick one from ([onSelect] gets it; [profile] is
-     * marked), then the [target] button ([onPrimary]) and the [value] button ([onSecondary]).
+     * marked), then the [primaryLabel] button ([onPrimary]) and the [secondaryLabel] button ([onSecondary]).
      */
     @JvmStatic
     fun renderProfileRows(
-        items: List<*>, profile: RegionProfile, title: String, colors: NetModeColors, text: String, target: String, value: String,
+        items: List<*>, profile: RegionProfile, title: String, colors: NetModeColors, text: String, primaryLabel: String, secondaryLabel: String,
         modifier: Modifier, onSelect: (Any?) -> Any?, onPrimary: () -> Unit, onSecondary: () -> Unit, composer: Composer, changed: Int,
     ) {
         val restart = composer.startRestartGroup(2_046_315_102)
@@ -136,37 +136,37 @@ object Widgets {
                 BasicText(text, style = ViewUtils.secondaryTextStyle(colors.text2))
                 val labels = items.map { (it as? RegionProfile)?.title ?: it.toString() }
                 OptionPicker(labels, items.indexOf(profile), colors, { onSelect(items[it]) }, null, currentComposer, 0)
-                ViewUtils.filledButton(target, colors, onPrimary, Modifier.fillMaxWidth(), currentComposer, 0)
-                ViewUtils.outlinedButton(value, colors, onSecondary, Modifier.fillMaxWidth(), currentComposer, 0)
+                ViewUtils.filledButton(primaryLabel, colors, onPrimary, Modifier.fillMaxWidth(), currentComposer, 0)
+                ViewUtils.outlinedButton(secondaryLabel, colors, onSecondary, Modifier.fillMaxWidth(), currentComposer, 0)
             }
         }
         restart.endRestartGroup()?.updateScope(
-            ScreenContentLambda(items, profile, title, colors, text, target, value, modifier, onSelect, onPrimary, onSecondary, changed)
+            ScreenContentLambda(items, profile, title, colors, text, primaryLabel, secondaryLabel, modifier, onSelect, onPrimary, onSecondary, changed)
                 as (Composer, Int) -> Unit,
         )
     }
 
     /**
-     * A picker over [types] ([onSelect] gets the index), [log] over the table of [data], the lines of
-     * [values] and [entries], and [result] under them.
+     * A picker over [options] ([onSelect] gets the index), [title] over the table of [data], the lines of
+     * [values] and [entries], and [caption] under them.
      */
     @JvmStatic
     fun renderTicksSection(
-        types: List<*>, selected: Int, data: Map<*, *>, values: List<*>, entries: List<*>, log: String, profile: RegionProfile,
-        result: String, colors: NetModeColors, modifier: Modifier, onSelect: (Any?) -> Any?, composer: Composer, changed: Int,
+        options: List<*>, selected: Int, data: Map<*, *>, values: List<*>, entries: List<*>, title: String, profile: RegionProfile,
+        caption: String, colors: NetModeColors, modifier: Modifier, onSelect: (Any?) -> Any?, composer: Composer, changed: Int,
     ) {
         val restart = composer.startRestartGroup(-1_731_205_846)
         restart.emit {
             Column(modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OptionPicker(types.map { it.toString() }, selected, colors, { onSelect(it) }, null, currentComposer, 0)
-                BasicText(log, style = heading(colors))
+                OptionPicker(options.map { it.toString() }, selected, colors, { onSelect(it) }, null, currentComposer, 0)
+                BasicText(title, style = heading(colors))
                 ViewUtils.infoTable(data.map { (key, line) -> key.toString() to line.toString() }, colors, null, currentComposer, 0)
                 for (line in values + entries) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, ColorTokens.tier7, null))
-                BasicText(result, style = ViewUtils.secondaryTextStyle(colors.text2))
+                BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
             }
         }
         restart.endRestartGroup()?.updateScope(
-            ListLambda2(types, selected, data, values, entries, log, profile, result, colors, modifier, onSelect, changed) as (Composer, Int) -> Unit,
+            ListLambda2(options, selected, data, values, entries, title, profile, caption, colors, modifier, onSelect, changed) as (Composer, Int) -> Unit,
         )
     }
 }
