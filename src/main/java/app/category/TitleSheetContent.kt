@@ -59,7 +59,7 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             // is resolved.
             val fontWeight = spanStyle.fontWeight ?: FontWeight.Normal
             val fontStyle = spanStyle.fontStyle?.value ?: 0
-            val fontSynthesis = spanStyle.fontSynthesis?.value ?: 65535
+            val fontSynthesis = spanStyle.fontSynthesis?.value ?: FontSynthesis.All.value
             val result = paragraphIntrinsics.fontFamilyResolver.resolve(fontFamily, fontWeight, FontStyle(fontStyle), FontSynthesis(fontSynthesis))
             // The library keeps a pending result in a private tracker list; its current typeface
             // serves here.
