@@ -180,7 +180,7 @@ public final class NetModeScreenContent implements Function2 {
                 ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prompt, (CoroutineScope) scope, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) profile, this.language, this.colors, this.compact, composer, changedBits);
                 return unit;
             }
-            // Stage 2 lands here. p2 is unboxed and ignored, and TabRail always gets
+            // Kind 2 lands here. p2 is unboxed and ignored, and TabRail always gets
             // RecomposeScopeImplKt.updateChangedFlags(1).
             default: {
                 Composer composer = (Composer) p1;

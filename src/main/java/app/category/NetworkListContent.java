@@ -116,7 +116,7 @@ public final class NetworkListContent implements Function2 {
                 String language = this.language;
                 boolean changed3 = composer.changed(language);
                 Object cachedSpoken = composer.rememberedValue();
-                // Here StateLambda gets mode 1 and StateSetter gets mode 0, against 2 and 3 in
+                // Here StateLambda gets kind 1 and StateSetter gets kind 0, against 2 and 3 in
                 // kind 0.
                 if (changed3 || cachedSpoken == empty) {
                     cachedSpoken = new StateLambda(language, 1);
