@@ -18,22 +18,22 @@ import name.dortalio.netmode.ui.ChecksActivity
 // the measurables, the measure scope, width, height and the box's alignment.
 class ActionDispatcher(
     val context: Any?,
-    val permissionDeniedState: Any?,
+    val tabState: Any?,
     val app: Any?,
     val scope: Any?,
     val snackbarState: Any?,
     val language: Any?,
-    val classId: Int
+    val kind: Int
 ) : (Any?) -> Unit {
     /**
-     * The slots are untyped and are cast according to classId. If the stored values do not match
+     * The slots are untyped and are cast according to kind. If the stored values do not match
      * the branch, a ClassCastException is thrown here.
      */
     override fun invoke(argument: Any?) {
-        when (classId) {
+        when (kind) {
             0 -> {
                 val context = context as Context
-                val state = permissionDeniedState as MutableState<String>
+                val tabState = tabState as MutableState<String>
                 val app = app as NetModeApp
                 val scope = scope as CoroutineScope
                 val snackbarState = snackbarState as SnackbarState
@@ -44,7 +44,7 @@ class ActionDispatcher(
                 when (argument as Int) {
                     0 -> context.startActivity(Intent(context, ChecksActivity::class.java).putExtra("auto_run", true))
                     1 -> {
-                        state.value = "DIAGNOSTICS"
+                        tabState.value = "DIAGNOSTICS"
                         startCheck(app)
                     }
                     else -> scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
@@ -52,11 +52,11 @@ class ActionDispatcher(
             }
             else -> {
                 val placeables = context as Array<Placeable?>
-                val measurables = permissionDeniedState as List<*>
+                val measurables = tabState as List<*>
                 val measureScope = app as MeasureScope
                 val width = scope as Ref.IntRef
                 val height = snackbarState as Ref.IntRef
-                val policy = language as Alignment
+                val alignment = language as Alignment
                 val placementScope = argument as Placeable.PlacementScope
                 var index = 0
                 // The index follows placeables. A child's own alignment sits in Box's private
@@ -66,7 +66,7 @@ class ActionDispatcher(
                     // As Box places a child: at the alignment's position in the box's size.
                     with(placementScope) {
                         (placeable as Placeable).place(
-                            policy.align(IntSize(placeable.width, placeable.height), IntSize(width.element, height.element), measureScope.layoutDirection),
+                            alignment.align(IntSize(placeable.width, placeable.height), IntSize(width.element, height.element), measureScope.layoutDirection),
                         )
                     }
                     index++

@@ -10,16 +10,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 opens ProbesActivity from the MainActivity. Any other kind returns g5.v_2.I's result for
+ * Kind 0 opens ProbesActivity from the MainActivity. Any other kind returns app.core.AppLocator.netModeApp's result for
  * that activity instead of unit.
  */
 public final class ActivityNavigator implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityNavigator(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public ActivityNavigator(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +32,6 @@ public final class ActivityNavigator implements Function0 {
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             default:
-                int mainStability = MainActivity.$stable;
                 return app.core.AppLocator.netModeApp(context);
         }
     }

@@ -11,15 +11,15 @@ import name.dortalio.netmode.NetModeApp
 import report.EventLine
 
 /**
- * classId selects the job. 0 returns the raw event entries. 1 returns the combined file size. 2
+ * kind selects the job. 0 returns the raw event entries. 1 returns the combined file size. 2
  * builds the export bundle. 3 returns event lines. Any other id returns history lines.
  */
 class ExportJournalCoroutine(
     val app: NetModeApp,
-    val classId: Int
+    val kind: Int
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        when (classId) {
+        when (kind) {
             0 -> return app.notifier.eventLog.getEntries()
             1 -> {
                 val eventLog = app.notifier.eventLog
@@ -33,11 +33,11 @@ class ExportJournalCoroutine(
             }
             2 -> {
                 val events = app.notifier.eventLog.getEntries()
-                val repository = app.notifier
+                val monitor = app.notifier
                 // Event timestamps are gathered into a set. When there are no events, the checks
                 // file is not read at all.
                 val eventTimes = events.map { it.at }.toSet()
-                val eventLog = repository.eventLog
+                val eventLog = monitor.eventLog
                 val checks: List<Verdict?> = synchronized(eventLog) {
                     try {
                         if (eventLog.checksFile.exists() && eventTimes.isNotEmpty()) {

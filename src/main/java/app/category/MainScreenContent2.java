@@ -28,76 +28,76 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * uiState and dialogState change type with mode: NavLayout and MutableState for mode 0, CategoryItem and
- * Function1 for mode 1. invoke casts them back, so each pair must match its branch.
+ * uiState and dialogState change type with kind: NavLayout and MutableState for kind 0, SheetItem and
+ * Function1 for kind 1. invoke casts them back, so each pair must match its branch.
  */
 public final class MainScreenContent2 implements Function2 {
 
     public final NetModeApp app;
-    public final NotificationPrompt prefs;
-    public final CoroutineScope netState;
+    public final NotificationPrompt prompt;
+    public final CoroutineScope scope;
     public final Context context;
-    public final StatusSnapshot viewModel;
-    public final Settings2 detailState;
-    public final RegionProfile config;
-    public final String pageTitle;
+    public final StatusSnapshot snapshot;
+    public final Settings2 settings;
+    public final RegionProfile profile;
+    public final String language;
     public final boolean compact;
 
-    public final EventHolder layout;
+    public final EventHolder snackbar;
     public final Object uiState;
-    public final NetModeColors hostState;
+    public final NetModeColors colors;
 
-    public final int mode;
+    public final int kind;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, CategoryItem uiState, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, NetModeColors hostState, boolean compact, EventHolder layout, Function1 dialogState, int flags) {
-        this.mode = 1;
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
+        this.kind = 1;
         this.app = app;
-        this.prefs = prefs;
-        this.netState = netState;
+        this.prompt = prompt;
+        this.scope = scope;
         this.context = context;
         this.uiState = uiState;
-        this.viewModel = viewModel;
-        this.detailState = detailState;
-        this.config = config;
-        this.pageTitle = pageTitle;
-        this.hostState = hostState;
+        this.snapshot = snapshot;
+        this.settings = settings;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
         this.compact = compact;
-        this.layout = layout;
+        this.snackbar = snackbar;
         this.dialogState = dialogState;
     }
 
-    public MainScreenContent2(EventHolder layout, NetModeColors hostState, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prefs, CoroutineScope netState, Context context, StatusSnapshot viewModel, Settings2 detailState, RegionProfile config, String pageTitle, boolean compact) {
-        this.mode = 0;
-        this.layout = layout;
-        this.hostState = hostState;
+    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, boolean compact) {
+        this.kind = 0;
+        this.snackbar = snackbar;
+        this.colors = colors;
         this.uiState = uiState;
         this.dialogState = dialogState;
         this.app = app;
-        this.prefs = prefs;
-        this.netState = netState;
+        this.prompt = prompt;
+        this.scope = scope;
         this.context = context;
-        this.viewModel = viewModel;
-        this.detailState = detailState;
-        this.config = config;
-        this.pageTitle = pageTitle;
+        this.snapshot = snapshot;
+        this.settings = settings;
+        this.profile = profile;
+        this.language = language;
         this.compact = compact;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        int mode = this.mode;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         Object dialogState = this.dialogState;
         Object uiState = this.uiState;
-        switch (mode) {
+        switch (kind) {
             case 0: {
-                NavLayout navlayout = (NavLayout) uiState;
+                NavLayout layout = (NavLayout) uiState;
 
-                MutableState selectedState = (MutableState) dialogState;
+                MutableState sheetState = (MutableState) dialogState;
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
-                // When N returns false, only Q runs and neither the header nor the selected item
+                // When shouldExecute returns false, only skipToGroupEnd runs and neither the header nor the selected item
                 // is emitted.
                 if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
                     composer.skipToGroupEnd();
@@ -111,8 +111,8 @@ public final class MainScreenContent2 implements Function2 {
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
-                // After W, exactly one of k(factory) and g0() runs, chosen by composer.getInserting(). The u
-                // and r calls that follow run on both paths.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The h0.r_2.u
+                // and h0.r_2.r calls that follow run on both paths.
                 if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
@@ -126,48 +126,47 @@ public final class MainScreenContent2 implements Function2 {
                 h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // NavLayout.PHONE gets 132 of bottom padding and every other layout gets 16.
-                float bottomPadding = navlayout != NavLayout.PHONE ? 16 : 132;
+                float bottomPadding = layout != NavLayout.PHONE ? 16 : 132;
                 Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
-                NetModeColors dark = NetModeColors.DARK;
-                EventHolder layout = this.layout;
-                NetModeColors hostState = this.hostState;
-                CoroutineContexts.EventHeader(layout, hostState, modifier2, composer, 6);
-                // This pairs with W above, so the event header is finished before the selected
+                EventHolder snackbar = this.snackbar;
+                NetModeColors colors = this.colors;
+                CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);
+                // This pairs with startReusableNode above, so the event header is finished before the selected
                 // item is read.
                 composer.endNode();
-                // A null selection emits an empty U/p pair under key -77374182. A non-null one
+                // A null selection emits an empty startReplaceGroup/endReplaceGroup pair under key -77374182. A non-null one
                 // uses -77374181, so the two branches never share a key.
-                CategoryItem categoryItem = (CategoryItem) selectedState.getValue();
-                if (categoryItem == null) {
+                SheetItem sheetItem = (SheetItem) sheetState.getValue();
+                if (sheetItem == null) {
                     composer.startReplaceGroup(-77374182);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-77374181);
                     Object cached = composer.rememberedValue();
                     // Only the Composer.Companion.getEmpty() marker triggers a new StateSetter. No change check runs, so
-                    // otherwise the value from K() is used as is.
+                    // otherwise the value from rememberedValue() is used as is.
                     if (cached == Composer.Companion.getEmpty()) {
-                        cached = new StateSetter(selectedState, 1);
+                        cached = new StateSetter(sheetState, 1);
                         composer.updateRememberedValue(cached);
                     }
 
-                    Function1 statesetter = (Function1) cached;
-                    ScreenContent.showStateScreen(app, prefs, netState, context, categoryItem, viewModel, detailState, config, pageTitle, hostState, compact, layout, statesetter, composer, 0);
+                    Function1 close = (Function1) cached;
+                    ScreenContent.showSheet(app, prompt, scope, context, sheetItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
                     composer.endReplaceGroup();
                 }
 
                 return unit;
             }
             default: {
-                CategoryItem categoryItem2 = (CategoryItem) uiState;
+                SheetItem sheetItem2 = (SheetItem) uiState;
 
-                Function1 statesetter2 = (Function1) dialogState;
+                Function1 close = (Function1) dialogState;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                // p2 is unboxed and ignored. showStateScreen always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
-                // 0 in mode 0.
+                // p2 is unboxed and ignored. showSheet always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
+                // 0 in kind 0.
                 int changedBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ScreenContent.showStateScreen(app, prefs, netState, context, categoryItem2, viewModel, detailState, config, pageTitle, hostState, compact, layout, statesetter2, composer, changedBits2);
+                ScreenContent.showSheet(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
                 return unit;
             }
         }

@@ -20,56 +20,55 @@ public final class SettingsContent implements Function2 {
 
     public final NetModeApp app;
     public final Context context;
-    public final StatusInput repo;
-    public final RegionProfile connection;
-    public final String title;
-    public final NetModeColors data;
+    public final StatusInput input;
+    public final RegionProfile profile;
+    public final String language;
+    public final NetModeColors colors;
     public final boolean compact;
-    public final boolean dark;
-    public final MutableState state;
+    public final boolean expanded;
+    public final MutableState speedState;
 
-    public SettingsContent(NetModeApp app, Context context, StatusInput repo, RegionProfile connection, String title, NetModeColors data, boolean compact, boolean dark, MutableState state) {
+    public SettingsContent(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean compact, boolean expanded, MutableState speedState) {
         this.app = app;
         this.context = context;
-        this.repo = repo;
-        this.connection = connection;
-        this.title = title;
-        this.data = data;
+        this.input = input;
+        this.profile = profile;
+        this.language = language;
+        this.colors = colors;
         this.compact = compact;
-        this.dark = dark;
-        this.state = state;
+        this.expanded = expanded;
+        this.speedState = speedState;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         int changedBits = (Integer) p2;
-        // When N returns false, only Q runs and nothing is shown.
+        // When shouldExecute returns false, only skipToGroupEnd runs and nothing is shown.
         if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
 
-        State speedState = this.state;
+        State speedState = this.speedState;
         // getValue() is read twice, so running and result come from separate reads of the state.
         boolean running = ((SpeedState) speedState.getValue()).running;
         SpeedTestReport result = ((SpeedState) speedState.getValue()).result;
         NetModeApp app = this.app;
         boolean changed = composer.changedInstance(app);
         Object cached = composer.rememberedValue();
-        // MeasureAction is rebuilt only when h(app) is true or K() returned Composer.Companion.getEmpty(); otherwise the
+        // MeasureAction is rebuilt only when changedInstance(app) is true or rememberedValue() returned Composer.Companion.getEmpty(); otherwise the
         // earlier instance is reused.
         if (changed || cached == Composer.Companion.getEmpty()) {
             cached = new MeasureAction(app, 1);
             composer.updateRememberedValue(cached);
         }
 
-        Function0 measureaction = (Function0) cached;
-        NetModeColors darkColors = NetModeColors.DARK;
+        Function0 onMeasure = (Function0) cached;
 
         // This passes 512 directly. NetModeScreenWrapper repeats this call with RecomposeScopeImplKt.updateChangedFlags(513), and
         // 513 is 512 with the lowest bit set.
-        ScreenContent.showResults(app, context, repo, connection, title, data, compact, running, result, dark, measureaction, composer, 512);
+        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, 512);
         return Unit.INSTANCE;
     }
 }

@@ -18,13 +18,13 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final NetModeApp app;
-    public final CategoryItem key;
+    public final SheetItem key;
 
-    public SnapshotLoader(NetModeApp netModeApp, CategoryItem categoryItem, Continuation continuation, int i) {
+    public SnapshotLoader(NetModeApp app, SheetItem key, Continuation continuation, int kind) {
         super(2, continuation);
-        this.kind = i;
-        this.app = netModeApp;
-        this.key = categoryItem;
+        this.kind = kind;
+        this.app = app;
+        this.key = key;
     }
 
     /**
@@ -35,10 +35,10 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
     public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
-                CategoryItem key = this.key;
+                SheetItem key = this.key;
                 return new SnapshotLoader(this.app, key, continuation, 0);
             default:
-                CategoryItem key2 = this.key;
+                SheetItem key2 = this.key;
                 return new SnapshotLoader(this.app, key2, continuation, 1);
         }
     }
@@ -59,13 +59,13 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object obj) {
         int type = this.kind;
-        CategoryItem collectionItem = this.key;
+        SheetItem key = this.key;
         NetModeApp app = this.app;
         switch (type) {
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor = app.getNotifier();
-                return monitor.findEventLogEntry(((SnapshotKey) collectionItem).timestamp);
+                return monitor.findEventLogEntry(((SnapshotKey) key).timestamp);
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor2 = app.getNotifier();
@@ -74,7 +74,7 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
                 // are ignored and no match yields null.
                 while (it.hasNext()) {
                     Object next = it.next();
-                    if (((NetEvent) next).getAt() == ((SnapshotKey) collectionItem).timestamp) {
+                    if (((NetEvent) next).getAt() == ((SnapshotKey) key).timestamp) {
                         return next;
                     }
                 }
