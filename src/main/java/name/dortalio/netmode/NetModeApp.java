@@ -8,7 +8,7 @@ import androidx.work.Configuration;
 
 import androidx.lifecycle.p_2;
 
-import providers.ProbeInfo;
+import providers.AppObjectFactory;
 
 import app.category.ExportJournalCoroutine;
 import app.widget.WidgetUpdater;
@@ -46,21 +46,21 @@ import kotlinx.coroutines.CoroutineScope;
 public final class NetModeApp extends Application implements Configuration.Provider {
     public static final int STABILITY;
     /**
-     * Each holder builds its object from ProbeInfo with a distinct index on first getValue(), not
+     * Each holder builds its object from AppObjectFactory with a distinct index on first getValue(), not
      * when the app is created. Holders with a getter are private, so Kotlin callers reach the
      * object through the getter, not the holder.
      */
-    private final Lazy probeRepository = LazyKt.lazy(new ProbeInfo(this, 0));
-    private final Lazy settingsStore = LazyKt.lazy(new ProbeInfo(this, 1));
-    private final Lazy modeRepository = LazyKt.lazy(new ProbeInfo(this, 2));
-    public final Lazy stateStore = LazyKt.lazy(new ProbeInfo(this, 3));
-    private final Lazy historyStore = LazyKt.lazy(new ProbeInfo(this, 4));
-    private final Lazy notifier = LazyKt.lazy(new ProbeInfo(this, 5));
+    private final Lazy probeRepository = LazyKt.lazy(new AppObjectFactory(this, 0));
+    private final Lazy settingsStore = LazyKt.lazy(new AppObjectFactory(this, 1));
+    private final Lazy modeRepository = LazyKt.lazy(new AppObjectFactory(this, 2));
+    public final Lazy stateStore = LazyKt.lazy(new AppObjectFactory(this, 3));
+    private final Lazy historyStore = LazyKt.lazy(new AppObjectFactory(this, 4));
+    private final Lazy notifier = LazyKt.lazy(new AppObjectFactory(this, 5));
     public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(
             SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
-    public final Lazy journalScrubber = LazyKt.lazy(new ProbeInfo(this, 6));
-    public final Lazy bellKeeperHolder = LazyKt.lazy(new ProbeInfo(this, 7));
-    private final Lazy speedTests = LazyKt.lazy(new ProbeInfo(this, 8));
+    public final Lazy journalScrubber = LazyKt.lazy(new AppObjectFactory(this, 6));
+    public final Lazy bellKeeperHolder = LazyKt.lazy(new AppObjectFactory(this, 7));
+    private final Lazy speedTests = LazyKt.lazy(new AppObjectFactory(this, 8));
 
     static {
         STABILITY = 0;

@@ -1,5 +1,5 @@
 // Pending, like ProxyChecksActivity: move to src/test/java once NetModeApp (its graph,
-// providers/ProbeInfo) and SpeedViewModel (for ProbeFlowCollector) are in the build. It passed with
+// providers/AppObjectFactory) and SpeedViewModel (for ProbeFlowCollector) are in the build. It passed with
 // a stripped NetModeApp in place (a local run, not committed).
 package name.dortalio.netmode.ui
 

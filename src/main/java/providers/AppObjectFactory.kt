@@ -16,7 +16,7 @@ import name.dortalio.netmode.NetModeApp
  * The app's object graph: NetModeApp holds one lazy holder per index, and each builds its object
  * here on first use. The monitor is built from the other holders, so all share one instance each.
  */
-class ProbeInfo(private val app: NetModeApp, private val index: Int) : () -> Any {
+class AppObjectFactory(private val app: NetModeApp, private val index: Int) : () -> Any {
     override fun invoke(): Any = when (index) {
         0 -> ProbeConfigStore(app)
         1 -> RegionResolver(app)
