@@ -26,7 +26,7 @@ class AppObjectFactory(private val app: NetModeApp, private val index: Int) : ()
         5 -> NetworkModeMonitor(
             app,
             app.modeRepository,
-            app.stateStore.value as StatusHistoryStore,
+            app.statusHistoryStore.value as StatusHistoryStore,
             app.settingsStore,
             app.probeRepository,
             app.historyStore,

@@ -53,7 +53,7 @@ public final class NetModeApp extends Application implements Configuration.Provi
     private final Lazy probeRepository = LazyKt.lazy(new AppObjectFactory(this, 0));
     private final Lazy settingsStore = LazyKt.lazy(new AppObjectFactory(this, 1));
     private final Lazy modeRepository = LazyKt.lazy(new AppObjectFactory(this, 2));
-    public final Lazy stateStore = LazyKt.lazy(new AppObjectFactory(this, 3));
+    public final Lazy statusHistoryStore = LazyKt.lazy(new AppObjectFactory(this, 3));
     private final Lazy historyStore = LazyKt.lazy(new AppObjectFactory(this, 4));
     private final Lazy notifier = LazyKt.lazy(new AppObjectFactory(this, 5));
     public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(
