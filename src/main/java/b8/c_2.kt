@@ -229,7 +229,7 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 // The request is resolved with its font family replaced by null and the rest kept.
                 resolver.resolve(null, request.fontWeight ?: FontWeight.Normal, request.fontStyle ?: FontStyle.Normal, request.fontSynthesis ?: FontSynthesis.All).value
             }
-            15 -> BellKeeper.applyPendingState(j as BellRequest, arg as Settings2)
+            15 -> BellKeeper.applyBellRequest(j as BellRequest, arg as Settings2)
             16 -> {
                 val provider = j as LocalDefaultProvider
                 provider.invoke()

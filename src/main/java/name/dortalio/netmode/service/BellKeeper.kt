@@ -39,7 +39,7 @@ class BellKeeper(private val app: NetModeApp) {
         val state = profile.stateFor(snapshot.mode)?.id ?: ConnectionState.NONE
         val lifted = state == ConnectionState.DOMESTIC || state == ConnectionState.OPEN
         if (bell.since == null) {
-            app.modeRepository.update { applyPendingState(BellRequest(bell.copy(since = snapshot.lastCheckedAt, state = state)), it) }
+            app.modeRepository.update { applyBellRequest(BellRequest(bell.copy(since = snapshot.lastCheckedAt, state = state)), it) }
             return
         }
         if (lifted != (bell.direction == BellDirection.LIFT)) return
@@ -57,13 +57,13 @@ class BellKeeper(private val app: NetModeApp) {
             .setAutoCancel(true)
             .build()
         app.getSystemService(NotificationManager::class.java)?.notify(NOTIFICATION_ID, notification)
-        app.modeRepository.update { applyPendingState(BellRequest(null), it) }
+        app.modeRepository.update { applyBellRequest(BellRequest(null), it) }
     }
 
     companion object {
         const val NOTIFICATION_ID = 1003
 
         @JvmStatic
-        fun applyPendingState(request: BellRequest, settings: Settings2): Settings2 = settings.copy(bell = request.alert)
+        fun applyBellRequest(request: BellRequest, settings: Settings2): Settings2 = settings.copy(bell = request.alert)
     }
 }
