@@ -42,7 +42,7 @@ import app.core.AppLocator
 class MonitorService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private lateinit var app: NetModeApp
-    private lateinit var repository: NetworkModeMonitor
+    private lateinit var monitor: NetworkModeMonitor
     private var loop: Job? = null
     private var foreground = false
     @Volatile private var transition: ModeTransition? = null
@@ -60,8 +60,8 @@ class MonitorService : Service() {
     override fun onCreate() {
         super.onCreate()
         app = AppLocator.netModeApp(this)
-        repository = app.notifier
-        val repo = repository
+        monitor = app.notifier
+        val repo = monitor
         // Only ranked modes become the confirmed mode. With no confirmed mode, the first ranked
         // observation is adopted without an alert.
         alertState = AlertState(mode = repo.readOnlyState.value.mode.takeIf { it.openness != null })
@@ -108,8 +108,8 @@ class MonitorService : Service() {
                 return START_NOT_STICKY
             }
             ACTION_ACK -> acknowledge()
-            ACTION_REFRESH -> scope.launch { repository.refreshWithMode(RefreshTrigger.MANUAL) }
-            ACTION_START -> render(repository.readOnlyState.value)
+            ACTION_REFRESH -> scope.launch { monitor.refreshWithMode(RefreshTrigger.MANUAL) }
+            ACTION_START -> render(monitor.readOnlyState.value)
         }
         return START_STICKY
     }
@@ -144,19 +144,19 @@ class MonitorService : Service() {
             // drop(1) skips the current settings, since observeState already renders the first
             // status.
             source.map { it.coloredIcons to it.proMode }.distinctUntilChanged().drop(1).collect {
-                render(repository.readOnlyState.value)
+                render(monitor.readOnlyState.value)
             }
         }
         scope.launch {
             source.map { it.intervalMinutes }.distinctUntilChanged().collectLatest { minutes ->
                 loop?.cancel()
                 loop = scope.launch {
-                    repository.refreshWithMode(RefreshTrigger.SERVICE_START)
+                    monitor.refreshWithMode(RefreshTrigger.SERVICE_START)
                     while (isActive) {
                         // An interval of 0 or less still waits one minute. For example, 5 gives
                         // 300 000 ms.
                         delay((minutes.coerceAtLeast(1)) * 60_000L)
-                        repository.refreshWithMode(RefreshTrigger.SCHEDULE)
+                        monitor.refreshWithMode(RefreshTrigger.SCHEDULE)
                     }
                 }
             }
@@ -170,11 +170,11 @@ class MonitorService : Service() {
         pendingAlertState?.let { alertState = it }
         pendingAlertState = null
         transition = null
-        render(repository.readOnlyState.value)
+        render(monitor.readOnlyState.value)
     }
 
     private fun announce(alert: Boolean) {
-        val status = repository.readOnlyState.value
+        val status = monitor.readOnlyState.value
         if (!alert) {
             render(status)
             return
@@ -185,7 +185,7 @@ class MonitorService : Service() {
         notify(StatusNotifications.status(this, status, transition, alert = true, false))
         scope.launch {
             delay(ALERT_SOUND_MS)
-            render(repository.readOnlyState.value)
+            render(monitor.readOnlyState.value)
         }
     }
 
@@ -208,7 +208,7 @@ class MonitorService : Service() {
                 // Going back to the start of the shown transition cancels it: no new alert, and
                 // the notification is re-rendered without it.
                 if (observed == pending) {
-                    AlertDecision(AlertState(next, null), changed = true)
+                    AlertDecision(AlertState(next, null), clearsTransition = true)
                 } else {
                     // With a transition shown, a further change is reported from its start, so a
                     // change from A to B to C reads as A to C.
@@ -220,18 +220,18 @@ class MonitorService : Service() {
             }
         } else {
             // Offline modes drop any shown transition and re-render only if one existed.
-            AlertDecision(AlertState(next, null), changed = pending != null)
+            AlertDecision(AlertState(next, null), clearsTransition = pending != null)
         }
         // Each new observation cancels an unconfirmed change, so a mode must hold for
         // ALERT_CONFIRM_MS (10 s) before it is adopted and announced.
         confirmJob?.cancel()
         pendingAlertState = null
-        if (decision.changed) {
+        if (decision.clearsTransition) {
             transition = null
-            render(repository.readOnlyState.value)
+            render(monitor.readOnlyState.value)
         }
-        val pair = decision.pair
-        if (pair == null) {
+        val change = decision.change
+        if (change == null) {
             alertState = decision.state
         } else {
             pendingAlertState = decision.state
@@ -241,13 +241,13 @@ class MonitorService : Service() {
                 delay(ALERT_CONFIRM_MS)
                 alertState = decision.state
                 pendingAlertState = null
-                transition = ModeTransition(pair.first, pair.second, System.currentTimeMillis())
+                transition = ModeTransition(change.first, change.second, System.currentTimeMillis())
                 val settings = app.modeRepository.current()
                 announce(
                     when {
                         settings.alertOnModeChange -> true
-                        settings.alertOnOpenReturn -> pair.second == NetworkMode.OPEN &&
-                            pair.first != NetworkMode.OPEN
+                        settings.alertOnOpenReturn -> change.second == NetworkMode.OPEN &&
+                            change.first != NetworkMode.OPEN
                         else -> false
                     },
                 )
@@ -256,7 +256,7 @@ class MonitorService : Service() {
     }
 
     private fun observeState() {
-        val repo = repository
+        val repo = monitor
         scope.launch { repo.readOnlyState.collectLatest { render(it) } }
         scope.launch(Dispatchers.Main.immediate) {
             // Only changes of mode reach onModeObserved, not every status update.
@@ -270,25 +270,25 @@ class MonitorService : Service() {
         networkWatch = scope.launch {
             while (isActive) {
                 delay(NETWORK_WATCH_MS)
-                val state = repository.readOnlyState.value
+                val state = monitor.readOnlyState.value
                 val stored = state.networkKey
                 // No comparison is made during a check, because the stored key may be stale
                 // mid-refresh.
                 val changed = if (state.checking) {
                     false
                 } else {
-                    val result = runCatching { repository.currentNetworkKey() }
+                    val result = runCatching { monitor.currentNetworkKey() }
                     val current = result.getOrNull()
                     when {
                         // If the current key can't be read, this counts as a change only when some
                         // network exists.
-                        result.isFailure -> repository.hasNetwork()
+                        result.isFailure -> monitor.hasNetwork()
                         // Only the part of each key before '|' (the network) is compared. A null
                         // stored key and a null current key count as equal.
                         stored?.substringBefore('|') != current?.substringBefore('|') -> true
                         // A stored error with a network present triggers a retry.
                         state.error != null -> {
-                            repository.hasNetwork()
+                            monitor.hasNetwork()
                         }
                         else -> false
                     }
@@ -396,9 +396,9 @@ class MonitorService : Service() {
         pendingNetworkRefresh?.cancel()
         pendingNetworkRefresh = scope.launch {
             delay(if (quick) NETWORK_WATCH_DEBOUNCE_MS else NETWORK_EVENT_DEBOUNCE_MS)
-            repository.networkChanged()
+            monitor.networkChanged()
             // Runs in its own job, so a newer schedule does not cancel the refresh.
-            scope.launch { repository.refreshWithMode(RefreshTrigger.NETWORK_CHANGE) }
+            scope.launch { monitor.refreshWithMode(RefreshTrigger.NETWORK_CHANGE) }
         }
     }
 
