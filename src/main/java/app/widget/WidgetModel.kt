@@ -5,8 +5,8 @@ import app.netcheck.report.RegionProfile
 import theme.NetModeColors
 
 internal class WidgetModel(
-    val state: NetworkMode,
-    val details: RegionProfile,
+    val mode: NetworkMode,
+    val profile: RegionProfile,
     val colors: NetModeColors,
     val title: String,
     val shortTitle: String,

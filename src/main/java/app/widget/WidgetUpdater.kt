@@ -79,12 +79,12 @@ internal object WidgetUpdater {
         widgetClass: Class<*>,
         bitmapSide: Int,
     ) {
-        val state = model.state
-        val details = model.details
+        val mode = model.mode
+        val profile = model.profile
         val colors = model.colors
 
         // Dark theme uses shade400 for the badge, light theme shade50.
-        val badge = ConnectivityStatus.getStatusColor(state, details)
+        val badge = ConnectivityStatus.getStatusColor(mode, profile)
         widgetLayout.setInt(
             /* viewId = */
             R.id.widget_badge_bg,
@@ -99,31 +99,31 @@ internal object WidgetUpdater {
         )
 
         // bitmapSide is in dp; for example 64 dp at density 2.75 gives a 176 px square.
-        val bitmapSufSide: Int = run {
+        val bitmapPx: Int = run {
             val density = context.resources.displayMetrics.density
             (bitmapSide * density).toInt()
         }
         val density = context.resources.displayMetrics.density
-        val bitmap = Bitmap.createBitmap(bitmapSufSide, bitmapSufSide, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(bitmapPx, bitmapPx, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // Ring width is computed in dp for four segments, then scaled to pixels
-        val ringThickness = ringThickness(4, bitmapSufSide / density) * density
+        val ringThickness = ringThickness(4, bitmapPx / density) * density
         // The current segment is drawn 2 dp wider, and margin is half that widest stroke so no arc
         // is clipped at the bitmap edge.
         val strokeWidth = 2 * density + ringThickness
         val margin = strokeWidth / 2f
         // Radius is measured to the middle of the stroke; with a 176 px bitmap and a 13.5 px
         // stroke it is 88 - 6.75 = 81.25.
-        val radius = bitmapSufSide / 2f - margin
+        val radius = bitmapPx / 2f - margin
         val oval = RectF(
-            bitmapSufSide / 2f - radius,
-            bitmapSufSide / 2f - radius,
-            bitmapSufSide / 2f + radius,
-            bitmapSufSide / 2f + radius,
+            bitmapPx / 2f - radius,
+            bitmapPx / 2f - radius,
+            bitmapPx / 2f + radius,
+            bitmapPx / 2f + radius,
         )
         val segments = buildRingSegments(
-            state,
-            details,
+            mode,
+            profile,
             4,
             colors.dark,
             colors.line.value.toLong(),
@@ -150,20 +150,20 @@ internal object WidgetUpdater {
                 paint,
             )
         }
-        val icColor = ConnectivityStatus.getStatusColor(state, details)
+        val iconShade = ConnectivityStatus.getStatusColor(mode, profile)
             .run {
                 when {
                     colors.dark -> shade100
                     else -> shade300
                 }
             }
-        val iconColor = icColor.toArgb()
+        val iconColor = iconShade.toArgb()
         AppUtils.drawModeIcon(
             context = context,
             canvas = canvas,
-            mode = state,
+            mode = mode,
             color = iconColor,
-            size = bitmapSufSide,
+            size = bitmapPx,
             scale = 0.42f,
         )
 
@@ -198,15 +198,15 @@ internal object WidgetUpdater {
             return
         }
 
-        val details = AppUtils.resolveProfile(
+        val profile = AppUtils.resolveProfile(
             context = context,
             snapshot = snapshot,
         )
         // With no region profile there is no model, and placed widgets keep their previous views.
-        val model = if (details == null) {
+        val model = if (profile == null) {
             null
         } else {
-            val state = when {
+            val mode = when {
                 // CHECKING is shown only while the first check runs; a recheck keeps the last
                 // known mode.
                 snapshot.checking && checkedAt == 0L -> NetworkMode.CHECKING
@@ -218,9 +218,9 @@ internal object WidgetUpdater {
                 NetModeColors.LIGHT
             }
 
-            val title = AppUtils.modeLabel(state, details, false)
+            val title = AppUtils.modeLabel(mode, profile, false)
 
-            val shortTitle = AppUtils.modeDescription(state, details)
+            val shortTitle = AppUtils.modeDescription(mode, profile)
 
             val timestamp = NetworkInfoFormatter.buildShortSummary(
                 timestampMs = checkedAt,
@@ -233,7 +233,7 @@ internal object WidgetUpdater {
             // Stale when the last check is older than one hour
             val stale = checkedAt > 0L && now - checkedAt > 3600000L
 
-            WidgetModel(state, details, colors, title, shortTitle, timestamp, stale)
+            WidgetModel(mode, profile, colors, title, shortTitle, timestamp, stale)
         }
 
         if (model == null) {
@@ -254,21 +254,21 @@ internal object WidgetUpdater {
             val stale = model.stale
             val colors = model.colors
 
-            val sc = model.shortTitle
-            widget.setTextViewText(R.id.widget_title_wide, sc)
+            val shortTitle = model.shortTitle
+            widget.setTextViewText(R.id.widget_title_wide, shortTitle)
             // Any language other than "ru" gets the English suffix.
-            val l = when {
+            val language = when {
                 Locale.getDefault().language == "ru" -> "ru"
                 else -> "en"
             }
-            val ruSeparator = l == "ru"
+            val russian = language == "ru"
             val ts = model.timestamp
                 ?.let {
-                    val twoText = when {
-                        stale -> it + " \u00b7 " + if (ruSeparator) "\u0434\u0430\u0432\u043d\u043e" else "long ago"
+                    val withAge = when {
+                        stale -> it + " \u00b7 " + if (russian) "\u0434\u0430\u0432\u043d\u043e" else "long ago"
                         else -> it
                     }
-                    twoText
+                    withAge
                 }
                 .orEmpty()
             widget.setTextViewText(R.id.widget_timestamp_wide, ts)
