@@ -182,32 +182,32 @@ class ChecksActivity : AppCompatActivity() {
             }
         } else {
             val transport = report.transport
-            val v4Ip = report.foreignIp
+            val foreignIp = report.foreignIp
             val netCard = activity.binding.networkRows as LinearLayout
-            val v6Ip = report.russianIp
+            val russianIp = report.russianIp
             // Null parts are dropped before joining, so ip and country alone give "ip ·
             // country".
-            val russianText = v4Ip?.let { info ->
+            val foreignIpText = foreignIp?.let { info ->
                 listOfNotNull(info.ip, info.org, info.country).joinToString(" · ")
-            } ?: activity.resolveLabel(report, "foreign")
+            } ?: activity.skippedText(report, "foreign")
             activity.setRowStatus(
-                netCard, 2131755074, russianText,
-                if (v4Ip == null) StatusColor.FAIL else StatusColor.NEUTRAL,
+                netCard, 2131755074, foreignIpText,
+                if (foreignIp == null) StatusColor.FAIL else StatusColor.NEUTRAL,
             )
             activity.setRowStatus(
                 netCard, 2131755116,
-                v6Ip ?: activity.resolveLabel(report, "russian"),
-                if (v6Ip == null) StatusColor.FAIL else StatusColor.NEUTRAL,
+                russianIp ?: activity.skippedText(report, "russian"),
+                if (russianIp == null) StatusColor.FAIL else StatusColor.NEUTRAL,
             )
             // SINGLE when the vantage address equals the other lookup's ip, SPLIT when
             // they differ. UNKNOWN if either lookup is missing.
-            val family = if (v6Ip != null && v4Ip != null) {
-                if (v6Ip == v4Ip.ip) BypassMode.SINGLE else BypassMode.SPLIT
+            val bypass = if (russianIp != null && foreignIp != null) {
+                if (russianIp == foreignIp.ip) BypassMode.SINGLE else BypassMode.SPLIT
             } else {
                 BypassMode.UNKNOWN
             }
             // Branches follow the enum's declaration order.
-            when (family.ordinal) {
+            when (bypass.ordinal) {
                 0 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755111), StatusColor.OK)
                 1 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755112), StatusColor.INFO)
                 2 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755113), StatusColor.WARN)
@@ -252,7 +252,7 @@ class ChecksActivity : AppCompatActivity() {
             val orgSource = if (primaryOrg != null) {
                 Pair(primaryOrg, ProbeProvider.BASH_WS)
             } else {
-                v4Ip?.org?.let { org -> v4Ip.geoSource?.let { Pair(org, it) } }
+                foreignIp?.org?.let { org -> foreignIp.geoSource?.let { Pair(org, it) } }
             }
             val resolverText = orgSource?.let {
                 activity.getString(2131755072, it.first, it.second.label)
@@ -278,22 +278,22 @@ class ChecksActivity : AppCompatActivity() {
                     StatusColor.FAIL,
                 )
                 2 -> activity.setRowStatus(
-                    dnsCard, 2131755085, activity.resolveLabel(report, "leak"), StatusColor.WARN,
+                    dnsCard, 2131755085, activity.skippedText(report, "leak"), StatusColor.WARN,
                 )
                 else -> throw NoWhenBranchMatchedException()
             }
             // Same resolver address as the public IP, but the two lookups name different operators.
             val primary = dns?.exit
-            val mismatch = if (primary != null && v4Ip != null) {
-                val ip = v4Ip.ip
+            val mismatch = if (primary != null && foreignIp != null) {
+                val ip = foreignIp.ip
                 val dnsOrg = primary.org
-                val ipOrg = v4Ip.org
+                val ipOrg = foreignIp.org
                 // The org comparison ignores case, so capitalisation differences alone
                 // never raise the warning. The addresses must match exactly.
                 if (dnsOrg != null && ipOrg != null && primary.ip == ip &&
                     !dnsOrg.equals(ipOrg, ignoreCase = true)
                 ) {
-                    v4Ip.geoSource?.let { GeoConflict(ip, dnsOrg, ipOrg, it) }
+                    foreignIp.geoSource?.let { GeoConflict(ip, dnsOrg, ipOrg, it) }
                 } else {
                     null
                 }
@@ -325,7 +325,7 @@ class ChecksActivity : AppCompatActivity() {
                 activity.setRowStatus(dnsCard, 2131755068, akamai, StatusColor.NEUTRAL)
             }
             if (akamai == null) {
-                activity.setRowStatus(dnsCard, 2131755068, activity.resolveLabel(report, "akamai"), StatusColor.WARN)
+                activity.setRowStatus(dnsCard, 2131755068, activity.skippedText(report, "akamai"), StatusColor.WARN)
             }
             // An empty server list shows a fallback string instead of a blank value.
             val servers = report.networkDns.joinToString(", ").ifEmpty { activity.getString(2131755414) }
@@ -333,12 +333,12 @@ class ChecksActivity : AppCompatActivity() {
             val privateDns = report.privateDns ?: activity.getString(2131755136)
             activity.setRowStatus(dnsCard, 2131755416, privateDns, StatusColor.NEUTRAL)
 
-            val intq = activity.binding.pathRows as LinearLayout
+            val pathCard = activity.binding.pathRows as LinearLayout
             val mtu = report.pathMtu
             val captiveCode = report.captiveStatus
             val publicIpv6 = report.externalIpv6
-            activity.bindCheckRow(intq, 2131755078, report.ipv4Path, report, "ipv4_path")
-            activity.bindCheckRow(intq, 2131755082, report.ipv6Path, report, "ipv6_path")
+            activity.bindCheckRow(pathCard, 2131755078, report.ipv4Path, report, "ipv4_path")
+            activity.bindCheckRow(pathCard, 2131755082, report.ipv6Path, report, "ipv6_path")
             // A public address wins. Local addresses alone give LOCAL_ONLY, and no
             // addresses at all give ABSENT.
             val ipv6State = if (publicIpv6 != null) {
@@ -350,16 +350,16 @@ class ChecksActivity : AppCompatActivity() {
             }
             when (ipv6State.ordinal) {
                 0 -> activity.setRowStatus(
-                    intq, 2131755079, activity.getString(2131755084, publicIpv6), StatusColor.OK,
+                    pathCard, 2131755079, activity.getString(2131755084, publicIpv6), StatusColor.OK,
                 )
-                1 -> activity.setRowStatus(intq, 2131755079, activity.getString(2131755081), StatusColor.WARN)
-                2 -> activity.setRowStatus(intq, 2131755079, activity.getString(2131755080), StatusColor.NEUTRAL)
+                1 -> activity.setRowStatus(pathCard, 2131755079, activity.getString(2131755081), StatusColor.WARN)
+                2 -> activity.setRowStatus(pathCard, 2131755079, activity.getString(2131755080), StatusColor.NEUTRAL)
                 else -> throw NoWhenBranchMatchedException()
             }
             // This extra row adds the reason the public address is missing, alongside the
             // state row above.
             if (publicIpv6 == null) {
-                activity.setRowStatus(intq, 2131755083, activity.resolveLabel(report, "ipv6"), StatusColor.WARN)
+                activity.setRowStatus(pathCard, 2131755083, activity.skippedText(report, "ipv6"), StatusColor.WARN)
             }
             // A reply other than 204 from the probe counts as a captive portal.
             val captive = if (report.captiveFlag == true) true else captiveCode?.let { it != 204 }
@@ -367,29 +367,29 @@ class ChecksActivity : AppCompatActivity() {
             // 204 is OK and any other code is FAIL. No code and no detection give WARN.
             when (captive) {
                 true -> activity.setRowStatus(
-                    intq, 2131755069,
+                    pathCard, 2131755069,
                     activity.getString(2131755071, captiveCode?.toString() ?: "?"),
                     StatusColor.FAIL,
                 )
-                false -> activity.setRowStatus(intq, 2131755069, activity.getString(2131755070), StatusColor.OK)
+                false -> activity.setRowStatus(pathCard, 2131755069, activity.getString(2131755070), StatusColor.OK)
                 null -> activity.setRowStatus(
-                    intq, 2131755069, activity.resolveLabel(report, "captive"), StatusColor.WARN,
+                    pathCard, 2131755069, activity.skippedText(report, "captive"), StatusColor.WARN,
                 )
             }
             val tls = report.ipv4Path?.tlsVerified
             // The TLS row is left out entirely when there is no result.
             if (tls != null) {
                 activity.setRowStatus(
-                    intq, 2131755122,
+                    pathCard, 2131755122,
                     activity.getString(if (tls) 2131755125 else 2131755092),
                     if (tls) StatusColor.OK else StatusColor.FAIL,
                 )
             }
             val interfaceMtu = report.interfaceMtu?.toString() ?: activity.getString(2131755414)
-            activity.setRowStatus(intq, 2131755089, interfaceMtu, StatusColor.NEUTRAL)
-            val mtuText = mtu?.toString() ?: activity.resolveLabel(report, "mtu")
+            activity.setRowStatus(pathCard, 2131755089, interfaceMtu, StatusColor.NEUTRAL)
+            val mtuText = mtu?.toString() ?: activity.skippedText(report, "mtu")
             // A missing path MTU is a warning, while a missing interface MTU only shows fallback text.
-            activity.setRowStatus(intq, 2131755090, mtuText, if (mtu == null) StatusColor.WARN else StatusColor.NEUTRAL)
+            activity.setRowStatus(pathCard, 2131755090, mtuText, if (mtu == null) StatusColor.WARN else StatusColor.NEUTRAL)
 
             // Rows animate only for a finished result, not while a run is still updating.
             if (!running) {
@@ -430,7 +430,7 @@ class ChecksActivity : AppCompatActivity() {
     ) {
         if (path == null) {
             setRowStatus(parent, labelRes,
-                text = resolveLabel(report, errorKey), color = StatusColor.WARN)
+                text = skippedText(report, errorKey), color = StatusColor.WARN)
             return
         }
         val layer = path.failedLayerReached()
@@ -467,7 +467,7 @@ class ChecksActivity : AppCompatActivity() {
         // detail · error".
         val extraError = report.errors[errorKey]?.let { " · $it" }.orEmpty()
         val finalText = "${getString(statusRes)} · $baseDetail$extraError"
-        // Only NONE (no failing layer) counts as OK; a missing address of the family is a warning,
+        // Only NONE (no failing layer) counts as OK; a missing address of the bypass is a warning,
         // and DNS, route, TCP, TLS and HTTP failures all show as FAIL.
         val color = when (layer) {
             NetworkLayer.NONE -> StatusColor.OK
@@ -483,7 +483,7 @@ class ChecksActivity : AppCompatActivity() {
         ReportExporter.addInfoRow(parent, label, text, stateColor = getColor(color.colorRes))
     }
 
-    fun resolveLabel(report: TechReport, errorKey: String): String {
+    fun skippedText(report: TechReport, errorKey: String): String {
         val reason = report.errors[errorKey] ?: getString(2131755073)
         return getString(2131755120, reason)
     }
