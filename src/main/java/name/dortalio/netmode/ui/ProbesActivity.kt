@@ -198,11 +198,11 @@ class ProbesActivity : AppCompatActivity() {
 
     fun rebuildProbeList() {
         // Does nothing until a profile is loaded. The current list stays as it is.
-        val result = probeResult ?: return
-        val standalone = result.standaloneProbes
+        val profile = probeResult ?: return
+        val standalone = profile.standaloneProbes
         val overrides = app.getProbeRepository().getProbeConfig()
         // The summary and preset buttons are refreshed before the rows are cleared and rebuilt.
-        updateSummary(result, overrides)
+        updateSummary(profile, overrides)
 
         val disabledIds = overrides.disabledProbeIds
         val customProbes = overrides.customProbes
@@ -221,12 +221,12 @@ class ProbesActivity : AppCompatActivity() {
 
         // Every tier gets a header, even with no probes. Its built-in rows come first, then the
         // custom rows filed under that tier.
-        result.tiers.forEach { zone ->
-            addSectionHeader(zone.title)
-            zone.probes.forEach { spec ->
+        profile.tiers.forEach { tier ->
+            addSectionHeader(tier.title)
+            tier.probes.forEach { spec ->
                 addProbeRow(spec.id, spec.title, spec.target, spec.set, overrides.isEnabled(spec), false)
             }
-            customProbes.filter { it.tierId == zone.id }.forEach { item ->
+            customProbes.filter { it.tierId == tier.id }.forEach { item ->
                 addProbeRow(item.probeId, item.title, item.target, null, item.probeId !in disabledIds, true)
             }
         }
@@ -240,10 +240,10 @@ class ProbesActivity : AppCompatActivity() {
         }
     }
 
-    fun updateSummary(result: RegionProfile, overrides: ProfileOverrides) {
-        (binding.presetMin as MaterialButton).setText(getString(R.string.profile_preset_min_rec, ProbeUtils.countMatching(result, ProbePreset.MIN)))
-        (binding.presetMid as MaterialButton).setText(getString(R.string.profile_preset_mid_rec, ProbeUtils.countMatching(result, ProbePreset.MID)))
-        (binding.presetMax as MaterialButton).setText(getString(R.string.profile_preset_max_rec, ProbeUtils.countMatching(result, ProbePreset.MAX)))
+    fun updateSummary(profile: RegionProfile, overrides: ProfileOverrides) {
+        (binding.presetMin as MaterialButton).setText(getString(R.string.profile_preset_min_rec, ProbeUtils.countMatching(profile, ProbePreset.MIN)))
+        (binding.presetMid as MaterialButton).setText(getString(R.string.profile_preset_mid_rec, ProbeUtils.countMatching(profile, ProbePreset.MID)))
+        (binding.presetMax as MaterialButton).setText(getString(R.string.profile_preset_max_rec, ProbeUtils.countMatching(profile, ProbePreset.MAX)))
 
         val checkedBtn = when (overrides.preset) {
             ProbePreset.MAX -> R.id.presetMax
@@ -262,7 +262,7 @@ class ProbesActivity : AppCompatActivity() {
 
         // The count is taken after overrides are applied. For example, 3 tiers of 4 probes plus 2
         // standalone give 14.
-        val applied = ProbeUtils.applyOverrides(result, overrides)
+        val applied = ProbeUtils.applyOverrides(profile, overrides)
         val count = applied.tiers.sumOf { it.probes.size } + applied.standaloneProbes.size
         (binding.probesSummary as TextView).text = if (overrides.hasOnlyCustomProbesDisabled()) {
             getString(R.string.probes_summary_min, count)
