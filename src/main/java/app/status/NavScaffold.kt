@@ -112,7 +112,7 @@ fun NavScaffold(
 @JvmName("TabRail")
 fun TabRail(
     selected: Tab,
-    tabs: ArrayList<*>,
+    labels: ArrayList<*>,
     tabSpoken: (Tab) -> String,
     checkLabel: String,
     checkingLabel: String,
@@ -124,7 +124,7 @@ fun TabRail(
 ) {
     Row((modifier ?: Modifier).fillMaxHeight()) {
         l_2.c {
-            NavigationContentComposable(colors, checking, checkingLabel, checkLabel, onCheck, selected, onSelect, tabSpoken, tabs)
+            NavigationContentComposable(colors, checking, checkingLabel, checkLabel, onCheck, selected, onSelect, tabSpoken, labels)
                 .invoke(currentComposer, 0)
         }
         // The trailing divider sits outside the tab content and always spans the full rail height.
