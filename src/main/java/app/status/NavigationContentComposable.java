@@ -37,29 +37,29 @@ import androidx.compose.ui.semantics.Role;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Draws the navigation rail: a header, one entry per Tab in declaration order, then a toggle that
- * shows expandedTitle or collapsedTitle.
+ * Draws the navigation rail: a header, one entry per Tab in declaration order, then a button that
+ * shows checkingLabel or checkLabel.
  */
 public final class NavigationContentComposable implements Function2 {
     public final NetModeColors colors;
-    public final boolean expanded;
-    public final String expandedTitle;
-    public final String collapsedTitle;
-    public final Function0 onToggle;
-    public final Tab selectedItem;
-    public final Function1 onItemSelected;
-    public final Function1 onItemClick;
+    public final boolean checking;
+    public final String checkingLabel;
+    public final String checkLabel;
+    public final Function0 onCheck;
+    public final Tab selected;
+    public final Function1 onSelect;
+    public final Function1 tabSpoken;
     public final ArrayList labels;
 
-    public NavigationContentComposable(NetModeColors colors, boolean expanded, String expandedTitle, String collapsedTitle, Function0 onToggle, Tab selectedItem, Function1 onItemSelected, Function1 onItemClick, ArrayList labels) {
+    public NavigationContentComposable(NetModeColors colors, boolean checking, String checkingLabel, String checkLabel, Function0 onCheck, Tab selected, Function1 onSelect, Function1 tabSpoken, ArrayList labels) {
         this.colors = colors;
-        this.expanded = expanded;
-        this.expandedTitle = expandedTitle;
-        this.collapsedTitle = collapsedTitle;
-        this.onToggle = onToggle;
-        this.selectedItem = selectedItem;
-        this.onItemSelected = onItemSelected;
-        this.onItemClick = onItemClick;
+        this.checking = checking;
+        this.checkingLabel = checkingLabel;
+        this.checkLabel = checkLabel;
+        this.onCheck = onCheck;
+        this.selected = selected;
+        this.onSelect = onSelect;
+        this.tabSpoken = tabSpoken;
         this.labels = labels;
     }
 
@@ -69,26 +69,26 @@ public final class NavigationContentComposable implements Function2 {
         int intValue = (Integer) obj2;
         Alignment verticalAlignment = Alignment.Companion.getCenter();
         Alignment.Horizontal horizontalAlignment = Alignment.Companion.getCenterHorizontally();
-        // Everything below runs only if composer.N accepts the low bit and whether the low two
+        // Everything below runs only if composer.shouldExecute accepts the low bit and whether the low two
         // bits differ from 2. Otherwise composer.skipToGroupEnd() is called and nothing else is emitted here.
         boolean shouldCompose = (intValue & 3) != 2;
         int forced = intValue & 1;
-        Applier<?> lifecycleOwner = composer.getApplier();
+        Applier<?> applier = composer.getApplier();
         if (composer.shouldExecute(shouldCompose, forced)) {
             NavLayout.spacingHelper.getClass();
             // The rail is one unit narrower than NavLayout.railWidth: 80 - 1 = 79.
             Modifier railSize = z.n0_2.y(NavLayout.railWidth - 1).then(z.n0_2.b);
             NetModeColors netModeColors = this.colors;
             Modifier railModifier = z.n0_2.r(v.o_2.d(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
-            float f = 12;
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(f), horizontalAlignment, composer, 48);
+            float railSpacing = 12;
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(railSpacing), horizontalAlignment, composer, 48);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, railModifier);
             ComposeUiNode.Companion.getClass();
             Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-            // Every node here is opened the same way: W(), then k(nodeFactory) when composer.getInserting() is
-            // set and g0() otherwise, then the same five writes in this order.
+            // Every node here is opened the same way: startReusableNode(), then createNode(nodeFactory) when composer.getInserting() is
+            // set and useNode() otherwise, then the same five writes in this order.
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
@@ -100,8 +100,8 @@ public final class NavigationContentComposable implements Function2 {
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode));
             h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
-            float f2 = 32;
-            NavScaffold.railHeader(f2, netModeColors, null, composer, 6);
+            float headerSize = 32;
+            NavScaffold.railHeader(headerSize, netModeColors, null, composer, 6);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             z.n0_2.d(composer, z.n0_2.u(modifierCompanion, 12));
             composer.startReplaceGroup(-512703728);
@@ -114,7 +114,7 @@ public final class NavigationContentComposable implements Function2 {
             while (it.hasNext()) {
                 Object next = it.next();
                 int nextIndex = index + 1;
-                // index only turns negative by int overflow. r6.q_2.O() is called, and if it
+                // index only turns negative by int overflow. CollectionsKt.throwIndexOverflow() is called, and if it
                 // returns, throw null raises NullPointerException.
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
@@ -122,12 +122,12 @@ public final class NavigationContentComposable implements Function2 {
                 }
                 Tab tab = (Tab) next;
                 // Identity comparison on an enum: at most one entry is selected, and a null
-                // selectedItem selects none.
-                boolean isSelected = tab == this.selectedItem;
+                // selected selects none.
+                boolean isSelected = tab == this.selected;
                 long contentColor = isSelected ? netModeColors.text() : netModeColors.text2();
                 Modifier fillWidth = z.n0_2.a;
                 Role role = d2.i_2.invoke(4);
-                Function1 selectCallback = this.onItemSelected;
+                Function1 selectCallback = this.onSelect;
                 // Plain | evaluates every check on each pass. The cached action is rebuilt when
                 // the callback or ordinal changes, or when the slot still holds Composer.Companion.getEmpty().
                 boolean selectChanged = composer.changed(selectCallback) | composer.changed(tab.ordinal());
@@ -137,19 +137,19 @@ public final class NavigationContentComposable implements Function2 {
                     composer.updateRememberedValue(selectAction);
                 }
                 Modifier selectable = c0.b_2.a(fillWidth, isSelected, role, (Function0) selectAction);
-                Function1 clickCallback = this.onItemClick;
-                // Semantics depend on the click callback, ordinal, selection and select callback;
+                Function1 tabSpoken = this.tabSpoken;
+                // Semantics depend on the tabSpoken callback, ordinal, selection and select callback;
                 // a change in any of the four rebuilds them.
-                boolean clickChanged = composer.changed(clickCallback) | composer.changed(tab.ordinal()) | composer.changed(isSelected) | composer.changed(selectCallback);
+                boolean semanticsChanged = composer.changed(tabSpoken) | composer.changed(tab.ordinal()) | composer.changed(isSelected) | composer.changed(selectCallback);
                 Object itemSemantics = composer.rememberedValue();
-                if (clickChanged || itemSemantics == empty) {
-                    itemSemantics = new SemanticsAction(clickCallback, tab, isSelected, selectCallback, 0);
+                if (semanticsChanged || itemSemantics == empty) {
+                    itemSemantics = new SemanticsAction(tabSpoken, tab, isSelected, selectCallback, 0);
                     composer.updateRememberedValue(itemSemantics);
                 }
                 Modifier itemModifier = SemanticsModifierKt.semantics(selectable, false, (Function1) itemSemantics);
-                float f3 = 4;
-                Modifier paddedItem = z.n0_2.r(itemModifier, 0.0F, f3, 1);
-                MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(f3), horizontalAlignment, composer, 54);
+                float itemSpacing = 4;
+                Modifier paddedItem = z.n0_2.r(itemModifier, 0.0F, itemSpacing, 1);
+                MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(itemSpacing), horizontalAlignment, composer, 54);
                 int hashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, paddedItem);
@@ -166,7 +166,7 @@ public final class NavigationContentComposable implements Function2 {
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode2));
                 h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized2);
-                Modifier indicatorSize = z.n0_2.v(56, f2);
+                Modifier indicatorSize = z.n0_2.v(56, headerSize);
                 // Unselected entries use the rail's own container colour, so their indicator
                 // matches the rail background.
                 long indicatorColor = isSelected ? netModeColors.navPill() : netModeColors.navBar();
@@ -198,30 +198,30 @@ public final class NavigationContentComposable implements Function2 {
                 long lineHeight = r2.k.a(labelSize.getSecond());
                 FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
                 TextStyle labelStyle = g2.k0_2.invoke(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
-                g5.v_2.a(label, z.n0_2.r(modifierCompanion, f3, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                g5.v_2.a(label, z.n0_2.r(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
                 index = nextIndex;
             }
-            // Matches the U(-512703728) call made before the loop.
+            // Matches the startReplaceGroup(-512703728) call made before the loop.
             composer.endReplaceGroup();
             z.n0_2.d(composer, z.s_2.a(modifierCompanion));
-            boolean isExpanded = this.expanded;
-            String title = isExpanded ? this.expandedTitle : this.collapsedTitle;
-            boolean titleChanged = composer.changed(title) | composer.changed(isExpanded);
-            Function0 toggle = this.onToggle;
-            boolean toggleChanged = titleChanged | composer.changed(toggle);
-            Object toggleSemantics = composer.rememberedValue();
-            if (toggleChanged || toggleSemantics == empty) {
-                // Rebuilt when the chosen title, the expanded flag or onToggle changes.
-                toggleSemantics = new SemanticsBinding(0, title, toggle, isExpanded);
-                composer.updateRememberedValue(toggleSemantics);
+            boolean isChecking = this.checking;
+            String title = isChecking ? this.checkingLabel : this.checkLabel;
+            boolean titleChanged = composer.changed(title) | composer.changed(isChecking);
+            Function0 check = this.onCheck;
+            boolean checkChanged = titleChanged | composer.changed(check);
+            Object checkSemantics = composer.rememberedValue();
+            if (checkChanged || checkSemantics == empty) {
+                // Rebuilt when the chosen title, the checking flag or onCheck changes.
+                checkSemantics = new SemanticsBinding(0, title, check, isChecking);
+                composer.updateRememberedValue(checkSemantics);
             }
-            Modifier toggleModifier = SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) toggleSemantics);
-            float f5 = 4;
-            MeasurePolicy togglePolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(f5), horizontalAlignment, composer, 54);
+            Modifier checkModifier = SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) checkSemantics);
+            float checkSpacing = 4;
+            MeasurePolicy checkPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(checkSpacing), horizontalAlignment, composer, 54);
             int hashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
-            Modifier materialized4 = ComposedModifierKt.materializeModifier(composer, toggleModifier);
+            Modifier materialized4 = ComposedModifierKt.materializeModifier(composer, checkModifier);
             ComposeUiNode.Companion.getClass();
             Function0 nodeFactory3 = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
@@ -230,32 +230,32 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), togglePolicy);
+            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkPolicy);
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap4);
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode4));
             h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
-            // onToggle is attached directly rather than cached, and !isExpanded is passed with it.
-            Modifier toggleButton = v.o_2.f(v.o_2.d(z.n0_2.u(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isExpanded, null, null, toggle, 14);
-            MeasurePolicy toggleBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
+            // onCheck is attached directly rather than cached, and !isChecking is passed with it.
+            Modifier checkButton = v.o_2.f(v.o_2.d(z.n0_2.u(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
+            MeasurePolicy checkBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
             int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
-            Modifier materialized5 = ComposedModifierKt.materializeModifier(composer, toggleButton);
+            Modifier materialized5 = ComposedModifierKt.materializeModifier(composer, checkButton);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory3);
             } else {
                 composer.useNode();
             }
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), toggleBoxPolicy);
+            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkBoxPolicy);
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap5);
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode5));
             h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
-            VectorPainter togglePainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
+            VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
             Modifier iconSize = z.n0_2.u(modifierCompanion, 24);
-            long toggleContent = netModeColors.text();
-            v.o_2.b(togglePainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, toggleContent), composer, 440);
+            long checkContent = netModeColors.text();
+            v.o_2.b(checkPainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, checkContent), composer, 440);
             composer.endNode();
             long titleColor = netModeColors.text2();
             Pair titleSize = ColorTokens.tier8;
@@ -264,9 +264,9 @@ public final class NavigationContentComposable implements Function2 {
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
             TextStyle titleStyle = g2.k0_2.invoke(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
-            g5.v_2.a(title, z.n0_2.r(modifierCompanion, f5, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
+            g5.v_2.a(title, z.n0_2.r(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
             composer.endNode();
-            // Two closes: one matches the toggle column opened above, the other the outer rail
+            // Two closes: one matches the check column opened above, the other the outer rail
             // column.
             composer.endNode();
         } else {
