@@ -5,8 +5,8 @@ import app.checks.StatusColor;
 /**
  * Ordinal-to-case table used by switches over {@link StatusColor}.
  */
-public abstract class WindowSizeIndexMap {
-    public static final int[] $SwitchMap$app$netcheck$report$ReportStatus;
+public abstract class StatusColorSwitchMap {
+    public static final int[] $SwitchMap$app$checks$StatusColor;
 
     static {
         // Sized from values(), so every StatusColor ordinal has a slot. Ordinals 0 to 4 map to
@@ -27,6 +27,6 @@ public abstract class WindowSizeIndexMap {
         try {
             map[4] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$netcheck$report$ReportStatus = map;
+        $SwitchMap$app$checks$StatusColor = map;
     }
 }

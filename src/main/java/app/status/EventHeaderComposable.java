@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Both variants make the identical call, so the variant value does not change what is drawn.
  */
-public final class NavItemLambda implements Function2 {
+public final class EventHeaderComposable implements Function2 {
     public final int variant;
     public final Modifier modifier;
     public final EventHolder item;
     public final NetModeColors colors;
 
-    public NavItemLambda(EventHolder item, NetModeColors colors, Modifier modifier, int changed, int variant) {
+    public EventHeaderComposable(EventHolder item, NetModeColors colors, Modifier modifier, int changed, int variant) {
         this.variant = variant;
         this.item = item;
         this.colors = colors;

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * Replays NavScaffold.railHeader with spacing, colours and modifier. changed is dropped and 7 is
  * always forwarded.
  */
-public final class SpacerComposable implements Function2 {
+public final class RailHeaderComposable implements Function2 {
     public final float spacing;
     public final NetModeColors config;
     public final Modifier modifier;
 
-    public SpacerComposable(float spacing, NetModeColors config, Modifier modifier, int changed) {
+    public RailHeaderComposable(float spacing, NetModeColors config, Modifier modifier, int changed) {
         this.spacing = spacing;
         this.config = config;
         this.modifier = modifier;

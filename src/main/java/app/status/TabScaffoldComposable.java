@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes every captured value, in constructor order, to CoroutineContexts.TabScaffold when invoked with a composer.
  */
-public final class TabContentComposable implements Function2 {
+public final class TabScaffoldComposable implements Function2 {
     public final Tab selected;
     public final ArrayList items;
     public final Function1 onSelect;
@@ -23,7 +23,7 @@ public final class TabContentComposable implements Function2 {
     public final ComposableLambda content;
     public final Modifier modifier;
 
-    public TabContentComposable(Tab selected, ArrayList items, Function1 onSelect, NetModeColors config, Function1 onReselect, ComposableLambda content, Modifier modifier, int changed) {
+    public TabScaffoldComposable(Tab selected, ArrayList items, Function1 onSelect, NetModeColors config, Function1 onReselect, ComposableLambda content, Modifier modifier, int changed) {
         this.selected = selected;
         this.items = items;
         this.onSelect = onSelect;

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Both variants call showMeasureItem with the same six stored arguments, so the variant value does
+ * Both variants call SpeedMeasureButton with the same six stored arguments, so the variant value does
  * not change behaviour.
  */
-public final class ProbeGroup implements Function2 {
+public final class SpeedMeasureButtonComposable implements Function2 {
     public final int variant;
     public final String label;
     public final boolean selected;
@@ -22,10 +22,10 @@ public final class ProbeGroup implements Function2 {
     public final int changed;
 
     /**
-     * The argument order matches showMeasureItem except that changed and variant are appended, and
+     * The argument order matches SpeedMeasureButton except that changed and variant are appended, and
      * variant is always last.
      */
-    public ProbeGroup(String label, boolean selected, NetModeColors colors, Function0 onClick, boolean enabled, int changed, int variant) {
+    public SpeedMeasureButtonComposable(String label, boolean selected, NetModeColors colors, Function0 onClick, boolean enabled, int changed, int variant) {
         this.variant = variant;
         this.label = label;
         this.selected = selected;
