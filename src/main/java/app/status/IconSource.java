@@ -21,7 +21,7 @@ public final class IconSource implements Function0<Object> {
     @Override
     public final Object invoke() {
         // Each case passes a name and a freshly created builder to ModeIcons.a, so every call to
-        // a() allocates a new builder. The builder numbers do not follow the index order, so when
+        // invoke() allocates a new builder. The builder numbers do not follow the index order, so when
         // adding a case keep the name and its builder number together.
         switch (this.index) {
             case 0:

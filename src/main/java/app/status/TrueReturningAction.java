@@ -10,11 +10,11 @@ public final class TrueReturningAction implements Function0 {
 
     /**
      * The wrapped action. Its return value is discarded;
-     * {@link #a()} always returns {@code Boolean.TRUE}.
+     * {@link #invoke()} always returns {@code Boolean.TRUE}.
      */
     public final Function0 action;
     /**
-     * Stored for callers; a() ignores it and behaves the same for every mode.
+     * Stored for callers; invoke() ignores it and behaves the same for every mode.
      */
     public final int mode;
 

@@ -44,7 +44,7 @@ public final class WrappedContentComposable implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                // Content runs with z.g0_2.a and 6 only when composer.N accepts; otherwise
+                // Content runs with RowScopeInstance.INSTANCE and 6 only when composer.shouldExecute accepts; otherwise
                 // composer.skipToGroupEnd() is called instead.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     content.invoke(androidx.compose.foundation.layout.RowScopeInstance.INSTANCE, composer, 6);

@@ -22,7 +22,7 @@ import app.ui.helpers.AppUtils
 /**
  * Quick Settings tile showing the current network mode. Lifecycle:
  *
- * - Listening: combine notifier.readOnlyState with modeRepository.settingsFlow and render
+ * - Listening: combine notifier.readOnlyState with modeRepository.flow and render
  *   the latest snapshot.
  * - Click: trigger a refresh via notifier.refreshWithMode(TILE).
  */
