@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Passes every captured value, in constructor order, to ViewUtils.header when invoked with a composer.
  */
 public final class CardComposable implements Function2 {
-    public final NetModeColors config;
+    public final NetModeColors colors;
     public final boolean enabled;
     public final long color;
     public final String title;
@@ -23,8 +23,8 @@ public final class CardComposable implements Function2 {
     public final Function0 onConfirm;
     public final Modifier modifier;
 
-    public CardComposable(NetModeColors config, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
-        this.config = config;
+    public CardComposable(NetModeColors colors, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
+        this.colors = colors;
         this.enabled = enabled;
         this.color = color;
         this.title = title;
@@ -42,7 +42,7 @@ public final class CardComposable implements Function2 {
         // The constructor's changed argument is ignored; this fixed constant is forwarded on every
         // call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(100663297);
-        ViewUtils.header(this.config, this.enabled, this.color, this.title, this.styles, this.subtitle, this.onDismiss, this.onConfirm, this.modifier, composer, updateChangedFlags);
+        ViewUtils.header(this.colors, this.enabled, this.color, this.title, this.styles, this.subtitle, this.onDismiss, this.onConfirm, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

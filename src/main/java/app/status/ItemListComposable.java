@@ -16,15 +16,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ItemListComposable implements Function2 {
     public final ArrayList items;
-    public final NetModeColors config;
+    public final NetModeColors colors;
     public final Modifier modifier;
     public final float spacing;
     public final int changed;
     public final int flags;
 
-    public ItemListComposable(ArrayList items, final NetModeColors config, final Modifier modifier, float spacing, int changed, int flags) {
+    public ItemListComposable(ArrayList items, final NetModeColors colors, final Modifier modifier, float spacing, int changed, int flags) {
         this.items = items;
-        this.config = config;
+        this.colors = colors;
         this.modifier = modifier;
         this.spacing = spacing;
         this.changed = changed;
@@ -36,7 +36,7 @@ public final class ItemListComposable implements Function2 {
         ((Integer) obj2).intValue();
         // Only changed gets its lowest bit set: changed = 4 forwards 5.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.categoryRow(this.items, this.config, this.modifier, this.spacing, (Composer) obj, updateChangedFlags, this.flags);
+        AppUtils.categoryRow(this.items, this.colors, this.modifier, this.spacing, (Composer) obj, updateChangedFlags, this.flags);
         return Unit.INSTANCE;
     }
 }

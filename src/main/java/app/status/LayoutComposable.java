@@ -21,17 +21,17 @@ public final class LayoutComposable
 
     public final List items;
 
-    public final NetModeColors config;
+    public final NetModeColors colors;
 
     public final Function1 onSelect;
 
     public final Modifier modifier;
     public final int flags;
 
-    public LayoutComposable(List list, NetModeColors config, Modifier modifier, Function1 onSelect, int flags) {
+    public LayoutComposable(List list, NetModeColors colors, Modifier modifier, Function1 onSelect, int flags) {
         mode = 0;
         this.items = list;
-        this.config = config;
+        this.colors = colors;
         this.modifier = modifier;
         this.onSelect = onSelect;
         this.flags = flags;
@@ -40,11 +40,11 @@ public final class LayoutComposable
     /**
      * changed is not stored. Mode 2 takes an ArrayList because invoke casts items back to one.
      */
-    public LayoutComposable(ArrayList list, int flags, NetModeColors config, Function1 onSelect, Modifier modifier, int changed) {
+    public LayoutComposable(ArrayList list, int flags, NetModeColors colors, Function1 onSelect, Modifier modifier, int changed) {
         mode = 2;
         this.items = list;
         this.flags = flags;
-        this.config = config;
+        this.colors = colors;
         this.onSelect = onSelect;
         this.modifier = modifier;
     }
@@ -52,10 +52,10 @@ public final class LayoutComposable
     /**
      * The mode parameter is ignored: this constructor always sets mode 1.
      */
-    public LayoutComposable(int mode, int flags, NetModeColors config, Function1 onSelect, List items, Modifier modifier) {
+    public LayoutComposable(int mode, int flags, NetModeColors colors, Function1 onSelect, List items, Modifier modifier) {
         this.mode = 1;
         this.items = items;
-        this.config = config;
+        this.colors = colors;
         this.modifier = modifier;
         this.onSelect = onSelect;
         this.flags = flags;
@@ -69,14 +69,14 @@ public final class LayoutComposable
                 ((Integer) obj2).intValue();
                 // Mode 0 forwards flags with its lowest bit set (flags 2 becomes 3). Modes 1 and 2
                 // forward 1 and pass flags as a separate argument.
-                app.ui.util.SheetsKt.ShareSheet(items, config, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                app.ui.util.SheetsKt.ShareSheet(items, colors, onSelect, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                app.ui2.ViewUtils.chipRow(items, config, modifier, onSelect, composer, updateChangedFlags, flags);
+                app.ui2.ViewUtils.chipRow(items, colors, modifier, onSelect, composer, updateChangedFlags, flags);
                 break;
             }
             default: {
@@ -85,7 +85,7 @@ public final class LayoutComposable
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                app.ui.util.SheetsKt.OptionPicker(list, flags, config, onSelect, modifier, composer2, updateChangedFlags2);
+                app.ui.util.SheetsKt.OptionPicker(list, flags, colors, onSelect, modifier, composer2, updateChangedFlags2);
                 break;
             }
         }

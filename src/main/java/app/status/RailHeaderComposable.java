@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class RailHeaderComposable implements Function2 {
     public final float spacing;
-    public final NetModeColors config;
+    public final NetModeColors colors;
     public final Modifier modifier;
 
-    public RailHeaderComposable(float spacing, NetModeColors config, Modifier modifier, int changed) {
+    public RailHeaderComposable(float spacing, NetModeColors colors, Modifier modifier, int changed) {
         this.spacing = spacing;
-        this.config = config;
+        this.colors = colors;
         this.modifier = modifier;
     }
 
@@ -27,7 +27,7 @@ public final class RailHeaderComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
-        NavScaffold.railHeader(this.spacing, this.config, this.modifier, composer, updateChangedFlags);
+        NavScaffold.railHeader(this.spacing, this.colors, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

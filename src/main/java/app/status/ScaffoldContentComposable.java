@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ScaffoldContentComposable implements Function2 {
     public final String title;
-    public final NetModeColors config;
+    public final NetModeColors colors;
     public final StatusColor palette;
     public final Modifier modifier;
     public final DisplaySize size;
@@ -26,9 +26,9 @@ public final class ScaffoldContentComposable implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public ScaffoldContentComposable(String title, NetModeColors config, StatusColor palette, Modifier modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
+    public ScaffoldContentComposable(String title, NetModeColors colors, StatusColor palette, Modifier modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
         this.title = title;
-        this.config = config;
+        this.colors = colors;
         this.palette = palette;
         this.modifier = modifier;
         this.size = size;
@@ -47,7 +47,7 @@ public final class ScaffoldContentComposable implements Function2 {
         // The integer argument of invoke is unboxed but ignored. changed is forwarded with its
         // lowest bit forced on: for changed = 6 the value passed in is 7.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.titleBlock(this.title, this.config, this.palette, this.modifier, this.size, this.label, this.subtitle, this.description, this.enabled, composer, updateChangedFlags, this.defaultFlags);
+        AppUtils.titleBlock(this.title, this.colors, this.palette, this.modifier, this.size, this.label, this.subtitle, this.description, this.enabled, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
  * Replays AppUtils.modeRing with all captured arguments. defaultFlags is passed through unchanged.
  */
 public final class ScreenComposable implements Function2 {
-    public final NetworkMode state;
-    public final RegionProfile navigation;
-    public final NetModeColors config;
+    public final NetworkMode mode;
+    public final RegionProfile profile;
+    public final NetModeColors colors;
     public final String title;
     public final Modifier modifier;
     public final float elevation;
@@ -26,10 +26,10 @@ public final class ScreenComposable implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public ScreenComposable(NetworkMode state, RegionProfile navigation, NetModeColors config, String title, Modifier modifier, float elevation, boolean enabled, boolean selected, boolean visible, int changed, int defaultFlags) {
-        this.state = state;
-        this.navigation = navigation;
-        this.config = config;
+    public ScreenComposable(NetworkMode mode, RegionProfile profile, NetModeColors colors, String title, Modifier modifier, float elevation, boolean enabled, boolean selected, boolean visible, int changed, int defaultFlags) {
+        this.mode = mode;
+        this.profile = profile;
+        this.colors = colors;
         this.title = title;
         this.modifier = modifier;
         this.elevation = elevation;
@@ -47,7 +47,7 @@ public final class ScreenComposable implements Function2 {
         // Only changed has its lowest bit set before forwarding: 0 becomes 1, and 1 stays 1. The
         // integer argument of invoke is ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.modeRing(this.state, this.navigation, this.config, this.title, this.modifier, this.elevation, this.enabled, this.selected, this.visible, composer, updateChangedFlags, this.defaultFlags);
+        AppUtils.modeRing(this.mode, this.profile, this.colors, this.title, this.modifier, this.elevation, this.enabled, this.selected, this.visible, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

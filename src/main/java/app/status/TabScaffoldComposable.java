@@ -18,16 +18,16 @@ public final class TabScaffoldComposable implements Function2 {
     public final Tab selected;
     public final ArrayList items;
     public final Function1 onSelect;
-    public final NetModeColors config;
+    public final NetModeColors colors;
     public final Function1 onReselect;
     public final ComposableLambda content;
     public final Modifier modifier;
 
-    public TabScaffoldComposable(Tab selected, ArrayList items, Function1 onSelect, NetModeColors config, Function1 onReselect, ComposableLambda content, Modifier modifier, int changed) {
+    public TabScaffoldComposable(Tab selected, ArrayList items, Function1 onSelect, NetModeColors colors, Function1 onReselect, ComposableLambda content, Modifier modifier, int changed) {
         this.selected = selected;
         this.items = items;
         this.onSelect = onSelect;
-        this.config = config;
+        this.colors = colors;
         this.onReselect = onReselect;
         this.content = content;
         this.modifier = modifier;
@@ -39,7 +39,7 @@ public final class TabScaffoldComposable implements Function2 {
         ((Integer) obj2).intValue();
         // The constructor's changed argument is not stored; 196609 is forwarded on every call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
-        app.ui.CoroutineContexts.TabScaffold(this.selected, this.items, this.onSelect, this.config, this.onReselect, (Function2) this.content, this.modifier, composer, updateChangedFlags);
+        app.ui.CoroutineContexts.TabScaffold(this.selected, this.items, this.onSelect, this.colors, this.onReselect, (Function2) this.content, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
