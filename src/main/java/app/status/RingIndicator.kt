@@ -23,8 +23,8 @@ import theme.StatusColor
 private fun RingIndicator(
     strokeWidth: Dp,
     mode: NetworkMode,
-    status: RegionProfile,
-    selectedIndex: Int,
+    profile: RegionProfile,
+    segmentCount: Int,
     palette: NetModeColors,
     global: Boolean,
     markerAngle: Float?,
@@ -34,7 +34,7 @@ private fun RingIndicator(
     // The halo stroke is 2dp wider than the normal stroke. The radius subtracts half the halo so
     // even the widest arc stays inside the canvas. For example, a 100px canvas with an 8px stroke
     // and 2dp = 4px gives halo 12 and radius 44.
-    val draw: DrawScope.() -> Unit = ringDraw(strokeWidth, mode, status, selectedIndex, palette, global, markerAngle, ramp, dotSize)
+    val draw: DrawScope.() -> Unit = ringDraw(strokeWidth, mode, profile, segmentCount, palette, global, markerAngle, ramp, dotSize)
     // The ring fills whatever space the caller gives it, and the radius follows the smaller side.
     Canvas(modifier = Modifier.fillMaxSize(), onDraw = draw)
 }
@@ -43,8 +43,8 @@ private fun RingIndicator(
 internal fun ringDraw(
     strokeWidth: Dp,
     mode: NetworkMode,
-    status: RegionProfile,
-    selectedIndex: Int,
+    profile: RegionProfile,
+    segmentCount: Int,
     palette: NetModeColors,
     global: Boolean,
     markerAngle: Float?,
@@ -57,19 +57,19 @@ internal fun ringDraw(
         val topLeft = Offset(center.x - radius, center.y - radius)
         val arcSize = Size(radius * 2f, radius * 2f)
         buildRingSegments(
-            mode, status, selectedIndex,
+            mode, profile, segmentCount,
             palette.dark, palette.line.value.toLong(),
             radius, stroke,
-        ).forEach { g ->
+        ).forEach { segment ->
             drawArc(
-                color = Color(g.color.toULong()),
-                startAngle = g.startDeg,
-                sweepAngle = g.sweepDeg,
+                color = Color(segment.color.toULong()),
+                startAngle = segment.startDeg,
+                sweepAngle = segment.sweepDeg,
                 useCenter = false,
                 topLeft = topLeft,
                 size = arcSize,
                 style = Stroke(
-                    width = if (g.current) halo else stroke,
+                    width = if (segment.current) halo else stroke,
                     cap = StrokeCap.Round,
                 ),
             )
