@@ -156,10 +156,10 @@ public final class NetModeApp extends Application implements Configuration.Provi
             // Same updated-install check as above: on a first install onboarding_done stays unset,
             // so onboarding is not skipped.
             if (packageInfo != null && packageInfo.firstInstallTime != packageInfo.lastUpdateTime) {
-                SharedPreferences s = getApplicationContext()
+                SharedPreferences settings = getApplicationContext()
                         .getSharedPreferences("netmode_settings", MODE_PRIVATE);
-                if (!s.contains("onboarding_done")) {
-                    s.edit().putBoolean("onboarding_done", true).apply();
+                if (!settings.contains("onboarding_done")) {
+                    settings.edit().putBoolean("onboarding_done", true).apply();
                 }
             }
             // Written unconditionally so the lookup and check run at most once.

@@ -122,15 +122,15 @@ object StatusNotifications {
         // Before the first finished check (lastCheckedAt is 0), a running check shows as CHECKING
         // instead of the snapshot mode.
         val mode = if (snapshot.checking && checkedAt == 0L) NetworkMode.CHECKING else snapshot.mode
-        val cached = AppLocator.netModeApp(context).modeRepository.current()
-        val proMode = cached.proMode
+        val settings = AppLocator.netModeApp(context).modeRepository.current()
+        val proMode = settings.proMode
 
         val resolvedProfile = AppUtils.resolveProfile(context, snapshot)
         // Without a resolved profile, the title, description, previous-mode name and color fall
         // back to per-mode resources.
         val modeTitle = resolvedProfile?.let { AppUtils.modeLabel(mode, it, proMode) }
             ?: context.getString(modeNameRes(mode))
-        val status = resolvedProfile?.let { ConnectivityStatus.getStatusText(mode, it, AppUtils.appLanguage()) }
+        val description = resolvedProfile?.let { ConnectivityStatus.getStatusText(mode, it, AppUtils.appLanguage()) }
             ?: context.getString(modeDescriptionRes(mode))
         val changeLine = transition
             ?.takeIf { System.currentTimeMillis() - it.at < TRANSITION_MS }
@@ -141,7 +141,7 @@ object StatusNotifications {
                 // Only Russian gets a translated prefix; every other language uses English.
                 if (AppUtils.appLanguage() == "ru") "было: $fromName, $time" else "was: $fromName, $time"
             }
-        val line = NetworkInfoFormatter.buildStatusSummary(checkedAt, snapshot.verdict, AppUtils.appLanguage(), NetworkInfoFormatter.clock)
+        val summary = NetworkInfoFormatter.buildStatusSummary(checkedAt, snapshot.verdict, AppUtils.appLanguage(), NetworkInfoFormatter.clock)
             ?: context.getString(R.string.status_not_checked)
         val color = if (resolvedProfile != null) {
             AppUtils.modeColor(mode, resolvedProfile)
@@ -163,12 +163,12 @@ object StatusNotifications {
         return NotificationCompat.Builder(context, channel)
             .setSmallIcon(AppUtils.modeIconRes(context, mode))
             .setContentTitle(modeTitle)
-            .setContentText(changeLine ?: line)
+            .setContentText(changeLine ?: summary)
             .setStyle(
                 NotificationCompat.BigTextStyle().bigText(
                     // Last change (if any), then the check summary, then the
                     // mode description.
-                    listOfNotNull(changeLine, line, status).joinToString("\n"),
+                    listOfNotNull(changeLine, summary, description).joinToString("\n"),
                 ),
             )
             .setColor(color)
@@ -185,7 +185,7 @@ object StatusNotifications {
             .apply {
                 // The badge needs a profile, so the large icon appears only with colored icons
                 // enabled and a profile resolved.
-                if (cached.coloredIcons && resolvedProfile != null) {
+                if (settings.coloredIcons && resolvedProfile != null) {
                     setLargeIcon(badge(context, mode, resolvedProfile))
                 }
                 // Alerts follow the user's setting; the status notification stays silent.

@@ -34,9 +34,9 @@ class NetModeTileService : TileService() {
     override fun onStartListening() {
         super.onStartListening()
         val job = Job()
-        val sc = CoroutineScope(job + Dispatchers.Main.immediate)
-        scope = sc
-        observer = sc.launch {
+        val tileScope = CoroutineScope(job + Dispatchers.Main.immediate)
+        scope = tileScope
+        observer = tileScope.launch {
             val app = AppLocator.netModeApp(applicationContext)
             // The settings value is discarded; it is combined only so a settings change re-renders
             // the current snapshot.
@@ -74,7 +74,7 @@ class NetModeTileService : TileService() {
         } else {
             snapshot.mode
         }
-        val settings = withContext(Dispatchers.IO) {
+        val profile = withContext(Dispatchers.IO) {
             val app = AppLocator.netModeApp(applicationContext)
             // A failed profile lookup yields null, which falls back to the resource title below.
             runCatching {
@@ -87,7 +87,7 @@ class NetModeTileService : TileService() {
         val tile = qsTile ?: return
         tile.state = if (mode.openness != null) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
         tile.icon = Icon.createWithResource(this, AppUtils.modeIconRes(this, mode))
-        val label = settings?.let { AppUtils.modeDescription(mode, it) } ?: getString(modeTitleRes(mode))
+        val label = profile?.let { AppUtils.modeDescription(mode, it) } ?: getString(modeTitleRes(mode))
         tile.label = label
         val freshness = NetworkInfoFormatter.shortStatus(
             snapshot.lastCheckedAt,
@@ -99,7 +99,7 @@ class NetModeTileService : TileService() {
             tile.subtitle = freshness
         }
         tile.contentDescription = listOf(
-            settings?.let { AppUtils.modeLabel(mode, it, false) }
+            profile?.let { AppUtils.modeLabel(mode, it, false) }
                 ?: getString(modeTitleRes(mode)),
             freshness,
         ).joinToString(". ")
