@@ -23,14 +23,14 @@ class MainActivity : AppCompatActivity() {
 
     val app: NetModeApp get() = appLazy
     private val appLazy: NetModeApp by lazy { application as NetModeApp }
+    /** The app's language ("ru" or "en"), which the main screen's texts follow. */
+    val language = mutableStateOf(AppUtils.appLanguage())
+
     /**
      * Registered as a field because result launchers must be registered before the activity
      * starts; the grant result is ignored here.
      */
-    /** The app's language ("ru" or "en"), which the main screen's texts follow. */
-    val language = mutableStateOf(AppUtils.appLanguage())
-
-    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    private val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The bar style comes from the stored mode and is applied before super.onCreate and before
@@ -47,9 +47,9 @@ class MainActivity : AppCompatActivity() {
             MainScreen(this, notificationPrompt)
         }
 
-        // Also launched from onStart, so on a fresh launch langGate runs twice.
+        // Also launched from onStart, so on a fresh launch refreshLanguage runs twice.
         lifecycleScope.launch {
-            langGate()
+            refreshLanguage()
             // The bars follow the theme while the activity is started.
             MainStartupCoroutine(this@MainActivity, 1).run()
         }
@@ -71,21 +71,21 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         lifecycleScope.launch {
-            langGate()
+            refreshLanguage()
             // The check on app open: an automatic trigger, so a recent verdict on the same network is reused.
             MainStartupCoroutine(this@MainActivity, 2).run()
         }
     }
 
     /** Re-reads the app's language, so the texts follow a locale changed while the activity was away. */
-    private fun langGate() {
+    private fun refreshLanguage() {
         language.value = AppUtils.appLanguage()
     }
 
     private fun requestNotifications() {
         // POST_NOTIFICATIONS is a runtime permission on 13+.
         if (Build.VERSION.SDK_INT >= 33) {
-            activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
 
