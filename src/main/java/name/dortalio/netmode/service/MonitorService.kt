@@ -71,18 +71,18 @@ class MonitorService : Service() {
             // replace this foreground notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(
-                    1001,
+                    StatusNotifications.STATUS_ID,
                     notification,
                     foregroundType(),
                 )
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(
-                    1001,
+                    StatusNotifications.STATUS_ID,
                     notification,
                     foregroundType(),
                 )
             } else {
-                startForeground(1001, notification)
+                startForeground(StatusNotifications.STATUS_ID, notification)
             }
         } catch (e: IllegalStateException) {
             // Android rejects startForeground with an IllegalStateException when a foreground
@@ -409,7 +409,7 @@ class MonitorService : Service() {
 
     private fun notify(status: Notification) {
         getSystemService(NotificationManager::class.java)
-            ?.notify(1001, status)
+            ?.notify(StatusNotifications.STATUS_ID, status)
     }
 
     companion object {
@@ -433,7 +433,7 @@ class MonitorService : Service() {
             // The notification is cancelled here as well, because stopping the service does not
             // always remove the last notify() posting.
             context.getSystemService(NotificationManager::class.java)
-                ?.cancel(1001)
+                ?.cancel(StatusNotifications.STATUS_ID)
         }
 
         fun refresh(context: Context) {
