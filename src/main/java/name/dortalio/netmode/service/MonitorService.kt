@@ -461,7 +461,7 @@ class MonitorService : Service() {
             add(NetworkCapabilities.TRANSPORT_BLUETOOTH)
             add(NetworkCapabilities.TRANSPORT_VPN)
             // TRANSPORT_USB exists only from API 31.
-            if (Build.VERSION.SDK_INT >= 31) add(NetworkCapabilities.TRANSPORT_USB)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) add(NetworkCapabilities.TRANSPORT_USB)
         }
         private val SHAPE_CAPABILITIES = listOf(
             NetworkCapabilities.NET_CAPABILITY_VALIDATED,

@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun requestNotifications() {
         // POST_NOTIFICATIONS is a runtime permission on 13+.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
