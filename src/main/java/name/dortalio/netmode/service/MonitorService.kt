@@ -61,12 +61,11 @@ class MonitorService : Service() {
         super.onCreate()
         app = AppLocator.netModeApp(this)
         monitor = app.notifier
-        val repo = monitor
         // Only ranked modes become the confirmed mode. With no confirmed mode, the first ranked
         // observation is adopted without an alert.
-        alertState = AlertState(mode = repo.readOnlyState.value.mode.takeIf { it.openness != null })
+        alertState = AlertState(mode = monitor.readOnlyState.value.mode.takeIf { it.openness != null })
         try {
-            val notification = StatusNotifications.status(this, repo.readOnlyState.value)
+            val notification = StatusNotifications.status(this, monitor.readOnlyState.value)
             // Every path uses id 1001, the same id notify() and stop() use, so later notify calls
             // replace this foreground notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -256,11 +255,10 @@ class MonitorService : Service() {
     }
 
     private fun observeState() {
-        val repo = monitor
-        scope.launch { repo.readOnlyState.collectLatest { render(it) } }
+        scope.launch { monitor.readOnlyState.collectLatest { render(it) } }
         scope.launch(Dispatchers.Main.immediate) {
             // Only changes of mode reach onModeObserved, not every status update.
-            repo.readOnlyState.map { it.mode }.distinctUntilChanged().collectLatest { onModeObserved(it) }
+            monitor.readOnlyState.map { it.mode }.distinctUntilChanged().collectLatest { onModeObserved(it) }
         }
     }
 
