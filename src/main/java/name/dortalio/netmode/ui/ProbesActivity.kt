@@ -90,7 +90,7 @@ class ProbesActivity : AppCompatActivity() {
         )
         setContentView(root)
 
-        val toolbarView = binding.toolbar as MaterialToolbar
+        val toolbarView = binding.toolbar
         // Paddings are read here, before any insets are applied.
         ViewCompat.setOnApplyWindowInsetsListener(
             toolbarView,
@@ -107,7 +107,7 @@ class ProbesActivity : AppCompatActivity() {
         // dispatched.
         ViewCompat.requestApplyInsets(toolbarView)
 
-        val scrollViewLayout = binding.scrollView as LinearLayout
+        val scrollViewLayout = binding.scrollView
         ViewCompat.setOnApplyWindowInsetsListener(
             scrollViewLayout,
             PaddingInsetsListener(
@@ -121,10 +121,10 @@ class ProbesActivity : AppCompatActivity() {
         )
         ViewCompat.requestApplyInsets(scrollViewLayout)
 
-        (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(ProbesClickListener(this, 0))
-        (binding.btnAdd as MaterialButton).setOnClickListener(ProbesClickListener(this, 1))
-        (binding.btnRestoreDefaults as MaterialButton).setOnClickListener(ProbesClickListener(this, 2))
-        (binding.presetGroup as MaterialButtonToggleGroup).addOnButtonCheckedListener(ProbeSeekListener(this))
+        binding.toolbar.setNavigationOnClickListener(ProbesClickListener(this, 0))
+        binding.btnAdd.setOnClickListener(ProbesClickListener(this, 1))
+        binding.btnRestoreDefaults.setOnClickListener(ProbesClickListener(this, 2))
+        binding.presetGroup.addOnButtonCheckedListener(ProbeSeekListener(this))
 
         // Launched only after the binding is set and all listeners are attached.
         lifecycleScope.launch(block = ProbeStep(this, null, 9))
@@ -146,14 +146,14 @@ class ProbesActivity : AppCompatActivity() {
         tv.setTextAppearance(R.style.TextAppearance_Material3_TitleSmall)
         // Adds 24 dp of top spacing in pixels. At density 2.0 this is 48 px.
         tv.setPadding(0, (24 * tv.getResources().getDisplayMetrics().density).toInt(), 0, 0)
-        (binding.probesList as LinearLayout).addView(tv)
+        binding.probesList.addView(tv)
     }
 
     fun addProbeRow(probeId: String, title: String, target: String, preset: ProbePreset?, enabled: Boolean, isCustom: Boolean) {
         val inflater = LayoutInflater.from(this)
         // The list is passed as parent only for layout params. The row is added explicitly at the
         // end.
-        val view = inflater.inflate(R.layout.item_probe, binding.probesList as LinearLayout, false)
+        val view = inflater.inflate(R.layout.item_probe, binding.probesList, false)
         val probeSwitch: MaterialSwitch = ViewBindings.findChildViewById(view, R.id.probeSwitch)
             ?: throw missingViewException(view, R.id.probeSwitch)
         val probeDetail: TextView = ViewBindings.findChildViewById(view, R.id.probeDetail)
@@ -193,7 +193,7 @@ class ProbesActivity : AppCompatActivity() {
             row.setOnLongClickListener(ProbeLongClickListener(this, probeId, title))
         }
 
-        (binding.probesList as LinearLayout).addView(row)
+        binding.probesList.addView(row)
     }
 
     fun rebuildProbeList() {
@@ -207,7 +207,7 @@ class ProbesActivity : AppCompatActivity() {
         val disabledIds = overrides.disabledProbeIds
         val customProbes = overrides.customProbes
 
-        (binding.probesList as LinearLayout).removeAllViews()
+        binding.probesList.removeAllViews()
 
         // Custom probes with an empty tierId get their own section at the top. Its header is added
         // only when at least one exists. A custom probe whose tierId matches no tier id appears in
@@ -241,9 +241,9 @@ class ProbesActivity : AppCompatActivity() {
     }
 
     fun updateSummary(profile: RegionProfile, overrides: ProfileOverrides) {
-        (binding.presetMin as MaterialButton).setText(getString(R.string.profile_preset_min_rec, ProbeUtils.countMatching(profile, ProbePreset.MIN)))
-        (binding.presetMid as MaterialButton).setText(getString(R.string.profile_preset_mid_rec, ProbeUtils.countMatching(profile, ProbePreset.MID)))
-        (binding.presetMax as MaterialButton).setText(getString(R.string.profile_preset_max_rec, ProbeUtils.countMatching(profile, ProbePreset.MAX)))
+        binding.presetMin.setText(getString(R.string.profile_preset_min_rec, ProbeUtils.countMatching(profile, ProbePreset.MIN)))
+        binding.presetMid.setText(getString(R.string.profile_preset_mid_rec, ProbeUtils.countMatching(profile, ProbePreset.MID)))
+        binding.presetMax.setText(getString(R.string.profile_preset_max_rec, ProbeUtils.countMatching(profile, ProbePreset.MAX)))
 
         val checkedBtn = when (overrides.preset) {
             ProbePreset.MAX -> R.id.presetMax
@@ -251,12 +251,12 @@ class ProbesActivity : AppCompatActivity() {
             ProbePreset.MIN -> R.id.presetMin
         }
 
-        if ((binding.presetGroup as MaterialButtonToggleGroup).getCheckedButtonId() != checkedBtn) {
+        if (binding.presetGroup.getCheckedButtonId() != checkedBtn) {
             // Raised only around the check made from code, so a listener reading this flag can
             // tell it from a user tap. The check is skipped when the group already matches, so a
             // repeat rebuild triggers no change.
             suppressToggle = true
-            (binding.presetGroup as MaterialButtonToggleGroup).check(checkedBtn)
+            binding.presetGroup.check(checkedBtn)
             suppressToggle = false
         }
 
@@ -264,11 +264,11 @@ class ProbesActivity : AppCompatActivity() {
         // standalone give 14.
         val applied = ProbeUtils.applyOverrides(profile, overrides)
         val count = applied.tiers.sumOf { it.probes.size } + applied.standaloneProbes.size
-        (binding.probesSummary as TextView).text = if (overrides.hasOnlyCustomProbesDisabled()) {
+        binding.probesSummary.text = if (overrides.hasOnlyCustomProbesDisabled()) {
             getString(R.string.probes_summary_min, count)
         } else {
             getString(R.string.probes_summary_mid, count)
         }
-        (binding.btnRestoreDefaults as MaterialButton).setVisibility(if (overrides.hasOnlyCustomProbesDisabled()) 8 else 0)
+        binding.btnRestoreDefaults.setVisibility(if (overrides.hasOnlyCustomProbesDisabled()) View.GONE else View.VISIBLE)
     }
 }
