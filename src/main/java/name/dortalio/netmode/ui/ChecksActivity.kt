@@ -52,7 +52,7 @@ class ChecksActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131427356, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_checks, null, false)
 
         // Looks up a child view of the inflated layout; a missing one fails with its resource name.
         fun <T : View> findRequired(id: Int): T =
@@ -191,11 +191,11 @@ class ChecksActivity : AppCompatActivity() {
                 listOfNotNull(info.ip, info.org, info.country).joinToString(" · ")
             } ?: activity.skippedText(report, "foreign")
             activity.setRowStatus(
-                netCard, 2131755074, foreignIpText,
+                netCard, R.string.check_foreign_ip, foreignIpText,
                 if (foreignIp == null) StatusColor.FAIL else StatusColor.NEUTRAL,
             )
             activity.setRowStatus(
-                netCard, 2131755116,
+                netCard, R.string.check_russian_ip,
                 russianIp ?: activity.skippedText(report, "russian"),
                 if (russianIp == null) StatusColor.FAIL else StatusColor.NEUTRAL,
             )
@@ -208,13 +208,13 @@ class ChecksActivity : AppCompatActivity() {
             }
             // Branches follow the enum's declaration order.
             when (bypass.ordinal) {
-                0 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755111), StatusColor.OK)
-                1 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755112), StatusColor.INFO)
-                2 -> activity.setRowStatus(netCard, 2131755110, activity.getString(2131755113), StatusColor.WARN)
+                0 -> activity.setRowStatus(netCard, R.string.check_routes, activity.getString(R.string.check_routes_single), StatusColor.OK)
+                1 -> activity.setRowStatus(netCard, R.string.check_routes, activity.getString(R.string.check_routes_split), StatusColor.INFO)
+                2 -> activity.setRowStatus(netCard, R.string.check_routes, activity.getString(R.string.check_routes_unknown), StatusColor.WARN)
                 else -> throw NoWhenBranchMatchedException()
             }
             val routingLabel = if (transport == TransportType.VPN) {
-                val vpnApp = report.vpnPackage ?: activity.getString(2131755424)
+                val vpnApp = report.vpnPackage ?: activity.getString(R.string.tech_vpn_unknown)
                 val underlying = report.underlying?.let { underlyingTransport ->
                     activity.getString(
                         when (underlyingTransport.ordinal) {
@@ -230,14 +230,14 @@ class ChecksActivity : AppCompatActivity() {
                         },
                     )
                 } ?: "?"
-                activity.getString(2131755124, vpnApp, underlying)
+                activity.getString(R.string.check_vpn_via, vpnApp, underlying)
             } else if (report.anyVpn) {
-                activity.getString(2131755123)
+                activity.getString(R.string.check_vpn_background)
             } else {
-                activity.getString(2131755136)
+                activity.getString(R.string.checks_off)
             }
             activity.setRowStatus(
-                netCard, 2131755445,
+                netCard, R.string.transport_vpn,
                 routingLabel,
                 if (transport != TransportType.VPN) StatusColor.NEUTRAL else StatusColor.INFO,
             )
@@ -255,7 +255,7 @@ class ChecksActivity : AppCompatActivity() {
                 foreignIp?.org?.let { org -> foreignIp.geoSource?.let { Pair(org, it) } }
             }
             val resolverText = orgSource?.let {
-                activity.getString(2131755072, it.first, it.second.label)
+                activity.getString(R.string.check_dns_org, it.first, it.second.label)
             } ?: "?"
             // Resolvers without an org are skipped and duplicates removed. An empty
             // resolver list yields "" rather than "?".
@@ -266,19 +266,19 @@ class ChecksActivity : AppCompatActivity() {
             // undetermined (WARN with the missing reason).
             when (DropsSection.dnsLeakVerdict(report).ordinal) {
                 0 -> activity.setRowStatus(
-                    dnsCard, 2131755085,
-                    activity.getString(2131755086, resolverText), StatusColor.OK,
+                    dnsCard, R.string.check_leak,
+                    activity.getString(R.string.check_leak_none, resolverText), StatusColor.OK,
                 )
                 1 -> activity.setRowStatus(
-                    dnsCard, 2131755085,
+                    dnsCard, R.string.check_leak,
                     activity.getString(
-                        if (transport == TransportType.VPN) 2131755088 else 2131755087,
+                        if (transport == TransportType.VPN) R.string.check_leak_yes_vpn else R.string.check_leak_yes,
                         orgs, resolverText,
                     ),
                     StatusColor.FAIL,
                 )
                 2 -> activity.setRowStatus(
-                    dnsCard, 2131755085, activity.skippedText(report, "leak"), StatusColor.WARN,
+                    dnsCard, R.string.check_leak, activity.skippedText(report, "leak"), StatusColor.WARN,
                 )
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -302,9 +302,9 @@ class ChecksActivity : AppCompatActivity() {
             }
             if (mismatch != null) {
                 activity.setRowStatus(
-                    dnsCard, 2131755075,
+                    dnsCard, R.string.check_geo_conflict,
                     activity.getString(
-                        2131755076,
+                        R.string.check_geo_conflict_text,
                         mismatch.ip, mismatch.bashWs, mismatch.otherSource.label, mismatch.other,
                     ),
                     StatusColor.WARN,
@@ -313,7 +313,7 @@ class ChecksActivity : AppCompatActivity() {
             if (dns != null) {
                 for (resolver in dns.resolvers) {
                     activity.setRowStatus(
-                        dnsCard, 2131755109,
+                        dnsCard, R.string.check_resolver,
                         listOfNotNull(resolver.ip, resolver.org, resolver.country).joinToString(" · "),
                         StatusColor.NEUTRAL,
                     )
@@ -322,23 +322,23 @@ class ChecksActivity : AppCompatActivity() {
             // Together with the next check, exactly one row for this label is always
             // added.
             if (akamai != null) {
-                activity.setRowStatus(dnsCard, 2131755068, akamai, StatusColor.NEUTRAL)
+                activity.setRowStatus(dnsCard, R.string.check_akamai, akamai, StatusColor.NEUTRAL)
             }
             if (akamai == null) {
-                activity.setRowStatus(dnsCard, 2131755068, activity.skippedText(report, "akamai"), StatusColor.WARN)
+                activity.setRowStatus(dnsCard, R.string.check_akamai, activity.skippedText(report, "akamai"), StatusColor.WARN)
             }
             // An empty server list shows a fallback string instead of a blank value.
-            val servers = report.networkDns.joinToString(", ").ifEmpty { activity.getString(2131755414) }
-            activity.setRowStatus(dnsCard, 2131755408, servers, StatusColor.NEUTRAL)
-            val privateDns = report.privateDns ?: activity.getString(2131755136)
-            activity.setRowStatus(dnsCard, 2131755416, privateDns, StatusColor.NEUTRAL)
+            val servers = report.networkDns.joinToString(", ").ifEmpty { activity.getString(R.string.none) }
+            activity.setRowStatus(dnsCard, R.string.network_dns, servers, StatusColor.NEUTRAL)
+            val privateDns = report.privateDns ?: activity.getString(R.string.checks_off)
+            activity.setRowStatus(dnsCard, R.string.private_dns, privateDns, StatusColor.NEUTRAL)
 
             val pathCard = activity.binding.pathRows as LinearLayout
             val mtu = report.pathMtu
             val captiveCode = report.captiveStatus
             val publicIpv6 = report.externalIpv6
-            activity.bindCheckRow(pathCard, 2131755078, report.ipv4Path, report, "ipv4_path")
-            activity.bindCheckRow(pathCard, 2131755082, report.ipv6Path, report, "ipv6_path")
+            activity.bindCheckRow(pathCard, R.string.check_ipv4_path, report.ipv4Path, report, "ipv4_path")
+            activity.bindCheckRow(pathCard, R.string.check_ipv6_path, report.ipv6Path, report, "ipv6_path")
             // A public address wins. Local addresses alone give LOCAL_ONLY, and no
             // addresses at all give ABSENT.
             val ipv6State = if (publicIpv6 != null) {
@@ -350,16 +350,16 @@ class ChecksActivity : AppCompatActivity() {
             }
             when (ipv6State.ordinal) {
                 0 -> activity.setRowStatus(
-                    pathCard, 2131755079, activity.getString(2131755084, publicIpv6), StatusColor.OK,
+                    pathCard, R.string.check_ipv6, activity.getString(R.string.check_ipv6_works, publicIpv6), StatusColor.OK,
                 )
-                1 -> activity.setRowStatus(pathCard, 2131755079, activity.getString(2131755081), StatusColor.WARN)
-                2 -> activity.setRowStatus(pathCard, 2131755079, activity.getString(2131755080), StatusColor.NEUTRAL)
+                1 -> activity.setRowStatus(pathCard, R.string.check_ipv6, activity.getString(R.string.check_ipv6_local), StatusColor.WARN)
+                2 -> activity.setRowStatus(pathCard, R.string.check_ipv6, activity.getString(R.string.check_ipv6_absent), StatusColor.NEUTRAL)
                 else -> throw NoWhenBranchMatchedException()
             }
             // This extra row adds the reason the public address is missing, alongside the
             // state row above.
             if (publicIpv6 == null) {
-                activity.setRowStatus(pathCard, 2131755083, activity.skippedText(report, "ipv6"), StatusColor.WARN)
+                activity.setRowStatus(pathCard, R.string.check_ipv6_reason, activity.skippedText(report, "ipv6"), StatusColor.WARN)
             }
             // A reply other than 204 from the probe counts as a captive portal.
             val captive = if (report.captiveFlag == true) true else captiveCode?.let { it != 204 }
@@ -367,29 +367,29 @@ class ChecksActivity : AppCompatActivity() {
             // 204 is OK and any other code is FAIL. No code and no detection give WARN.
             when (captive) {
                 true -> activity.setRowStatus(
-                    pathCard, 2131755069,
-                    activity.getString(2131755071, captiveCode?.toString() ?: "?"),
+                    pathCard, R.string.check_captive,
+                    activity.getString(R.string.check_captive_portal, captiveCode?.toString() ?: "?"),
                     StatusColor.FAIL,
                 )
-                false -> activity.setRowStatus(pathCard, 2131755069, activity.getString(2131755070), StatusColor.OK)
+                false -> activity.setRowStatus(pathCard, R.string.check_captive, activity.getString(R.string.check_captive_none), StatusColor.OK)
                 null -> activity.setRowStatus(
-                    pathCard, 2131755069, activity.skippedText(report, "captive"), StatusColor.WARN,
+                    pathCard, R.string.check_captive, activity.skippedText(report, "captive"), StatusColor.WARN,
                 )
             }
             val tls = report.ipv4Path?.tlsVerified
             // The TLS row is left out entirely when there is no result.
             if (tls != null) {
                 activity.setRowStatus(
-                    pathCard, 2131755122,
-                    activity.getString(if (tls) 2131755125 else 2131755092),
+                    pathCard, R.string.check_tls,
+                    activity.getString(if (tls) R.string.check_yes else R.string.check_no),
                     if (tls) StatusColor.OK else StatusColor.FAIL,
                 )
             }
-            val interfaceMtu = report.interfaceMtu?.toString() ?: activity.getString(2131755414)
-            activity.setRowStatus(pathCard, 2131755089, interfaceMtu, StatusColor.NEUTRAL)
+            val interfaceMtu = report.interfaceMtu?.toString() ?: activity.getString(R.string.none)
+            activity.setRowStatus(pathCard, R.string.check_mtu_interface, interfaceMtu, StatusColor.NEUTRAL)
             val mtuText = mtu?.toString() ?: activity.skippedText(report, "mtu")
             // A missing path MTU is a warning, while a missing interface MTU only shows fallback text.
-            activity.setRowStatus(pathCard, 2131755090, mtuText, if (mtu == null) StatusColor.WARN else StatusColor.NEUTRAL)
+            activity.setRowStatus(pathCard, R.string.check_mtu_path, mtuText, if (mtu == null) StatusColor.WARN else StatusColor.NEUTRAL)
 
             // Rows animate only for a finished result, not while a run is still updating.
             if (!running) {

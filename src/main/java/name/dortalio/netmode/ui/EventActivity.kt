@@ -14,6 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import databinding.EventBinding
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.R
 
 class EventActivity : AppCompatActivity() {
 
@@ -22,7 +23,7 @@ class EventActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131427357, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_event, null, false)
 
         // Looks up a child view of the inflated layout; a missing one fails with its resource name.
         fun <T : View> findRequired(id: Int): T =
