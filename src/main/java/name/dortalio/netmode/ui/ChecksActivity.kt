@@ -129,7 +129,7 @@ class ChecksActivity : AppCompatActivity() {
         // These two views depend only on the incoming state, so they update even when no
         // report can be shown.
         val running = state.running
-        (activity.binding.rescanButton as MaterialButton).isEnabled = !running
+        activity.binding.rescanButton.isEnabled = !running
         (activity.binding.progressBar as LinearProgressIndicator).visibility =
             if (running) View.VISIBLE else View.GONE
 
@@ -333,7 +333,7 @@ class ChecksActivity : AppCompatActivity() {
             val privateDns = report.privateDns ?: activity.getString(R.string.checks_off)
             activity.setRowStatus(dnsCard, R.string.private_dns, privateDns, StatusColor.NEUTRAL)
 
-            val pathCard = activity.binding.pathRows as LinearLayout
+            val pathCard = activity.binding.pathRows
             val mtu = report.pathMtu
             val captiveCode = report.captiveStatus
             val publicIpv6 = report.externalIpv6
