@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * The image request of a scroll capture as kind 2 of androidx.lifecycle.j0_2 makes it (ui's
+ * The image request of a scroll capture as kind 2 of app.lambda.CoroutineLambda makes it (ui's
  * ComposeScrollCaptureCallback keeps its suspending form private): handed on to the callback's
  * own request, the area it captured coming back through the consumer.
  */

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.IntSize
+import app.lambda.CoroutineLambda
 import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +48,7 @@ class ActionDispatcher(
                         tabState.value = "DIAGNOSTICS"
                         startCheck(app)
                     }
-                    else -> scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
+                    else -> scope.launch(block = CoroutineLambda(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
                 }
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.category
 
 import android.content.Context
+import app.lambda.CoroutineLambda
 import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
@@ -28,7 +29,7 @@ class ExportJournalAction(
     override fun invoke(): Any? {
         // invoke returns as soon as the coroutine is launched. The export itself runs later inside
         // scope.
-        scope.launch(block = androidx.lifecycle.j0_2(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = CoroutineLambda(context, app, snackbarState, language, null, 3) as suspend CoroutineScope.() -> Unit)
         return Unit
     }
 }

@@ -2,7 +2,7 @@ package app.category
 
 import android.content.Context
 import androidx.lifecycle.i0_2
-import androidx.lifecycle.j0_2
+import app.lambda.CoroutineLambda
 import androidx.lifecycle.lifecycleScope
 import app.netmode.StatusSnapshot
 import app.status.EventHolder
@@ -32,7 +32,7 @@ class ShareOptionHandler(
         onClose()
 
         if (choice == 0) {
-            coroutineScope.launch(block = j0_2(context, snapshot, snackbar, language, null, 5) as suspend CoroutineScope.() -> Unit)
+            coroutineScope.launch(block = CoroutineLambda(context, snapshot, snackbar, language, null, 5) as suspend CoroutineScope.() -> Unit)
         } else {
             // Any choice other than 0 requires the held activity to be a MainActivity, or this
             // cast throws.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The frame callback of an infinite transition's run (kind 8 of androidx.lifecycle.j0_2): each frame
+ * The frame callback of an infinite transition's run (kind 8 of app.lambda.CoroutineLambda): each frame
  * plays the transition's animations from the first frame seen, the time divided by the duration
  * scale, or skips them to their end while the scale is 0; a changed scale restarts them. [timeOverride]
  * holds a tooling time that replaces the frame's. The transition keeps its own start time private,

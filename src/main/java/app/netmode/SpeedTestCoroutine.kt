@@ -1,6 +1,6 @@
 package app.netmode
 
-import androidx.lifecycle.j0_2
+import app.lambda.CoroutineLambda
 import app.speedtest.SpeedPlan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ class SpeedTestCoroutine(
             block = SpeedTestRun(generation, runner, stamp, measurer, plan, null))
 
         // The watcher is handed measureJob, so it must be launched after it.
-        val watcherJob = scope.launch(block = j0_2(measureJob, runner, stamp, measurer, null, 9) as suspend CoroutineScope.() -> Unit)
+        val watcherJob = scope.launch(block = CoroutineLambda(measureJob, runner, stamp, measurer, null, 9) as suspend CoroutineScope.() -> Unit)
 
         watcher = watcherJob
         // Wait for the measurement, then stop the companion job.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 
 /**
- * The mouse-wheel scrolling that kind 10 of androidx.lifecycle.j0_2 receives deltas for (foundation's
+ * The mouse-wheel scrolling that kind 10 of app.lambda.CoroutineLambda receives deltas for (foundation's
  * MouseWheelScrollingLogic keeps this state private): [a] is the scrolling logic, [f] the channel of
  * wheel deltas, [g] the receiving job, and [dispatch] scrolls by one delta.
  */

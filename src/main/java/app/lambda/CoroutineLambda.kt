@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
-package androidx.lifecycle
+package app.lambda
 
 import android.content.Context
 import android.graphics.Rect
@@ -16,6 +16,10 @@ import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.unit.IntRect
 import androidx.concurrent.futures.await
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.room.CoroutinesRoom
 import androidx.work.ForegroundInfo
 import androidx.work.ForegroundUpdater
@@ -75,7 +79,7 @@ import kotlinx.coroutines.withContext
  * Several suspend blocks merged into one class: [i] selects the block,
  * [j] holds the point to resume at, [l], [k], [m] and [n] hold the captured values.
  */
-class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
+class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * j starts at 0 and is set before each call that may suspend, so the next invokeSuspend takes
      * the matching branch. A value with no branch throws.
@@ -163,44 +167,44 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (i) {
-            0 -> return j0_2(n as Mutex, m as Function2<*, *, *>, completion)
+            0 -> return CoroutineLambda(n as Mutex, m as Function2<*, *, *>, completion)
             1 -> {
-                val lambda = j0_2(m as Lifecycle, n as Lifecycle.State, k as Function2<*, *, *>, completion)
+                val lambda = CoroutineLambda(m as Lifecycle, n as Lifecycle.State, k as Function2<*, *, *>, completion)
                 lambda.l = value
                 return lambda
             }
-            2 -> return j0_2(l as ScrollCaptureCallback, k as ScrollCaptureSession, m as Rect, n as Consumer<*>, completion, 2)
-            3 -> return j0_2(l as Context, k as NetModeApp, m as EventHolder, n as String, completion, 3)
+            2 -> return CoroutineLambda(l as ScrollCaptureCallback, k as ScrollCaptureSession, m as Rect, n as Consumer<*>, completion, 2)
+            3 -> return CoroutineLambda(l as Context, k as NetModeApp, m as EventHolder, n as String, completion, 3)
             4 -> {
-                val lambda = j0_2(m as NetModeApp, n as MutableState<*>, completion, 4)
+                val lambda = CoroutineLambda(m as NetModeApp, n as MutableState<*>, completion, 4)
                 lambda.k = value
                 return lambda
             }
-            5 -> return j0_2(l as Context, k as StatusSnapshot, m as EventHolder, n as String, completion, 5)
+            5 -> return CoroutineLambda(l as Context, k as StatusSnapshot, m as EventHolder, n as String, completion, 5)
             6 -> {
-                val lambda = j0_2(k as WorkDatabase_Impl, m as Array<String>, n as Callable<*>, completion, 6)
+                val lambda = CoroutineLambda(k as WorkDatabase_Impl, m as Array<String>, n as Callable<*>, completion, 6)
                 lambda.l = value
                 return lambda
             }
-            7 -> return j0_2(l as ListenableWorker, k as WorkSpec, m as ForegroundUpdater, n as Context, completion, 7)
+            7 -> return CoroutineLambda(l as ListenableWorker, k as WorkSpec, m as ForegroundUpdater, n as Context, completion, 7)
             8 -> {
-                val lambda = j0_2(m as MutableState<*>, n as InfiniteTransition, completion, 8)
+                val lambda = CoroutineLambda(m as MutableState<*>, n as InfiniteTransition, completion, 8)
                 lambda.k = value
                 return lambda
             }
-            9 -> return j0_2(l as Job, k as NetworkProbe2, m as Pair<*, *>, n as SpeedMeasurer, completion, 9)
+            9 -> return CoroutineLambda(l as Job, k as NetworkProbe2, m as Pair<*, *>, n as SpeedMeasurer, completion, 9)
             10 -> {
-                val lambda = j0_2(n as w1_2, completion)
+                val lambda = CoroutineLambda(n as w1_2, completion)
                 lambda.m = value
                 return lambda
             }
             11 -> {
-                val lambda = j0_2(k as Flow<*>, m as MutableStateFlow<*>, n as Float?, completion, 11)
+                val lambda = CoroutineLambda(k as Flow<*>, m as MutableStateFlow<*>, n as Float?, completion, 11)
                 lambda.l = value
                 return lambda
             }
-            12 -> return j0_2(l as SharingStarted, k as Flow<*>, m as MutableStateFlow<*>, n as Float?, completion, 12)
-            else -> return j0_2(
+            12 -> return CoroutineLambda(l as SharingStarted, k as Flow<*>, m as MutableStateFlow<*>, n as Float?, completion, 12)
+            else -> return CoroutineLambda(
                 l as Ref.ObjectRef<*>,
                 k as Recomposer,
                 m as LifecycleOwner,
@@ -214,7 +218,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // invoke always starts a fresh copy through create and runs it with the unit value. The
         // fields of this instance are never advanced.
-        val outcome = (create(p1, p2 as Continuation<*>) as j0_2).invokeSuspend(Result.success(Unit))
+        val outcome = (create(p1, p2 as Continuation<*>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
         // The frame loop never completes normally.
         return if (i == 8) COROUTINE_SUSPENDED else outcome
     }
@@ -747,7 +751,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val distinctCommands = commandFlow.distinctUntilChanged()
                             // Each distinct command runs as kind 11, which collects, does nothing,
                             // or writes n as the value, depending on its ordinal.
-                            val onCommand = j0_2(upstream, stateFlow, n as Float?, null, 11)
+                            val onCommand = CoroutineLambda(upstream, stateFlow, n as Float?, null, 11)
                             j = 4
                             if (call { distinctCommands.collectLatest(onCommand as suspend (SharingCommand) -> Unit) } === suspended) {
                                 return suspended
