@@ -45,8 +45,8 @@ import java.util.concurrent.Callable
 import java.util.function.Consumer
 import name.dortalio.netmode.NetModeApp
 import kotlinx.coroutines.Job
-import ui.motion.ScrollController as q1_2
-import ui.motion.WheelDelta as u1_2
+import ui.motion.ScrollController
+import ui.motion.WheelDelta
 import ui.motion.w1_2
 import app.proxycheck.WindowMotionDurationScale
 import androidx.compose.runtime.MutableState
@@ -76,54 +76,54 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 /**
- * Several suspend blocks merged into one class: [i] selects the block,
- * [j] holds the point to resume at, [l], [k], [m] and [n] hold the captured values.
+ * Several suspend blocks merged into one class: [kind] selects the block,
+ * [label] holds the point to resume at, [slot1], [slot2], [slot3] and [slot4] hold the captured values.
  */
 class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
-     * j starts at 0 and is set before each call that may suspend, so the next invokeSuspend takes
+     * label starts at 0 and is set before each call that may suspend, so the next invokeSuspend takes
      * the matching branch. A value with no branch throws.
      */
     @JvmField
-    var j: Int = 0
+    var label: Int = 0
 
     @JvmField
-    val i: Int
+    val kind: Int
 
     @JvmField
-    var m: Any? = null
+    var slot3: Any? = null
 
     @JvmField
-    val n: Any?
+    val slot4: Any?
 
     @JvmField
-    var k: Any? = null
+    var slot2: Any? = null
 
     @JvmField
-    var l: Any? = null
+    var slot1: Any? = null
 
     /**
-     * Kind 1 puts the lifecycle in m, the state in n and the block in k. l receives the scope from
+     * Kind 1 puts the lifecycle in slot3, the state in slot4 and the block in slot2. slot1 receives the scope from
      * create.
      */
     constructor(lifecycle: Lifecycle, state: Lifecycle.State, block: Function2<*, *, *>, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
-        i = 1
-        m = lifecycle
-        n = state
-        k = block
+        kind = 1
+        slot3 = lifecycle
+        slot4 = state
+        slot2 = block
     }
 
     /**
-     * Kind 0 puts the mutex in n and the action in m. l and k are filled during the run.
+     * Kind 0 puts the mutex in slot4 and the action in slot3. slot1 and slot2 are filled during the run.
      */
     constructor(mutex: Mutex, action: Function2<*, *, *>, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
-        i = 0
-        n = mutex
-        m = action
+        kind = 0
+        slot4 = mutex
+        slot3 = action
     }
 
     /**
-     * Captures go to l, k, m and n in argument order, and kind picks the block.
+     * Captures go to slot1, slot2, slot3 and slot4 in argument order, and kind picks the block.
      */
     constructor(
         first: Any?,
@@ -133,82 +133,82 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         completion: Continuation<*>?,
         kind: Int,
     ) : super(2, completion as Continuation<Any?>?) {
-        i = kind
-        l = first
-        k = second
-        m = third
-        n = fourth
+        this.kind = kind
+        slot1 = first
+        slot2 = second
+        slot3 = third
+        slot4 = fourth
     }
 
     constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
-        i = kind
-        k = first
-        m = second
-        n = third
+        this.kind = kind
+        slot2 = first
+        slot3 = second
+        slot4 = third
     }
 
     constructor(first: Any?, second: Any?, completion: Continuation<*>?, kind: Int) : super(2, completion as Continuation<Any?>?) {
-        i = kind
-        m = first
-        n = second
+        this.kind = kind
+        slot3 = first
+        slot4 = second
     }
 
     /**
-     * Kind 10 keeps only the owner, in n. m receives the scope from create.
+     * Kind 10 keeps only the owner, in slot4. slot3 receives the scope from create.
      */
     constructor(owner: w1_2, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
-        i = 10
-        n = owner
+        kind = 10
+        slot4 = owner
     }
 
     /**
      * Each kind rebuilds itself with the same captures. Kinds 1, 4, 6, 8, 10 and 11 also keep the
-     * create argument, in l, k or m.
+     * create argument, in slot1, slot2 or slot3.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        when (i) {
-            0 -> return CoroutineLambda(n as Mutex, m as Function2<*, *, *>, completion)
+        when (kind) {
+            0 -> return CoroutineLambda(slot4 as Mutex, slot3 as Function2<*, *, *>, completion)
             1 -> {
-                val lambda = CoroutineLambda(m as Lifecycle, n as Lifecycle.State, k as Function2<*, *, *>, completion)
-                lambda.l = value
+                val lambda = CoroutineLambda(slot3 as Lifecycle, slot4 as Lifecycle.State, slot2 as Function2<*, *, *>, completion)
+                lambda.slot1 = value
                 return lambda
             }
-            2 -> return CoroutineLambda(l as ScrollCaptureCallback, k as ScrollCaptureSession, m as Rect, n as Consumer<*>, completion, 2)
-            3 -> return CoroutineLambda(l as Context, k as NetModeApp, m as EventHolder, n as String, completion, 3)
+            2 -> return CoroutineLambda(slot1 as ScrollCaptureCallback, slot2 as ScrollCaptureSession, slot3 as Rect, slot4 as Consumer<*>, completion, 2)
+            3 -> return CoroutineLambda(slot1 as Context, slot2 as NetModeApp, slot3 as EventHolder, slot4 as String, completion, 3)
             4 -> {
-                val lambda = CoroutineLambda(m as NetModeApp, n as MutableState<*>, completion, 4)
-                lambda.k = value
+                val lambda = CoroutineLambda(slot3 as NetModeApp, slot4 as MutableState<*>, completion, 4)
+                lambda.slot2 = value
                 return lambda
             }
-            5 -> return CoroutineLambda(l as Context, k as StatusSnapshot, m as EventHolder, n as String, completion, 5)
+            5 -> return CoroutineLambda(slot1 as Context, slot2 as StatusSnapshot, slot3 as EventHolder, slot4 as String, completion, 5)
             6 -> {
-                val lambda = CoroutineLambda(k as WorkDatabase_Impl, m as Array<String>, n as Callable<*>, completion, 6)
-                lambda.l = value
+                val lambda = CoroutineLambda(slot2 as WorkDatabase_Impl, slot3 as Array<String>, slot4 as Callable<*>, completion, 6)
+                lambda.slot1 = value
                 return lambda
             }
-            7 -> return CoroutineLambda(l as ListenableWorker, k as WorkSpec, m as ForegroundUpdater, n as Context, completion, 7)
+            7 -> return CoroutineLambda(slot1 as ListenableWorker, slot2 as WorkSpec, slot3 as ForegroundUpdater, slot4 as Context, completion, 7)
             8 -> {
-                val lambda = CoroutineLambda(m as MutableState<*>, n as InfiniteTransition, completion, 8)
-                lambda.k = value
+                val lambda = CoroutineLambda(slot3 as MutableState<*>, slot4 as InfiniteTransition, completion, 8)
+                lambda.slot2 = value
                 return lambda
             }
-            9 -> return CoroutineLambda(l as Job, k as NetworkProbe2, m as Pair<*, *>, n as SpeedMeasurer, completion, 9)
+            9 -> return CoroutineLambda(slot1 as Job, slot2 as NetworkProbe2, slot3 as Pair<*, *>, slot4 as SpeedMeasurer, completion, 9)
             10 -> {
-                val lambda = CoroutineLambda(n as w1_2, completion)
-                lambda.m = value
+                val lambda = CoroutineLambda(slot4 as w1_2, completion)
+                lambda.slot3 = value
                 return lambda
             }
             11 -> {
-                val lambda = CoroutineLambda(k as Flow<*>, m as MutableStateFlow<*>, n as Float?, completion, 11)
-                lambda.l = value
+                val lambda = CoroutineLambda(slot2 as Flow<*>, slot3 as MutableStateFlow<*>, slot4 as Float?, completion, 11)
+                lambda.slot1 = value
                 return lambda
             }
-            12 -> return CoroutineLambda(l as SharingStarted, k as Flow<*>, m as MutableStateFlow<*>, n as Float?, completion, 12)
+            12 -> return CoroutineLambda(slot1 as SharingStarted, slot2 as Flow<*>, slot3 as MutableStateFlow<*>, slot4 as Float?, completion, 12)
             else -> return CoroutineLambda(
-                l as Ref.ObjectRef<*>,
-                k as Recomposer,
-                m as LifecycleOwner,
-                n as LifecycleObserver,
+                slot1 as Ref.ObjectRef<*>,
+                slot2 as Recomposer,
+                slot3 as LifecycleOwner,
+                slot4 as LifecycleObserver,
                 completion,
                 13,
             )
@@ -220,7 +220,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         // fields of this instance are never advanced.
         val outcome = (create(p1, p2 as Continuation<*>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
         // The frame loop never completes normally.
-        return if (i == 8) COROUTINE_SUSPENDED else outcome
+        return if (kind == 8) COROUTINE_SUSPENDED else outcome
     }
 
     /**
@@ -231,33 +231,33 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
-        when (i) {
+        when (kind) {
             0 -> {
                 val mutex: Mutex
                 val block: Any?
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val lock = n as Mutex
+                        val lock = slot4 as Mutex
                         mutex = lock
-                        val action = m as SuspendLambda
+                        val action = slot3 as SuspendLambda
                         // The lock and the block are saved before trying the lock, so state 1 can
                         // restore them if acquiring suspends.
-                        l = mutex
-                        k = action
-                        j = 1
+                        slot1 = mutex
+                        slot2 = action
+                        label = 1
                         if (call { lock.lock() } === suspended) {
                             return suspended
                         }
                         block = action
                     }
                     1 -> {
-                        block = k as Function2<*, *, *>
-                        mutex = l as Mutex
+                        block = slot2 as Function2<*, *, *>
+                        mutex = slot1 as Mutex
                         result.throwOnFailure()
                     }
                     2 -> {
-                        mutex = l as Mutex
+                        mutex = slot1 as Mutex
                         try {
                             result.throwOnFailure()
                         } catch (e: Throwable) {
@@ -273,11 +273,11 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 try {
                     // The block runs with the scope as its argument.
                     val scoped: suspend CoroutineScope.() -> Any? = { (block as suspend (Any?) -> Any?)(this) }
-                    l = mutex
-                    // k is cleared so the block is not held while the scoped call runs.
-                    k = null
-                    j = 2
-                    // j is set to 2 before the call, so a later resume lands in the branch that
+                    slot1 = mutex
+                    // slot2 is cleared so the block is not held while the scoped call runs.
+                    slot2 = null
+                    label = 2
+                    // label is set to 2 before the call, so a later resume lands in the branch that
                     // unlocks. The lock is released on every path after it is taken: when the
                     // block returns, when it fails here, and when it fails on resume.
                     outcome = call { coroutineScope(scoped) }
@@ -293,16 +293,16 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             1 -> {
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val scope = l as CoroutineScope
+                        val scope = slot1 as CoroutineScope
                         val dispatcher = Dispatchers.Main.immediate
                         // The lifecycle block runs on the chosen dispatcher (the real
-                        // repeatOnLifecycle restarts k in scope each time the state is reached),
+                        // repeatOnLifecycle restarts slot2 in scope each time the state is reached),
                         // and this block completes when it does. State 1 has nothing left to do.
-                        val block: suspend CoroutineScope.() -> Unit = { (m as Lifecycle).repeatOnLifecycle(n as Lifecycle.State, k as suspend CoroutineScope.() -> Unit) }
-                        j = 1
+                        val block: suspend CoroutineScope.() -> Unit = { (slot3 as Lifecycle).repeatOnLifecycle(slot4 as Lifecycle.State, slot2 as suspend CoroutineScope.() -> Unit) }
+                        label = 1
                         if (call { withContext(dispatcher, block) } === suspended) {
                             return suspended
                         }
@@ -315,15 +315,15 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             2 -> {
                 val outcome: Any?
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val scrollCapture = l as ScrollCaptureCallback
-                        val session = k as ScrollCaptureSession
-                        val rect = m as Rect
+                        val scrollCapture = slot1 as ScrollCaptureCallback
+                        val session = slot2 as ScrollCaptureSession
+                        val rect = slot3 as Rect
                         // The Rect edges are copied in left, top, right, bottom order.
                         val bounds = IntRect(rect.left, rect.top, rect.right, rect.bottom)
-                        j = 1
+                        label = 1
                         outcome = call { c2.e_2.a(scrollCapture, session, bounds) }
                         if (outcome === suspended) {
                             return suspended
@@ -336,19 +336,19 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val captured = outcome as IntRect
-                (n as Consumer<Rect>).accept(captured.toAndroidRect())
+                (slot4 as Consumer<Rect>).accept(captured.toAndroidRect())
                 return Unit
             }
 
             3 -> {
                 val isGranted: Any?
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
                         val checker = ReportExporter
-                        val context = l as Context
-                        val app = k as NetModeApp
-                        j = 1
+                        val context = slot1 as Context
+                        val app = slot2 as NetModeApp
+                        label = 1
                         isGranted = call { checker.shareReportZip(context, app) }
                         if (isGranted === suspended) {
                             return suspended
@@ -360,32 +360,32 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // When the check returns false, a message built from n is passed to m. When it
+                // When the check returns false, a message built from slot4 is passed to slot3. When it
                 // returns true, nothing is sent.
                 if (!(isGranted as Boolean)) {
-                    (m as EventHolder).post(UiStrings.couldNotPrepareFile.localize(n as String))
+                    (slot3 as EventHolder).post(UiStrings.couldNotPrepareFile.localize(slot4 as String))
                 }
                 return Unit
             }
 
             4 -> {
-                val scope = k as ProduceStateScope<Any?>
+                val scope = slot2 as ProduceStateScope<Any?>
                 val observed: Any?
                 val state: ProduceStateScope<Any?>
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
                         val dispatcher = Dispatchers.IO
-                        val app = m as NetModeApp
-                        val settings = n as MutableState<*>
+                        val app = slot3 as NetModeApp
+                        val settings = slot4 as MutableState<*>
                         // The profile of the settings' profile id; null when it cannot be loaded.
                         val block: suspend CoroutineScope.() -> RegionProfile? = {
                             runCatching { app.settingsStore.resolveProfile((settings.value as Settings2).profileId.orEmpty()) }.getOrNull()
                         }
-                        // scope is kept in both k and l, and state 1 reads it back from l.
-                        k = scope
-                        l = scope
-                        j = 1
+                        // scope is kept in both slot2 and slot1, and state 1 reads it back from slot1.
+                        slot2 = scope
+                        slot1 = scope
+                        label = 1
                         observed = call { withContext(dispatcher, block) }
                         if (observed === suspended) {
                             return suspended
@@ -393,7 +393,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         state = scope
                     }
                     1 -> {
-                        state = l as ProduceStateScope<Any?>
+                        state = slot1 as ProduceStateScope<Any?>
                         result.throwOnFailure()
                         observed = result.getOrNull()
                     }
@@ -406,13 +406,13 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             5 -> {
                 val isGranted: Any?
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
                         val checker = ReportExporter
-                        val context = l as Context
-                        val target = k as StatusSnapshot
-                        j = 1
+                        val context = slot1 as Context
+                        val target = slot2 as StatusSnapshot
+                        label = 1
                         isGranted = call { checker.shareStateImage(context, target) }
                         if (isGranted === suspended) {
                             return suspended
@@ -424,24 +424,24 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // As in kind 3: a false check sends the message built from n to m.
+                // As in kind 3: a false check sends the message built from slot4 to slot3.
                 if (!(isGranted as Boolean)) {
-                    (m as EventHolder).post(UiStrings.couldNotPrepareFile.localize(n as String))
+                    (slot3 as EventHolder).post(UiStrings.couldNotPrepareFile.localize(slot4 as String))
                 }
                 return Unit
             }
 
             6 -> {
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val collector = l as FlowCollector<Any?>
+                        val collector = slot1 as FlowCollector<Any?>
                         val block: suspend CoroutineScope.() -> Unit = {
-                            collector.emitAll(CoroutinesRoom.createFlow(k as WorkDatabase_Impl, false, m as Array<String>, n as Callable<Any?>))
+                            collector.emitAll(CoroutinesRoom.createFlow(slot2 as WorkDatabase_Impl, false, slot3 as Array<String>, slot4 as Callable<Any?>))
                         }
-                        j = 1
-                        // l holds the collector passed to create. The block runs with it, the
-                        // database, the string array and n.
+                        label = 1
+                        // slot1 holds the collector passed to create. The block runs with it, the
+                        // database, the string array and slot4.
                         if (call { coroutineScope(block) } === suspended) {
                             return suspended
                         }
@@ -453,14 +453,14 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             7 -> {
-                val workSpecId = (k as WorkSpec).workerClassName
-                val worker = l as ListenableWorker
+                val workSpecId = (slot2 as WorkSpec).workerClassName
+                val worker = slot1 as ListenableWorker
                 val outcome: Any?
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
                         val foregroundInfoAsync = worker.foregroundInfoAsync
-                        j = 1
+                        label = 1
                         outcome = call { foregroundInfoAsync.awaitWithin(worker) }
                         if (outcome === suspended) {
                             return suspended
@@ -484,60 +484,60 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 val tag = Logger.tagWithPrefix("WorkForegroundRunnable")
                 Logger.get().debug(tag, "Updating notification for $workSpecId")
-                val updater = m as ForegroundUpdater
-                val context = n as Context
+                val updater = slot3 as ForegroundUpdater
+                val context = slot4 as Context
                 val id: UUID = worker.id
                 val future = updater.setForegroundAsync(context, id, foregroundInfo)
-                // j = 2 is set before the final await, so state 2 returns the resumed result
+                // label = 2 is set before the final await, so state 2 returns the resumed result
                 // unchanged.
-                j = 2
+                label = 2
                 return call { future.await() }
             }
 
             8 -> {
                 val scope: CoroutineScope
                 val scale: Ref.FloatRef
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        scope = k as CoroutineScope
+                        scope = slot2 as CoroutineScope
                         scale = Ref.FloatRef()
                         // Starting at 1.0 means the first pass requests a frame without waiting.
                         scale.element = 1.0f
                     }
                     1 -> {
-                        scale = l as Ref.FloatRef
-                        scope = k as CoroutineScope
+                        scale = slot1 as Ref.FloatRef
+                        scope = slot2 as CoroutineScope
                         result.throwOnFailure()
                         if (scale.element == 0.0f) {
                             // Wait until the scale is non-zero again.
                             val condition = { scope.coroutineContext.durationScale }
                             val flow = snapshotFlow(condition)
                             val predicate: suspend (Float) -> Boolean = { it > 0f }
-                            k = scope
-                            l = scale
+                            slot2 = scope
+                            slot1 = scale
                             // State 2 skips the scale check on resume, so the next frame is
                             // requested at once.
-                            j = 2
+                            label = 2
                             if (call { flow.first(predicate) } === suspended) {
                                 return suspended
                             }
                         }
                     }
                     2 -> {
-                        scale = l as Ref.FloatRef
-                        scope = k as CoroutineScope
+                        scale = slot1 as Ref.FloatRef
+                        scope = slot2 as CoroutineScope
                         result.throwOnFailure()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 while (true) {
-                    val state = m as MutableState<*>
-                    val animation = n as InfiniteTransition
+                    val state = slot3 as MutableState<*>
+                    val animation = slot4 as InfiniteTransition
                     val onFrame = InfiniteTransitionFrame(state, animation, scale, scope, 1)
-                    k = scope
-                    l = scale
-                    j = 1
+                    slot2 = scope
+                    slot1 = scale
+                    label = 1
                     if (context[InfiniteAnimationPolicy] != null) {
                         throw ClassCastException()
                     }
@@ -551,9 +551,9 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val condition = { scope.coroutineContext.durationScale }
                         val flow = snapshotFlow(condition)
                         val predicate: suspend (Float) -> Boolean = { it > 0f }
-                        k = scope
-                        l = scale
-                        j = 2
+                        slot2 = scope
+                        slot1 = scale
+                        label = 2
                         if (call { flow.first(predicate) } === suspended) {
                             break
                         }
@@ -566,7 +566,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             9 -> {
                 val waiting: Boolean
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
                         // On first entry the loop body runs before any comparison, so a job that
@@ -575,32 +575,32 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         result.throwOnFailure()
-                        waiting = (k as NetworkProbe2).currentNetwork() == m as Pair<*, *>
+                        waiting = (slot2 as NetworkProbe2).currentNetwork() == slot3 as Pair<*, *>
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 if (waiting) {
                     // Poll until the job ends or the watched value changes.
                     do {
-                        if (!(l as Job).isActive) {
-                            // If the job ends first, nothing is stopped or closed here and l.a is
+                        if (!(slot1 as Job).isActive) {
+                            // If the job ends first, nothing is stopped or closed here and slot1.cancel is
                             // not called.
                             return Unit
                         }
-                        j = 1
-                        // Each pass waits 100 ms. With j = 1, the resume recomputes the
+                        label = 1
+                        // Each pass waits 100 ms. With label = 1, the resume recomputes the
                         // comparison.
                         if (call { delay(100L) } === suspended) {
                             return suspended
                         }
-                    } while ((k as NetworkProbe2).currentNetwork() == m as Pair<*, *>)
+                    } while ((slot2 as NetworkProbe2).currentNetwork() == slot3 as Pair<*, *>)
                 }
-                val stateFlow = (k as NetworkProbe2).store
+                val stateFlow = (slot2 as NetworkProbe2).store
                 // A value derived from the current one replaces it before any connection is
                 // closed.
                 val stopped = (stateFlow.value as SpeedState).copy(running = false, progress = null, result = null, cancelledByNetwork = true)
                 stateFlow.value = stopped
-                val transfer = n as SpeedMeasurer
+                val transfer = slot4 as SpeedMeasurer
                 val connection: HttpURLConnection?
                 val socket: Socket?
                 synchronized(transfer.lock) {
@@ -610,35 +610,35 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 if (connection != null) {
                     // Failures while closing are ignored, so the socket is still closed and
-                    // l.a(null) still runs.
+                    // slot1.cancel(null) still runs.
                     runCatching { connection.disconnect() }
                 }
                 if (socket != null) {
                     runCatching { socket.close() }
                 }
-                (l as Job).cancel(null)
+                (slot1 as Job).cancel(null)
                 return Unit
             }
 
             10 -> {
-                val owner = n as w1_2
+                val owner = slot4 as w1_2
                 val scope: CoroutineScope
-                when (j) {
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        scope = m as CoroutineScope
+                        scope = slot3 as CoroutineScope
                     }
                     1 -> {
-                        val pending = k as q1_2
-                        val target = l as w1_2
-                        scope = m as CoroutineScope
+                        val pending = slot2 as ScrollController
+                        val target = slot1 as w1_2
+                        scope = slot3 as CoroutineScope
                         try {
                             result.throwOnFailure()
-                            val event = result.getOrNull() as u1_2
-                            m = scope
-                            l = null
-                            k = null
-                            j = 2
+                            val event = result.getOrNull() as WheelDelta
+                            slot3 = scope
+                            slot1 = null
+                            slot2 = null
+                            label = 2
                             if (call { w1_2.c(target, pending, event) } === suspended) {
                                 return suspended
                             }
@@ -648,7 +648,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                     2 -> {
-                        scope = m as CoroutineScope
+                        scope = slot3 as CoroutineScope
                         try {
                             result.throwOnFailure()
                         } catch (e: Throwable) {
@@ -666,23 +666,23 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     while (scope.coroutineContext.isActive) {
                         val current = owner.a
                         val channel = owner.f
-                        m = scope
-                        l = owner
+                        slot3 = scope
+                        slot1 = owner
                         // owner.a is captured before receiving. The event is handled against the
                         // value seen when the receive began, even if owner.a changes meanwhile.
-                        k = current
-                        j = 1
+                        slot2 = current
+                        label = 1
                         val received = call { channel.receive() }
                         if (received === suspended) {
                             return suspended
                         }
-                        val event = received as u1_2
-                        m = scope
+                        val event = received as WheelDelta
+                        slot3 = scope
                         // References are dropped before the handler call, so they are not kept
                         // across its suspension.
-                        l = null
-                        k = null
-                        j = 2
+                        slot1 = null
+                        slot2 = null
+                        label = 2
                         if (call { w1_2.c(owner, current, event) } === suspended) {
                             return suspended
                         }
@@ -696,24 +696,24 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             11 -> {
-                val stateFlow = m as MutableStateFlow<Any?>
-                when (j) {
+                val stateFlow = slot3 as MutableStateFlow<Any?>
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
                         // Ordinal 0 collects upstream into the state flow and stays suspended for
-                        // that whole run. Ordinal 1 does nothing, ordinal 2 writes n as the value,
+                        // that whole run. Ordinal 1 does nothing, ordinal 2 writes slot4 as the value,
                         // and any other ordinal throws.
-                        when ((l as SharingCommand).ordinal) {
+                        when ((slot1 as SharingCommand).ordinal) {
                             0 -> {
-                                val upstream = k as Flow<Any?>
-                                j = 1
+                                val upstream = slot2 as Flow<Any?>
+                                label = 1
                                 if (call { upstream.collect(stateFlow) } === suspended) {
                                     return suspended
                                 }
                             }
                             1 -> {}
                             2 -> {
-                                val initial: Any? = n as Float?
+                                val initial: Any? = slot4 as Float?
                                 if (initial === NO_VALUE) {
                                     throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                                 }
@@ -729,17 +729,17 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             12 -> {
-                val upstream = k as Flow<Any?>
-                val stateFlow = m as MutableStateFlow<Any?>
-                when (j) {
+                val upstream = slot2 as Flow<Any?>
+                val stateFlow = slot3 as MutableStateFlow<Any?>
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val started = l as SharingStarted
+                        val started = slot1 as SharingStarted
                         // There are three cases by identity. Eagerly collects upstream at once,
                         // Lazily waits for the first subscriber, and anything else is driven by
                         // commands derived from the subscription count.
                         if (started === SharingStarted.Eagerly) {
-                            j = 1
+                            label = 1
                             if (call { upstream.collect(stateFlow) } === suspended) {
                                 return suspended
                             }
@@ -750,9 +750,9 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val commandFlow = started.command(subscriptionCount)
                             val distinctCommands = commandFlow.distinctUntilChanged()
                             // Each distinct command runs as kind 11, which collects, does nothing,
-                            // or writes n as the value, depending on its ordinal.
-                            val onCommand = CoroutineLambda(upstream, stateFlow, n as Float?, null, 11)
-                            j = 4
+                            // or writes slot4 as the value, depending on its ordinal.
+                            val onCommand = CoroutineLambda(upstream, stateFlow, slot4 as Float?, null, 11)
+                            label = 4
                             if (call { distinctCommands.collectLatest(onCommand as suspend (SharingCommand) -> Unit) } === suspended) {
                                 return suspended
                             }
@@ -761,7 +761,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // Start once the first subscriber appears.
                         val countFlow = stateFlow.subscriptionCount
                         val firstSubscriber: suspend (Int) -> Boolean = { it > 0 }
-                        j = 2
+                        label = 2
                         if (call { countFlow.first(firstSubscriber) } === suspended) {
                             return suspended
                         }
@@ -774,9 +774,9 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     2 -> result.throwOnFailure()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // This is reached only after the Lazily wait completes. j = 3 marks the next
+                // This is reached only after the Lazily wait completes. label = 3 marks the next
                 // resume as final.
-                j = 3
+                label = 3
                 if (call { upstream.collect(stateFlow) } === suspended) {
                     return suspended
                 }
@@ -784,24 +784,24 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             else -> {
-                val observer = n as LifecycleObserver
-                val owner = m as LifecycleOwner
-                val recomposer = k as Recomposer
-                when (j) {
+                val observer = slot4 as LifecycleObserver
+                val owner = slot3 as LifecycleOwner
+                val recomposer = slot2 as Recomposer
+                when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val pausableClock = (l as Ref.ObjectRef<*>).element as WindowMotionDurationScale?
+                        val pausableClock = (slot1 as Ref.ObjectRef<*>).element as WindowMotionDurationScale?
                         if (pausableClock != null) {
-                            // When l holds a WindowMotionDurationScale, its scope is set from the recomposer's effect
+                            // When slot1 holds a WindowMotionDurationScale, its scope is set from the recomposer's effect
                             // context before the run starts.
                             pausableClock.scope = CoroutineScope(recomposer.effectCoroutineContext)
                         }
                         // The observer is removed from the owner's lifecycle on every exit: after completion,
                         // on failure before suspending, and on failure at resume.
                         try {
-                            // j is set first, so any resume goes to state 1 whatever the call
+                            // label is set first, so any resume goes to state 1 whatever the call
                             // below does.
-                            j = 1
+                            label = 1
                             val outcome = call { recomposer.runRecomposeAndApplyChanges() }
                             if (outcome === suspended) {
                                 return suspended
