@@ -1,7 +1,7 @@
 package app.category
 
 import android.content.Context
-import androidx.lifecycle.i0_2
+import app.lambda.SuspendDispatcher
 import app.lambda.CoroutineLambda
 import androidx.lifecycle.lifecycleScope
 import app.netmode.StatusSnapshot
@@ -37,7 +37,7 @@ class ShareOptionHandler(
             // Any choice other than 0 requires the held activity to be a MainActivity, or this
             // cast throws.
             val activity = prompt.activity as MainActivity
-            activity.lifecycleScope.launch(block = i0_2(activity, app, 20) as suspend CoroutineScope.() -> Unit)
+            activity.lifecycleScope.launch(block = SuspendDispatcher(activity, app, 20) as suspend CoroutineScope.() -> Unit)
         }
         return Unit
     }

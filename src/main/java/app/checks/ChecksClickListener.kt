@@ -3,6 +3,7 @@ package app.checks
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.lambda.SuspendDispatcher
 import app.netmode.SpeedViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ internal class ChecksClickListener(
             }
             2 -> {
                 val app = activity.appLazy.value as NetModeApp
-                activity.lifecycleScope.launch(block = androidx.lifecycle.i0_2(activity, app, 20) as suspend CoroutineScope.() -> Unit)
+                activity.lifecycleScope.launch(block = SuspendDispatcher(activity, app, 20) as suspend CoroutineScope.() -> Unit)
             }
             else -> activity.startActivity(Intent(activity, ProxyChecksActivity::class.java))
         }

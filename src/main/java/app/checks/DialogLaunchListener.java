@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.i0_2;
+import app.lambda.SuspendDispatcher;
 
 import java.util.List;
 
@@ -33,6 +33,6 @@ public final class DialogLaunchListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppCompatActivity activity = this.activity;
         // The button index is ignored; every press zips the journal's files and shares the zip.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new i0_2(activity, this.entries, 19));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendDispatcher(activity, this.entries, 19));
     }
 }

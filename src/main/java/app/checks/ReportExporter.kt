@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
-import androidx.lifecycle.i0_2
+import app.lambda.SuspendDispatcher
 import java.io.File
 import java.util.Date
 import java.util.UUID
@@ -37,8 +37,8 @@ object ReportExporter {
      */
     suspend fun shareReportZip(context: Context, app: NetModeApp): Boolean = try {
         val entries = withContext(Dispatchers.IO) { app.collectReportEntries() }
-        // i0_2 kind 19 writes the zip and shares it through the FileProvider with a chooser, as the specialist report does.
-        withContext(Dispatchers.IO) { i0_2(context, entries, 19).invoke(null) as Boolean }
+        // SuspendDispatcher kind 19 writes the zip and shares it through the FileProvider with a chooser, as the specialist report does.
+        withContext(Dispatchers.IO) { SuspendDispatcher(context, entries, 19).invoke(null) as Boolean }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

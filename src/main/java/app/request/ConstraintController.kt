@@ -1,6 +1,6 @@
 package app.request
 
-import androidx.lifecycle.i0_2
+import app.lambda.SuspendDispatcher
 import androidx.work.impl.model.WorkSpec
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.callbackFlow
@@ -25,6 +25,6 @@ abstract class ConstraintController<T>(
 
     override fun track(constraints: Constraints): Flow<*> {
         @Suppress("UNCHECKED_CAST")
-        return callbackFlow(i0_2(this, 6) as suspend ProducerScope<Any?>.() -> Unit)
+        return callbackFlow(SuspendDispatcher(this, 6) as suspend ProducerScope<Any?>.() -> Unit)
     }
 }

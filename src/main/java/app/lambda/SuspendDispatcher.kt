@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
-package androidx.lifecycle
+package app.lambda
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -66,7 +66,7 @@ import app.proxycheck.WindowMotionDurationScale
  * A suspend function whose behaviour is chosen by kind. Each branch casts its arguments to fixed
  * types, so a kind paired with the wrong argument types throws ClassCastException at call time.
  */
-class i0_2(
+class SuspendDispatcher(
     private val firstArg: Any?,
     private val secondArg: Any?,
     private val kind: Int
