@@ -87,8 +87,8 @@ class SuspendDispatcher(
         val arg2 = secondArg
         when (kind) {
             0 -> {
-                val function2 = arg2 as suspend (Any?) -> Any?
-                function2.invoke(arg)
+                val block = arg2 as suspend (Any?) -> Any?
+                block.invoke(arg)
                 return Unit
             }
             2 -> {
@@ -99,14 +99,14 @@ class SuspendDispatcher(
                 return a1
             }
             3 -> {
-                val l = arg2 as BroadcastReceiver.PendingResult
+                val pendingResult = arg2 as BroadcastReceiver.PendingResult
                 try {
-                    val d = AppLocator.netModeApp(arg as Context).notifier
-                    d.refreshWithMode(RefreshTrigger.WIDGET)
+                    val monitor = AppLocator.netModeApp(arg as Context).notifier
+                    monitor.refreshWithMode(RefreshTrigger.WIDGET)
                 } finally {
                     // Runs even if handling throws, so the broadcast's pending result is always
                     // finished.
-                    l.finish()
+                    pendingResult.finish()
                 }
                 return Unit
             }
@@ -125,15 +125,15 @@ class SuspendDispatcher(
                 return Unit
             }
             6 -> {
-                val k = arg as ProducerScope<Any?>
-                val l = arg2 as ConstraintController<Any?>
-                val a = app.request.ConditionalEmitter(l, k) as ConstraintListener<Any?>
-                val a1 = l.tracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
+                val producer = arg as ProducerScope<Any?>
+                val controller = arg2 as ConstraintController<Any?>
+                val listener = app.request.ConditionalEmitter(controller, producer) as ConstraintListener<Any?>
+                val tracker = controller.tracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
                 // Under the lock, only the first listener added starts tracking: it computes the
                 // initial state and calls c(). Every newly added listener is handed the current
                 // state at once. A duplicate add returns false and gets nothing.
-                a1.addListener(a)
-                k.awaitClose { a1.removeListener(a) }
+                tracker.addListener(listener)
+                producer.awaitClose { tracker.removeListener(listener) }
                 return Unit
             }
             7 -> {
@@ -149,73 +149,73 @@ class SuspendDispatcher(
                 return Unit
             }
             9 -> {
-                val k = arg as CoroutineScope
+                val scope = arg as CoroutineScope
                 val y0 = Dispatchers.IO
-                val l = arg2 as suspend () -> Any?
-                val y = k.async(
+                val block = arg2 as suspend () -> Any?
+                val deferred = scope.async(
                     y0
-                ) { l() }
+                ) { block() }
                 return withTimeout(
                     20000L
-                ) { y.await() }
+                ) { deferred.await() }
             }
             10 -> {
-                val l = arg2 as w1_2
+                val wheel = arg2 as w1_2
                 try {
-                    val k = arg as CoroutineScope
-                    // Repeats until the scope is cancelled. The finally block clears l.h whether
+                    val scope = arg as CoroutineScope
+                    // Repeats until the scope is cancelled. The finally block clears wheel.g whether
                     // the loop ends by cancellation or by an exception.
-                    while (k.coroutineContext.isActive) {
-                        val g = l.f
-                        val o2 = g.receive()
-                        val o0 = o2 as WheelDelta
-                        val a1 = l.a
+                    while (scope.coroutineContext.isActive) {
+                        val channel = wheel.f
+                        val received = channel.receive()
+                        val delta = received as WheelDelta
+                        val logic = wheel.a
                         w1_2.c(
-                            l,
-                            a1,
-                            o0
+                            wheel,
+                            logic,
+                            delta
                         )
                     }
                     return Unit
                 } finally {
-                    l.g = null
+                    wheel.g = null
                 }
             }
             11 -> {
-                val a1 = arg as ScrollingLogic
-                a1.scroll(
+                val scrollingLogic = arg as ScrollingLogic
+                scrollingLogic.scroll(
                     MutatePriority.UserInput,
                     arg2 as suspend NestedScrollScope.() -> Unit
                 )
                 return Unit
             }
             12 -> {
-                val k = (arg as CoroutineScope).launch {
+                val frameJob = (arg as CoroutineScope).launch {
                     while (isActive) withFrameNanos { }
                 }
                 try {
-                    val l = arg2 as ReceiveChannel<Any?>
-                    return l.receive()
+                    val channel = arg2 as ReceiveChannel<Any?>
+                    return channel.receive()
                 } finally {
-                    // Runs whether l.receive() returns or throws.
-                    k.cancel(null)
+                    // Runs whether channel.receive() returns or throws.
+                    frameJob.cancel(null)
                 }
             }
             13 -> {
-                val k = arg as DragEvent.DragStopped
-                val f1 = if (k.isIndirectPointerEvent) -1.0f else 1.0f
-                val q1 = arg2 as ScrollingLogic
-                val a1 = k.velocity
+                val event = arg as DragEvent.DragStopped
+                val sign = if (event.isIndirectPointerEvent) -1.0f else 1.0f
+                val scrollingLogic = arg2 as ScrollingLogic
+                val velocity = event.velocity
                 // Scales both packed float halves of the velocity by the direction sign.
-                val f2 = a1.x * f1
-                val f3 = a1.y * f1
-                val l = f2.toRawBits().toLong()
-                val l2 = l shl 32
+                val x = velocity.x * sign
+                val y = velocity.y * sign
+                val xBits = x.toRawBits().toLong()
+                val highBits = xBits shl 32
                 // The mask is needed because toLong sign-extends. Without it, a negative second
                 // float would fill the upper 32 bits and corrupt the first half when the two are
                 // combined with or.
-                val l1 = f3.toRawBits().toLong() and 0xffffffffL
-                q1.onScrollStopped(Velocity(l2 or l1), false)
+                val lowBits = y.toRawBits().toLong() and 0xffffffffL
+                scrollingLogic.onScrollStopped(Velocity(highBits or lowBits), false)
                 return Unit
             }
             14 -> {
@@ -226,16 +226,16 @@ class SuspendDispatcher(
                 throw NoWhenBranchMatchedException()
             }
             15 -> {
-                val k = arg as Recomposer
-                val l = arg2 as View
+                val recomposer = arg as Recomposer
+                val view = arg2 as View
                 try {
-                    k.join()
+                    recomposer.join()
                     return Unit
                 } finally {
-                    // Clears the tag only if it still refers to this k, so a newer value stored on
+                    // Clears the tag only if it still refers to this recomposer, so a newer value stored on
                     // the view meanwhile is kept.
-                    if (l.compositionContext === k) {
-                        l.compositionContext = null
+                    if (view.compositionContext === recomposer) {
+                        view.compositionContext = null
                     }
                 }
             }
@@ -259,36 +259,36 @@ class SuspendDispatcher(
                 return Unit
             }
             19 -> {
-                val k = arg as Context
+                val context = arg as Context
                 val list = arg2 as List<Pair<String, ByteArray>>
                 // Any failure while creating the directory or writing the archive gives null, and
                 // the branch returns false without sharing. A repeated entry name makes
                 // putNextEntry throw, which also ends here. An empty list still produces and
                 // shares an empty archive.
                 val file = runCatching {
-                    val cacheDir = k.cacheDir
-                    val file = File(cacheDir, "reports")
-                    file.mkdirs()
-                    CacheCleaner.deleteOldFiles(file)
+                    val cacheDir = context.cacheDir
+                    val reportsDir = File(cacheDir, "reports")
+                    reportsDir.mkdirs()
+                    CacheCleaner.deleteOldFiles(reportsDir)
                     // A random name keeps separate reports from overwriting each other.
-                    val s = "netmode-journal-${UUID.randomUUID()}.zip"
-                    val file1 = File(file, s)
+                    val fileName = "netmode-journal-${UUID.randomUUID()}.zip"
+                    val zipFile = File(reportsDir, fileName)
                     ZipOutputStream(
                         BufferedOutputStream(
                             FileOutputStream(
-                                file1
+                                zipFile
                             ), 8192
                         )
                     ).use {
                         for (entry in list) {
-                            val i1 = entry.first
-                            val j2 = entry.second
-                            it.putNextEntry(ZipEntry(i1))
-                            it.write(j2)
+                            val name = entry.first
+                            val bytes = entry.second
+                            it.putNextEntry(ZipEntry(name))
+                            it.write(bytes)
                             it.closeEntry()
                         }
                     }
-                    file1
+                    zipFile
                 }.getOrNull()
                 if (file == null) {
                     return false
@@ -296,8 +296,8 @@ class SuspendDispatcher(
                 // The authority must match the declared provider. getUriForFile throws if the file
                 // lies outside the paths that provider exposes.
                 val uri: Uri = FileProvider.getUriForFile(
-                    k,
-                    "${k.packageName}.fileprovider",
+                    context,
+                    "${context.packageName}.fileprovider",
                     file
                 )
                 val intent = Intent("android.intent.action.SEND")
@@ -307,7 +307,7 @@ class SuspendDispatcher(
                 withContext(
                     Dispatchers.Main,
                     ShareChooserCoroutine(
-                        k,
+                        context,
                         intent,
                         null,
                         0
@@ -316,37 +316,37 @@ class SuspendDispatcher(
                 return true
             }
             20 -> {
-                val k = arg as AppCompatActivity
+                val activity = arg as AppCompatActivity
                 // The journal's files are read on the IO dispatcher before the dialog is built.
-                val b = withContext(
+                val entries = withContext(
                     Dispatchers.IO
                 ) { (arg2 as NetModeApp).collectReportEntries() }
-                val string = k.getString(2131755373)
-                val b1 = MaterialAlertDialogBuilder(k)
-                b1.setTitle(k.getText(2131755374))
-                b1.setMessage(string)
-                b1.setNegativeButton(k.getText(2131755035), null)
-                b1.setPositiveButton(
+                val message = activity.getString(2131755373)
+                val builder = MaterialAlertDialogBuilder(activity)
+                builder.setTitle(activity.getText(2131755374))
+                builder.setMessage(message)
+                builder.setNegativeButton(activity.getText(2131755035), null)
+                builder.setPositiveButton(
                     2131755380,
                     DialogLaunchListener(
-                        k,
+                        activity,
                         arg2 as NetModeApp,
-                        b
+                        entries
                     )
                 )
-                b1.create().show()
+                builder.create().show()
                 return Unit
             }
             else -> {
-                val k = arg as EventHolder
+                val holder = arg as EventHolder
                 delay(4000L)
-                val value = k.latest.value as Pair<*, *>?
+                val value = holder.latest.value as Pair<*, *>?
                 if (value != null) {
                     // After 4000 ms, the message is cleared only if the one showing has the same
                     // numeric second component. A newer message posted during the delay stays
                     // visible.
                     if ((value.second as Number).toLong() == ((arg2 as Pair<*, *>).second as Number).toLong()) {
-                        k.latest.value = null
+                        holder.latest.value = null
                     }
                 }
                 return Unit
