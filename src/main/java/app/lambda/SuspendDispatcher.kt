@@ -20,6 +20,7 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.compositionContext
 import androidx.core.content.FileProvider
 import androidx.work.Logger
+import androidx.work.WorkInfo
 import androidx.work.impl.constraints.ConstraintsState
 import androidx.work.impl.constraints.ConstraintListener
 import app.checks.CacheCleaner
@@ -92,11 +93,10 @@ class SuspendDispatcher(
                 return Unit
             }
             2 -> {
-                val a1 = Unit
                 // The capture's end as the callback makes it: scrolled back, session ended, then
                 // the runnable.
                 (arg as ScrollCaptureCallback).onScrollCaptureEnd(arg2 as Runnable)
-                return a1
+                return Unit
             }
             3 -> {
                 val pendingResult = arg2 as BroadcastReceiver.PendingResult
@@ -121,7 +121,7 @@ class SuspendDispatcher(
                     Logger.tagWithPrefix("WorkConstraintsTracker"),
                     "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms"
                 )
-                (arg2 as SendChannel<Any?>).trySend(ConstraintsState.ConstraintsNotMet(7))
+                (arg2 as SendChannel<Any?>).trySend(ConstraintsState.ConstraintsNotMet(WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY))
                 return Unit
             }
             6 -> {
@@ -150,10 +150,9 @@ class SuspendDispatcher(
             }
             9 -> {
                 val scope = arg as CoroutineScope
-                val y0 = Dispatchers.IO
                 val block = arg2 as suspend () -> Any?
                 val deferred = scope.async(
-                    y0
+                    Dispatchers.IO
                 ) { block() }
                 return withTimeout(
                     20000L
@@ -303,7 +302,7 @@ class SuspendDispatcher(
                 val intent = Intent("android.intent.action.SEND")
                     .setType("application/zip")
                     .putExtra("android.intent.extra.STREAM", uri)
-                    .addFlags(1)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 withContext(
                     Dispatchers.Main,
                     ShareChooserCoroutine(
