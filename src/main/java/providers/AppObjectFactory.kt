@@ -1,6 +1,6 @@
 package providers
 
-import androidx.lifecycle.p_2
+import app.netmode.JournalScrubber
 import app.netmode.HistoryStore
 import app.netmode.NetworkModeMonitor
 import app.netmode.NetworkProbe2
@@ -32,7 +32,7 @@ class AppObjectFactory(private val app: NetModeApp, private val index: Int) : ()
             app.historyStore,
         )
         // The journal scrub: re-encodes both logs in the current line format.
-        6 -> p_2(app, null, null, 6)
+        6 -> JournalScrubber(app, null, null, 6)
         7 -> SpeedViewModel(PathChecker(app), app.notifier)
         else -> NetworkProbe2(app)
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 
 import androidx.work.Configuration;
 
-import androidx.lifecycle.p_2;
+import app.netmode.JournalScrubber;
 
 import providers.AppObjectFactory;
 
@@ -169,7 +169,7 @@ public final class NetModeApp extends Application implements Configuration.Provi
         SharedPreferences scrubMigrations = getSharedPreferences("netmode_migrations", MODE_PRIVATE);
         // The flag is written by the scrub once it has run, so an interrupted scrub runs again.
         if (!scrubMigrations.getBoolean("journal_scrubbed_0_6_0", false)) {
-            p_2 scrubTask = new p_2(this, scrubMigrations, null, 2);
+            JournalScrubber scrubTask = new JournalScrubber(this, scrubMigrations, null, 2);
             // The scrub runs on the background dispatcher, so onCreate does not wait for it.
             BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) scrubTask);
         }

@@ -3,6 +3,7 @@ package name.dortalio.netmode
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.netmode.JournalScrubber
 import app.valtalio.ReportCodec
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,7 +59,7 @@ class NetModeAppTest {
         val store = app.historyStore
         store.eventsFile.writeText("7|transport|wifi|Home\n")
         store.checksFile.writeText("{\"mode\":\"open\",\"at\":5}\n")
-        runBlocking { (app.journalScrubber.value as androidx.lifecycle.p_2).invoke(null) }
+        runBlocking { (app.journalScrubber.value as JournalScrubber).invoke(null) }
         assertEquals(ReportCodec.encodeEvent(ReportCodec.parseEvent("7|transport|wifi|Home")!!), store.eventsFile.readText().trim())
         assertEquals(ReportCodec.encodeReport(ReportCodec.parseReport("{\"mode\":\"open\",\"at\":5}")!!), store.checksFile.readText().trim())
     }

@@ -1,7 +1,6 @@
-package androidx.lifecycle
+package app.netmode
 
 import android.content.SharedPreferences
-import app.netmode.HistoryStore
 import app.lambda.LambdaDispatcher
 import kotlin.coroutines.Continuation
 import name.dortalio.netmode.NetModeApp
@@ -11,7 +10,7 @@ import name.dortalio.netmode.NetModeApp
  * stores its flag; 6 is the scrub itself (NetModeApp.journalScrubber), which rewrites each line of
  * the event and check logs that parses in the current format and leaves the others as they are.
  */
-class p_2(
+class JournalScrubber(
     private val firstArg: Any?,
     private val secondArg: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
@@ -22,7 +21,7 @@ class p_2(
         when (kind) {
             2 -> {
                 val app = firstArg as NetModeApp
-                (app.journalScrubber.value as p_2).invoke(null)
+                (app.journalScrubber.value as JournalScrubber).invoke(null)
                 (secondArg as SharedPreferences).edit().putBoolean("journal_scrubbed_0_6_0", true).apply()
             }
             else -> {
