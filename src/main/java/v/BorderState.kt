@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 
 /**
- * What b8.c_2 kind 18 draws a border from (foundation's BorderModifierNode keeps these private): its
+ * What app.lambda.BoundLambda kind 18 draws a border from (foundation's BorderModifierNode keeps these private): its
  * width in dp, brush and shape, and the cache its drawing reuses.
  */
 class BorderState(@JvmField var width: Float, @JvmField var brush: Brush, @JvmField var shape: Shape) {

@@ -4,7 +4,7 @@ import androidx.collection.MutableObjectIntMap
 import androidx.collection.MutableScatterMap
 
 /**
- * The read side of a snapshot state observer as b8.c_2 kind 20 records into it (the runtime's
+ * The read side of a snapshot state observer as app.lambda.BoundLambda kind 20 records into it (the runtime's
  * SnapshotStateObserver keeps its scope maps private): a lock, and the reads of the scope being
  * observed now.
  */

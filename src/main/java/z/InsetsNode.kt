@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.TraversableNode
 
 /**
- * A window-insets node as b8.c_2's last kind visits its ancestors (foundation's insets nodes keep
+ * A window-insets node as app.lambda.BoundLambda's last kind visits its ancestors (foundation's insets nodes keep
  * these private): the insets it has consumed, and the insets it holds for its descendants.
  */
 abstract class InsetsNode : Modifier.Node(), TraversableNode {

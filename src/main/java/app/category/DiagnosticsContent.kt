@@ -28,7 +28,7 @@ import app.drops.OptionalTextLambda
 import app.drops.ProbeLine
 import app.netcheck.report.RegionProfile
 import app.speedtest.SpeedTestReport
-import b8.c_2
+import app.lambda.BoundLambda
 import app.ui2.ViewUtils
 import theme.AccentColor
 import theme.ColorTokens
@@ -71,7 +71,7 @@ internal fun DiagnosticsContent(
 @Composable
 private fun ProbeRow(line: ProbeLine, colors: NetModeColors) {
     val small = ViewUtils.secondaryTextStyle(colors.text2)
-    Row(Modifier.semantics(properties = c_2(1, line) as SemanticsPropertyReceiver.() -> Unit), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    Row(Modifier.semantics(properties = BoundLambda(1, line) as SemanticsPropertyReceiver.() -> Unit), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Box(Modifier.size(Dimens.dot.dp).background(if (line.ok) AccentColor.GREEN.color else AccentColor.RED.color, CircleShape))
         Column {
             BasicText(line.title, style = ViewUtils.secondaryTextStyle(colors.text))

@@ -48,13 +48,13 @@ public final class ItemsLambda implements Function2 {
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Shows at most the first three probe results.
                     for (ReasonLine entry : (List<ReasonLine>) kotlin.collections.CollectionsKt.take(this.items, 3)) {
-                        // A new b8.c_2 (kind 2) is built only when changed(entry) returns true or rememberedValue()
+                        // A new app.lambda.BoundLambda (kind 2) is built only when changed(entry) returns true or rememberedValue()
                         // returns Composer.Companion.getEmpty(); that new object is handed to updateRememberedValue. Otherwise the object
                         // from rememberedValue() is reused.
                         boolean invalid = $composer.changed(entry);
                         Object remembered = $composer.rememberedValue();
                         if (invalid || remembered == Composer.Companion.getEmpty()) {
-                            remembered = new b8.c_2(2, entry);
+                            remembered = new app.lambda.BoundLambda(2, entry);
                             $composer.updateRememberedValue(remembered);
                         }
                         Function1 onClick = (Function1) remembered;

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import b8.c_2
+import app.lambda.BoundLambda
 import r2.l_2
 import theme.AccentColor
 import theme.Dimens
@@ -41,7 +41,7 @@ val tierColors: List<Color> = listOf(
 fun ColorMark(size: Dp, colors: NetModeColors, modifier: Modifier?) {
     // Keyed on colors, so the painter is rebuilt only when the colour set changes, not on every
     // recomposition.
-    Canvas((modifier ?: Modifier).size(size), remember(colors) { c_2(25, colors) as (DrawScope) -> Unit })
+    Canvas((modifier ?: Modifier).size(size), remember(colors) { BoundLambda(25, colors) as (DrawScope) -> Unit })
 }
 
 /**

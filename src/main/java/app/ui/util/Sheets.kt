@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.drops.ShareOption
-import b8.c_2
+import app.lambda.BoundLambda
 import app.drops.SiteRow
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
@@ -83,7 +83,7 @@ fun ShareSheet(options: List<ShareOption>, colors: NetModeColors, onSelect: (Int
 fun SiteStatusList(rows: List<SiteRow>, colors: NetModeColors, modifier: Modifier?, composer: Composer, changed: Int) = composer.emit {
     Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         for (row in rows) {
-            Row(Modifier.semantics(properties = c_2(6, row) as SemanticsPropertyReceiver.() -> Unit), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.semantics(properties = BoundLambda(6, row) as SemanticsPropertyReceiver.() -> Unit), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 AppUtils.statusDot(row.state, colors, Modifier, currentComposer, 0)
                 Column {
                     BasicText("${row.title}: ${row.answer}", style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))

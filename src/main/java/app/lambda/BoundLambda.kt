@@ -1,4 +1,4 @@
-package b8
+package app.lambda
 
 import android.content.Context
 import android.content.Intent
@@ -88,7 +88,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /** Merged lambda bodies: [i] picks the body to run and [j] holds the value it captured. */
-class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
+class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
     /**
      * Builds body 0, with target as the mutex that branch unlocks.
      */
