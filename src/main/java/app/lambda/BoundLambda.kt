@@ -87,50 +87,50 @@ import androidx.compose.ui.semantics.contentDescription
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-/** Merged lambda bodies: [i] picks the body to run and [j] holds the value it captured. */
-class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
+/** Merged lambda bodies: [kind] picks the body to run and [captured] holds the value it captured. */
+class BoundLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?) -> Any? {
     /**
      * Builds body 0, with target as the mutex that branch unlocks.
      */
     constructor(target: Mutex, owner: Any?) : this(0, target)
 
     /**
-     * Each branch casts j and arg to the types that body expects, so pairing an index with the
+     * Each branch casts captured and arg to the types that body expects, so pairing an index with the
      * wrong captured value throws ClassCastException.
      */
-    override fun invoke(arg: Any?): Any? = when (i) {
+    override fun invoke(arg: Any?): Any? = when (kind) {
             0 -> {
-                (j as Mutex).unlock(null)
+                (captured as Mutex).unlock(null)
                 Unit
             }
             1 -> {
-                val line = j as ProbeLine
+                val line = captured as ProbeLine
                 val receiver = arg as SemanticsPropertyReceiver
                 // Title, outcome and timing (when there is one) are joined with ". " into one string for the receiver.
                 receiver.contentDescription = arrayOf(line.title, line.outcome, line.timing).filterNotNull().joinToString(". ")
                 Unit
             }
             2 -> {
-                val line = j as ReasonLine
+                val line = captured as ReasonLine
                 val receiver = arg as SemanticsPropertyReceiver
                 // The spoken text (the text itself unless given) is what the receiver reads out.
                 receiver.contentDescription = line.spoken
                 Unit
             }
             3 -> {
-                val line = j as StatusLine
+                val line = captured as StatusLine
                 val receiver = arg as SemanticsPropertyReceiver
                 receiver.contentDescription = line.description
                 Unit
             }
             4 -> {
-                val row = j as JournalProRow
+                val row = captured as JournalProRow
                 val receiver = arg as SemanticsPropertyReceiver
                 receiver.contentDescription = arrayOf(row.title, row.value, row.detail).filterNotNull().joinToString(". ")
                 Unit
             }
             5 -> {
-                val color = j as Color?
+                val color = captured as Color?
                 val scope = arg as DrawScope
                 // A null color draws nothing.
                 if (color != null) {
@@ -139,13 +139,13 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             6 -> {
-                val row = j as SiteRow
+                val row = captured as SiteRow
                 val receiver = arg as SemanticsPropertyReceiver
                 receiver.contentDescription = arrayOf(Strings.concat(row.title, ": ", row.answer), row.detail).filterNotNull().joinToString(". ")
                 Unit
             }
             7 -> {
-                val receiver = j as SemanticsPropertyReceiver
+                val receiver = captured as SemanticsPropertyReceiver
                 val value = arg as FillableData
                 // Only a toggle value is applied. Anything else returns false, so the event is
                 // reported as not handled.
@@ -159,7 +159,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 }
             }
             8 -> {
-                val context = j as Context
+                val context = captured as Context
                 // An arg of 0 opens ChecksActivity with "auto_run" set. Any other value opens
                 // ProbesActivity.
                 if (arg as Int == 0) {
@@ -170,23 +170,23 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             9 -> {
-                val alert = j as BellAlert
+                val alert = captured as BellAlert
                 val settings = arg as Settings2
                 // The returned copy, not settings, carries alert.
                 settings.copy(bell = alert)
             }
             10 -> {
-                val descriptor = j as SerialDescriptor
+                val descriptor = captured as SerialDescriptor
                 val index = arg as Int
                 // Gives a "name: value" label for the element at index.
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             11 -> {
-                (j as ControlledComposition).recordReadOf(arg!!)
+                (captured as ControlledComposition).recordReadOf(arg!!)
                 Unit
             }
             12 -> {
-                val recomposer = j as Recomposer
+                val recomposer = captured as Recomposer
                 val cause = arg as Throwable?
                 val cancellation = CancellationException("Recomposer effect job completed")
                 cancellation.initCause(cause)
@@ -196,7 +196,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             13 -> {
-                val manager = j as SnapshotReads
+                val manager = captured as SnapshotReads
                 val subscription = manager.subscription!!
                 if (manager.subscription != subscription) {
                     error("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions")
@@ -224,40 +224,40 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             14 -> {
-                val resolver = j as FontFamily.Resolver
+                val resolver = captured as FontFamily.Resolver
                 val request = arg as TextStyle
                 // The request is resolved with its font family replaced by null and the rest kept.
                 resolver.resolve(null, request.fontWeight ?: FontWeight.Normal, request.fontStyle ?: FontStyle.Normal, request.fontSynthesis ?: FontSynthesis.All).value
             }
-            15 -> BellKeeper.applyBellRequest(j as BellRequest, arg as Settings2)
+            15 -> BellKeeper.applyBellRequest(captured as BellRequest, arg as Settings2)
             16 -> {
-                val provider = j as LocalDefaultProvider
+                val provider = captured as LocalDefaultProvider
                 provider.invoke()
             }
             17 -> {
-                val callback = j as (Float, Float) -> Unit
+                val callback = captured as (Float, Float) -> Unit
                 val converter = Float.VectorConverter
                 val animation = arg as AnimationScope<Float, AnimationVector1D>
                 callback.invoke(animation.value, converter.convertFromVector(animation.velocityVector))
                 Unit
             }
             18 -> {
-                val border = j as BorderState
-                val c = arg as CacheDrawScope
+                val border = captured as BorderState
+                val cacheScope = arg as CacheDrawScope
                 val width = border.width
                 val result: DrawResult
-                // Drawing needs c.density * width to be non-negative and a positive smaller side.
+                // Drawing needs cacheScope.density * width to be non-negative and a positive smaller side.
                 // Otherwise the result at the end of this branch is used.
-                if (c.density * width >= 0.0f && c.size.minDimension > 0.0f) {
+                if (cacheScope.density * width >= 0.0f && cacheScope.size.minDimension > 0.0f) {
                     val requestedStroke: Float
                     if (r2.f.b(border.width, 0.0f)) {
                         requestedStroke = 1.0f
                     } else {
                         val widthDp = border.width
                         // The stroke is rounded up to whole units, e.g. 2.2 becomes 3.
-                        requestedStroke = Math.ceil((c.density * widthDp).toDouble()).toFloat()
+                        requestedStroke = Math.ceil((cacheScope.density * widthDp).toDouble()).toFloat()
                     }
-                    val minDimension = c.size.minDimension
+                    val minDimension = cacheScope.size.minDimension
                     val two = 2f
                     // The stroke is capped at half the smaller side, rounded up. A 10x6 box with a
                     // requested 5 gets min(5, 3) = 3.
@@ -268,19 +268,19 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                     val topLeft = (halfStroke.toRawBits().toLong() shl 32) or (halfStroke.toRawBits().toLong() and 0xffffffffL)
                     // The inner size is the full size minus one stroke per axis. For 100x40 with a
                     // stroke of 4 it is 96x36.
-                    val innerWidth = c.size.width - strokeWidth
-                    val innerHeight = c.size.height - strokeWidth
+                    val innerWidth = cacheScope.size.width - strokeWidth
+                    val innerHeight = cacheScope.size.height - strokeWidth
                     val borderSize = (innerWidth.toRawBits().toLong() shl 32) or (innerHeight.toRawBits().toLong() and 0xffffffffL)
                     val doubleStroke = strokeWidth * two
                     // When two strokes exceed the smaller side, the shape is filled instead of
                     // stroked. A stroke of 3 in a side of 5 gives 6 > 5, so it fills.
-                    val fillArea = doubleStroke > c.size.minDimension
-                    val outline = border.shape.createOutline(c.size, c.layoutDirection, c)
+                    val fillArea = doubleStroke > cacheScope.size.minDimension
+                    val outline = border.shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
                     if (outline is Outline.Generic) {
                         val brush = border.brush
                         val outlinePath = outline.path
                         if (fillArea) {
-                            result = c.onDrawWithContent { drawContent(); drawPath(outline.path, brush) }
+                            result = cacheScope.onDrawWithContent { drawContent(); drawPath(outline.path, brush) }
                         } else {
                             val config: ImageBitmapConfig
                             val tint: ColorFilter?
@@ -350,8 +350,8 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                             // The cached bitmap is replaced when either side of the draw size
                             // exceeds it or when the config does not match.
                             if (cachedBitmap == null || cachedCanvas == null ||
-                                c.size.width > cachedBitmap.width ||
-                                c.size.height > cachedBitmap.height ||
+                                cacheScope.size.width > cachedBitmap.width ||
+                                cacheScope.size.height > cachedBitmap.height ||
                                 configMatches == 0
                             ) {
                                 bitmap = ImageBitmap((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
@@ -370,11 +370,11 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                             val drawContext = drawScope.drawContext
                             val bitmapSizeF = Size((bitmapSize shr 32).toFloat(), (bitmapSize and 0xffffffffL).toFloat())
                             val scope: DrawScope = drawScope
-                            val layoutDirection = c.layoutDirection
+                            val layoutDirection = cacheScope.layoutDirection
                             // The draw parameters are redirected to the bitmap canvas and restored
                             // afterwards. Leaving them redirected would send later drawing into
                             // the bitmap.
-                            drawScope.draw(c, layoutDirection, bitmapCanvas, bitmapSizeF) {
+                            drawScope.draw(cacheScope, layoutDirection, bitmapCanvas, bitmapSizeF) {
                             // This is drawn across the whole bitmap first, because a reused bitmap
                             // still holds earlier content.
                             scope.drawRect(Color.Black, Offset.Zero, bitmapSizeF, blendMode = BlendMode.Clear)
@@ -413,7 +413,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                             // shows it at bounds with the tint.
                             bitmap.prepareToDraw()
                             bitmapRef.element = bitmap
-                            result = c.onDrawWithContent {
+                            result = cacheScope.onDrawWithContent {
                                 drawContent()
                                 translate(bounds.left, bounds.top) {
                                     drawImage(bitmapRef.element, srcSize = IntSize((bitmapSize shr 32).toInt(), bitmapSize.toInt()), colorFilter = tint)
@@ -428,7 +428,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                         if (roundRect.isSimple) {
                             val cornerRadius = roundRect.topLeftCornerRadius
                             val stroke = Stroke(strokeWidth)
-                            result = c.onDrawWithContent {
+                            result = cacheScope.onDrawWithContent {
                                 drawContent()
                                 if (fillArea) {
                                     drawRoundRect(brush, cornerRadius = cornerRadius)
@@ -467,7 +467,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                                 )
                                 borderPath.op(borderPath, innerPath, PathOperation.Difference)
                             }
-                            result = c.onDrawWithContent { drawContent(); drawPath(borderPath, brush) }
+                            result = cacheScope.onDrawWithContent { drawContent(); drawPath(borderPath, brush) }
                         }
                     } else {
                         if (outline !is Outline.Rectangle) {
@@ -478,17 +478,17 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                         // The stroke is inset by half its width so it stays inside the bounds. At
                         // 100x40 with a stroke of 4 the offset is (2, 2) and the size 96x36.
                         val offset = if (fillArea) 0L else topLeft
-                        val size = if (fillArea) c.size else Size(borderSize)
+                        val size = if (fillArea) cacheScope.size else Size(borderSize)
                         val style: DrawStyle = if (fillArea) Fill else Stroke(strokeWidth)
-                        result = c.onDrawWithContent { drawContent(); drawRect(brush, Offset(offset), size, style = style) }
+                        result = cacheScope.onDrawWithContent { drawContent(); drawRect(brush, Offset(offset), size, style = style) }
                     }
                 } else {
-                    result = c.onDrawWithContent { drawContent() }
+                    result = cacheScope.onDrawWithContent { drawContent() }
                 }
                 result
             }
             19 -> {
-                val scroll = j as ScrollState
+                val scroll = captured as ScrollState
                 val delta = arg as Float
                 // The fraction left over from the last call is added in, and the target is clamped
                 // to [0, maxValue]. Position moves only by whole units, the remainder kept for the
@@ -497,7 +497,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 scroll.dispatchRawDelta(delta)
             }
             20 -> {
-                val observer = j as ObservedReads
+                val observer = captured as ObservedReads
                 // The values map is created once and registered for owner before the first record
                 // is made, all under observer.lock.
                 synchronized(observer.lock) {
@@ -515,22 +515,22 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             21 -> {
-                val keys = j as Set<*>
+                val keys = captured as Set<*>
                 val text = arg as String
                 // The text is parsed by ReportCodec before it is combined with keys.
                 keys.plus(ReportCodec.parseReport(text))
             }
             22 -> {
-                val state = j as ScrollController
+                val state = captured as ScrollController
                 val offset = arg as Offset
                 val converted = state.performScroll(state.latestScope, offset.packedValue, state.latestSource)
                 Offset(converted)
             }
             // A collection that contains itself prints a placeholder instead of recursing forever
             // in toString.
-            23 -> if (arg === (j as AbstractCollection<*>)) "(this Collection)" else arg.toString()
+            23 -> if (arg === (captured as AbstractCollection<*>)) "(this Collection)" else arg.toString()
             24 -> {
-                val map = j as AbstractMap<*, *>
+                val map = captured as AbstractMap<*, *>
                 val entry = arg as Map.Entry<*, *>
                 val builder = StringBuilder()
                 val key = entry.key
@@ -540,7 +540,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 keyBuilder.append(if (value !== map) value.toString() else "(this Map)").toString()
             }
             25 -> {
-                val colors = j as NetModeColors
+                val colors = captured as NetModeColors
                 val scope = arg as DrawScope
                 // The stroke is 14% of the smaller side, and arcs are inset by half of it. For
                 // 100x100 the stroke is 14, the inset 7 and the arc 86x86.
@@ -566,20 +566,20 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             26 -> {
-                val row = j as CategoryRow
+                val row = captured as CategoryRow
                 val receiver = arg as SemanticsPropertyReceiver
                 receiver.contentDescription = row.title + ": " + row.answer
                 Unit
             }
             27 -> {
-                val action = j as () -> Any?
+                val action = captured as () -> Any?
                 // The Boolean is only cast, and its value is ignored.
                 arg as Boolean
                 action.invoke()
                 Unit
             }
             28 -> {
-                val nodes = j as MutableVector<*>
+                val nodes = captured as MutableVector<*>
                 arg as Placeable.PlacementScope?
                 val content = nodes
                 val size = nodes.size
@@ -590,7 +590,7 @@ class BoundLambda(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? 
                 Unit
             }
             else -> {
-                val node = j as InsetsNode
+                val node = captured as InsetsNode
                 val other = arg as TraversableNode
                 // Copies insets from other into consumed and returns false.
                 node.consumed = (other as InsetsNode).insets
