@@ -1,9 +1,9 @@
-package b8
+package coroutine.sync
 
 /**
  * Function reference to `createSegment`, building a new semaphore segment after the given one.
  */
-class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
+class CreateSegmentReference(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
     kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), (Any?, Any?) -> Any? {
 
     /**
@@ -11,8 +11,8 @@ class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: I
      */
     override fun invoke(id: Any?, prev: Any?): Any? {
         val longValue = (id as Number).toLong()
-        val previous = prev as m_2?
-        return m_2(longValue, previous, 0)
+        val previous = prev as SemaphoreSegment?
+        return SemaphoreSegment(longValue, previous, 0)
     }
 
     companion object {
@@ -20,8 +20,8 @@ class h_2(arity: Int, owner: Class<*>, name: String, signature: String, flags: I
          * One shared instance serves every call.
          */
         @JvmField
-        val i = h_2(
-            2, m_2::class.java, "createSegment",
+        val INSTANCE = CreateSegmentReference(
+            2, SemaphoreSegment::class.java, "createSegment",
             "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1
         )
     }
