@@ -1,8 +1,8 @@
-package kotlin.jvm.internal
+package util
 
 import text.StringUtils
 
-internal object k {
+internal object CollectionArrays {
     private val a = arrayOfNulls<Any>(0)
 
     /**
