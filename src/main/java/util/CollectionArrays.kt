@@ -3,34 +3,34 @@ package util
 import text.StringUtils
 
 internal object CollectionArrays {
-    private val a = arrayOfNulls<Any>(0)
+    private val EMPTY = arrayOfNulls<Any>(0)
 
     /**
      * Copies the collection into a new Object array; an empty collection gets the shared
      * zero-length array.
      */
-    fun b(collection: Collection<*>): Array<out Any?> {
-        val int = collection.size
-        if (int == 0) {
-            return this.a
+    fun toArray(collection: Collection<*>): Array<out Any?> {
+        val size = collection.size
+        if (size == 0) {
+            return this.EMPTY
         } else {
-            val it = collection.iterator()
+            val iterator = collection.iterator()
 
             // The iterator is trusted over size(): a count reported as nonzero can still yield no
             // elements.
-            if (!it.hasNext()) {
-                return this.a
+            if (!iterator.hasNext()) {
+                return this.EMPTY
             } else {
                 var i = 0
-                var result = arrayOfNulls<Any>(int)
+                var result = arrayOfNulls<Any>(size)
 
                 while (true) {
                     val index = i++
-                    result[index] = it.next()
+                    result[index] = iterator.next()
 
 
                     if (i >= result.size) {
-                        if (!it.hasNext()) {
+                        if (!iterator.hasNext()) {
                             break
                         }
 
@@ -50,7 +50,7 @@ internal object CollectionArrays {
                             result.copyOf(Int.MAX_VALUE - 2)
                         }
                     } else {
-                        if (it.hasNext()) {
+                        if (iterator.hasNext()) {
                             continue
                         }
 
@@ -69,39 +69,39 @@ internal object CollectionArrays {
      * Fills the caller's array when it is large enough, otherwise a new array of the same
      * component type.
      */
-    fun c(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
-        val int = collection.size
-        if (int == 0) {
+    fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+        val size = collection.size
+        if (size == 0) {
             // An empty collection writes null into the first slot, leaving the rest of the array
             // untouched.
             if (array.isNotEmpty()) array[0] = null
             return array
         } else {
-            val it = collection.iterator()
+            val iterator = collection.iterator()
 
-            if (!it.hasNext()) {
+            if (!iterator.hasNext()) {
                 if (array.isNotEmpty()) array[0] = null
                 return array
             } else {
                 var i: Int
                 var array2: Array<Any?>
-                if (int <= array.size) {
+                if (size <= array.size) {
                     i = 0
                     array2 = array
                 } else {
                     i = 0
-                    val component1 = array.javaClass.componentType
-                    val arrayOfNulls = java.lang.reflect.Array.newInstance(component1, int) as Array<Any?>
-                    array2 = arrayOfNulls
+                    val componentType = array.javaClass.componentType
+                    val newArray = java.lang.reflect.Array.newInstance(componentType, size) as Array<Any?>
+                    array2 = newArray
                 }
 
                 while (true) {
-                    val element: Any? = it.next()
+                    val element: Any? = iterator.next()
                     val index = i++
                     array2[index] = element
 
                     if (i >= array2.size) {
-                        if (!it.hasNext()) {
+                        if (!iterator.hasNext()) {
                             break
                         }
 
@@ -117,7 +117,7 @@ internal object CollectionArrays {
                             array2.copyOf(Int.MAX_VALUE - 2)
                         }
                     } else {
-                        if (it.hasNext()) {
+                        if (iterator.hasNext()) {
                             continue
                         }
 
@@ -140,7 +140,7 @@ internal object CollectionArrays {
     /**
      * Appends a JVM type descriptor: int[][] gives "[[I", and other classes give "L…;".
      */
-    fun a(sb: StringBuilder, klass: Class<*>) {
+    fun appendDescriptor(sb: StringBuilder, klass: Class<*>) {
         var klass = klass
         while (klass.isArray) {
             sb.append("[")
