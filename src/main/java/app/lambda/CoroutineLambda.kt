@@ -341,28 +341,27 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             3 -> {
-                val isGranted: Any?
+                val shared: Any?
                 when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val checker = ReportExporter
                         val context = slot1 as Context
                         val app = slot2 as NetModeApp
                         label = 1
-                        isGranted = call { checker.shareReportZip(context, app) }
-                        if (isGranted === suspended) {
+                        shared = call { ReportExporter.shareReportZip(context, app) }
+                        if (shared === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
                         result.throwOnFailure()
-                        isGranted = result.getOrNull()
+                        shared = result.getOrNull()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // When the check returns false, a message built from slot4 is passed to slot3. When it
+                // When the share returns false, a message built from slot4 is passed to slot3. When it
                 // returns true, nothing is sent.
-                if (!(isGranted as Boolean)) {
+                if (!(shared as Boolean)) {
                     (slot3 as EventHolder).post(UiStrings.couldNotPrepareFile.localize(slot4 as String))
                 }
                 return Unit
@@ -405,27 +404,26 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             5 -> {
-                val isGranted: Any?
+                val shared: Any?
                 when (label) {
                     0 -> {
                         result.throwOnFailure()
-                        val checker = ReportExporter
                         val context = slot1 as Context
                         val target = slot2 as StatusSnapshot
                         label = 1
-                        isGranted = call { checker.shareStateImage(context, target) }
-                        if (isGranted === suspended) {
+                        shared = call { ReportExporter.shareStateImage(context, target) }
+                        if (shared === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
                         result.throwOnFailure()
-                        isGranted = result.getOrNull()
+                        shared = result.getOrNull()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // As in kind 3: a false check sends the message built from slot4 to slot3.
-                if (!(isGranted as Boolean)) {
+                // As in kind 3: a false share sends the message built from slot4 to slot3.
+                if (!(shared as Boolean)) {
                     (slot3 as EventHolder).post(UiStrings.couldNotPrepareFile.localize(slot4 as String))
                 }
                 return Unit
