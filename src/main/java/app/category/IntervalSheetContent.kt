@@ -5,7 +5,7 @@ package app.category
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
-import app.drops.ActionLambda2
+import app.drops.IntervalChoiceAction
 import app.netmode.Settings2
 import app.ui.util.OptionPicker
 import name.dortalio.netmode.NetModeApp
@@ -36,7 +36,7 @@ internal class IntervalSheetContent(
             var selector = composer.rememberedValue()
             // Rebuilt when app, choices or onSelect changes. The settings object is not a key.
             if (composerChanged || selector === Composer.Empty) {
-                selector = ActionLambda2(app, onSelect, choices, 8)
+                selector = IntervalChoiceAction(app, onSelect, choices, 8)
                 composer.updateRememberedValue(selector)
             }
 

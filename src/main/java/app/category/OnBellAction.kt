@@ -6,7 +6,7 @@ import app.netmode.bell.BellAlert
 import app.netmode.bell.BellDirection
 import app.common.SettingsChange
 import app.connectivity.UiStrings as Texts
-import app.functions.CapturingFunction
+import app.functions.SetBellAlert
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
@@ -56,7 +56,7 @@ class OnBellAction(
                     BellDirection.RETURN
                 }
                 val alert = BellAlert(direction, null, null)
-                app.modeRepository.update(CapturingFunction(9, alert))
+                app.modeRepository.update(SetBellAlert(9, alert))
                 val texts = regionProfile.bell
                 // When the profile has no bell texts, the alert is still stored but no
                 // confirmation is shown.

@@ -40,7 +40,7 @@ import app.netcheck.report.Verdict
 import app.netcheck.report.RegionProfile
 import app.netmode.Settings2
 import app.netmode.StatusSnapshot
-import app.screens.renderDetailRows
+import app.screens.renderOnboardingPage
 import app.speedtest.SpeedTestReport
 import app.status.EventHolder
 import app.netmode.SpeedState
@@ -69,7 +69,7 @@ object ScreenContent {
 
     /** Applies [update] to the stored settings. */
     @JvmStatic
-    fun registerCallback(app: NetModeApp, update: (Settings2) -> Settings2) = app.modeRepository.update(update)
+    fun updateSettings(app: NetModeApp, update: (Settings2) -> Settings2) = app.modeRepository.update(update)
 
     /**
      * The app root: the settings and the status as states, the profile and the language; nothing
@@ -100,7 +100,7 @@ object ScreenContent {
         val index = step.intValue.coerceIn(0, pages.lastIndex)
         val finish = MonitorStartCheck(pages, !hasNotificationPermission(prompt.activity), prompt, step, app)
         @Suppress("UNCHECKED_CAST")
-        renderDetailRows(
+        renderOnboardingPage(
             pages[index], index, pages.lastIndex, profile, language, colors, Modifier,
             CounterStepAction(index, step, 0) as () -> Unit, finish as () -> Unit, MeasureAction(app, 2) as () -> Unit,
         )
@@ -157,7 +157,7 @@ object ScreenContent {
         compact: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit {
         val onClose = { close(null) }
-        // The settings rows send IntervalSheet, RegionSheet and AboutSheet (ResultDispatcher).
+        // The settings rows send IntervalSheet, RegionSheet and AboutSheet (SettingsSheetOpener).
         val title = when (item) {
             is Category -> item.title
             ShareOptionsSheet -> UiStrings.share.localize(language)
@@ -169,7 +169,7 @@ object ScreenContent {
         val content: @Composable ColumnScope.() -> Unit = when (item) {
             is Category -> { { CategorySheetContent(app, item, snapshot, language, settings.proMode, colors).invoke(this, currentComposer, 0) } }
             ShareOptionsSheet -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
-            ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
+            ScreenState.PermissionDenied -> { { BottomSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             IntervalSheet -> { { IntervalSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
             // The profiles, read in the background (InitialLoader 0).
             RegionSheet -> { {
@@ -188,7 +188,7 @@ object ScreenContent {
             else -> { { TitleSheetContent(language, colors, 0).invoke(this, currentComposer, 0) } }
         }
         BoxWithConstraints(Modifier.fillMaxSize()) {
-            HeaderSheetContent(colors, onClose, title, content as ComposableLambda)
+            BottomSheetContent(colors, onClose, title, content as ComposableLambda)
                 .invoke(this, currentComposer, 0)
         }
     }

@@ -30,7 +30,7 @@ class SelectionHandler private constructor(
             6 -> callback!!(events!![index].at)
             else -> {
                 val id = if (index == 0) null else profiles!!.value[index - 1].id
-                ScreenContent.registerCallback(app!!) { it.copy(profileId = id) }
+                ScreenContent.updateSettings(app!!) { it.copy(profileId = id) }
                 onDismiss!!()
             }
         }

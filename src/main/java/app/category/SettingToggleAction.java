@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Maps kind to a setting code and passes the new flag to ScreenContent.registerCallback: 0→4, 1→7,
+ * Maps kind to a setting code and passes the new flag to ScreenContent.updateSettings: 0→4, 1→7,
  * 2→2, 3→6, 4→3, any other kind→0.
  */
 public final class SettingToggleAction implements Function1 {
@@ -25,32 +25,32 @@ public final class SettingToggleAction implements Function1 {
         switch (type) {
             case 0: {
                 SettingsUpdateLambda update = new SettingsUpdateLambda(4, enabled);
-                ScreenContent.registerCallback(this.app, update);
+                ScreenContent.updateSettings(this.app, update);
                 break;
             }
             case 1: {
                 SettingsUpdateLambda update = new SettingsUpdateLambda(7, enabled);
-                ScreenContent.registerCallback(this.app, update);
+                ScreenContent.updateSettings(this.app, update);
                 break;
             }
             case 2: {
                 SettingsUpdateLambda update = new SettingsUpdateLambda(2, enabled);
-                ScreenContent.registerCallback(this.app, update);
+                ScreenContent.updateSettings(this.app, update);
                 break;
             }
             case 3: {
                 SettingsUpdateLambda update = new SettingsUpdateLambda(6, enabled);
-                ScreenContent.registerCallback(this.app, update);
+                ScreenContent.updateSettings(this.app, update);
                 break;
             }
             case 4: {
                 SettingsUpdateLambda update = new SettingsUpdateLambda(3, enabled);
-                ScreenContent.registerCallback(this.app, update);
+                ScreenContent.updateSettings(this.app, update);
                 break;
             }
             default: {
                 SettingsUpdateLambda update = new SettingsUpdateLambda(0, enabled);
-                ScreenContent.registerCallback(this.app, update);
+                ScreenContent.updateSettings(this.app, update);
                 break;
             }
         }

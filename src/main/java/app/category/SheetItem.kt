@@ -14,7 +14,7 @@ object ScreenState {
     object PermissionDenied : SheetItem
 }
 
-/** Settings sheets, sent by ResultDispatcher kinds 0, 1 and 2. */
+/** Settings sheets, sent by SettingsSheetOpener kinds 0, 1 and 2. */
 object IntervalSheet : SheetItem
 
 object RegionSheet : SheetItem

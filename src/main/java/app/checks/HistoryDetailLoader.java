@@ -9,7 +9,7 @@ import app.netcheck.report.ProbeSpec;
 import app.netcheck.report.RegionProfile;
 import app.netcheck.report.Verdict;
 import app.probe.ui.ProbeUtils;
-import app.summary.ListUtils;
+import app.summary.TierSummary;
 import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -100,7 +100,7 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
                 index++;
                 probeIds.add(((ProbeSpec) probe).getId());
             }
-            result = ListUtils.summarize(regionProfile, verdict, CollectionsKt.toSet(probeIds));
+            result = TierSummary.summarize(regionProfile, verdict, CollectionsKt.toSet(probeIds));
         }
         Object rows = result == null ? EmptyList.INSTANCE : result;
         return new Triple(event, verdict, rows);

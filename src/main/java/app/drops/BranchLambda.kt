@@ -104,7 +104,7 @@ class BranchLambda(
                 val enabled = p1 as Boolean
                 // The service is restarted only while the mode is active. Stop runs before start
                 // so the running instance is replaced rather than doubled.
-                ScreenContent.registerCallback(app, SettingsUpdateLambda(5, enabled))
+                ScreenContent.updateSettings(app, SettingsUpdateLambda(5, enabled))
                 val settings = app.getModeRepository().current()
                 if (settings.monitorEnabled) {
                     MonitorService.stop(activity)

@@ -1,7 +1,7 @@
 package app.drops;
 
 import app.netcheck.report.RegionProfile;
-import app.screens.ListUtils;
+import app.screens.ScreenBlocks;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays ListUtils.renderDetailRows. page, index and lastIndex go first, in that order, ahead of
+ * Replays ScreenBlocks.renderOnboardingPage. page, index and lastIndex go first, in that order, ahead of
  * profile, language and the callbacks.
  */
 public final class DetailLambda implements Function2 {
@@ -46,7 +46,7 @@ public final class DetailLambda implements Function2 {
         Composer $composer = (Composer) p1;
         ((Integer) p2).intValue();
         // $changed gets its low bit set before RecomposeScopeImplKt.updateChangedFlags, so 0 becomes 1.
-        ListUtils.renderDetailRows(this.page, this.index, this.lastIndex, this.$profile, this.$language, this.$colors, this.$modifier, this.$onPrevious, this.$onNext, this.$onFinish, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        ScreenBlocks.renderOnboardingPage(this.page, this.index, this.lastIndex, this.$profile, this.$language, this.$colors, this.$modifier, this.$onPrevious, this.$onNext, this.$onFinish, $composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
         return Unit.INSTANCE;
     }
 }

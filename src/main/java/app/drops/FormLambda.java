@@ -1,6 +1,6 @@
 package app.drops;
 
-import app.screens.ListUtils;
+import app.screens.ScreenBlocks;
 import app.widgets.Widgets;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Two lambdas share this class: kind 0 replays Widgets.renderScoreCard, and kind 1 replays
- * ListUtils.renderFormRows. The Object fields hold different types per kind, so each constructor's
+ * Two lambdas share this class: kind 0 replays Widgets.renderDiagnosticsProCard, and kind 1 replays
+ * ScreenBlocks.renderFormRows. The Object fields hold different types per kind, so each constructor's
  * parameter types must match the casts in its invoke branch.
  */
 public final class FormLambda implements Function2 {
@@ -76,7 +76,7 @@ public final class FormLambda implements Function2 {
                 // changedDefaults goes into updateChangedFlags as is.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
-                Widgets.renderScoreCard(state, this.theme, this.modifier, selection, this.label, detail, primary, secondary, this.onClick, tertiary, this.enabled, this.expanded, $composer, changed, changedDefaults);
+                Widgets.renderDiagnosticsProCard(state, this.theme, this.modifier, selection, this.label, detail, primary, secondary, this.onClick, tertiary, this.enabled, this.expanded, $composer, changed, changedDefaults);
                 break;
             }
             default: {
@@ -92,7 +92,7 @@ public final class FormLambda implements Function2 {
                 ((Integer) p2).intValue();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
-                ListUtils.renderFormRows(this.label, source, selection, detail, primary, secondary, tertiary, this.theme, this.modifier, this.onClick, this.enabled, this.expanded, $composer, changed, changedDefaults);
+                ScreenBlocks.renderFormRows(this.label, source, selection, detail, primary, secondary, tertiary, this.theme, this.modifier, this.onClick, this.enabled, this.expanded, $composer, changed, changedDefaults);
                 break;
             }
         }

@@ -40,7 +40,7 @@ public final class ForwardingLambda implements Function2 {
                     // its value is ignored.
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    Widgets.renderScoreGauge(result, colors, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                    Widgets.renderSpeedRow(result, colors, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     break;
                 }
             case 1:

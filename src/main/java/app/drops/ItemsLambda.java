@@ -1,7 +1,7 @@
 package app.drops;
 
 import app.probe.ui.ProbeUtils;
-import app.screens.ListUtils;
+import app.screens.ScreenBlocks;
 import app.ui2.ViewUtils;
 import androidx.compose.runtime.CompositionLocalMap;
 import icons.ModeIcons;
@@ -88,7 +88,7 @@ public final class ItemsLambda implements Function2 {
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100() : tone.shade300();
                         v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
-                        g5.v_2.a(entry.getText(), null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                        g5.v_2.a(entry.getText(), null, ScreenBlocks.bodyTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }
                 } else {

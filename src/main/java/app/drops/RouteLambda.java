@@ -3,7 +3,7 @@ package app.drops;
 import app.status.CategoryRow;
 import app.health.HealthState;
 import app.probe.ui.ProbeUtils;
-import app.screens.ListUtils;
+import app.screens.ScreenBlocks;
 import app.status.TierRow;
 import app.ui.helpers.AppUtils;
 import app.ui2.ViewUtils;

@@ -80,7 +80,7 @@ public final class TimelineLambda implements Function2 {
             Iterator iterator = state.getSpeed().iterator();
             // An empty speed list emits no gauges; the measure item below is still shown.
             while (iterator.hasNext()) {
-                Widgets.renderScoreGauge((SpeedResult) iterator.next(), theme, $composer, 0);
+                Widgets.renderSpeedRow((SpeedResult) iterator.next(), theme, $composer, 0);
             }
             $composer.endReplaceGroup();
             ProbeUtils.SpeedMeasureButton(state.getSpeedButton(), this.measuring, theme, this.onMeasure, this.reduceMotion, $composer, 0);

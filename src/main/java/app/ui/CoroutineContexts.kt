@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.category.HeaderSheetContent
+import app.category.BottomSheetContent
 import app.drops.SectionLambda
 import app.status.EventHolder
 import app.status.Tab
@@ -82,5 +82,5 @@ object CoroutineContexts {
     /** The bottom sheet with its [title] over [content]; [onClose] is the scrim tap and the dismiss action. */
     @JvmStatic
     fun section(title: String?, colors: NetModeColors, onClose: () -> Unit, modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int) =
-        composer.emit { BoxWithConstraints(modifier) { HeaderSheetContent(colors, onClose, title, content).invoke(this, currentComposer, 0) } }
+        composer.emit { BoxWithConstraints(modifier) { BottomSheetContent(colors, onClose, title, content).invoke(this, currentComposer, 0) } }
 }

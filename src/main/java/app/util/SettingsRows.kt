@@ -28,7 +28,7 @@ import app.drops.BranchLambda
 import app.drops.IndicatorDrawer
 import app.drops.Link
 import app.category.ActivityNavigator
-import app.category.ResultDispatcher
+import app.category.SettingsSheetOpener
 import app.category.ScreenContent
 import app.category.SettingToggleAction
 import app.category.SettingsUpdateLambda
@@ -54,7 +54,7 @@ object SettingsRows {
     /**
      * The settings tab's sections: each toggle stores its setting (SettingToggleAction, or
      * SettingsUpdateLambda for the monitor and the re-check on a network change), the interval,
-     * region and about rows hand their sheet keys to [openSheet] (ResultDispatcher 0, 1, 2), the
+     * region and about rows hand their sheet keys to [openSheet] (SettingsSheetOpener 0, 1, 2), the
      * sites row opens the probe editor (ActivityNavigator 0).
      */
     @JvmStatic
@@ -70,19 +70,19 @@ object SettingsRows {
         val sections = listOf(
             t(UiStrings.general) to listOf(
                 toggle(UiStrings.lightTheme, settings.lightTheme, 0),
-                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title, ResultDispatcher(1, openSheet) as () -> Unit),
+                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title, SettingsSheetOpener(1, openSheet) as () -> Unit),
                 toggle(UiStrings.expertMode, settings.proMode, 5, t(UiStrings.tiersFailureConnection)),
                 toggle(UiStrings.tiers, settings.ladderExpanded, 2),
             ),
             t(UiStrings.checks) to listOf(
                 Toggle(t(UiStrings.modeIconInStatusBar), null, settings.monitorEnabled) {
-                    ScreenContent.registerCallback(app, SettingsUpdateLambda(1, it))
+                    ScreenContent.updateSettings(app, SettingsUpdateLambda(1, it))
                     // The monitor follows the switch; as in MainActivity, it starts only where
                     // notifications are allowed.
                     if (!it) MonitorService.stop(activity)
                     else if (ScreenContent.hasNotificationPermission(activity)) MonitorService.start(activity)
                 },
-                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes), ResultDispatcher(0, openSheet) as () -> Unit),
+                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes), SettingsSheetOpener(0, openSheet) as () -> Unit),
                 // The running monitor is restarted to take the setting up.
                 Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange, BranchLambda(3, app, activity) as (Boolean) -> Unit),
                 Link(t(UiStrings.sitesToCheck), t(UiStrings.presetsAndMySites), ActivityNavigator(activity, 0) as () -> Unit),
@@ -95,7 +95,7 @@ object SettingsRows {
             t(UiStrings.data) to listOf(
                 Link(t(UiStrings.exportJournal), null, exportJournal),
                 Link(t(UiStrings.clearJournal), null, clearJournal),
-                Link(t(UiStrings.aboutAndPrivacy), null, ResultDispatcher(2, openSheet) as () -> Unit),
+                Link(t(UiStrings.aboutAndPrivacy), null, SettingsSheetOpener(2, openSheet) as () -> Unit),
             ),
         )
         SectionsScreen(sections, colors, Modifier)

@@ -23,10 +23,10 @@ import app.drops.DiagnosticsProState
 import app.drops.FlowRowContent
 import app.drops.FormLambda
 import app.drops.ForwardingLambda
-import app.drops.ListLambda2
-import app.drops.ScreenContentLambda
+import app.drops.PickerTableLambda
+import app.drops.ProfileRowsLambda
 import app.drops.SpeedResult
-import app.drops.StatusLambda
+import app.drops.LabelBoxLambda
 import app.drops.TimelineLambda
 import app.netcheck.report.RegionProfile
 import app.ui.util.OptionPicker
@@ -46,7 +46,7 @@ object Widgets {
 
     /** A speed row: its title and value, a bar of the speed against 100 Mbit/s when measured, its caption. */
     @JvmStatic
-    fun renderScoreGauge(result: SpeedResult, colors: NetModeColors, composer: Composer, changed: Int) {
+    fun renderSpeedRow(result: SpeedResult, colors: NetModeColors, composer: Composer, changed: Int) {
         val restart = composer.startRestartGroup(-1_402_311_977)
         restart.emit {
             Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -74,7 +74,7 @@ object Widgets {
      */
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
-    fun renderScoreCard(
+    fun renderDiagnosticsProCard(
         state: DiagnosticsProState, colors: NetModeColors, modifier: Modifier, selection: Set<*>, label: String, detail: Pair<*, *>,
         onAction: (Any?) -> Any?, onChip: (Any?) -> Unit, onMeasure: () -> Unit, onSelect: (Any?) -> Any?, measuring: Boolean,
         expanded: Boolean, composer: Composer, changed: Int, defaults: Int,
@@ -117,7 +117,7 @@ object Widgets {
                 ViewUtils.textStyle(if (enabled) colors.text else colors.text2, ColorTokens.tier6, FontWeight.Medium),
             )
         }
-        restart.endRestartGroup()?.updateScope(StatusLambda(title, colors, onClick, modifier, enabled, changed, defaults) as (Composer, Int) -> Unit)
+        restart.endRestartGroup()?.updateScope(LabelBoxLambda(title, colors, onClick, modifier, enabled, changed, defaults) as (Composer, Int) -> Unit)
     }
 
     /**
@@ -141,7 +141,7 @@ object Widgets {
             }
         }
         restart.endRestartGroup()?.updateScope(
-            ScreenContentLambda(items, profile, title, colors, text, primaryLabel, secondaryLabel, modifier, onSelect, onPrimary, onSecondary, changed)
+            ProfileRowsLambda(items, profile, title, colors, text, primaryLabel, secondaryLabel, modifier, onSelect, onPrimary, onSecondary, changed)
                 as (Composer, Int) -> Unit,
         )
     }
@@ -151,7 +151,7 @@ object Widgets {
      * [values] and [entries], and [caption] under them.
      */
     @JvmStatic
-    fun renderTicksSection(
+    fun renderPickerTable(
         options: List<*>, selected: Int, data: Map<*, *>, values: List<*>, entries: List<*>, title: String, profile: RegionProfile,
         caption: String, colors: NetModeColors, modifier: Modifier, onSelect: (Any?) -> Any?, composer: Composer, changed: Int,
     ) {
@@ -166,7 +166,7 @@ object Widgets {
             }
         }
         restart.endRestartGroup()?.updateScope(
-            ListLambda2(options, selected, data, values, entries, title, profile, caption, colors, modifier, onSelect, changed) as (Composer, Int) -> Unit,
+            PickerTableLambda(options, selected, data, values, entries, title, profile, caption, colors, modifier, onSelect, changed) as (Composer, Int) -> Unit,
         )
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Holds the arguments of Widgets.renderProfileRows. When invoked with a composer, it forwards them
  * in the same order the constructor takes them.
  */
-public final class ScreenContentLambda implements Function2 {
+public final class ProfileRowsLambda implements Function2 {
     public final Function0 onPrimary;
     public final Function0 onSecondary;
     public final String title;
@@ -32,7 +32,7 @@ public final class ScreenContentLambda implements Function2 {
     /**
      * invoke always passes RecomposeScopeImplKt.updateChangedFlags(1) as the final argument, whatever flags holds.
      */
-    public ScreenContentLambda(List items, RegionProfile profile, String title, NetModeColors colors, String text, String target, String value, Modifier modifier, Function1 onSelect, Function0 onPrimary, Function0 onSecondary, int flags) {
+    public ProfileRowsLambda(List items, RegionProfile profile, String title, NetModeColors colors, String text, String target, String value, Modifier modifier, Function1 onSelect, Function0 onPrimary, Function0 onSecondary, int flags) {
         this.items = items;
         this.profile = profile;
         this.title = title;

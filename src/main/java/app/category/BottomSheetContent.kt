@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
  * payload to be a Context. Kind 1 draws a bottom sheet and needs payload to be the content lambda.
  * A mismatched payload fails the cast in invoke.
  */
-internal class HeaderSheetContent private constructor(
+internal class BottomSheetContent private constructor(
     private val kind: Int,
     private val palette: NetModeColors,
     private val onAction: () -> Unit,

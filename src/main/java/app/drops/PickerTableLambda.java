@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays Widgets.renderTicksSection with the captured arguments, in constructor order.
+ * Replays Widgets.renderPickerTable with the captured arguments, in constructor order.
  */
-public final class ListLambda2 implements Function2 {
+public final class PickerTableLambda implements Function2 {
     public final RegionProfile $profile;
     public final int $selected;
     public final String $arg3;
@@ -30,7 +30,7 @@ public final class ListLambda2 implements Function2 {
     public final String result;
     public final Object values;
 
-    public ListLambda2(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors colors, Modifier modifier, Function1 onSelect, int changed) {
+    public PickerTableLambda(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors colors, Modifier modifier, Function1 onSelect, int changed) {
         this.$types = types;
         this.$selected = selected;
         this.data = data;
@@ -54,7 +54,7 @@ public final class ListLambda2 implements Function2 {
         ((Integer) p2).intValue();
         // The low bit of $changed is set before RecomposeScopeImplKt.updateChangedFlags; for example, 4 becomes 5.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        Widgets.renderTicksSection(this.$types, this.$selected, this.data, (List) this.values, this.$entries, this.log, this.$profile, this.result, this.$colors, this.$modifier, this.$onSelect, $composer, changed);
+        Widgets.renderPickerTable(this.$types, this.$selected, this.data, (List) this.values, this.$entries, this.log, this.$profile, this.result, this.$colors, this.$modifier, this.$onSelect, $composer, changed);
         return Unit.INSTANCE;
     }
 }

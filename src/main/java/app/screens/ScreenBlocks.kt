@@ -1,4 +1,4 @@
-@file:JvmName("ListUtils")
+@file:JvmName("ScreenBlocks")
 
 package app.screens
 
@@ -49,7 +49,7 @@ import theme.NetModeColors
  * asks for it, then the back, primary and skip buttons.
  */
 @Composable
-fun renderDetailRows(
+fun renderOnboardingPage(
     page: OnboardingPage, index: Int, lastIndex: Int, profile: RegionProfile, language: String, colors: NetModeColors,
     modifier: Modifier?, onPrevious: () -> Unit, onNext: () -> Unit, onFinish: () -> Unit,
 ) {
@@ -104,7 +104,7 @@ fun renderDetailRows(
 }
 
 /** The body text style of [colors]: their text colour at the body size. */
-fun toTextStyle(colors: NetModeColors): TextStyle = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null)
+fun bodyTextStyle(colors: NetModeColors): TextStyle = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null)
 
 /**
  * A form: [label], the rows of [source] while [expanded], the given lines among [selection], [detail],
@@ -120,7 +120,7 @@ fun renderFormRows(
     restart.emit {
         Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
             BasicText(label, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold))
-            if (expanded) for (row in source) BasicText(row.toString(), style = toTextStyle(colors))
+            if (expanded) for (row in source) BasicText(row.toString(), style = bodyTextStyle(colors))
             for (line in listOfNotNull(selection, detail, primary, secondary)) BasicText(line, style = ViewUtils.secondaryTextStyle(colors.text2))
             Widgets.renderLabelBox(tertiary ?: label, colors, onClick, Modifier.fillMaxWidth(), enabled, currentComposer, 0, 0)
         }

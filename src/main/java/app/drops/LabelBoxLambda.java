@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replays Widgets.renderLabelBox with the captured arguments.
  */
-public final class StatusLambda implements Function2 {
+public final class LabelBoxLambda implements Function2 {
     public final Function0 $onClick;
     public final boolean $enabled;
     public final Modifier $modifier;
@@ -21,7 +21,7 @@ public final class StatusLambda implements Function2 {
     public final int $changed;
     public final int $defaults;
 
-    public StatusLambda(String title, NetModeColors colors, Function0 onClick, Modifier modifier, boolean enabled, int changed, int defaults) {
+    public LabelBoxLambda(String title, NetModeColors colors, Function0 onClick, Modifier modifier, boolean enabled, int changed, int defaults) {
         this.$title = title;
         this.$colors = colors;
         this.$onClick = onClick;

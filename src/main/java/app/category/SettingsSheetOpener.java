@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
  * Sends a fixed event per kind: 0 IntervalSheet, 1 RegionSheet, 2 AboutSheet, any other null,
  * so the consumer must accept null.
  */
-public final class ResultDispatcher implements Function0 {
+public final class SettingsSheetOpener implements Function0 {
     public final int kind;
     public final Function1 consumer;
 
-    public ResultDispatcher(int kind, Function1 consumer) {
+    public SettingsSheetOpener(int kind, Function1 consumer) {
         this.kind = kind;
         this.consumer = consumer;
     }

@@ -4,7 +4,7 @@ import app.netcheck.report.RegionProfile
 import app.netcheck.report.Verdict
 import stats.ProbeStat
 
-object ListUtils {
+object TierSummary {
     /**
      * One row per tier of [profile]: how many of its probes (those in [probeIds]) ran in [verdict]
      * and how many failed. None ran: no data; none failed: stable; all failed: blocked; else flaky.
