@@ -14,7 +14,7 @@ import app.drops.ReasonLine
 import app.drops.SiteRow
 import app.drops.StatusLine
 import androidx.compose.animation.core.AnimationVector1D
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.valtalio.ReportCodec
 import app.status.CategoryRow
 import app.status.tierColors
@@ -171,7 +171,7 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
             }
             9 -> {
                 val alert = j as BellAlert
-                val settings = arg as Settings2
+                val settings = arg as AppSettings
                 // The returned copy, not settings, carries alert.
                 settings.copy(bell = alert)
             }
@@ -229,7 +229,7 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 // The request is resolved with its font family replaced by null and the rest kept.
                 resolver.resolve(null, request.fontWeight ?: FontWeight.Normal, request.fontStyle ?: FontStyle.Normal, request.fontSynthesis ?: FontSynthesis.All).value
             }
-            15 -> BellKeeper.applyBellRequest(j as BellRequest, arg as Settings2)
+            15 -> BellKeeper.applyBellRequest(j as BellRequest, arg as AppSettings)
             16 -> {
                 val provider = j as LocalDefaultProvider
                 provider.invoke()

@@ -3,7 +3,7 @@ package providers
 import androidx.lifecycle.p_2
 import app.netmode.HistoryStore
 import app.netmode.NetworkModeMonitor
-import app.netmode.NetworkProbe2
+import app.netmode.SpeedTestRunner
 import app.netmode.PathChecker
 import app.netmode.ProbeConfigStore
 import app.netmode.RegionResolver
@@ -34,6 +34,6 @@ class AppObjectFactory(private val app: NetModeApp, private val index: Int) : ()
         // The journal scrub: re-encodes both logs in the current line format.
         6 -> p_2(app, null, null, 6)
         7 -> SpeedViewModel(PathChecker(app), app.notifier)
-        else -> NetworkProbe2(app)
+        else -> SpeedTestRunner(app)
     }
 }

@@ -28,8 +28,8 @@ import app.checks.ReportExporter
 import app.connectivity.UiStrings
 import app.drops.InfiniteTransitionFrame
 import app.netcheck.report.RegionProfile
-import app.netmode.NetworkProbe2
-import app.netmode.Settings2
+import app.netmode.SpeedTestRunner
+import app.netmode.AppSettings
 import app.netmode.SpeedMeasurer
 import app.netmode.SpeedState
 import app.netmode.StatusSnapshot
@@ -188,7 +188,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 lambda.k = value
                 return lambda
             }
-            9 -> return j0_2(l as Job, k as NetworkProbe2, m as Pair<*, *>, n as SpeedMeasurer, completion, 9)
+            9 -> return j0_2(l as Job, k as SpeedTestRunner, m as Pair<*, *>, n as SpeedMeasurer, completion, 9)
             10 -> {
                 val lambda = j0_2(n as w1_2, completion)
                 lambda.m = value
@@ -376,7 +376,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val settings = n as MutableState<*>
                         // The profile of the settings' profile id; null when it cannot be loaded.
                         val block: suspend CoroutineScope.() -> RegionProfile? = {
-                            runCatching { app.settingsStore.resolveProfile((settings.value as Settings2).profileId.orEmpty()) }.getOrNull()
+                            runCatching { app.settingsStore.resolveProfile((settings.value as AppSettings).profileId.orEmpty()) }.getOrNull()
                         }
                         // scope is kept in both k and l, and state 1 reads it back from l.
                         k = scope
@@ -571,7 +571,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         result.throwOnFailure()
-                        waiting = (k as NetworkProbe2).currentNetwork() == m as Pair<*, *>
+                        waiting = (k as SpeedTestRunner).currentNetwork() == m as Pair<*, *>
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -589,9 +589,9 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         if (call { delay(100L) } === suspended) {
                             return suspended
                         }
-                    } while ((k as NetworkProbe2).currentNetwork() == m as Pair<*, *>)
+                    } while ((k as SpeedTestRunner).currentNetwork() == m as Pair<*, *>)
                 }
-                val stateFlow = (k as NetworkProbe2).store
+                val stateFlow = (k as SpeedTestRunner).store
                 // A value derived from the current one replaces it before any connection is
                 // closed.
                 val stopped = (stateFlow.value as SpeedState).copy(running = false, progress = null, result = null, cancelledByNetwork = true)

@@ -6,13 +6,13 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
 import app.drops.IntervalChoiceAction
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.ui.util.OptionPicker
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
 
 internal class IntervalSheetContent(
-    private val settings: Settings2,
+    private val settings: AppSettings,
     private val palette: NetModeColors,
     private val app: NetModeApp,
     private val onSelect: () -> Unit,
@@ -20,7 +20,7 @@ internal class IntervalSheetContent(
 ) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val choices = Settings2.intervalChoices
+            val choices = AppSettings.intervalChoices
             // Labels are built in the order of choices, so the picker's index maps straight back
             // into choices.
             val labels = ArrayList<String>(choices.size)

@@ -18,7 +18,7 @@ import app.drops.JournalRow
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.ui.util.OptionPicker
 import java.util.Locale
 import name.dortalio.netmode.NetModeApp
@@ -34,7 +34,7 @@ class JournalOrRegionList private constructor(
     private val profile: RegionProfile?,
     private val callback: ((Any?) -> Unit)?,
     private val pageState: MutableIntState?,
-    private val settings: Settings2?,
+    private val settings: AppSettings?,
     private val profilesState: MutableState<List<RegionProfile>>?,
     private val app: NetModeApp?,
     private val onDismiss: (() -> Unit)?,
@@ -56,7 +56,7 @@ class JournalOrRegionList private constructor(
      */
     constructor(
         language: String,
-        settings: Settings2,
+        settings: AppSettings,
         colors: NetModeColors,
         profilesState: MutableState<List<RegionProfile>>,
         app: NetModeApp,

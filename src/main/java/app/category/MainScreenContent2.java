@@ -3,7 +3,7 @@ package app.category;
 import android.content.Context;
 
 import app.netcheck.report.RegionProfile;
-import app.netmode.Settings2;
+import app.netmode.AppSettings;
 import app.netmode.StatusSnapshot;
 import app.status.EventHolder;
 import app.status.NavLayout;
@@ -38,7 +38,7 @@ public final class MainScreenContent2 implements Function2 {
     public final CoroutineScope scope;
     public final Context context;
     public final StatusSnapshot snapshot;
-    public final Settings2 settings;
+    public final AppSettings settings;
     public final RegionProfile profile;
     public final String language;
     public final boolean compact;
@@ -50,7 +50,7 @@ public final class MainScreenContent2 implements Function2 {
     public final int kind;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
         this.kind = 1;
         this.app = app;
         this.prompt = prompt;
@@ -67,7 +67,7 @@ public final class MainScreenContent2 implements Function2 {
         this.dialogState = dialogState;
     }
 
-    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, boolean compact) {
+    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, boolean compact) {
         this.kind = 0;
         this.snackbar = snackbar;
         this.colors = colors;

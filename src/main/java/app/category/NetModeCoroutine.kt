@@ -8,7 +8,7 @@ import app.net.probe.TargetProbe
 import app.net.probe.ProxyConfig
 import app.netcheck.report.ProbeSpec
 import app.netcheck.report.TransportType
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.SpeedState
 import app.netmode.StatusSnapshot
 import tornera.ProbeConfig
@@ -55,7 +55,7 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                 val settingsState = argument as MutableState<*>
                 // Any failure of the measurement yields null rather than an exception.
                 return runCatching {
-                    app.speedTests.fallback.invoke().measure(
+                    app.speedTests.measurerFactory.invoke().measure(
                         app.speedTests.stateFlow.value.plan,
                         {},
                     )

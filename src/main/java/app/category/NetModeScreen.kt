@@ -14,7 +14,7 @@ import app.connectivity.StatusInput
 import app.connectivity.UiStrings
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.netmode.bell.BellDirection
 import androidx.compose.runtime.InternalComposeApi
@@ -30,7 +30,7 @@ import theme.NetModeColors
 
 class NetModeScreen(
     val language: String,
-    val settings: Settings2,
+    val settings: AppSettings,
     val profile: RegionProfile,
     val snapshot: StatusSnapshot,
     val palette: NetModeColors,

@@ -3,7 +3,7 @@ package app.category;
 import android.content.Context;
 
 import app.netcheck.report.RegionProfile;
-import app.netmode.Settings2;
+import app.netmode.AppSettings;
 import app.netmode.StatusSnapshot;
 import app.status.Tab;
 import app.status.NavScaffold;
@@ -51,7 +51,7 @@ public final class NetModeScreenContent implements Function2 {
 
     public final int kind;
 
-    public NetModeScreenContent(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, int flags) {
+    public NetModeScreenContent(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, int flags) {
         this.kind = 1;
         this.app = app;
         this.prompt = prompt;
@@ -151,7 +151,7 @@ public final class NetModeScreenContent implements Function2 {
                 composer.startReplaceGroup(122108101);
                 // A null profile still opens and closes the group but shows nothing inside it.
                 if (regionProfile != null) {
-                    boolean onboardingDone = ((Settings2) settingsState.getValue()).getOnboardingDone();
+                    boolean onboardingDone = ((AppSettings) settingsState.getValue()).getOnboardingDone();
                     String language = this.language;
                     // The onboarding branch closes its group after showOnboarding. The main-screen
                     // branch closes it before calling showMainScreen.
@@ -163,7 +163,7 @@ public final class NetModeScreenContent implements Function2 {
                         composer.startReplaceGroup(122278848);
                         composer.endReplaceGroup();
                         StatusSnapshot snapshot = (StatusSnapshot) statusState.getValue();
-                        Settings2 settings = (Settings2) settingsState.getValue();
+                        AppSettings settings = (AppSettings) settingsState.getValue();
                         ScreenContent.showMainScreen(netModeApp, notificationPrompt, coroutineScope, androidContext, snapshot, settings, regionProfile, language, colors, compact, composer, 817889280);
                     }
                 }
@@ -177,7 +177,7 @@ public final class NetModeScreenContent implements Function2 {
                 // 817889281 is 817889280, the value case 0 passes directly, with the lowest bit
                 // set. p2 is unboxed and ignored.
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(817889281);
-                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prompt, (CoroutineScope) scope, (Context) context, (StatusSnapshot) primary, (Settings2) secondary, (RegionProfile) profile, this.language, this.colors, this.compact, composer, changedBits);
+                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prompt, (CoroutineScope) scope, (Context) context, (StatusSnapshot) primary, (AppSettings) secondary, (RegionProfile) profile, this.language, this.colors, this.compact, composer, changedBits);
                 return unit;
             }
             // Kind 2 lands here. p2 is unboxed and ignored, and TabRail always gets

@@ -9,7 +9,7 @@ import app.connectivity.UiStrings as Texts
 import app.functions.SetBellAlert
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -22,7 +22,7 @@ import name.dortalio.netmode.NetModeApp
  */
 class OnBellAction(
     val context: Context,
-    val settings: Settings2,
+    val settings: AppSettings,
     val app: NetModeApp,
     val snackbarState: SnackbarState,
     val language: String,

@@ -1,7 +1,7 @@
 package app.category;
 
 import app.netcheck.report.RegionProfile;
-import app.netmode.Settings2;
+import app.netmode.AppSettings;
 
 import name.dortalio.netmode.NetModeApp;
 
@@ -22,7 +22,7 @@ public final class ScreenComposable implements Function2 {
     public final int kind;
     public final NetModeApp app;
     public final NotificationPrompt prompt;
-    public final Settings2 settings;
+    public final AppSettings settings;
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
@@ -31,7 +31,7 @@ public final class ScreenComposable implements Function2 {
     public final Function0 exportJournal;
     public final Function0 clearJournal;
 
-    public ScreenComposable(NetModeApp app, NotificationPrompt prompt, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, Function1 openSheet, Function0 exportJournal, Function0 clearJournal, int changed, int kind) {
+    public ScreenComposable(NetModeApp app, NotificationPrompt prompt, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, Function1 openSheet, Function0 exportJournal, Function0 clearJournal, int changed, int kind) {
         this.kind = kind;
         this.app = app;
         this.prompt = prompt;
@@ -56,7 +56,7 @@ public final class ScreenComposable implements Function2 {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
                 NotificationPrompt prompt = this.prompt;
-                Settings2 settings = this.settings;
+                AppSettings settings = this.settings;
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
@@ -75,7 +75,7 @@ public final class ScreenComposable implements Function2 {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
                 NetModeApp app = this.app;
                 NotificationPrompt prompt = this.prompt;
-                Settings2 settings = this.settings;
+                AppSettings settings = this.settings;
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;

@@ -38,7 +38,7 @@ import app.drops.OnboardingPage
 import app.netcheck.report.NetEvent
 import app.netcheck.report.Verdict
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.screens.renderOnboardingPage
 import app.speedtest.SpeedTestReport
@@ -69,7 +69,7 @@ object ScreenContent {
 
     /** Applies [update] to the stored settings. */
     @JvmStatic
-    fun updateSettings(app: NetModeApp, update: (Settings2) -> Settings2) = app.modeRepository.update(update)
+    fun updateSettings(app: NetModeApp, update: (AppSettings) -> AppSettings) = app.modeRepository.update(update)
 
     /**
      * The app root: the settings and the status as states, the profile and the language; nothing
@@ -82,7 +82,7 @@ object ScreenContent {
         val statusState = remember { mutableStateOf<Any?>(app.notifier.readOnlyState.value) }
         LaunchedEffect(app) { app.modeRepository.flow.collect { settingsState.value = it } }
         LaunchedEffect(app) { app.notifier.readOnlyState.collect { statusState.value = it } }
-        val settings = settingsState.value as Settings2
+        val settings = settingsState.value as AppSettings
         val snapshot = statusState.value as StatusSnapshot
         val profile = remember(snapshot.profileId, settings.profileId) { AppUtils.resolveProfile(context, snapshot) }
         val colors = if (settings.lightTheme) NetModeColors.LIGHT else NetModeColors.DARK
@@ -113,7 +113,7 @@ object ScreenContent {
     @JvmStatic
     fun showMainScreen(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, snapshot: StatusSnapshot,
-        settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
+        settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         composer: Composer, changed: Int,
     ) = composer.emit {
         // The tab's name (HOME first) and the open sheet (none); the int states start at 0.
@@ -153,7 +153,7 @@ object ScreenContent {
     @JvmStatic
     fun showSheet(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: SheetItem,
-        snapshot: StatusSnapshot, settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors,
+        snapshot: StatusSnapshot, settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors,
         compact: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit {
         val onClose = { close(null) }
@@ -273,7 +273,7 @@ object ScreenContent {
      */
     @JvmStatic
     fun showSettings(
-        app: NetModeApp, prompt: NotificationPrompt, settings: Settings2, profile: RegionProfile, language: String,
+        app: NetModeApp, prompt: NotificationPrompt, settings: AppSettings, profile: RegionProfile, language: String,
         colors: NetModeColors, compact: Boolean, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
         composer: Composer, changed: Int,
     ) {

@@ -1,12 +1,12 @@
 package app.category
 
-import app.netmode.Settings2
+import app.netmode.AppSettings
 
 class SettingsUpdateLambda(
     val kind: Int,
     val enabled: Boolean
-) : (Settings2) -> Settings2 {
-    override fun invoke(prefs: Settings2): Settings2 {
+) : (AppSettings) -> AppSettings {
+    override fun invoke(prefs: AppSettings): AppSettings {
 
         // Kinds 0 to 6 each map to one flag. Any other value, including negatives, sets
         // alertOnOpenReturn.

@@ -1,7 +1,7 @@
 package app.category
 
-import app.netmode.NetworkProbe2
-import app.netmode.Settings2
+import app.netmode.SpeedTestRunner
+import app.netmode.AppSettings
 import app.speedtest.Measurement
 import kotlinx.coroutines.flow.update
 
@@ -33,14 +33,14 @@ class StateUpdate : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val settings = p1 as Settings2
+                val settings = p1 as AppSettings
                 // Takes the element at index position of argument. An index outside the list throws.
                 return settings.copy(intervalMinutes = ((this.argument as List<*>)[this.position] as Number).toInt())
             }
             // Inserts at index position and returns addAll's Boolean, true when the list changed.
             1 -> return (p1 as MutableList<Any?>).addAll(this.position, this.argument as Collection<Any?>)
             else -> {
-                val probe = this.argument as NetworkProbe2
+                val probe = this.argument as SpeedTestRunner
                 val measurement = p1 as Measurement
                 // Only the current, still running measurement takes the progress
                 probe.store.update {

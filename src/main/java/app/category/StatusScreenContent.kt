@@ -10,7 +10,7 @@ import app.connectivity.StatusSummary
 import app.drops.HomeProState
 import app.drops.HomeSimpleState
 import app.health.HealthState
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.SpeedState
 import app.netcheck.report.RegionProfile
 import app.status.CategoryRow
@@ -45,7 +45,7 @@ class StatusScreenContent(
     val scope: CoroutineScope,
     val layout: NavLayout,
     val prompt: NotificationPrompt,
-    val settings: Settings2,
+    val settings: AppSettings,
     val snackbar: EventHolder,
     val sheetState: MutableState<Any?>,
     val speedState: MutableState<Any?>,

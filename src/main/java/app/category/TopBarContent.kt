@@ -7,7 +7,7 @@ import app.connectivity.ConnectivityStatus
 import app.connectivity.UiStrings
 import app.netmode.bell.BellDirection
 import androidx.compose.runtime.InternalComposeApi
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.netcheck.report.RegionProfile
 import app.status.EventHolder
@@ -20,7 +20,7 @@ import theme.StatusColor
 
 class TopBarContent(
     val colors: NetModeColors,
-    val settings: Settings2,
+    val settings: AppSettings,
     val snapshot: StatusSnapshot,
     val profile: RegionProfile,
     val language: String,

@@ -36,7 +36,7 @@ class ProbeFlowCollector<T>(
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val event = value as Settings2
+                val event = value as AppSettings
 
                 @Suppress("UNCHECKED_CAST")
                 (owner as FlowCollector<Boolean>).emit(event.lightTheme)

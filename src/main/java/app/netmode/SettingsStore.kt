@@ -21,12 +21,12 @@ class SettingsStore(context: Context) {
     val prefs: SharedPreferences =
         context.applicationContext.getSharedPreferences("netmode_settings", Context.MODE_PRIVATE)
 
-    val state: MutableStateFlow<Settings2>
-    val flow: StateFlow<Settings2>
+    val state: MutableStateFlow<AppSettings>
+    val flow: StateFlow<AppSettings>
 
     init {
-        val d = Settings2.DEFAULT
-        val initial = Settings2(
+        val d = AppSettings.DEFAULT
+        val initial = AppSettings(
             monitorEnabled = prefs.getBoolean("monitor_enabled", d.monitorEnabled),
             intervalMinutes = prefs.getInt("interval_minutes", d.intervalMinutes),
             probeOnNetworkChange = prefs.getBoolean("probe_on_network_change", d.probeOnNetworkChange),
@@ -58,14 +58,14 @@ class SettingsStore(context: Context) {
         flow = state.asStateFlow()
     }
 
-    fun current(): Settings2 = state.value
+    fun current(): AppSettings = state.value
 
     /**
      * Every field is rewritten on each call, so a transform only needs to change what it cares
      * about. A null bell stores null strings, which removes those keys, and a since of 0, which
      * reads back as a null bell.
      */
-    fun update(transform: (Settings2) -> Settings2) {
+    fun update(transform: (AppSettings) -> AppSettings) {
         val next = transform(state.value)
         prefs.edit()
             .putBoolean("monitor_enabled", next.monitorEnabled)

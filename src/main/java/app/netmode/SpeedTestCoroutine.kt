@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class SpeedTestCoroutine(
     val generation: Int,
-    val runner: NetworkProbe2,
+    val runner: SpeedTestRunner,
     val stamp: Pair<*, *>,
     val measurer: SpeedMeasurer,
     val plan: SpeedPlan

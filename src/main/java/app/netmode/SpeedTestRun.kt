@@ -7,14 +7,14 @@ import kotlin.coroutines.Continuation
 
 internal class SpeedTestRun(
     generation: Int,
-    runner: NetworkProbe2,
+    runner: SpeedTestRunner,
     stamp: Pair<*, *>,
     measurer: SpeedMeasurer,
     planValue: SpeedPlan,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     private var generation: Int
-    private var runner: NetworkProbe2
+    private var runner: SpeedTestRunner
     private var stamp: Pair<*, *>
     private val measurer: SpeedMeasurer
     private val planValue: SpeedPlan

@@ -37,7 +37,7 @@ import app.connectivity.UiStrings
 import app.drops.Titled
 import app.netcheck.report.LocalizedText
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.drops.Toggle
 import app.ui2.ViewUtils
 import theme.ColorTokens
@@ -60,7 +60,7 @@ object SettingsRows {
     @JvmStatic
     @Composable
     fun SettingsScreen(
-        app: NetModeApp, activity: MainActivity, settings: Settings2, profile: RegionProfile, language: String,
+        app: NetModeApp, activity: MainActivity, settings: AppSettings, profile: RegionProfile, language: String,
         colors: NetModeColors, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
     ) {
         fun t(text: LocalizedText) = text.localize(language)

@@ -20,7 +20,7 @@ class SettingsStoreTest {
     @Test
     fun updateEmitsAndPersists() {
         val store = SettingsStore(context)
-        assertEquals(Settings2.DEFAULT, store.flow.value)
+        assertEquals(AppSettings.DEFAULT, store.flow.value)
         val bell = BellAlert(BellDirection.RETURN, 1234L, ConnectionState.DOMESTIC)
         store.update { it.copy(intervalMinutes = 60, profileId = "ru", lightTheme = true, bell = bell) }
         assertEquals(bell, store.flow.value.bell)

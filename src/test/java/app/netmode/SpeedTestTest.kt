@@ -32,7 +32,7 @@ class SpeedTestTest {
     @Config(shadows = [ReadMovedClock::class])
     fun startMeasuresTheServersAndKeepsTheReportInTheState() {
         SpeedSites.start().use {
-            val probe = NetworkProbe2(context)
+            val probe = SpeedTestRunner(context)
             probe.start()
             while (probe.store.value.running) Thread.sleep(1)
             val report = probe.store.value.result!!
@@ -53,7 +53,7 @@ class SpeedTestTest {
     @Test
     fun aNetworkChangeCancelsTheRunAndClosesItsConnection() {
         SpeedSites.start("mirror.yandex.ru").use {
-            val probe = NetworkProbe2(context)
+            val probe = SpeedTestRunner(context)
             probe.start()
             while (probe.store.value.progress?.type != TestType.DOWNLOAD) Thread.sleep(10)
             shadowOf(context.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 import app.netmode.NetworkModeMonitor;
-import app.netmode.NetworkProbe2;
+import app.netmode.SpeedTestRunner;
 import app.netmode.ProbeConfigStore;
 import app.netmode.HistoryStore;
 import app.netmode.RegionResolver;
@@ -82,8 +82,8 @@ public final class NetModeApp extends Application implements Configuration.Provi
         return (ProbeConfigStore) probeRepository.getValue();
     }
 
-    public final NetworkProbe2 getSpeedTests() {
-        return (NetworkProbe2) speedTests.getValue();
+    public final SpeedTestRunner getSpeedTests() {
+        return (SpeedTestRunner) speedTests.getValue();
     }
 
     public final NetworkModeMonitor getNotifier() {

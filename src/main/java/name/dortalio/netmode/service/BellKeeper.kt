@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.netcheck.report.ConnectionState
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.netmode.bell.BellDirection
 import app.ui.BellRequest
@@ -30,7 +30,7 @@ class BellKeeper(private val app: NetModeApp) {
         }
     }
 
-    private fun observe(snapshot: StatusSnapshot, settings: Settings2) {
+    private fun observe(snapshot: StatusSnapshot, settings: AppSettings) {
         val bell = settings.bell ?: return
         // Offline modes, checks in progress and snapshots without a verdict say nothing about restrictions.
         if (snapshot.checking || snapshot.verdict == null || snapshot.mode.openness == null) return
@@ -64,6 +64,6 @@ class BellKeeper(private val app: NetModeApp) {
         const val NOTIFICATION_ID = 1003
 
         @JvmStatic
-        fun applyBellRequest(request: BellRequest, settings: Settings2): Settings2 = settings.copy(bell = request.alert)
+        fun applyBellRequest(request: BellRequest, settings: AppSettings): AppSettings = settings.copy(bell = request.alert)
     }
 }

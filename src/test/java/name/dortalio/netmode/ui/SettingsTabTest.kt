@@ -14,7 +14,7 @@ import app.common.SettingsChange
 import app.connectivity.UiStrings
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import java.io.File
 import java.util.zip.ZipInputStream
 import name.dortalio.netmode.service.MonitorService
@@ -37,7 +37,7 @@ class SettingsTabTest {
     fun eachToggleStoresItsSettingAndTheRecheckRestartsTheMonitor() {
         openSettings()
         screenshot()
-        val toggles = listOf<Pair<String, (Settings2) -> Boolean>>(
+        val toggles = listOf<Pair<String, (AppSettings) -> Boolean>>(
             "Light theme" to { it.lightTheme }, "Expert mode" to { it.proMode }, "Tiers" to { it.ladderExpanded },
             "Recheck when the network changes" to { it.probeOnNetworkChange }, "Notify on mode change" to { it.alertOnModeChange },
             "Sound when free internet returns" to { it.alertOnOpenReturn }, "Rotate allow-list icon by 90°" to { it.rotateWhitelistIcon },
@@ -86,7 +86,7 @@ class SettingsTabTest {
     @Test
     fun theIntervalRegionAndAboutRowsOpenTheirSheets() {
         openSettings()
-        val interval = Settings2.intervalChoices.last { it != app.modeRepository.current().intervalMinutes }
+        val interval = AppSettings.intervalChoices.last { it != app.modeRepository.current().intervalMinutes }
         rule.onNodeWithText(UiStrings.checkInterval.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText(UiStrings.formatInterval("en", interval)).performScrollTo().performClick()
         assertEquals(interval, app.modeRepository.current().intervalMinutes)

@@ -2,7 +2,7 @@ package app.netmode
 
 import app.netmode.bell.BellAlert
 
-data class Settings2(
+data class AppSettings(
     val monitorEnabled: Boolean,
     val intervalMinutes: Int,
     val probeOnNetworkChange: Boolean,
@@ -22,7 +22,7 @@ data class Settings2(
          * Interval choices are in minutes; the default of 15 must stay among them.
          */
         val intervalChoices = listOf(1, 5, 15, 30, 60, 180)
-        val DEFAULT = Settings2(
+        val DEFAULT = AppSettings(
             monitorEnabled = true, intervalMinutes = 15, probeOnNetworkChange = true,
             alertOnModeChange = false, profileId = null, coloredIcons = true,
             alertOnOpenReturn = false, ladderExpanded = false, proMode = false,

@@ -21,11 +21,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class NetworkProbe2 {
+public final class SpeedTestRunner {
 
   public final CoroutineScope scope;
 
-  public final Function0<SpeedMeasurer> fallback;
+  public final Function0<SpeedMeasurer> measurerFactory;
 
   public final MutableStateFlow<SpeedState> store;
 
@@ -40,8 +40,8 @@ public final class NetworkProbe2 {
    */
   public volatile int generation;
 
-  public NetworkProbe2(Context context) {
-    this.fallback = SpeedMeasurerFactory.FACTORY;
+  public SpeedTestRunner(Context context) {
+    this.measurerFactory = SpeedMeasurerFactory.FACTORY;
     // May be null; currentNetwork then returns a pair of nulls instead of failing.
     this.connectivityManager = context.getSystemService(
         ConnectivityManager.class
@@ -69,7 +69,7 @@ public final class NetworkProbe2 {
     Pair<Network, Network> stamp = currentNetwork();
     this.store.setValue(new SpeedState(true, null, null, current.plan, false));
     this.runJob = BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-        new SpeedTestCoroutine(generation, this, stamp, this.fallback.invoke(), current.plan));
+        new SpeedTestCoroutine(generation, this, stamp, this.measurerFactory.invoke(), current.plan));
   }
 
   /**
