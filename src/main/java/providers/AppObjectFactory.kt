@@ -8,7 +8,7 @@ import app.netmode.PathChecker
 import app.netmode.ProbeConfigStore
 import app.netmode.RegionResolver
 import app.netmode.SettingsStore
-import app.netmode.SpeedViewModel
+import app.netmode.TechChecksViewModel
 import app.netmode.StatusHistoryStore
 import name.dortalio.netmode.NetModeApp
 
@@ -25,15 +25,15 @@ class AppObjectFactory(private val app: NetModeApp, private val index: Int) : ()
         4 -> HistoryStore(app)
         5 -> NetworkModeMonitor(
             app,
-            app.modeRepository,
-            app.statusHistoryStore.value as StatusHistoryStore,
             app.settingsStore,
+            app.statusHistoryStore.value as StatusHistoryStore,
+            app.regionResolver,
             app.probeRepository,
             app.historyStore,
         )
         // The journal scrub: re-encodes both logs in the current line format.
         6 -> p_2(app, null, null, 6)
-        7 -> SpeedViewModel(PathChecker(app), app.notifier)
+        7 -> TechChecksViewModel(PathChecker(app), app.monitor)
         else -> SpeedTestRunner(app)
     }
 }

@@ -101,7 +101,7 @@ class i0_2(
             3 -> {
                 val l = arg2 as BroadcastReceiver.PendingResult
                 try {
-                    val d = AppLocator.netModeApp(arg as Context).notifier
+                    val d = AppLocator.netModeApp(arg as Context).monitor
                     d.refreshWithMode(RefreshTrigger.WIDGET)
                 } finally {
                     // Runs even if handling throws, so the broadcast's pending result is always

@@ -376,7 +376,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val settings = n as MutableState<*>
                         // The profile of the settings' profile id; null when it cannot be loaded.
                         val block: suspend CoroutineScope.() -> RegionProfile? = {
-                            runCatching { app.settingsStore.resolveProfile((settings.value as AppSettings).profileId.orEmpty()) }.getOrNull()
+                            runCatching { app.regionResolver.resolveProfile((settings.value as AppSettings).profileId.orEmpty()) }.getOrNull()
                         }
                         // scope is kept in both k and l, and state 1 reads it back from l.
                         k = scope

@@ -67,7 +67,7 @@ public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.Suspe
                 try {
                     // Any throwable from loading or from reading value is caught here and never
                     // propagates to the caller.
-                    result = app.getSettingsStore().profiles();
+                    result = app.getRegionResolver().profiles();
                 } catch (Throwable th) {
                     result = kotlin.ResultKt.createFailure(th);
                 }

@@ -54,7 +54,7 @@ public final class CombinedAction implements Function0 {
                 EventHolder eventHolder = (EventHolder) this.state;
                 String language = (String) this.query;
                 MutableIntState journalVersion = (MutableIntState) this.callback;
-                NetworkModeMonitor networkModeMonitor = app2.getNotifier();
+                NetworkModeMonitor networkModeMonitor = app2.getMonitor();
                 // Drops the stored history and both event log files
                 networkModeMonitor.getStore().getPrefs().edit().remove("history").apply();
                 HistoryStore eventLogStore = networkModeMonitor.getEventLog();

@@ -20,9 +20,9 @@ class ExportJournalCoroutine(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
-            0 -> return app.notifier.eventLog.getEntries()
+            0 -> return app.monitor.eventLog.getEntries()
             1 -> {
-                val eventLog = app.notifier.eventLog
+                val eventLog = app.monitor.eventLog
                 // Both lengths are read under the eventLog lock, and a missing file counts as 0
                 // bytes. For example, a 2048-byte events file and no checks file give 2048.
                 val size = synchronized(eventLog) {
@@ -32,8 +32,8 @@ class ExportJournalCoroutine(
                 return size
             }
             2 -> {
-                val events = app.notifier.eventLog.getEntries()
-                val monitor = app.notifier
+                val events = app.monitor.eventLog.getEntries()
+                val monitor = app.monitor
                 // Event timestamps are gathered into a set. When there are no events, the checks
                 // file is not read at all.
                 val eventTimes = events.map { it.at }.toSet()
@@ -58,7 +58,7 @@ class ExportJournalCoroutine(
                         emptyList()
                     }
                 }
-                val history = app.notifier.store.loadHistory().map { HistoryEntry(it.at, it.mode, it.transport, it.profileId) }
+                val history = app.monitor.store.loadHistory().map { HistoryEntry(it.at, it.mode, it.transport, it.profileId) }
 
                 // This header list fixes the column order. Each row only holds the keys that have
                 // values.
@@ -201,8 +201,8 @@ class ExportJournalCoroutine(
                     "history.jsonl" to historyJsonl.toByteArray(Charsets.UTF_8)
                 )
             }
-            3 -> return app.notifier.eventLog.getEntries().map { EventLine(it.at, it.type.key, it.value, it.label) }
-            else -> return app.notifier.store.loadHistory().map { HistoryEntry(it.at, it.mode, it.transport, it.profileId) }
+            3 -> return app.monitor.eventLog.getEntries().map { EventLine(it.at, it.type.key, it.value, it.label) }
+            else -> return app.monitor.store.loadHistory().map { HistoryEntry(it.at, it.mode, it.transport, it.profileId) }
         }
     }
 }

@@ -23,7 +23,7 @@ class MeasureAction(
         when (kind) {
             0 -> startCheck(app)
             1 -> startCheck(app)
-            else -> app.modeRepository.update(SettingsChange(9))
+            else -> app.settingsStore.update(SettingsChange(9))
         }
         return Unit
     }

@@ -44,9 +44,9 @@ public final class MonitorStartCheck implements Function0 {
                 MainActivity activity = this.prompt.activity;
                 MonitorService.Companion.start(activity);
             }
-            SettingsStore modeRepository = this.app.getModeRepository();
+            SettingsStore settingsStore = this.app.getSettingsStore();
             SettingsChange change = new SettingsChange(9);
-            modeRepository.update(change);
+            settingsStore.update(change);
         }
         return Unit.INSTANCE;
     }

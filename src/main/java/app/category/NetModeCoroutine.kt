@@ -70,7 +70,7 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                 val app = value as NetModeApp
                 val snapshot = argument as StatusSnapshot
                 // On failure, falls back to the snapshot's transport, then UNKNOWN.
-                return runCatching { app.notifier.currentTransport() }
+                return runCatching { app.monitor.currentTransport() }
                     .getOrElse { snapshot.verdict?.transport ?: TransportType.UNKNOWN }
             }
             else -> {

@@ -44,7 +44,7 @@ class OnBellAction(
         } else {
             // When a bell is already set, this press clears it instead of adding another one.
             if (settings.bell != null) {
-                app.modeRepository.update(SettingsChange(10))
+                app.settingsStore.update(SettingsChange(10))
                 snackbarState.post(Texts.notificationCancelled.localize(language))
             } else {
                 val state = regionProfile.stateFor(statusSnapshot.mode)?.id
@@ -56,7 +56,7 @@ class OnBellAction(
                     BellDirection.RETURN
                 }
                 val alert = BellAlert(direction, null, null)
-                app.modeRepository.update(SetBellAlert(9, alert))
+                app.settingsStore.update(SetBellAlert(9, alert))
                 val texts = regionProfile.bell
                 // When the profile has no bell texts, the alert is still stored but no
                 // confirmation is shown.

@@ -69,7 +69,7 @@ object ScreenContent {
 
     /** Applies [update] to the stored settings. */
     @JvmStatic
-    fun updateSettings(app: NetModeApp, update: (AppSettings) -> AppSettings) = app.modeRepository.update(update)
+    fun updateSettings(app: NetModeApp, update: (AppSettings) -> AppSettings) = app.settingsStore.update(update)
 
     /**
      * The app root: the settings and the status as states, the profile and the language; nothing
@@ -78,10 +78,10 @@ object ScreenContent {
     @JvmStatic
     fun showApp(app: NetModeApp, prompt: NotificationPrompt, composer: Composer, changed: Int) = composer.emit {
         val context = LocalContext.current
-        val settingsState = remember { mutableStateOf<Any?>(app.modeRepository.current()) }
-        val statusState = remember { mutableStateOf<Any?>(app.notifier.readOnlyState.value) }
-        LaunchedEffect(app) { app.modeRepository.flow.collect { settingsState.value = it } }
-        LaunchedEffect(app) { app.notifier.readOnlyState.collect { statusState.value = it } }
+        val settingsState = remember { mutableStateOf<Any?>(app.settingsStore.current()) }
+        val statusState = remember { mutableStateOf<Any?>(app.monitor.readOnlyState.value) }
+        LaunchedEffect(app) { app.settingsStore.flow.collect { settingsState.value = it } }
+        LaunchedEffect(app) { app.monitor.readOnlyState.collect { statusState.value = it } }
         val settings = settingsState.value as AppSettings
         val snapshot = statusState.value as StatusSnapshot
         val profile = remember(snapshot.profileId, settings.profileId) { AppUtils.resolveProfile(context, snapshot) }

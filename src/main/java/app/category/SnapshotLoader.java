@@ -64,11 +64,11 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
         switch (type) {
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
-                NetworkModeMonitor monitor = app.getNotifier();
+                NetworkModeMonitor monitor = app.getMonitor();
                 return monitor.findEventLogEntry(((SnapshotKey) key).timestamp);
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
-                NetworkModeMonitor monitor2 = app.getNotifier();
+                NetworkModeMonitor monitor2 = app.getMonitor();
                 Iterator it = monitor2.getEventLog().getEntries().iterator();
                 // Returns the first entry whose at equals the timestamp exactly; later duplicates
                 // are ignored and no match yields null.

@@ -18,7 +18,7 @@ class SyncTask(
 
     suspend fun run() {
         if (kind == 0) {
-            app.notifier.refreshWithMode(RefreshTrigger.MANUAL)
+            app.monitor.refreshWithMode(RefreshTrigger.MANUAL)
         }
     }
 }

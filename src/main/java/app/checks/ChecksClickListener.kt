@@ -3,7 +3,7 @@ package app.checks
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.netmode.SpeedViewModel
+import app.netmode.TechChecksViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import name.dortalio.netmode.NetModeApp
@@ -23,7 +23,7 @@ internal class ChecksClickListener(
         when (action) {
             0 -> activity.finish()
             1 -> {
-                val vm = (activity.appLazy.value as NetModeApp).bellKeeperHolder.value as SpeedViewModel
+                val vm = (activity.appLazy.value as NetModeApp).techChecks.value as TechChecksViewModel
                 vm.start()
             }
             2 -> {

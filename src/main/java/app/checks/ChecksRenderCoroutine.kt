@@ -2,7 +2,7 @@ package app.checks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.netmode.SpeedViewModel
+import app.netmode.TechChecksViewModel
 import app.netmode.TechState
 import app.ui.checks.ChecksStateBinder
 import kotlinx.coroutines.flow.collectLatest
@@ -10,7 +10,7 @@ import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.ui.ChecksActivity
 
 internal suspend fun collectChecks(activity: ChecksActivity) {
-    val vm = (activity.appLazy.value as NetModeApp).bellKeeperHolder.value as SpeedViewModel
+    val vm = (activity.appLazy.value as NetModeApp).techChecks.value as TechChecksViewModel
     // collectLatest cancels a still-running render when a newer state arrives.
     vm.stateFlow.collectLatest(ChecksStateBinder(2, activity, ChecksActivity::class.java, "render", "render(Lapp/netmode/TechState;)V", 0, 3) as suspend (TechState) -> Unit)
 }

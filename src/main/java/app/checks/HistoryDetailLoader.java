@@ -68,7 +68,7 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             netEvent = (NetEvent) previous;
         } while (netEvent.getAt() != id || !netEvent.getType().getKey().equals(eventType));
         NetEvent event = (NetEvent) previous;
-        Verdict verdict = ((NetModeApp) appLazy.getValue()).getNotifier().findEventLogEntry(id);
+        Verdict verdict = ((NetModeApp) appLazy.getValue()).getMonitor().findEventLogEntry(id);
         // Without a verdict no profile is loaded, and the rows become an empty list.
         if (verdict != null) {
             String profileId = verdict.getProfileId();
@@ -76,7 +76,7 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             // Any exception from loading or adjusting is caught here, and the code falls back to
             // the unadjusted profile below.
             try {
-                adjusted = ProbeUtils.applyOverrides(((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(profileId), ((NetModeApp) appLazy.getValue()).getProbeRepository().getProbeConfig());
+                adjusted = ProbeUtils.applyOverrides(((NetModeApp) appLazy.getValue()).getRegionResolver().resolveProfile(profileId), ((NetModeApp) appLazy.getValue()).getProbeRepository().getProbeConfig());
             } catch (Throwable th) {
                 adjusted = ResultKt.createFailure(th);
             }
@@ -87,7 +87,7 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             if (regionProfile == null) {
                 // The profile is loaded again without the catch, so an exception thrown here
                 // propagates out of the loader.
-                regionProfile = ((NetModeApp) appLazy.getValue()).getSettingsStore().resolveProfile(profileId);
+                regionProfile = ((NetModeApp) appLazy.getValue()).getRegionResolver().resolveProfile(profileId);
             }
             List allProbes = regionProfile.getAllProbes();
             // Probe ids go into a set, so duplicate ids across the profile count once in the

@@ -15,7 +15,7 @@ internal class MainStartupCoroutine(private val activity: MainActivity, val kind
     suspend fun run() {
         when (kind) {
             // The bar style is applied only when the light-theme flag changes.
-            0 -> activity.app.modeRepository.flow
+            0 -> activity.app.settingsStore.flow
                 .map { it.lightTheme }
                 .distinctUntilChanged()
                 .collect(activity::applySystemBarStyle)
@@ -25,7 +25,7 @@ internal class MainStartupCoroutine(private val activity: MainActivity, val kind
                     MainStartupCoroutine(activity, 0).run()
                 }
             }
-            else -> activity.app.notifier.refreshWithMode(RefreshTrigger.APP_OPEN)
+            else -> activity.app.monitor.refreshWithMode(RefreshTrigger.APP_OPEN)
         }
     }
 }

@@ -77,7 +77,7 @@ internal class ProxyChecksClickListener(
                 if (network == null) {
                     activity.binding.statusText.setText(R.string.proxy_checks_no_network)
                 } else {
-                    val networkKey = (activity.proxyRepository.value as NetModeApp).notifier.currentNetworkKey().orEmpty()
+                    val networkKey = (activity.proxyRepository.value as NetModeApp).monitor.currentNetworkKey().orEmpty()
                     val probe = TargetProbe(NetworkConnector(network))
                     // Old results are removed before launching so the new run's results are not
                     // mixed with them.

@@ -105,7 +105,7 @@ class BranchLambda(
                 // The service is restarted only while the mode is active. Stop runs before start
                 // so the running instance is replaced rather than doubled.
                 ScreenContent.updateSettings(app, SettingsUpdateLambda(5, enabled))
-                val settings = app.getModeRepository().current()
+                val settings = app.getSettingsStore().current()
                 if (settings.monitorEnabled) {
                     MonitorService.stop(activity)
                     MonitorService.start(activity)

@@ -7,7 +7,7 @@ import name.dortalio.netmode.NetModeApp
 class IntervalChoiceAction(val app: NetModeApp, val onSelect: () -> Unit, val choices: List<Int>, val kind: Int) : (Int) -> Unit {
     override fun invoke(index: Int) {
         @Suppress("UNCHECKED_CAST")
-        app.modeRepository.update(StateUpdate(index, 0, choices) as (app.netmode.AppSettings) -> app.netmode.AppSettings)
+        app.settingsStore.update(StateUpdate(index, 0, choices) as (app.netmode.AppSettings) -> app.netmode.AppSettings)
         onSelect()
     }
 }

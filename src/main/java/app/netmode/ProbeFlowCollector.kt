@@ -16,7 +16,7 @@ class ProbeFlowCollector<T>(
                 @Suppress("UNCHECKED_CAST")
                 val event = value as Pair<String, Boolean>
 
-                val v = owner as SpeedViewModel
+                val v = owner as TechChecksViewModel
                 // Reset on a network change, or when event.second asks for a fresh start while a
                 // report is shown.
                 if (

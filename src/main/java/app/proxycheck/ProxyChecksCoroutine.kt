@@ -67,7 +67,7 @@ internal suspend fun runProxyChecks(
     // The && short-circuits, so the monitor is asked only when the active network is still the one
     // the checks started on; results from a network that changed mid-run are never shown.
     if (manager.activeNetwork == network &&
-      (activity.proxyRepository.value as NetModeApp).notifier.isCurrentNetwork(target)
+      (activity.proxyRepository.value as NetModeApp).monitor.isCurrentNetwork(target)
     ) {
       activity.lastProbeUrl = target
       activity.probing = true

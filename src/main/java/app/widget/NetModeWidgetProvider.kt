@@ -26,7 +26,7 @@ abstract class NetModeWidgetProvider :
         WidgetUpdater.scope.launch {
             try {
                 WidgetUpdater.refreshData(context.applicationContext)
-                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).notifier.refreshWithMode(RefreshTrigger.WIDGET))
+                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).monitor.refreshWithMode(RefreshTrigger.WIDGET))
             } finally {
                 pending.finish()
             }
@@ -43,7 +43,7 @@ abstract class NetModeWidgetProvider :
         val pending = goAsync()
         WidgetUpdater.scope.launch {
             try {
-                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).notifier.readOnlyState.value)
+                WidgetUpdater.updateWidgets(context, AppLocator.netModeApp(context).monitor.readOnlyState.value)
             } finally {
                 pending.finish()
             }

@@ -68,7 +68,7 @@ internal object WidgetUpdater {
         val app = AppLocator.netModeApp(context)
         scope.launch {
             // Every emitted snapshot redraws all placed widgets.
-            app.notifier.readOnlyState.collect { snapshot -> updateWidgets(app, snapshot) }
+            app.monitor.readOnlyState.collect { snapshot -> updateWidgets(app, snapshot) }
         }
     }
 
@@ -212,7 +212,7 @@ internal object WidgetUpdater {
                 snapshot.checking && checkedAt == 0L -> NetworkMode.CHECKING
                 else -> snapshot.mode
             }
-            val colors = if (!AppLocator.netModeApp(context).modeRepository.current().lightTheme) {
+            val colors = if (!AppLocator.netModeApp(context).settingsStore.current().lightTheme) {
                 NetModeColors.DARK
             } else {
                 NetModeColors.LIGHT

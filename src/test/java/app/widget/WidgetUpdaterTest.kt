@@ -57,7 +57,7 @@ class WidgetUpdaterTest {
                 Thread.sleep(20)
             }
         }
-        assertEquals(NetworkMode.NATIONAL, app.notifier.readOnlyState.value.mode)
+        assertEquals(NetworkMode.NATIONAL, app.monitor.readOnlyState.value.mode)
         assertEquals("Domestic sites", title.text.toString())
     }
 }

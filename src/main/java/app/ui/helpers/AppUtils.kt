@@ -763,7 +763,7 @@ abstract class AppUtils {
             // A per-mode icon is used only when ConnectivityStatus.getModeAngle returns exactly 0; any other value gives
             // the single shared resource at the end. Ordinals 0 to 11 each have their own
             // resource, and any other ordinal throws.
-            if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon) == 0.0f) {
+            if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).settingsStore.current().rotateWhitelistIcon) == 0.0f) {
                 return when (mode.ordinal) {
                     0 -> R.drawable.ic_mode_checking
                     1 -> R.drawable.ic_mode_offline
@@ -874,9 +874,9 @@ abstract class AppUtils {
             // Any exception from the store lookup yields null. A null snapshot profileId falls back to
             // the profile chosen in the settings.
             val result = runCatching {
-                val store = app.settingsStore
+                val store = app.regionResolver
                 val profileId = snapshot.profileId
-                store.resolveProfile((profileId ?: app.modeRepository.current().profileId).orEmpty())
+                store.resolveProfile((profileId ?: app.settingsStore.current().profileId).orEmpty())
             }
             return result.getOrNull() as RegionProfile?
         }

@@ -51,15 +51,15 @@ public final class NetModeApp extends Application implements Configuration.Provi
      * object through the getter, not the holder.
      */
     private final Lazy probeRepository = LazyKt.lazy(new AppObjectFactory(this, 0));
-    private final Lazy settingsStore = LazyKt.lazy(new AppObjectFactory(this, 1));
-    private final Lazy modeRepository = LazyKt.lazy(new AppObjectFactory(this, 2));
+    private final Lazy regionResolver = LazyKt.lazy(new AppObjectFactory(this, 1));
+    private final Lazy settingsStore = LazyKt.lazy(new AppObjectFactory(this, 2));
     public final Lazy statusHistoryStore = LazyKt.lazy(new AppObjectFactory(this, 3));
     private final Lazy historyStore = LazyKt.lazy(new AppObjectFactory(this, 4));
-    private final Lazy notifier = LazyKt.lazy(new AppObjectFactory(this, 5));
+    private final Lazy monitor = LazyKt.lazy(new AppObjectFactory(this, 5));
     public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(
             SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     public final Lazy journalScrubber = LazyKt.lazy(new AppObjectFactory(this, 6));
-    public final Lazy bellKeeperHolder = LazyKt.lazy(new AppObjectFactory(this, 7));
+    public final Lazy techChecks = LazyKt.lazy(new AppObjectFactory(this, 7));
     private final Lazy speedTests = LazyKt.lazy(new AppObjectFactory(this, 8));
 
     static {
@@ -70,12 +70,12 @@ public final class NetModeApp extends Application implements Configuration.Provi
         return (HistoryStore) historyStore.getValue();
     }
 
-    public final RegionResolver getSettingsStore() {
-        return (RegionResolver) settingsStore.getValue();
+    public final RegionResolver getRegionResolver() {
+        return (RegionResolver) regionResolver.getValue();
     }
 
-    public final SettingsStore getModeRepository() {
-        return (SettingsStore) modeRepository.getValue();
+    public final SettingsStore getSettingsStore() {
+        return (SettingsStore) settingsStore.getValue();
     }
 
     public final ProbeConfigStore getProbeRepository() {
@@ -86,8 +86,8 @@ public final class NetModeApp extends Application implements Configuration.Provi
         return (SpeedTestRunner) speedTests.getValue();
     }
 
-    public final NetworkModeMonitor getNotifier() {
-        return (NetworkModeMonitor) notifier.getValue();
+    public final NetworkModeMonitor getMonitor() {
+        return (NetworkModeMonitor) monitor.getValue();
     }
 
     /** The journal export's files, name and bytes: events.csv, checks.csv, history.jsonl. */

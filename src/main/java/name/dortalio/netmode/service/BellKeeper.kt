@@ -25,7 +25,7 @@ class BellKeeper(private val app: NetModeApp) {
 
     fun start() {
         app.appScope.launch {
-            combine(app.notifier.readOnlyState, app.modeRepository.flow) { snapshot, settings -> snapshot to settings }
+            combine(app.monitor.readOnlyState, app.settingsStore.flow) { snapshot, settings -> snapshot to settings }
                 .collect { (snapshot, settings) -> observe(snapshot, settings) }
         }
     }
@@ -34,12 +34,12 @@ class BellKeeper(private val app: NetModeApp) {
         val bell = settings.bell ?: return
         // Offline modes, checks in progress and snapshots without a verdict say nothing about restrictions.
         if (snapshot.checking || snapshot.verdict == null || snapshot.mode.openness == null) return
-        val profile = runCatching { app.settingsStore.resolveProfile(settings.profileId ?: "") }
+        val profile = runCatching { app.regionResolver.resolveProfile(settings.profileId ?: "") }
             .getOrNull() ?: return
         val state = profile.stateFor(snapshot.mode)?.id ?: ConnectionState.NONE
         val lifted = state == ConnectionState.DOMESTIC || state == ConnectionState.OPEN
         if (bell.since == null) {
-            app.modeRepository.update { applyBellRequest(BellRequest(bell.copy(since = snapshot.lastCheckedAt, state = state)), it) }
+            app.settingsStore.update { applyBellRequest(BellRequest(bell.copy(since = snapshot.lastCheckedAt, state = state)), it) }
             return
         }
         if (lifted != (bell.direction == BellDirection.LIFT)) return
@@ -57,7 +57,7 @@ class BellKeeper(private val app: NetModeApp) {
             .setAutoCancel(true)
             .build()
         app.getSystemService(NotificationManager::class.java)?.notify(NOTIFICATION_ID, notification)
-        app.modeRepository.update { applyBellRequest(BellRequest(null), it) }
+        app.settingsStore.update { applyBellRequest(BellRequest(null), it) }
     }
 
     companion object {

@@ -12,7 +12,7 @@ class BootReceiver : BroadcastReceiver() {
             // Only these two actions restart the monitor, and only while the saved setting enables
             // it.
             Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_MY_PACKAGE_REPLACED ->
-                if (AppLocator.netModeApp(context).modeRepository.current().monitorEnabled) {
+                if (AppLocator.netModeApp(context).settingsStore.current().monitorEnabled) {
                     MonitorService.start(context)
                 }
         }

@@ -60,7 +60,7 @@ class MonitorService : Service() {
     override fun onCreate() {
         super.onCreate()
         app = AppLocator.netModeApp(this)
-        monitor = app.notifier
+        monitor = app.monitor
         // Only ranked modes become the confirmed mode. With no confirmed mode, the first ranked
         // observation is adopted without an alert.
         alertState = AlertState(mode = monitor.readOnlyState.value.mode.takeIf { it.openness != null })
@@ -130,7 +130,7 @@ class MonitorService : Service() {
     }
 
     private fun observeSettings() {
-        val source = app.modeRepository.flow
+        val source = app.settingsStore.flow
         scope.launch(Dispatchers.Main.immediate) {
             // This runs on the main thread, like onDestroy, so networkCallback is never changed
             // from two threads at once.
@@ -241,7 +241,7 @@ class MonitorService : Service() {
                 alertState = decision.state
                 pendingAlertState = null
                 transition = ModeTransition(change.first, change.second, System.currentTimeMillis())
-                val settings = app.modeRepository.current()
+                val settings = app.settingsStore.current()
                 announce(
                     when {
                         settings.alertOnModeChange -> true
@@ -314,7 +314,7 @@ class MonitorService : Service() {
     private fun registerNetworkCallback() {
         // This guards against registering twice and against registering after the recheck on a
         // network change was turned off.
-        if (networkCallback != null || !app.modeRepository.current().probeOnNetworkChange) return
+        if (networkCallback != null || !app.settingsStore.current().probeOnNetworkChange) return
         val manager = getSystemService(ConnectivityManager::class.java) ?: return
         val callback = object : ConnectivityManager.NetworkCallback() {
             private var lastShape: String? = null
@@ -390,7 +390,7 @@ class MonitorService : Service() {
      */
     @Synchronized
     private fun scheduleNetworkRefresh(quick: Boolean = false) {
-        if (!app.modeRepository.current().probeOnNetworkChange) return
+        if (!app.settingsStore.current().probeOnNetworkChange) return
         pendingNetworkRefresh?.cancel()
         pendingNetworkRefresh = scope.launch {
             delay(if (quick) NETWORK_WATCH_DEBOUNCE_MS else NETWORK_EVENT_DEBOUNCE_MS)

@@ -45,7 +45,7 @@ object StatusNotifications {
      */
     @Synchronized
     private fun badge(context: Context, mode: NetworkMode, profile: RegionProfile): Bitmap? {
-        val key = Triple(mode, profile.id, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon)
+        val key = Triple(mode, profile.id, AppLocator.netModeApp(context).settingsStore.current().rotateWhitelistIcon)
         val cached = badgeCache
         // A cached null is returned as well, so a failed draw is not retried until the key
         // changes.
@@ -122,7 +122,7 @@ object StatusNotifications {
         // Before the first finished check (lastCheckedAt is 0), a running check shows as CHECKING
         // instead of the snapshot mode.
         val mode = if (snapshot.checking && checkedAt == 0L) NetworkMode.CHECKING else snapshot.mode
-        val settings = AppLocator.netModeApp(context).modeRepository.current()
+        val settings = AppLocator.netModeApp(context).settingsStore.current()
         val proMode = settings.proMode
 
         val resolvedProfile = AppUtils.resolveProfile(context, snapshot)

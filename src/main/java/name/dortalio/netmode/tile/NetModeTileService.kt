@@ -22,9 +22,9 @@ import app.ui.helpers.AppUtils
 /**
  * Quick Settings tile showing the current network mode. Lifecycle:
  *
- * - Listening: combine notifier.readOnlyState with modeRepository.flow and render
+ * - Listening: combine monitor.readOnlyState with settingsStore.flow and render
  *   the latest snapshot.
- * - Click: trigger a refresh via notifier.refreshWithMode(TILE).
+ * - Click: trigger a refresh via monitor.refreshWithMode(TILE).
  */
 class NetModeTileService : TileService() {
 
@@ -41,8 +41,8 @@ class NetModeTileService : TileService() {
             // The settings value is discarded; it is combined only so a settings change re-renders
             // the current snapshot.
             combine(
-                app.notifier.readOnlyState,
-                app.modeRepository.flow,
+                app.monitor.readOnlyState,
+                app.settingsStore.flow,
             ) { snap, _ -> snap }
                 .collectLatest(::render)
         }
@@ -62,7 +62,7 @@ class NetModeTileService : TileService() {
         // Launched in the app scope, not the tile scope, so the refresh continues after
         // onStopListening cancels the tile's coroutines.
         app.appScope.launch {
-            app.notifier.refreshWithMode(RefreshTrigger.TILE)
+            app.monitor.refreshWithMode(RefreshTrigger.TILE)
         }
     }
 
@@ -78,8 +78,8 @@ class NetModeTileService : TileService() {
             val app = AppLocator.netModeApp(applicationContext)
             // A failed profile lookup yields null, which falls back to the resource title below.
             runCatching {
-                app.settingsStore.resolveProfile(
-                    (snapshot.profileId ?: app.modeRepository.current().profileId).orEmpty()
+                app.regionResolver.resolveProfile(
+                    (snapshot.profileId ?: app.settingsStore.current().profileId).orEmpty()
                 )
             }.getOrNull()
         }

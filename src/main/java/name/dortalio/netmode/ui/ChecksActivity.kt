@@ -26,7 +26,7 @@ import app.net.probe.NetworkLayer
 import app.net.probe.ProbeProvider
 import app.net.probe.TechReport
 import app.netcheck.report.TransportType
-import app.netmode.SpeedViewModel
+import app.netmode.TechChecksViewModel
 import app.netmode.TechState
 import bindings.ChecksBinding
 import com.google.android.material.appbar.MaterialToolbar
@@ -47,8 +47,8 @@ class ChecksActivity : AppCompatActivity() {
     internal val appLazy: Lazy<NetModeApp> = lazy { application as NetModeApp }
     internal lateinit var binding: ChecksBinding
 
-    /** The tech checks' controller: the app's bellKeeperHolder holds it. */
-    private val checks: SpeedViewModel get() = appLazy.value.bellKeeperHolder.value as SpeedViewModel
+    /** The tech checks' controller: the app's techChecks holds it. */
+    private val checks: TechChecksViewModel get() = appLazy.value.techChecks.value as TechChecksViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +138,7 @@ class ChecksActivity : AppCompatActivity() {
         val controller = activity.checks
         val current = controller.state.value
         // Only results taken on the network that is active right now are shown.
-        val report = current.takeIf { controller.repository.isCurrentNetwork(it.networkKey.orEmpty()) }?.report
+        val report = current.takeIf { controller.monitor.isCurrentNetwork(it.networkKey.orEmpty()) }?.report
 
         (activity.binding.summaryText as TextView).text = when {
             // A run in progress hides the last result text.

@@ -35,7 +35,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The bar style comes from the stored mode and is applied before super.onCreate and before
         // any content is set.
-        applySystemBarStyle(lightBars = app.modeRepository.current().lightTheme)
+        applySystemBarStyle(lightBars = app.settingsStore.current().lightTheme)
         super.onCreate(savedInstanceState)
 
         val notificationPrompt = NotificationPrompt(
@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Start the foreground monitor when monitoring is on and notifications are allowed.
-        if (app.modeRepository.current().monitorEnabled && ScreenContent.hasNotificationPermission(this)) {
+        if (app.settingsStore.current().monitorEnabled && ScreenContent.hasNotificationPermission(this)) {
             MonitorService.start(this)
         }
     }
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Same condition as the start in onCreate, checked again on each resume.
-        if (app.modeRepository.current().monitorEnabled && ScreenContent.hasNotificationPermission(this)) {
+        if (app.settingsStore.current().monitorEnabled && ScreenContent.hasNotificationPermission(this)) {
             MonitorService.acknowledge(this)
         }
     }

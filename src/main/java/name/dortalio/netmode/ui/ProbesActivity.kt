@@ -137,7 +137,7 @@ class ProbesActivity : AppCompatActivity() {
     }
 
     fun registerStateListener() {
-        app.getNotifier().startRefreshJob(app.appScope)
+        app.getMonitor().startRefreshJob(app.appScope)
     }
 
     fun addSectionHeader(title: String) {

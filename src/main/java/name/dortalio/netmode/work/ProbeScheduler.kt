@@ -21,7 +21,7 @@ object ProbeScheduler {
 
     fun schedule(context: Context) {
         val app = context.applicationContext as NetModeApp
-        val minutes = app.modeRepository.current().intervalMinutes.toLong().coerceAtLeast(15L)
+        val minutes = app.settingsStore.current().intervalMinutes.toLong().coerceAtLeast(15L)
         val request = PeriodicWorkRequestBuilder<ProbeWorker>(minutes, TimeUnit.MINUTES)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .build()
@@ -36,7 +36,7 @@ object ProbeScheduler {
 /** The scheduled check. */
 class ProbeWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        (applicationContext as NetModeApp).notifier.refreshWithMode(RefreshTrigger.SCHEDULE)
+        (applicationContext as NetModeApp).monitor.refreshWithMode(RefreshTrigger.SCHEDULE)
         return Result.success()
     }
 }

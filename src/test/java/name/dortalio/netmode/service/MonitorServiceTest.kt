@@ -45,7 +45,7 @@ class MonitorServiceTest {
         val controller = Robolectric.buildService(MonitorService::class.java, Intent(MonitorService.ACTION_START))
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             controller.create().startCommand(0, 1)
-            await { app.notifier.readOnlyState.value.verdict != null }
+            await { app.monitor.readOnlyState.value.verdict != null }
         }
         await { notifications.lastOrNull()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.startsWith("Checked at ") == true }
         return controller.get()
@@ -54,7 +54,7 @@ class MonitorServiceTest {
     @Test
     fun theMonitorRunsInTheForegroundAndItsNotificationShowsTheCheck() {
         val service = startedService()
-        assertEquals(NetworkMode.NATIONAL, app.notifier.readOnlyState.value.mode)
+        assertEquals(NetworkMode.NATIONAL, app.monitor.readOnlyState.value.mode)
         assertEquals(1001, shadowOf(service).lastForegroundNotificationId)
         val status = notifications.last()
         assertEquals(NotificationChannels.STATUS, status.channelId)
@@ -67,7 +67,7 @@ class MonitorServiceTest {
 
     @Test
     fun aModeChangeAlertsOnlyOnceItHeldTenSecondsAndNotWhenItReturnsOrGoesOffline() {
-        app.modeRepository.update { it.copy(alertOnModeChange = true) }
+        app.settingsStore.update { it.copy(alertOnModeChange = true) }
         val service = startedService()
         fun alerts() = notifications.filter { it.channelId == NotificationChannels.ALERTS }
         fun observe(mode: NetworkMode, heldMs: Long) {
@@ -84,14 +84,14 @@ class MonitorServiceTest {
         assertEquals(1, alerts().size)
         // A further change while the transition shows reads from its start: NATIONAL to FILTERED.
         observe(NetworkMode.FILTERED, 11_000)
-        val profile = AppUtils.resolveProfile(app, app.notifier.readOnlyState.value)!!
+        val profile = AppUtils.resolveProfile(app, app.monitor.readOnlyState.value)!!
         val last = alerts().last().extras.getCharSequence(Notification.EXTRA_TEXT).toString()
         assertTrue(last, last.startsWith("was: " + AppUtils.modeDescription(NetworkMode.NATIONAL, profile) + ", "))
     }
 
     @Test
     fun withoutModeChangeAlertsOnlyTheReturnToOpenAlertsWhenThatSettingIsOn() {
-        app.modeRepository.update { it.copy(alertOnModeChange = false, alertOnOpenReturn = true) }
+        app.settingsStore.update { it.copy(alertOnModeChange = false, alertOnOpenReturn = true) }
         val service = startedService()
         fun alerts() = notifications.count { it.channelId == NotificationChannels.ALERTS }
         service.onModeObserved(NetworkMode.FILTERED)
@@ -107,7 +107,7 @@ class MonitorServiceTest {
         startedService()
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         assertEquals(1, connectivity.networkCallbacks.size)
-        app.modeRepository.update { it.copy(probeOnNetworkChange = false) }
+        app.settingsStore.update { it.copy(probeOnNetworkChange = false) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, connectivity.networkCallbacks.size)
     }
@@ -116,7 +116,7 @@ class MonitorServiceTest {
     fun bootStartsTheMonitorOnlyWhenItIsEnabled() {
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertEquals(MonitorService.ACTION_START, shadowOf(app).nextStartedService?.action)
-        app.modeRepository.update { it.copy(monitorEnabled = false) }
+        app.settingsStore.update { it.copy(monitorEnabled = false) }
         BootReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
         assertNull(shadowOf(app).nextStartedService)
     }

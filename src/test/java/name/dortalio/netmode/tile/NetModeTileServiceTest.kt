@@ -23,7 +23,7 @@ class NetModeTileServiceTest {
         awaitMain { service.qsTile.label != null }
         assertEquals(listOf(Tile.STATE_INACTIVE, "Not checked yet"), listOf(service.qsTile.state, service.qsTile.subtitle))
 
-        val monitor = AppLocator.netModeApp(ApplicationProvider.getApplicationContext()).notifier
+        val monitor = AppLocator.netModeApp(ApplicationProvider.getApplicationContext()).monitor
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             service.onClick()
             awaitMain { service.qsTile.state == Tile.STATE_ACTIVE }

@@ -13,7 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.connectivity.UiStrings
 import app.net.probe.TechReport
 import app.netcheck.report.TransportType
-import app.netmode.SpeedViewModel
+import app.netmode.TechChecksViewModel
 import app.netmode.TechCheckStandIns
 import app.netmode.TechState
 import name.dortalio.netmode.NetModeApp
@@ -37,7 +37,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChecksActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val checks get() = (context as NetModeApp).bellKeeperHolder.value as SpeedViewModel
+    private val checks get() = (context as NetModeApp).techChecks.value as TechChecksViewModel
 
     private fun openAndRun(): ChecksActivity {
         TechCheckStandIns.connectPhone(context)
@@ -95,7 +95,7 @@ class ChecksActivityTest {
         checks.state.value = TechState(false, TechReport(
             0, 0, 0, TransportType.WIFI, null, null, false, null, null, emptyList(), null, null, null,
             emptyList(), null, null, "10.77.0.2", null, null, null, null, null, emptyMap(),
-        ), checks.repository.currentNetworkKey())
+        ), checks.monitor.currentNetworkKey())
         activity.binding.shareButton.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

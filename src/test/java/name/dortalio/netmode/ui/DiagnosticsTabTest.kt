@@ -31,12 +31,12 @@ class DiagnosticsTabTest {
     @Test
     fun theTabShowsTheChecksProbesAndMeasuresAgainstTheServersShowingTheFiguresAndTheFailedTarget() {
         val app = rule.activity.app
-        app.modeRepository.update(SettingsChange(9))
+        app.settingsStore.update(SettingsChange(9))
         rule.awaitOpenCheck()
         ProbeSites.trustTestRoot()
         ProbeSites().use {
             rule.onNodeWithText("Check now").performClick()
-            rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
+            rule.waitUntil(60_000) { !app.monitor.readOnlyState.value.checking }
         }
         rule.onNodeWithContentDescription("Diagnostics, tab 2 of 5").performClick()
         // The check's probes under their tiers: github.com's stand-in refuses.

@@ -39,7 +39,7 @@ class EventActivityTest {
         ProbeSites.trustTestRoot()
         TechCheckStandIns.connectPhone(app)
         app.probeRepository.setProbeSet(ProbePreset.MIN)
-        ProbeSites().use { runBlocking { app.notifier.refreshWithMode(RefreshTrigger.MANUAL) } }
+        ProbeSites().use { runBlocking { app.monitor.refreshWithMode(RefreshTrigger.MANUAL) } }
         val event = app.historyStore.getEntries().single { it.type == ChangeKind.MODE }
         return open(CoroutineContexts.eventIntent(app, event))
     }
@@ -69,7 +69,7 @@ class EventActivityTest {
         assertEquals("Заблокированные сайты unreachable (2 of 2 failed)", texts(a.binding.tierStability).last())
         // A card per result, two a row.
         val cards = a.binding.resultsGrid.children.flatMap { (it as LinearLayout).children }.filterIsInstance<LinearLayout>().toList()
-        assertEquals(app.notifier.readOnlyState.value.verdict!!.results.size, cards.size)
+        assertEquals(app.monitor.readOnlyState.value.verdict!!.results.size, cards.size)
         assertEquals(2, (a.binding.resultsGrid.getChildAt(0) as LinearLayout).childCount)
         saveScreenshot(a, "event-activity")
     }

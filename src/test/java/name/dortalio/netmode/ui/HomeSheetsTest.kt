@@ -60,11 +60,11 @@ class HomeSheetsTest {
         onboarded()
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             rule.onNodeWithText("Check now").performClick()
-            rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
+            rule.waitUntil(60_000) { !app.monitor.readOnlyState.value.checking }
         }
         screenshot("home")
-        val probed = app.notifier.readOnlyState.value.verdict!!.results.first { it.spec.category != null }.spec
-        val category = app.settingsStore.resolveProfile("ru").categories.first { it.id == probed.category }
+        val probed = app.monitor.readOnlyState.value.verdict!!.results.first { it.spec.category != null }.spec
+        val category = app.regionResolver.resolveProfile("ru").categories.first { it.id == probed.category }
         rule.onAllNodesWithText(category.title, substring = true, useUnmergedTree = true).onFirst().performClick()
         rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.PaneTitle, category.title)).assertExists()
         rule.onNodeWithText("${probed.title}: ", substring = true).assertExists()
@@ -74,7 +74,7 @@ class HomeSheetsTest {
     @Test
     fun theProCardExportsTheJournalAsASharedZip() {
         onboarded()
-        app.modeRepository.update { it.copy(proMode = true) }
+        app.settingsStore.update { it.copy(proMode = true) }
         rule.onNodeWithText("Export").performScrollTo().performClick()
         rule.waitUntil(10_000) { shadowApp.peekNextStartedActivity() != null }
         val send = shadowApp.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -95,7 +95,7 @@ class HomeSheetsTest {
         rule.onNodeWithText("Open notification settings").performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowApp.nextStartedActivity.action)
         rule.onNodeWithText("Open notification settings").assertDoesNotExist()
-        assertNull(app.modeRepository.current().bell)
+        assertNull(app.settingsStore.current().bell)
     }
 
     @Test
@@ -104,11 +104,11 @@ class HomeSheetsTest {
         onboarded()
         rule.onNodeWithContentDescription("Tell me when the restrictions lift?").performClick()
         rule.waitForIdle()
-        assertEquals(BellDirection.LIFT, app.modeRepository.current().bell?.direction)
+        assertEquals(BellDirection.LIFT, app.settingsStore.current().bell?.direction)
         rule.onNodeWithText("Notification cancelled").assertDoesNotExist()
         rule.onNodeWithContentDescription("Tell me when the restrictions lift?").performClick()
         rule.onNodeWithText("Notification cancelled").assertExists()
-        assertNull(app.modeRepository.current().bell)
+        assertNull(app.settingsStore.current().bell)
     }
 
     @Test
@@ -148,7 +148,7 @@ class HomeSheetsTest {
     }
 
     private fun onboarded() {
-        app.modeRepository.update(SettingsChange(9))
+        app.settingsStore.update(SettingsChange(9))
         rule.awaitOpenCheck()
     }
 

@@ -43,8 +43,8 @@ class JournalTabsTest {
         ProbeSites.trustTestRoot()
         TechCheckStandIns.connectPhone(app)
         app.probeRepository.setProbeSet(ProbePreset.MIN)
-        repeat(count) { ProbeSites(intercepted = it % 2 == 1).use { runBlocking { app.notifier.refreshWithMode(RefreshTrigger.MANUAL) } } }
-        app.modeRepository.update(SettingsChange(9))
+        repeat(count) { ProbeSites(intercepted = it % 2 == 1).use { runBlocking { app.monitor.refreshWithMode(RefreshTrigger.MANUAL) } } }
+        app.settingsStore.update(SettingsChange(9))
         rule.activityRule.scenario.recreate()
         rule.onNodeWithContentDescription("$tab, tab ${if (tab == "Journal") 3 else 4} of 5").performClick()
         rule.waitForIdle()
@@ -72,13 +72,13 @@ class JournalTabsTest {
     fun aJournalRowOpensItsCheckAndChecksAnew() {
         checked(1, "Journal")
         val at = app.historyStore.getEntries().first { it.type == ChangeKind.MODE }.at
-        val probed = app.notifier.findEventLogEntry(at)!!.results.first().spec
+        val probed = app.monitor.findEventLogEntry(at)!!.results.first().spec
         rule.onAllNodesWithText("· Wi-Fi", substring = true)[0].performClick()
         rule.onNodeWithText("${probed.title}: ", substring = true).assertExists()
         screenshot("snapshot")
         ProbeSites().use {
             rule.onAllNodesWithText("Check now").onLast().performClick()
-            rule.waitUntil(60_000) { app.notifier.readOnlyState.value.verdict!!.checkedAt > at && !app.notifier.readOnlyState.value.checking }
+            rule.waitUntil(60_000) { app.monitor.readOnlyState.value.verdict!!.checkedAt > at && !app.monitor.readOnlyState.value.checking }
         }
         rule.onNodeWithText("${probed.title}: ", substring = true).assertDoesNotExist()
     }
@@ -92,7 +92,7 @@ class JournalTabsTest {
         for ((hours, mode) in listOf(72 to NetworkMode.FILTERED, 12 to NetworkMode.BLACKOUT, 6 to NetworkMode.NO_NETWORK)) {
             app.historyStore.append(NetEvent(now - hours * 3_600_000L, ChangeKind.MODE, mode.key))
         }
-        app.modeRepository.update(SettingsChange(9))
+        app.settingsStore.update(SettingsChange(9))
         rule.activityRule.scenario.recreate()
         rule.onNodeWithContentDescription("Statistics, tab 4 of 5").performClick()
         // Each lane reads "<mode> <share> %"; "No connection" is the connections section's lane.

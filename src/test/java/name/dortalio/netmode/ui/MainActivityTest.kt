@@ -49,7 +49,7 @@ class MainActivityTest {
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         rule.onNodeWithText("Start").performClick()
         rule.waitForIdle()
-        assertTrue(app.modeRepository.current().onboardingDone)
+        assertTrue(app.settingsStore.current().onboardingDone)
         assertEquals(MonitorService.ACTION_START, shadowOf(rule.activity.application).nextStartedService.action)
         rule.onNodeWithText("NetMode").assertExists()
     }
@@ -79,9 +79,9 @@ class MainActivityTest {
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             rule.onNodeWithText("Check now").performClick()
             rule.onNodeWithText("Checking…").assertIsNotEnabled()
-            rule.waitUntil(60_000) { !app.notifier.readOnlyState.value.checking }
+            rule.waitUntil(60_000) { !app.monitor.readOnlyState.value.checking }
         }
-        assertEquals(NetworkMode.NATIONAL, app.notifier.readOnlyState.value.mode)
+        assertEquals(NetworkMode.NATIONAL, app.monitor.readOnlyState.value.mode)
         rule.onNodeWithContentDescription("Tell me if the restrictions return?", useUnmergedTree = true).assertExists()
         rule.onNodeWithText("Check now").assertExists()
         screenshot("phone")
@@ -91,13 +91,13 @@ class MainActivityTest {
     fun openingTheAppChecksTheNetworkWithTheMonitorOff() {
         ProbeSites.trustTestRoot()
         onboarded()
-        app.modeRepository.update { it.copy(monitorEnabled = false) }
+        app.settingsStore.update { it.copy(monitorEnabled = false) }
         // Back in the app on another network: the check on app open runs against the sites' stand-ins.
         TechCheckStandIns.connectPhone(app)
         ProbeSites(stalled = setOf("www.wikipedia.org")).use {
             rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
             rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-            rule.waitUntil(60_000) { app.notifier.readOnlyState.value.let { !it.checking && it.mode == NetworkMode.NATIONAL } }
+            rule.waitUntil(60_000) { app.monitor.readOnlyState.value.let { !it.checking && it.mode == NetworkMode.NATIONAL } }
         }
         assertEquals(null, shadowOf(rule.activity.application).peekNextStartedService())
     }
@@ -120,7 +120,7 @@ class MainActivityTest {
         onboarded()
         val bars = WindowCompat.getInsetsController(rule.activity.window, rule.activity.window.decorView)
         assertEquals(false, bars.isAppearanceLightStatusBars)
-        app.modeRepository.update { it.copy(lightTheme = true) }
+        app.settingsStore.update { it.copy(lightTheme = true) }
         rule.waitForIdle()
         assertEquals(true, bars.isAppearanceLightStatusBars)
         Locale.setDefault(Locale("ru"))
@@ -135,7 +135,7 @@ class MainActivityTest {
 
     /** Past the onboarding, with the check on app open done. */
     private fun onboarded() {
-        app.modeRepository.update(SettingsChange(9))
+        app.settingsStore.update(SettingsChange(9))
         rule.awaitOpenCheck()
     }
 

@@ -39,14 +39,14 @@ class ProbesActivityTest {
 
     /** Does [change] on the screen and returns the ids the check it starts probes. */
     private fun checkAfter(change: () -> Unit): Set<String> {
-        val before = app.notifier.readOnlyState.value
+        val before = app.monitor.readOnlyState.value
         change()
-        idleUntil { app.notifier.readOnlyState.value.let { it.lastCheckedAt != before.lastCheckedAt && !it.checking } }
+        idleUntil { app.monitor.readOnlyState.value.let { it.lastCheckedAt != before.lastCheckedAt && !it.checking } }
         return probed()!!
     }
 
     /** The ids the last check probed. */
-    private fun probed() = app.notifier.readOnlyState.value.verdict?.results?.map { it.spec.id }?.toSet()
+    private fun probed() = app.monitor.readOnlyState.value.verdict?.results?.map { it.spec.id }?.toSet()
 
     private fun ProbesActivity.row(target: String): View =
         binding.probesList.children.first { it.findViewById<TextView>(R.id.probeDetail)?.text?.startsWith(target) == true }
@@ -72,7 +72,7 @@ class ProbesActivityTest {
         // show) and ends in a check of the selection both made.
         switch("https://github.com/").performClick()
         switch("https://www.bbc.com/").performClick()
-        idleUntil { probed() == minIds - "github" + "bbc" && !app.notifier.readOnlyState.value.checking }
+        idleUntil { probed() == minIds - "github" + "bbc" && !app.monitor.readOnlyState.value.checking }
         assertEquals(minIds - "github" + "bbc", probed())
         assertEquals(setOf("github") to setOf("bbc"), prefs.getStringSet("disabled_probe_ids", null) to prefs.getStringSet("enabled_probe_ids", null))
         assertEquals(View.VISIBLE, activity.binding.btnRestoreDefaults.visibility)

@@ -1,5 +1,5 @@
 // Pending, like ProxyChecksActivity: move to src/test/java once NetModeApp (its graph,
-// providers/AppObjectFactory) and SpeedViewModel (for ProbeFlowCollector) are in the build. It passed with
+// providers/AppObjectFactory) and TechChecksViewModel (for ProbeFlowCollector) are in the build. It passed with
 // a stripped NetModeApp in place (a local run, not committed).
 package name.dortalio.netmode.ui
 
@@ -85,7 +85,7 @@ class ProxyChecksActivityTest {
         activity.probing = true
         activity.binding.resultsContainer.addView(TextView(activity))
         // The monitor's check gives the network its key: the proxy check still running belongs to no network now.
-        ProbeSites().use { runBlocking { app.notifier.refreshWithMode(RefreshTrigger.MANUAL) } }
+        ProbeSites().use { runBlocking { app.monitor.refreshWithMode(RefreshTrigger.MANUAL) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, activity.probing)
         assertEquals(0, activity.binding.resultsContainer.childCount)

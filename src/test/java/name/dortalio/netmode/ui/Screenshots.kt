@@ -19,6 +19,6 @@ fun saveScreenshot(activity: Activity, name: String) {
  * the rule idles that too before a test checks again.
  */
 fun AndroidComposeTestRule<*, MainActivity>.awaitOpenCheck() {
-    waitUntil(60_000) { !activity.app.notifier.readOnlyState.value.checking }
+    waitUntil(60_000) { !activity.app.monitor.readOnlyState.value.checking }
     waitForIdle()
 }

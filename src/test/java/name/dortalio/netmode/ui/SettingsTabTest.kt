@@ -44,9 +44,9 @@ class SettingsTabTest {
             "Mode icon in the status bar" to { it.monitorEnabled },
         )
         for ((label, setting) in toggles) {
-            val before = setting(app.modeRepository.current())
+            val before = setting(app.settingsStore.current())
             rule.onNodeWithText(label).performScrollTo().performClick()
-            assertEquals(label, !before, setting(app.modeRepository.current()))
+            assertEquals(label, !before, setting(app.settingsStore.current()))
         }
         val services = shadowOf(rule.activity.application)
         assertEquals(MonitorService::class.java.name, services.nextStoppedService.component?.className)
@@ -86,20 +86,20 @@ class SettingsTabTest {
     @Test
     fun theIntervalRegionAndAboutRowsOpenTheirSheets() {
         openSettings()
-        val interval = AppSettings.intervalChoices.last { it != app.modeRepository.current().intervalMinutes }
+        val interval = AppSettings.intervalChoices.last { it != app.settingsStore.current().intervalMinutes }
         rule.onNodeWithText(UiStrings.checkInterval.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText(UiStrings.formatInterval("en", interval)).performScrollTo().performClick()
-        assertEquals(interval, app.modeRepository.current().intervalMinutes)
-        val profile = app.settingsStore.profiles().last()
+        assertEquals(interval, app.settingsStore.current().intervalMinutes)
+        val profile = app.regionResolver.profiles().last()
         rule.onNodeWithText(UiStrings.region.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText(profile.title).performScrollTo().performClick()
-        assertEquals(profile.id, app.modeRepository.current().profileId)
+        assertEquals(profile.id, app.settingsStore.current().profileId)
         rule.onNodeWithText(UiStrings.aboutAndPrivacy.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText("NetMode 1.3.0").assertExists()
     }
 
     private fun openSettings() {
-        app.modeRepository.update(SettingsChange(9))
+        app.settingsStore.update(SettingsChange(9))
         rule.waitForIdle()
         rule.onNodeWithContentDescription("Settings, tab 5 of 5").performClick()
         rule.waitForIdle()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import tasks.LaunchedTask
 import techcheck.TechCheckTask
 
-class SpeedViewModel(val prefs : PathChecker, val repository : NetworkModeMonitor) {
+class TechChecksViewModel(val pathChecker : PathChecker, val monitor : NetworkModeMonitor) {
 
     val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main)
@@ -17,7 +17,7 @@ class SpeedViewModel(val prefs : PathChecker, val repository : NetworkModeMonito
     /**
      * Starts idle and keyed to the network current at construction.
      */
-    val state = MutableStateFlow(TechState(false, null, repository.currentNetworkKey()))
+    val state = MutableStateFlow(TechState(false, null, monitor.currentNetworkKey()))
     var counter =0L
     val stateFlow = state.asStateFlow()
 
@@ -30,7 +30,7 @@ class SpeedViewModel(val prefs : PathChecker, val repository : NetworkModeMonito
         if (state.value.running) return
 
 
-        val key = repository.currentNetworkKey()
+        val key = monitor.currentNetworkKey()
         // Every accepted start gets a new id, incremented before the task is created.
         val id = ++counter
         // The state becomes running before the launch, so a repeated start returns early.
