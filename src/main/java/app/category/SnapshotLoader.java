@@ -65,7 +65,7 @@ public final class SnapshotLoader extends kotlin.coroutines.jvm.internal.Suspend
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor = app.getMonitor();
-                return monitor.findEventLogEntry(((SnapshotKey) key).timestamp);
+                return monitor.findCheck(((SnapshotKey) key).timestamp);
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NetworkModeMonitor monitor2 = app.getMonitor();

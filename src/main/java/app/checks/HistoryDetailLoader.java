@@ -68,7 +68,7 @@ public final class HistoryDetailLoader extends SuspendLambda implements Function
             netEvent = (NetEvent) previous;
         } while (netEvent.getAt() != id || !netEvent.getType().getKey().equals(eventType));
         NetEvent event = (NetEvent) previous;
-        Verdict verdict = ((NetModeApp) appLazy.getValue()).getMonitor().findEventLogEntry(id);
+        Verdict verdict = ((NetModeApp) appLazy.getValue()).getMonitor().findCheck(id);
         // Without a verdict no profile is loaded, and the rows become an empty list.
         if (verdict != null) {
             String profileId = verdict.getProfileId();

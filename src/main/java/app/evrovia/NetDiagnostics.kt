@@ -37,7 +37,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.EdgeEffectCompat
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import app.dns.DropsSection
+import app.dns.DnsLeakRule
 import app.net.probe.BypassMode
 import app.net.probe.IpFamilyPath
 import app.net.probe.ConnectivityStatus
@@ -645,7 +645,7 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     }
     // Depends on the ordinal order of the verdict enum: 0 no leak, 1 leak, 2 unknown. Reordering
     // that enum silently changes the text, and any added value throws.
-    val dnsLeakText = when (DropsSection.dnsLeakVerdict(report).ordinal) {
+    val dnsLeakText = when (DnsLeakRule.dnsLeakVerdict(report).ordinal) {
         0 -> "нет (резолверы в стране выхода)"
         1 -> "есть (страны резолверов и выхода различаются)"
         2 -> "неизвестно"

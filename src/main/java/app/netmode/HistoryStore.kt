@@ -54,7 +54,7 @@ class HistoryStore(context: Context) {
      * rather than an exception.
      */
     @Synchronized
-    fun findEventLogEntry(timestamp: Long): Verdict? = runCatching {
+    fun findCheck(timestamp: Long): Verdict? = runCatching {
         if (!checksFile.exists()) return@runCatching null
         // Only the last 1,048,576 bytes are scanned, so older entries are never found.
         val tailLines = readTail(checksFile, 1024L * 1024L)

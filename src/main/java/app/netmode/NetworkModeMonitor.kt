@@ -77,9 +77,9 @@ class NetworkModeMonitor internal constructor(
 
 
     /**
-     * The check logged at [timestamp] (HistoryStore.findEventLogEntry), or null.
+     * The check logged at [timestamp] (HistoryStore.findCheck), or null.
      */
-    fun findEventLogEntry(timestamp: Long): Verdict? = eventLog.findEventLogEntry(timestamp)
+    fun findCheck(timestamp: Long): Verdict? = eventLog.findCheck(timestamp)
 
     /**
      * Null both when the lookup throws and when no key could be built.
@@ -299,7 +299,7 @@ class NetworkModeMonitor internal constructor(
             .apply()
         runCatching {
             eventLog.checksFile.appendText(ReportCodec.encodeReport(verdict) + "\n")
-            // Kept to about the window findEventLogEntry reads.
+            // Kept to about the window findCheck reads.
             if (eventLog.checksFile.length() > 1024L * 1024L) HistoryStore.trimFile(eventLog.checksFile, 1024L * 1024L)
         }
         // After a start (or a cleared journal) the last journaled mode stands for the last one seen.

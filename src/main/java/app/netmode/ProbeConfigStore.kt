@@ -22,7 +22,7 @@ class ProbeConfigStore(context: Context) {
     fun getProbeConfig(): ProfileOverrides = probeState.value
 
     @Synchronized
-    fun updateProbe(profile: RegionProfile) {
+    fun remapFormerIds(profile: RegionProfile) {
         val config = getProbeConfig().remapFormerIds(profile)
         // Saves only on a real change, which avoids needless preference writes.
         if (config != getProbeConfig()) saveProbeConfig(config)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import androidx.collection.LongSparseArray;
 import androidx.compose.ui.input.pointer.PointerInputEvent;
 import androidx.compose.ui.input.pointer.PointerInputEventData;
-import app.proxycheck.ItemList;
+import app.proxycheck.PositionCalculatorAdapter;
 
 /**
  * Turns Android MotionEvents into batches of PointerData. pointerIds maps each MotionEvent pointer
@@ -36,7 +36,7 @@ public final class PointerTracker {
      * Builds the PointerData for pointer slot i and assigns an index to an id not seen before. A
      * non-null origin replaces the raw screen position.
      */
-    public final PointerInputEventData createPointer(ItemList positionCalculator, MotionEvent motionEvent, Long origin, int i, boolean down) {
+    public final PointerInputEventData createPointer(PositionCalculatorAdapter positionCalculator, MotionEvent motionEvent, Long origin, int i, boolean down) {
         long pointerIndex;
         long screenPosition;
         long localPosition;
@@ -260,7 +260,7 @@ public final class PointerTracker {
      * ACTION_CANCEL (3) and ACTION_OUTSIDE (4) reset all tracking state and return null instead of
      * a batch.
      */
-    public final PointerInputEvent toPointerEventBatch(MotionEvent motionEvent, ItemList positionCalculator) {
+    public final PointerInputEvent toPointerEventBatch(MotionEvent motionEvent, PositionCalculatorAdapter positionCalculator) {
         int actionMasked = motionEvent.getActionMasked();
         if (actionMasked == 3 || actionMasked == 4) {
             this.pointerIds.clear();

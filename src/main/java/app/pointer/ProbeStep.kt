@@ -19,7 +19,7 @@ class ProbeStep(
     override suspend fun invoke(scope: CoroutineScope) {
         val app = activity.app
         activity.probeResult = withContext(Dispatchers.IO) {
-            app.regionResolver.resolveProfile(app.settingsStore.current().profileId ?: "").also(app.probeRepository::updateProbe)
+            app.regionResolver.resolveProfile(app.settingsStore.current().profileId ?: "").also(app.probeRepository::remapFormerIds)
         }
         activity.rebuildProbeList()
     }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.SortedSet
 import kotlinx.coroutines.flow.MutableSharedFlow
-import app.proxycheck.ItemList
+import app.proxycheck.PositionCalculatorAdapter
 import java.util.concurrent.CancellationException
 import androidx.compose.ui.geometry.Offset
 import android.view.ViewConfiguration
@@ -240,7 +240,7 @@ fun getTileAt(index: Int): JsonObjectReader? {
 fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
 @Suppress("UNCHECKED_CAST")
-fun updateSnapshot(event: PointerInputEvent, positionCalculator: ItemList): InternalPointerEvent {
+fun updateSnapshot(event: PointerInputEvent, positionCalculator: PositionCalculatorAdapter): InternalPointerEvent {
     val previousPointers = delegate as LongSparseArray<PointerInputData>
     val pointers = event.pointers as List<*>
     val changes = LongSparseArray<PointerInputChange>(pointers.size)

@@ -30,8 +30,8 @@ class HistoryStoreTest {
             """{"v":2,"at":10,"mode":"national","profile":"ru","transport":"wifi"}""" + "\n" +
                 """{"v":2,"at":20,"mode":"filtered","profile":"ru","transport":"wifi"}""" + "\n",
         )
-        assertEquals(NetworkMode.FILTERED, store.findEventLogEntry(20)?.mode)
-        assertNull(store.findEventLogEntry(30))
+        assertEquals(NetworkMode.FILTERED, store.findCheck(20)?.mode)
+        assertNull(store.findCheck(30))
     }
 
     @Test

@@ -60,7 +60,7 @@ class NetworkModeMonitorTest {
         val status = StatusHistoryStore(context)
         assertEquals("blackout", status.prefs.getString("last_mode", null))
         assertEquals(listOf(NetworkMode.NATIONAL, NetworkMode.BLACKOUT), status.loadHistory().map { it.mode })
-        assertEquals(up.verdict!!.results.map { it.outcome }, monitor.findEventLogEntry(up.lastCheckedAt)!!.results.map { it.outcome })
+        assertEquals(up.verdict!!.results.map { it.outcome }, monitor.findCheck(up.lastCheckedAt)!!.results.map { it.outcome })
         assertEquals(listOf("blackout", "national"), HistoryStore(context).getEntries().filter { it.type == ChangeKind.MODE }.map { it.value })
     }
 

@@ -44,7 +44,7 @@ class ProbeConfigStoreTest {
         val profile = RegionResolver(context).resolveProfile("ru")
         val tier = profile.tiers[0]
         val renamed = tier.probes[0].copy(formerIds = listOf("gosuslugi_old"))
-        store.updateProbe(profile.copy(tiers = listOf(tier.copy(probes = listOf(renamed)))))
+        store.remapFormerIds(profile.copy(tiers = listOf(tier.copy(probes = listOf(renamed)))))
         assertEquals(setOf(renamed.id), ProbeConfigStore(context).getProbeConfig().disabledProbeIds)
     }
 }

@@ -1,6 +1,6 @@
 package app.netmode
 
-import app.dns.DropsSection
+import app.dns.DnsLeakRule
 import app.net.probe.DnsLeakResult
 import app.net.probe.ExitAddress
 import app.net.probe.IpFamilyPath
@@ -33,14 +33,14 @@ class TechCheckRulesTest {
 
     @Test
     fun aLeakIsAResolverOutsideTheExitCountry() {
-        fun verdict(exitCountry: String?, vararg resolverCountries: String?) = DropsSection.dnsLeakVerdict(
+        fun verdict(exitCountry: String?, vararg resolverCountries: String?) = DnsLeakRule.dnsLeakVerdict(
             report(DnsLeakResult(ExitAddress("1.2.3.4", exitCountry, null), resolverCountries.map { SeenResolver("5.6.7.8", it, null) }, null)),
         )
         assertEquals(Verdict.MATCH, verdict("Netherlands", "netherlands", null))
         assertEquals(Verdict.MISMATCH, verdict("Netherlands", "Netherlands", "Russia"))
         assertEquals(Verdict.UNKNOWN, verdict(null, "Russia"))
         assertEquals(Verdict.UNKNOWN, verdict("Netherlands", null))
-        assertEquals(Verdict.UNKNOWN, DropsSection.dnsLeakVerdict(report(null)))
+        assertEquals(Verdict.UNKNOWN, DnsLeakRule.dnsLeakVerdict(report(null)))
     }
 
     private fun report(leak: DnsLeakResult?) = TechReport(

@@ -17,7 +17,7 @@ import app.checks.PaddingInsetsListener
 import app.checks.ReportExporter
 import app.checks.StatusColor
 import app.checks.renderChecksOnStart
-import app.dns.DropsSection
+import app.dns.DnsLeakRule
 import app.net.probe.BypassMode
 import app.net.probe.ConnectivityStatus
 import app.net.probe.GeoConflict
@@ -264,7 +264,7 @@ class ChecksActivity : AppCompatActivity() {
             } ?: "?"
             // Ordinal 0 is no leak (OK), 1 a leak (FAIL, wording chosen by VPN or not), 2
             // undetermined (WARN with the missing reason).
-            when (DropsSection.dnsLeakVerdict(report).ordinal) {
+            when (DnsLeakRule.dnsLeakVerdict(report).ordinal) {
                 0 -> activity.setRowStatus(
                     dnsCard, R.string.check_leak,
                     activity.getString(R.string.check_leak_none, resolverText), StatusColor.OK,

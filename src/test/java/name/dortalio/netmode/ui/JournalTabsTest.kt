@@ -72,7 +72,7 @@ class JournalTabsTest {
     fun aJournalRowOpensItsCheckAndChecksAnew() {
         checked(1, "Journal")
         val at = app.historyStore.getEntries().first { it.type == ChangeKind.MODE }.at
-        val probed = app.monitor.findEventLogEntry(at)!!.results.first().spec
+        val probed = app.monitor.findCheck(at)!!.results.first().spec
         rule.onAllNodesWithText("· Wi-Fi", substring = true)[0].performClick()
         rule.onNodeWithText("${probed.title}: ", substring = true).assertExists()
         screenshot("snapshot")

@@ -4,7 +4,7 @@ import app.net.probe.TechReport
 import app.net.probe.Verdict
 
 /** The DNS-leak rule of the tech checks. */
-object DropsSection {
+object DnsLeakRule {
     /**
      * MATCH when every resolver whose country is known sits in the exit's country, MISMATCH when
      * one does not; UNKNOWN without a leak test, an exit country or any resolver country.

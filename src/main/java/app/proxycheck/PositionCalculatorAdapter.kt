@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PositionCalculator
  * A compose PositionCalculator as the Java pointer tracker calls it: positions as packed offsets
  * (its own methods take Offset, which Java can't name).
  */
-class ItemList(private val calculator: PositionCalculator) {
+class PositionCalculatorAdapter(private val calculator: PositionCalculator) {
     /** A screen position mapped into the view. */
     fun mapRaw(screen: Long): Long = calculator.screenToLocal(Offset(screen)).packedValue
 
