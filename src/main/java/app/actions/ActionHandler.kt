@@ -17,6 +17,6 @@ class ActionHandler(@Suppress("UNUSED_PARAMETER") kind: Int, private val activit
             store.saveProbeConfig(config.copy(customProbes = config.customProbes + probe))
         }
         activity.rebuildProbeList()
-        activity.registerStateListener()
+        activity.recheck()
     }
 }

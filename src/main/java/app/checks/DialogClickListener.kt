@@ -33,7 +33,7 @@ internal class DialogClickListener(
                     )
                 }
                 rebuildProbeList()
-                registerStateListener()
+                recheck()
             }
         }
     }

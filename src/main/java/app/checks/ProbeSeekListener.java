@@ -28,7 +28,7 @@ public final class ProbeSeekListener implements MaterialButtonToggleGroup.OnButt
                 if (probePreset != probesActivity.getApp().getProbeRepository().getProbeConfig().getPreset()) {
                     probesActivity.getApp().getProbeRepository().setProbeSet(probePreset);
                     probesActivity.rebuildProbeList();
-                    probesActivity.registerStateListener();
+                    probesActivity.recheck();
                     return;
                 }
             }

@@ -26,9 +26,9 @@ internal class ProbeToggleListener(
             store.saveProbeConfig(config.copy(disabledProbeIds = disabled, enabledProbeIds = enabled))
         }
         // The summary is refreshed only when a result exists.
-        activity.probeResult?.let {
+        activity.profile?.let {
             activity.updateSummary(it, activity.app.probeRepository.getProbeConfig())
         }
-        activity.registerStateListener()
+        activity.recheck()
     }
 }

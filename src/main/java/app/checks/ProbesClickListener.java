@@ -40,7 +40,7 @@ public final class ProbesClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                RegionProfile regionProfile = probesActivity.getProbeResult();
+                RegionProfile regionProfile = probesActivity.getProfile();
                 // With no probe result yet, the click does nothing.
                 if (regionProfile != null) {
                     List tiers = regionProfile.getTiers();
@@ -81,7 +81,7 @@ public final class ProbesClickListener implements View.OnClickListener {
                 // rebuilt from the stored preset.
                 probesActivity.getApp().getProbeRepository().setProbeSet(probesActivity.getApp().getProbeRepository().getProbeConfig().getPreset());
                 probesActivity.rebuildProbeList();
-                probesActivity.registerStateListener();
+                probesActivity.recheck();
                 return;
             }
         }

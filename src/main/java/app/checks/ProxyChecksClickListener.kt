@@ -32,7 +32,7 @@ internal class ProxyChecksClickListener(
                     activity.binding.passwordInput.text?.clear()
                     activity.binding.applyProxySwitch.isChecked = false
                     activity.binding.resultsContainer.removeAllViews()
-                    activity.probing = false
+                    activity.showingResults = false
                     // Reached only if every clearing step succeeded. Any exception skips the
                     // remaining steps and shows the error text instead.
                     activity.binding.statusText.setText(R.string.proxy_checks_idle)
@@ -77,12 +77,12 @@ internal class ProxyChecksClickListener(
                 if (network == null) {
                     activity.binding.statusText.setText(R.string.proxy_checks_no_network)
                 } else {
-                    val networkKey = (activity.proxyRepository.value as NetModeApp).monitor.currentNetworkKey().orEmpty()
+                    val networkKey = (activity.appLazy.value as NetModeApp).monitor.currentNetworkKey().orEmpty()
                     val probe = TargetProbe(NetworkConnector(network))
                     // Old results are removed before launching so the new run's results are not
                     // mixed with them.
                     activity.binding.resultsContainer.removeAllViews()
-                    activity.probing = false
+                    activity.showingResults = false
                     activity.showProgress(true)
                     activity.lifecycleScope.launch(
                         block = ProxyCheckTask(connectivityManager, network, activity, networkKey, probe, config, null),

@@ -18,7 +18,7 @@ internal class ProxyChecksStateCollector(
      */
     suspend fun collect(): Unit = when (kind) {
         Kind.SETTINGS -> (
-            FlowWrapper((activity.proxyRepository.value as NetModeApp).monitor.readOnlyState, activity, 4)
+            FlowWrapper((activity.appLazy.value as NetModeApp).monitor.readOnlyState, activity, 4)
         ).distinctUntilChanged().collect(ProbeFlowCollector(3, activity))
 
         // Collection starts each time the activity reaches STARTED and is cancelled when it drops

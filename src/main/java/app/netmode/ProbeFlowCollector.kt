@@ -48,8 +48,8 @@ class ProbeFlowCollector<T>(
                 val v = owner as ProxyChecksActivity
                 // Results are cleared only while a probe is running and the URL differs from the
                 // one being probed.
-                if (v.probing && v.lastProbeUrl != event) {
-                    v.probing = false
+                if (v.showingResults && v.resultsNetworkKey != event) {
+                    v.showingResults = false
                     v.binding.resultsContainer.removeAllViews()
                     v.binding.statusText.setText(R.string.proxy_checks_idle)
                 }

@@ -18,7 +18,7 @@ class ProbeStep(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val app = activity.app
-        activity.probeResult = withContext(Dispatchers.IO) {
+        activity.profile = withContext(Dispatchers.IO) {
             app.regionResolver.resolveProfile(app.settingsStore.current().profileId ?: "").also(app.probeRepository::remapFormerIds)
         }
         activity.rebuildProbeList()

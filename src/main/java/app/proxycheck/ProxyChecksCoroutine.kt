@@ -67,10 +67,10 @@ internal suspend fun runProxyChecks(
     // The && short-circuits, so the monitor is asked only when the active network is still the one
     // the checks started on; results from a network that changed mid-run are never shown.
     if (manager.activeNetwork == network &&
-      (activity.proxyRepository.value as NetModeApp).monitor.isCurrentNetwork(target)
+      (activity.appLazy.value as NetModeApp).monitor.isCurrentNetwork(target)
     ) {
-      activity.lastProbeUrl = target
-      activity.probing = true
+      activity.resultsNetworkKey = target
+      activity.showingResults = true
       activity.binding.statusText.setText(R.string.proxy_checks_done)
       for (comparison in results) {
         val list: LinearLayout = activity.binding.resultsContainer

@@ -50,7 +50,7 @@ class ProbesActivity : AppCompatActivity() {
     /**
      * Stays null until a profile is loaded, and rebuildProbeList is a no-op until then.
      */
-    var probeResult: RegionProfile? = null
+    var profile: RegionProfile? = null
     /**
      * True only while updateSummary checks a preset button from code.
      */
@@ -136,7 +136,7 @@ class ProbesActivity : AppCompatActivity() {
         return NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    fun registerStateListener() {
+    fun recheck() {
         app.getMonitor().startRefreshJob(app.appScope)
     }
 
@@ -198,7 +198,7 @@ class ProbesActivity : AppCompatActivity() {
 
     fun rebuildProbeList() {
         // Does nothing until a profile is loaded. The current list stays as it is.
-        val profile = probeResult ?: return
+        val profile = profile ?: return
         val standalone = profile.standaloneProbes
         val overrides = app.getProbeRepository().getProbeConfig()
         // The summary and preset buttons are refreshed before the rows are cleared and rebuilt.

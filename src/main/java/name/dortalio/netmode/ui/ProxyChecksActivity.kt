@@ -25,15 +25,15 @@ import name.dortalio.netmode.R
 class ProxyChecksActivity : AppCompatActivity() {
 
     /** The app (NetModeApp): its monitor tells whether the network is still the one checked. */
-    val proxyRepository: Lazy<Any?> = lazy(ProxyChecksFactory(this, 0))
+    val appLazy: Lazy<Any?> = lazy(ProxyChecksFactory(this, 0))
     val proxyStore: Lazy<ProxyStore> = lazy { ProxyChecksFactory(this, 1).invoke() as ProxyStore }
     lateinit var binding: ProxyChecksBinding
 
     /** True while the rows shown are a finished check's; they are cleared when the network changes. */
-    var probing = false
+    var showingResults = false
 
     /** The network key the rows shown were taken on. */
-    var lastProbeUrl: String? = null
+    var resultsNetworkKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

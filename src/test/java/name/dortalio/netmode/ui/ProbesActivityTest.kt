@@ -35,7 +35,7 @@ class ProbesActivityTest {
         }
     }
 
-    private fun open() = Robolectric.buildActivity(ProbesActivity::class.java).setup().get().also { a -> idleUntil { a.probeResult != null } }
+    private fun open() = Robolectric.buildActivity(ProbesActivity::class.java).setup().get().also { a -> idleUntil { a.profile != null } }
 
     /** Does [change] on the screen and returns the ids the check it starts probes. */
     private fun checkAfter(change: () -> Unit): Set<String> {

@@ -82,12 +82,12 @@ class ProxyChecksActivityTest {
         TechCheckStandIns.connectPhone(context)
         app.probeRepository.setProbeSet(ProbePreset.MIN)
         val activity = Robolectric.buildActivity(ProxyChecksActivity::class.java).setup().get()
-        activity.probing = true
+        activity.showingResults = true
         activity.binding.resultsContainer.addView(TextView(activity))
         // The monitor's check gives the network its key: the proxy check still running belongs to no network now.
         ProbeSites().use { runBlocking { app.monitor.refreshWithMode(RefreshTrigger.MANUAL) } }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, activity.probing)
+        assertEquals(false, activity.showingResults)
         assertEquals(0, activity.binding.resultsContainer.childCount)
         assertEquals(activity.getString(R.string.proxy_checks_idle), activity.binding.statusText.text.toString())
     }
