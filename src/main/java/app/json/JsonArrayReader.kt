@@ -11,7 +11,7 @@ class JsonArrayReader(@JvmField val array: JsonArray) {
     fun getItemCount(): Int = array.size
 
     /** Null both for a missing index and for an item that is not an object. */
-    fun getTileAt(index: Int): JsonObjectReader? = (array.getOrNull(index) as? JsonObject)?.let { JsonObjectReader(it) }
+    fun getObjectAt(index: Int): JsonObjectReader? = (array.getOrNull(index) as? JsonObject)?.let { JsonObjectReader(it) }
 
     companion object {
         /** A missing item or JSON null gives ""; a primitive gives its content, anything else its JSON text. */

@@ -61,7 +61,7 @@ object ProfileParser {
     fun <T> mapObjects(array: JsonArrayReader, transform: (JsonObjectReader) -> T): ArrayList<T> {
         val readers = ArrayList<JsonObjectReader>()
         for (index in 0 until array.getItemCount()) {
-            val item = array.getTileAt(index)
+            val item = array.getObjectAt(index)
             if (item != null) {
                 readers.add(item)
             }

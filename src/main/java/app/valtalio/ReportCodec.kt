@@ -161,7 +161,7 @@ object ReportCodec {
     fun JsonArrayReader?.toObjectList(): List<JsonObjectReader> {
         // A missing array reads as an empty list.
         if (this == null) return emptyList()
-        return (0 until getItemCount()).mapNotNull { getTileAt(it) }
+        return (0 until getItemCount()).mapNotNull { getObjectAt(it) }
     }
 
     fun JsonArrayReader?.toStringList(): List<String> {

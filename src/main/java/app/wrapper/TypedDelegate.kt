@@ -231,7 +231,7 @@ fun notifyViewVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) 
     }
 }
 
-fun getTileAt(index: Int): JsonObjectReader? {
+fun getObjectAt(index: Int): JsonObjectReader? {
     val element = (delegate as JsonArray).getOrNull(index)
     // Returns null both for a missing index and for an element that is not a JsonObject.
     return (element as? JsonObject)?.let { JsonObjectReader(it) }

@@ -827,7 +827,7 @@ abstract class AppUtils {
                         "\u0412 \u043a\u0430\u0442\u0430\u043b\u043e\u0433\u0435 \u043f\u0440\u043e\u0444\u0438\u043b\u0435\u0439 \u043d\u0435\u0442 \u0441\u043f\u0438\u0441\u043a\u0430 profiles",
                     )
                 }
-                val objects = (0 until profiles.getItemCount()).mapNotNull { profiles.getTileAt(it) }
+                val objects = (0 until profiles.getItemCount()).mapNotNull { profiles.getObjectAt(it) }
                 val entries = objects.map { profile ->
                     val id = profile.getString("id", "")
                     val file = profile.getString("file", "")
