@@ -21,7 +21,7 @@ import androidx.compose.runtime.InternalComposeApi
 import prompts.NotificationPrompt
 import app.status.EventHolder
 import app.status.NavLayout
-import app.status.NavLayoutComposable
+import app.status.NavScaffoldComposable
 import app.status.Tab
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
@@ -129,7 +129,7 @@ class NetModeScreen(
                     profile, language, compact,
                 ),
             )
-            NavLayoutComposable(layout, palette, header, bottomBar, rail, content, null, detail, overlay, 100887936)
+            NavScaffoldComposable(layout, palette, header, bottomBar, rail, content, null, detail, overlay, 100887936)
                 .invoke(composer, 0)
         } else {
             composer.skipToGroupEnd()

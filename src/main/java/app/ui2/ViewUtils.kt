@@ -24,8 +24,8 @@ import app.status.TierRow as ProgressRow
 import components.ActionSemantics
 import components.BadgeDrawer
 import app.status.SemanticsAction
-import app.status.CardComposable
-import app.status.DualVariantLambda
+import app.status.HeaderComposable
+import app.status.ButtonComposable
 import app.status.IconComposable
 import app.status.WrappedContentComposable
 import androidx.compose.runtime.internal.composableLambda
@@ -647,7 +647,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(DualVariantLambda(label, colors, onClick, modifier, changed, 0) as (Composer, Int) -> Unit)
+                scope.updateScope(ButtonComposable(label, colors, onClick, modifier, changed, 0) as (Composer, Int) -> Unit)
             }
         }
 
@@ -711,7 +711,7 @@ abstract class ViewUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope(DualVariantLambda(label, colors, onClick, modifierOut, changed, 1) as (Composer, Int) -> Unit)
+                scope.updateScope(ButtonComposable(label, colors, onClick, modifierOut, changed, 1) as (Composer, Int) -> Unit)
             }
         }
 
@@ -1072,7 +1072,7 @@ abstract class ViewUtils {
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.updateScope(
-                    CardComposable(colors, bellActive, badgeColor.value.toLong(), bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed)
+                    HeaderComposable(colors, bellActive, badgeColor.value.toLong(), bellLabel, bellInfo, shareLabel, onBell, onShare, modifierOut, changed)
                         as (Composer, Int) -> Unit,
                 )
             }

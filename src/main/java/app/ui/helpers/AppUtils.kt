@@ -77,10 +77,10 @@ import app.evrovia.ringThickness
 import app.status.CategoryRow
 import app.status.DisplaySize
 import app.status.IconTextComposable
-import app.status.ItemListComposable
-import app.status.ScaffoldContentComposable
-import app.status.ScreenComposable
-import app.status.ChipContentLambda
+import app.status.CategoryRowComposable
+import app.status.TitleBlockComposable
+import app.status.ModeRingComposable
+import app.status.RampChipComposable
 import app.drops.BranchLambda
 import app.drops.RouteLambda
 import app.status.ringDraw
@@ -266,7 +266,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope(ItemListComposable(items, colors, resultModifier, size, changed, defaults) as (Composer, Int) -> Unit)
+            composer.endRestartGroup()?.updateScope(CategoryRowComposable(items, colors, resultModifier, size, changed, defaults) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
@@ -460,7 +460,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope(ScreenComposable(
+            composer.endRestartGroup()?.updateScope(ModeRingComposable(
                 mode, profile, colors, language, resultModifier, size, isExpanded, isSpinning, isPaused, changed, defaults,
             ) as (Composer, Int) -> Unit)
         }
@@ -586,7 +586,7 @@ abstract class AppUtils {
                     composer.startReplaceGroup(1001609735)
                     // Shifting right by 3 moves ramp's slot (0x380) into 0x70, the
                     // second-parameter slot of this call, where ramp is passed.
-                    ChipContentLambda(statusText, ramp, colors.dark, Modifier, (dirty shr 3) and 0x70).invoke(composer, 0)
+                    RampChipComposable(statusText, ramp, colors.dark, Modifier, (dirty shr 3) and 0x70).invoke(composer, 0)
                     composer.endReplaceGroup()
                 }
                 if (subtitleText == null) {
@@ -610,7 +610,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope(ScaffoldContentComposable(
+            composer.endRestartGroup()?.updateScope(TitleBlockComposable(
                 title, colors, ramp, resultModifier, level, statusText, subtitleText, detailText, isCentered, changed,
                 defaults,
             ) as (Composer, Int) -> Unit)

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replays AppUtils.modeRing with all captured arguments. defaultFlags is passed through unchanged.
  */
-public final class ScreenComposable implements Function2 {
+public final class ModeRingComposable implements Function2 {
     public final NetworkMode mode;
     public final RegionProfile profile;
     public final NetModeColors colors;
@@ -26,7 +26,7 @@ public final class ScreenComposable implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public ScreenComposable(NetworkMode mode, RegionProfile profile, NetModeColors colors, String title, Modifier modifier, float elevation, boolean enabled, boolean selected, boolean visible, int changed, int defaultFlags) {
+    public ModeRingComposable(NetworkMode mode, RegionProfile profile, NetModeColors colors, String title, Modifier modifier, float elevation, boolean enabled, boolean selected, boolean visible, int changed, int defaultFlags) {
         this.mode = mode;
         this.profile = profile;
         this.colors = colors;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Replays NavScaffold.scaffold with the captured arguments. The constructor's changed value is not
  * stored.
  */
-public final class NavLayoutComposable implements Function2 {
+public final class NavScaffoldComposable implements Function2 {
     public final NavLayout layout;
     public final NetModeColors colors;
     public final ComposableLambda topBar;
@@ -23,7 +23,7 @@ public final class NavLayoutComposable implements Function2 {
     public final Function2 pane;
     public final Function2 secondaryPane;
 
-    public NavLayoutComposable(NavLayout layout, NetModeColors colors, ComposableLambda topBar, ComposableLambda drawer, ComposableLambda bottomBar, ComposableLambda fab, Modifier modifier, Function2 pane, Function2 secondaryPane, int changed) {
+    public NavScaffoldComposable(NavLayout layout, NetModeColors colors, ComposableLambda topBar, ComposableLambda drawer, ComposableLambda bottomBar, ComposableLambda fab, Modifier modifier, Function2 pane, Function2 secondaryPane, int changed) {
         this.layout = layout;
         this.colors = colors;
         this.topBar = topBar;

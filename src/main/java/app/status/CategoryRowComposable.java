@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Replays AppUtils.categoryRow with the captured items, colours, modifier and spacing; flags is
  * forwarded unchanged.
  */
-public final class ItemListComposable implements Function2 {
+public final class CategoryRowComposable implements Function2 {
     public final ArrayList items;
     public final NetModeColors colors;
     public final Modifier modifier;
@@ -22,7 +22,7 @@ public final class ItemListComposable implements Function2 {
     public final int changed;
     public final int flags;
 
-    public ItemListComposable(ArrayList items, final NetModeColors colors, final Modifier modifier, float spacing, int changed, int flags) {
+    public CategoryRowComposable(ArrayList items, final NetModeColors colors, final Modifier modifier, float spacing, int changed, int flags) {
         this.items = items;
         this.colors = colors;
         this.modifier = modifier;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of AppUtils.titleBlock and replays that call when invoked with a
  * composer.
  */
-public final class ScaffoldContentComposable implements Function2 {
+public final class TitleBlockComposable implements Function2 {
     public final String title;
     public final NetModeColors colors;
     public final StatusColor palette;
@@ -26,7 +26,7 @@ public final class ScaffoldContentComposable implements Function2 {
     public final int changed;
     public final int defaultFlags;
 
-    public ScaffoldContentComposable(String title, NetModeColors colors, StatusColor palette, Modifier modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
+    public TitleBlockComposable(String title, NetModeColors colors, StatusColor palette, Modifier modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
         this.title = title;
         this.colors = colors;
         this.palette = palette;

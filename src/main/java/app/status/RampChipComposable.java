@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Stores the arguments of one RampChip call so the same label, color, selection and modifier
  * can be passed again on a later invocation.
  */
-public final class ChipContentLambda implements Function2 {
+public final class RampChipComposable implements Function2 {
     public final String label;
     public final StatusColor color;
     public final boolean selected;
     public final Modifier modifier;
     public final int changed;
 
-    public ChipContentLambda(String label, StatusColor color, boolean selected, Modifier modifier, int changed) {
+    public RampChipComposable(String label, StatusColor color, boolean selected, Modifier modifier, int changed) {
         this.label = label;
         this.color = color;
         this.selected = selected;

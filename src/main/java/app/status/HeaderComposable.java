@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes every captured value, in constructor order, to ViewUtils.header when invoked with a composer.
  */
-public final class CardComposable implements Function2 {
+public final class HeaderComposable implements Function2 {
     public final NetModeColors colors;
     public final boolean enabled;
     public final long color;
@@ -23,7 +23,7 @@ public final class CardComposable implements Function2 {
     public final Function0 onConfirm;
     public final Modifier modifier;
 
-    public CardComposable(NetModeColors colors, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
+    public HeaderComposable(NetModeColors colors, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
         this.colors = colors;
         this.enabled = enabled;
         this.color = color;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * One class serves two calls. Variant 0 calls filledButton, and every other value calls
  * outlinedButton, with the same label, colors, action and modifier.
  */
-public final class DualVariantLambda implements Function2 {
+public final class ButtonComposable implements Function2 {
     public final int variant;
     public final Modifier modifier;
     public final Function0 onClick;
@@ -25,7 +25,7 @@ public final class DualVariantLambda implements Function2 {
      * The parameter order differs from the field order, and variant comes last, so check call
      * sites when adding arguments.
      */
-    public DualVariantLambda(String label, NetModeColors colors, Function0 onClick, Modifier modifier, int changed, int variant) {
+    public ButtonComposable(String label, NetModeColors colors, Function0 onClick, Modifier modifier, int changed, int variant) {
         this.variant = variant;
         this.modifier = modifier;
         this.onClick = onClick;
