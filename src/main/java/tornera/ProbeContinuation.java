@@ -8,9 +8,9 @@ public final class ProbeContinuation extends ContinuationImpl {
     public ArrayList results;
     public Object result;
     public int label;
-    public final Resolver owner;
+    public final ProbeRunner owner;
 
-    public ProbeContinuation(Resolver owner, ContinuationImpl completion) {
+    public ProbeContinuation(ProbeRunner owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -19,8 +19,8 @@ public final class ProbeContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit and leaves the lower 31 bits of label unchanged before re-entering
-        // resolveAll.
+        // runAll.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.resolveAll(null, this);
+        return this.owner.runAll(null, this);
     }
 }

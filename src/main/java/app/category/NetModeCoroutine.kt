@@ -61,7 +61,7 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                     )
                 }.getOrNull()
             }
-            // The probe itself runs in tornera's executeAttempt, where the check's Resolver calls it.
+            // The probe itself runs in tornera's executeAttempt, where the check's ProbeRunner calls it.
             2 -> return executeAttempt(value as ProbeSpec, null, scope as ReachabilityChecker, argument as ProbeConfig)
             3 -> {
                 return (scope as TargetProbe).probe(argument as ProxyConfig?, value as String)

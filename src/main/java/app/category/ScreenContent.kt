@@ -242,7 +242,7 @@ object ScreenContent {
                 Empty(UiStrings.noDataYet.localize(language), Modifier.padding(16.dp), ViewUtils.secondaryTextStyle(colors.text2))
             } else {
                 // One lane per simple mode of the profile, named by the mode that held it longest.
-                val lanes = ArrayList(SpanGrouper.sumByCategory(spans, profile).entries.sortedByDescending { it.key }.map { (state, share) ->
+                val lanes = ArrayList(SpanGrouper.sumByState(spans, profile).entries.sortedByDescending { it.key }.map { (state, share) ->
                     val spec = profile.simpleStates.first { it.id == state }
                     val mode = spans.filter { it.mode in spec.modes }.groupBy { it.mode }.maxBy { (_, s) -> s.sumOf { it.duration } }.key
                     TierLane(mode, arrayListOf(spec), share)

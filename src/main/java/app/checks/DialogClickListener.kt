@@ -1,7 +1,7 @@
 package app.checks
 
 import android.content.DialogInterface
-import app.drops.IpSelectionCallback
+import app.drops.TierSelectionCallback
 import app.netcheck.report.ProfileNode
 import name.dortalio.netmode.ui.ProbesActivity
 
@@ -14,7 +14,7 @@ internal class DialogClickListener(
         when (kind) {
             // Item 0 means no node and selects ""; later items are offset by one into the payload
             // list.
-            0 -> (target as IpSelectionCallback).select(
+            0 -> (target as TierSelectionCallback).select(
                 if (which == 0) "" else (payload as List<ProfileNode>)[which - 1].id,
             )
             else -> (target as ProbesActivity).apply {

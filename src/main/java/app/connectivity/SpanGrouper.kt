@@ -5,7 +5,7 @@ import app.netcheck.report.RegionProfile
 import app.netcheck.report.Span
 
 internal object SpanGrouper {
-    fun sumByCategory(spans: List<Span>, profile: RegionProfile):
+    fun sumByState(spans: List<Span>, profile: RegionProfile):
             Map<ConnectionState, Float> {
         // Zero or negative total yields an empty map instead of dividing by zero.
         val total = spans.sumOf(selector = Span::duration).takeIf { it > 0 } ?: return emptyMap()

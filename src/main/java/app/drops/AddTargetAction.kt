@@ -8,6 +8,6 @@ class AddTargetAction(
     private val title: String,
     private val target: String,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : IpSelectionCallback {
+) : TierSelectionCallback {
     override fun select(tierId: String) = handler.addProbe(title, target, tierId)
 }

@@ -40,7 +40,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.dns.DnsLeakRule
 import app.net.probe.BypassMode
 import app.net.probe.IpFamilyPath
-import app.net.probe.ConnectivityStatus
+import app.net.probe.Ipv6Status
 import app.net.probe.NetworkLayer
 import app.net.probe.TechReport
 import app.netcheck.report.CellularInfo
@@ -654,16 +654,16 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     add("Утечка DNS: $dnsLeakText")
     // A confirmed external IPv6 address takes precedence over local-only addresses.
     val ipv6Status = if (externalIpv6 != null) {
-        ConnectivityStatus.WORKS
+        Ipv6Status.WORKS
     } else if (localIpv6.isNotEmpty()) {
-        ConnectivityStatus.LOCAL_ONLY
+        Ipv6Status.LOCAL_ONLY
     } else {
-        ConnectivityStatus.ABSENT
+        Ipv6Status.ABSENT
     }
     val ipv6Text = when (ipv6Status) {
-        ConnectivityStatus.WORKS -> "работает ($externalIpv6)"
-        ConnectivityStatus.LOCAL_ONLY -> "адрес есть, внешний узел не подтвердил доступ"
-        ConnectivityStatus.ABSENT -> "нет"
+        Ipv6Status.WORKS -> "работает ($externalIpv6)"
+        Ipv6Status.LOCAL_ONLY -> "адрес есть, внешний узел не подтвердил доступ"
+        Ipv6Status.ABSENT -> "нет"
     }
     add("IPv6: $ipv6Text")
     val ipv4Path = report.ipv4Path

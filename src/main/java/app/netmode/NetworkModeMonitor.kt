@@ -39,7 +39,7 @@ import tornera.DirectConnector
 import tornera.NetworkConnector
 import tornera.ProbeConfig
 import tornera.ReachabilityChecker
-import tornera.Resolver
+import tornera.ProbeRunner
 
 class NetworkModeMonitor internal constructor(
     context: Context,
@@ -229,12 +229,12 @@ class NetworkModeMonitor internal constructor(
         val specs = (tiers.flatMap { it.probes } + profile.standaloneProbes + personal).filter(overrides::isEnabled)
         val network = currentNetworkInfo()
         val link = linkState()
-        val resolver = Resolver(
+        val runner = ProbeRunner(
             ReachabilityChecker(network.network?.let(::NetworkConnector) ?: DirectConnector),
             ProbeConfig(),
             ReachabilityChecker(DirectConnector),
         )
-        val results = if (network.network == null) emptyList() else resolver.resolveAll(ArrayList(specs))
+        val results = if (network.network == null) emptyList() else runner.runAll(ArrayList(specs))
         val scores = scoreTiers(tiers, results)
         val top = scores.lastOrNull { it.isOk }
         val captive = network.network?.let { connectivityManager?.getNetworkCapabilities(it) }
@@ -264,7 +264,7 @@ class NetworkModeMonitor internal constructor(
             simLabel = null,
             personalIds = personal.map { it.id }.toSet(),
             connection = runCatching { buildNetworkSnapshot(appContext, network.transport) }.getOrNull(),
-            mechanism = if (results.isEmpty()) null else if (resolver.usedFallback) MechanismInfo.DIRECT else MechanismInfo.NETWORK,
+            mechanism = if (results.isEmpty()) null else if (runner.usedFallback) MechanismInfo.DIRECT else MechanismInfo.NETWORK,
             standaloneIds = profile.standaloneProbes.map { it.id }.toSet(),
         )
         record(verdict)

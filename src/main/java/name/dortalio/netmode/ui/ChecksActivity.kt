@@ -19,7 +19,7 @@ import app.checks.StatusColor
 import app.checks.renderChecksOnStart
 import app.dns.DnsLeakRule
 import app.net.probe.BypassMode
-import app.net.probe.ConnectivityStatus
+import app.net.probe.Ipv6Status
 import app.net.probe.GeoConflict
 import app.net.probe.IpFamilyPath
 import app.net.probe.NetworkLayer
@@ -342,11 +342,11 @@ class ChecksActivity : AppCompatActivity() {
             // A public address wins. Local addresses alone give LOCAL_ONLY, and no
             // addresses at all give ABSENT.
             val ipv6State = if (publicIpv6 != null) {
-                ConnectivityStatus.WORKS
+                Ipv6Status.WORKS
             } else if (report.localIpv6.isNotEmpty()) {
-                ConnectivityStatus.LOCAL_ONLY
+                Ipv6Status.LOCAL_ONLY
             } else {
-                ConnectivityStatus.ABSENT
+                Ipv6Status.ABSENT
             }
             when (ipv6State.ordinal) {
                 0 -> activity.setRowStatus(

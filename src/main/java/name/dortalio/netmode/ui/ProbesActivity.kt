@@ -28,7 +28,7 @@ import app.probe.ui.ProbeUtils
 
 import app.checks.PaddingInsetsListener
 import app.checks.ProbesClickListener
-import app.checks.ProbeSeekListener
+import app.checks.PresetToggleListener
 import app.checks.ProbeToggleListener
 import app.checks.ProbeLongClickListener
 
@@ -124,7 +124,7 @@ class ProbesActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener(ProbesClickListener(this, 0))
         binding.btnAdd.setOnClickListener(ProbesClickListener(this, 1))
         binding.btnRestoreDefaults.setOnClickListener(ProbesClickListener(this, 2))
-        binding.presetGroup.addOnButtonCheckedListener(ProbeSeekListener(this))
+        binding.presetGroup.addOnButtonCheckedListener(PresetToggleListener(this))
 
         // Launched only after the binding is set and all listeners are attached.
         lifecycleScope.launch(block = ProbeStep(this, null, 9))

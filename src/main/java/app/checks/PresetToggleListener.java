@@ -8,10 +8,10 @@ import name.dortalio.netmode.ui.ProbesActivity;
 /**
  * Maps the selected button to a preset and applies it.
  */
-public final class ProbeSeekListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public final class PresetToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ProbesActivity activity;
 
-    public ProbeSeekListener(ProbesActivity probesActivity) {
+    public PresetToggleListener(ProbesActivity probesActivity) {
         this.activity = probesActivity;
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.withPermit
  * Runs every probe with the primary checker, at most 32 at a time, and runs
  * them all again with the fallback checker when every first result is an error.
  */
-internal class Resolver(
+internal class ProbeRunner(
     /** Checker for the first pass. */
     private val primary: ReachabilityChecker,
     private val config: ProbeConfig,
@@ -21,12 +21,12 @@ internal class Resolver(
     private val fallback: ReachabilityChecker,
 ) {
 
-    /** Whether [resolveAll] gave the fallback checker's results. */
+    /** Whether [runAll] gave the fallback checker's results. */
     var usedFallback = false
         private set
 
     /** Results in the order of [probes]. */
-    suspend fun resolveAll(probes: ArrayList<ProbeSpec>): List<ProbeResult> {
+    suspend fun runAll(probes: ArrayList<ProbeSpec>): List<ProbeResult> {
         // Needed because `any` on an empty first pass would be false and start a pointless
         // fallback pass.
         if (probes.isEmpty()) return emptyList()
