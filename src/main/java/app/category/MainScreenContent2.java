@@ -7,7 +7,7 @@ import app.netmode.AppSettings;
 import app.netmode.StatusSnapshot;
 import app.status.EventHolder;
 import app.status.NavLayout;
-import app.ui.CoroutineContexts;
+import app.ui.MainScreenFrame;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -130,7 +130,7 @@ public final class MainScreenContent2 implements Function2 {
                 Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
                 EventHolder snackbar = this.snackbar;
                 NetModeColors colors = this.colors;
-                CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);
+                MainScreenFrame.EventSnackbar(snackbar, colors, modifier2, composer, 6);
                 // This pairs with startReusableNode above, so the event header is finished before the selected
                 // item is read.
                 composer.endNode();

@@ -6,7 +6,7 @@ import app.drops.StateLambda;
 import app.netmode.StatusSnapshot;
 import app.status.Tab;
 import app.status.NavScaffold;
-import app.ui.CoroutineContexts;
+import app.ui.MainScreenFrame;
 import androidx.compose.runtime.MutableState;
 import name.dortalio.netmode.NetModeApp;
 import theme.NetModeColors;
@@ -102,7 +102,7 @@ public final class NetworkListContent implements Function2 {
                 NetModeColors colors = this.colors;
                 ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-978307256, true, new SectionLambda(language, this.snapshot, colors, this.scope, this.app), composer, 54);
                 // 196608 is 3 << 16, that is 0x30000.
-                CoroutineContexts.INSTANCE.TabScaffold(this.tab, this.labels, tabSpoken, colors, onSelect, (Function2) content, null, composer, 196608);
+                MainScreenFrame.INSTANCE.TabScaffold(this.tab, this.labels, tabSpoken, colors, onSelect, (Function2) content, null, composer, 196608);
                 return unit;
             }
             default: {

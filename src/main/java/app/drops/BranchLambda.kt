@@ -53,7 +53,7 @@ import theme.Dimens
 import app.netcheck.report.NetEvent
 import app.status.ramp
 import app.status.TierRow
-import app.wrapper.CoroutineContexts
+import app.wrapper.EventIntents
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import name.dortalio.netmode.NetModeApp
@@ -119,7 +119,7 @@ class BranchLambda(
                 // nothing is launched.
                 val event = events.firstOrNull { it.at == row.at }
                 if (event != null) {
-                    context.startActivity(CoroutineContexts.eventIntent(context, event))
+                    context.startActivity(EventIntents.eventIntent(context, event))
                 }
                 return Unit
             }

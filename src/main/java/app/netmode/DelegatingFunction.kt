@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.speedtest.Measurement
-import app.ui.CoroutineContexts
+import app.ui.MainScreenFrame
 import app.speedtest.LatencyTarget
 import app.speedtest.SpeedPlan
 import app.speedtest.TestType
@@ -82,7 +82,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val composer = o as Composer
                 // The low bit of flags is always set before it is passed on, as in the last
                 // branch.
-                CoroutineContexts.section(title, colors, onClose, modifier, content, composer, h0.r_2.v(this.flags or 1))
+                MainScreenFrame.BottomSheet(title, colors, onClose, modifier, content, composer, h0.r_2.v(this.flags or 1))
             }
             else -> {
                 val modifier = this.captured as Modifier

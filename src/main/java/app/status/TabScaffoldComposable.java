@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes every captured value, in constructor order, to CoroutineContexts.TabScaffold when invoked with a composer.
+ * Passes every captured value, in constructor order, to MainScreenFrame.TabScaffold when invoked with a composer.
  */
 public final class TabScaffoldComposable implements Function2 {
     public final Tab selected;
@@ -39,7 +39,7 @@ public final class TabScaffoldComposable implements Function2 {
         ((Integer) obj2).intValue();
         // The constructor's changed argument is not stored; 196609 is forwarded on every call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(196609);
-        app.ui.CoroutineContexts.TabScaffold(this.selected, this.items, this.onSelect, this.colors, this.onReselect, (Function2) this.content, this.modifier, composer, updateChangedFlags);
+        app.ui.MainScreenFrame.TabScaffold(this.selected, this.items, this.onSelect, this.colors, this.onReselect, (Function2) this.content, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

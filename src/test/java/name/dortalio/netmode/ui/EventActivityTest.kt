@@ -13,7 +13,7 @@ import app.netcheck.report.NetEvent
 import app.netcheck.report.ProbePreset
 import app.netmode.RefreshTrigger
 import app.netmode.TechCheckStandIns
-import app.wrapper.CoroutineContexts
+import app.wrapper.EventIntents
 import kotlinx.coroutines.runBlocking
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
@@ -41,7 +41,7 @@ class EventActivityTest {
         app.probeRepository.setProbeSet(ProbePreset.MIN)
         ProbeSites().use { runBlocking { app.monitor.refreshWithMode(RefreshTrigger.MANUAL) } }
         val event = app.historyStore.getEntries().single { it.type == ChangeKind.MODE }
-        return open(CoroutineContexts.eventIntent(app, event))
+        return open(EventIntents.eventIntent(app, event))
     }
 
     private fun open(intent: Intent): EventActivity {
@@ -98,7 +98,7 @@ class EventActivityTest {
 
     @Test
     fun aMissingEventClosesTheScreen() {
-        val a = open(CoroutineContexts.eventIntent(app, NetEvent(1234L, ChangeKind.MODE, "open")))
+        val a = open(EventIntents.eventIntent(app, NetEvent(1234L, ChangeKind.MODE, "open")))
         assertTrue(a.isFinishing)
     }
 }

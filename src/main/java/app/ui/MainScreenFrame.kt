@@ -36,7 +36,7 @@ import theme.ColorTokens
 import theme.NetModeColors
 
 /** The main screen's bottom bar and snackbar host. */
-object CoroutineContexts {
+object MainScreenFrame {
     /** The bottom bar: [content] (the check button) over one pill per tab, [selected] marked. */
     @JvmStatic @Composable
     fun TabScaffold(
@@ -57,7 +57,7 @@ object CoroutineContexts {
 
     /** The snackbar: the latest text [holder] got, shown for four seconds. */
     @JvmStatic @Composable
-    fun EventHeader(holder: EventHolder, colors: NetModeColors, modifier: Modifier) {
+    fun EventSnackbar(holder: EventHolder, colors: NetModeColors, modifier: Modifier) {
         val latest = holder.latest.value
         var shown by remember { mutableStateOf<Pair<String, Long>?>(null) }
         LaunchedEffect(latest) {
@@ -81,6 +81,6 @@ object CoroutineContexts {
 
     /** The bottom sheet with its [title] over [content]; [onClose] is the scrim tap and the dismiss action. */
     @JvmStatic
-    fun section(title: String?, colors: NetModeColors, onClose: () -> Unit, modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int) =
+    fun BottomSheet(title: String?, colors: NetModeColors, onClose: () -> Unit, modifier: Modifier, content: ComposableLambda, composer: Composer, changed: Int) =
         composer.emit { BoxWithConstraints(modifier) { BottomSheetContent(colors, onClose, title, content).invoke(this, currentComposer, 0) } }
 }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Both variants make the identical call, so the variant value does not change what is drawn.
  */
-public final class EventHeaderComposable implements Function2 {
+public final class EventSnackbarComposable implements Function2 {
     public final int variant;
     public final Modifier modifier;
     public final EventHolder item;
     public final NetModeColors colors;
 
-    public EventHeaderComposable(EventHolder item, NetModeColors colors, Modifier modifier, int changed, int variant) {
+    public EventSnackbarComposable(EventHolder item, NetModeColors colors, Modifier modifier, int changed, int variant) {
         this.variant = variant;
         this.item = item;
         this.colors = colors;
@@ -32,11 +32,11 @@ public final class EventHeaderComposable implements Function2 {
         switch (i) {
             case 0:
                 int flags = RecomposeScopeImplKt.updateChangedFlags(7);
-                app.ui.CoroutineContexts.EventHeader(this.item, this.colors, this.modifier, composer, flags);
+                app.ui.MainScreenFrame.EventSnackbar(this.item, this.colors, this.modifier, composer, flags);
                 break;
             default:
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(7);
-                app.ui.CoroutineContexts.EventHeader(this.item, this.colors, this.modifier, composer, flags2);
+                app.ui.MainScreenFrame.EventSnackbar(this.item, this.colors, this.modifier, composer, flags2);
                 break;
         }
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.netcheck.report.NetEvent
 import name.dortalio.netmode.ui.EventActivity
 
-object CoroutineContexts {
+object EventIntents {
     /** Opens the event screen on a journal event: its time and its kind's key. */
     fun eventIntent(context: Context, event: NetEvent): Intent =
         Intent(context, EventActivity::class.java)
