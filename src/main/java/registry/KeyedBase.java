@@ -1,11 +1,11 @@
 package registry;
 
-import app.ui.util.AbstractJsonDecoder;
+import app.ui.util.SerialKindBase;
 
 /**
- * Abstract base that passes its int argument straight to AbstractJsonDecoder.
+ * Abstract base that passes its int argument straight to SerialKindBase.
  */
-public abstract class KeyedBase extends AbstractJsonDecoder {
+public abstract class KeyedBase extends SerialKindBase {
 	
     public KeyedBase(int i) {
         super(i);

@@ -1,11 +1,11 @@
 package registry;
 
-import app.ui.util.AbstractJsonDecoder;
+import app.ui.util.SerialKindBase;
 
 /**
- * Abstract base that only forwards its int argument to AbstractJsonDecoder.
+ * Abstract base that only forwards its int argument to SerialKindBase.
  */
-public abstract class SizedBase extends AbstractJsonDecoder {
+public abstract class SizedBase extends SerialKindBase {
     public SizedBase(int i) {
         super(i);
     }

@@ -1,7 +1,7 @@
 package tasks
 
 import androidx.compose.runtime.Applier
-import app.ui.checks.Monitor
+import app.ui.checks.RememberManager
 import slots.Outcome
 import slots.SlotCursor
 
@@ -18,7 +18,7 @@ abstract class Step(
         args: OperationArgContainer,
         applier: Applier<*>,
         slots: SlotCursor,
-        rememberManager: Monitor,
+        rememberManager: RememberManager,
         errorContext: OperationErrorContext
     )
 

@@ -17,7 +17,7 @@ import app.status.CategoryRow
 import app.status.EventHolder
 import app.status.NavLayout
 import app.status.Tab
-import app.ui.util.ActionRow
+import app.ui.util.AdaptiveHomeCard
 import prompts.NotificationPrompt
 import app.util.CommonUtils
 import h0.emit
@@ -177,7 +177,7 @@ class StatusScreenContent(
                             composer.updateRememberedValue(categoryAction)
                         }
                         val onCategory = categoryAction as (Any?) -> Unit
-                        ActionRow(
+                        AdaptiveHomeCard(
                             state,
                             theme,
                             statePadding,

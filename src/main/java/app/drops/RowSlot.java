@@ -1,7 +1,7 @@
 package app.drops;
 
 import theme.NetModeColors;
-import app.ui.util.ActionRowKt;
+import app.ui.util.AdaptiveHomeCardKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -37,9 +37,9 @@ public final class RowSlot implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // Because the value is fixed, the changed bits given to the constructor have no effect on
-        // ActionRow.
+        // AdaptiveHomeCard.
         int flags = RecomposeScopeImplKt.updateChangedFlags(1573257);
-        ActionRowKt.ActionRow(this.section, this.colors, this.modifier, this.isTablet, this.isWide, this.onLayout, this.onOpenCategory, composer, flags);
+        AdaptiveHomeCardKt.AdaptiveHomeCard(this.section, this.colors, this.modifier, this.isTablet, this.isWide, this.onLayout, this.onOpenCategory, composer, flags);
         return Unit.INSTANCE;
     }
 }

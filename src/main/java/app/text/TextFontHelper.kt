@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
 import androidx.profileinstaller.ProfileInstaller
 import app.drops.ShareCategory
-import app.ui.util.AbstractJsonDecoder
+import app.ui.util.SerialKindBase
 import com.google.android.material.resources.MaterialResources
 import com.google.android.material.shape.ShapeAppearanceModel
 import resources.StyleableIds
@@ -269,7 +269,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
 
                 else -> {
                     // Weight and style are folded into the single style int passed to Typeface.
-                    val typefaceStyle = AbstractJsonDecoder.typefaceStyle(weight, style)
+                    val typefaceStyle = SerialKindBase.typefaceStyle(weight, style)
 
                     // A null or empty name falls back to the default family at that style.
                     when (name.isNullOrEmpty()) {
@@ -326,7 +326,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
                     val candidate = createTypefaceFromStyle(familyName, weight, fontStyle)
                     // A candidate equal to the default typeface at this style, or to the nameless
                     // lookup, is treated as not found. Plain "monospace" is used instead.
-                    if (candidate != Typeface.create(Typeface.DEFAULT, AbstractJsonDecoder.typefaceStyle(weight, fontStyle)) &&
+                    if (candidate != Typeface.create(Typeface.DEFAULT, SerialKindBase.typefaceStyle(weight, fontStyle)) &&
                         candidate != createTypefaceFromStyle(null, weight, fontStyle)
                     ) {
                         typeface = candidate

@@ -3,15 +3,15 @@ package ui.motion;
 import androidx.compose.foundation.gestures.ScrollScope;
 import androidx.compose.runtime.MutableState;
 
-import app.ui.ToggleState;
+import app.ui.DefaultScrollableState;
 
 import kotlin.jvm.functions.Function1;
 
 /** Maps a value through the state's function and records its sign in the state; NaN gives 0. */
 public final class ValueInterpolator implements ScrollScope {
-  public final ToggleState state;
+  public final DefaultScrollableState state;
 
-  public ValueInterpolator(ToggleState state) {
+  public ValueInterpolator(DefaultScrollableState state) {
     this.state = state;
   }
 
@@ -21,11 +21,11 @@ public final class ValueInterpolator implements ScrollScope {
     if(Float.isNaN(pixels)) {
       return 0.0F;
     } else {
-      // Exactly 0 sets both flags false; e.g. 2.5 sets positive true and negative false.
-      float delta = ((Number) ((Function1) state.lambda).invoke(pixels))
+      // Exactly 0 sets both flags false; e.g. 2.5 sets lastScrolledForward true and lastScrolledBackward false.
+      float delta = ((Number) ((Function1) state.onDelta).invoke(pixels))
           .floatValue();
-      ((MutableState) state.positive).setValue(delta > 0.0F);
-      ((MutableState) state.negative).setValue(delta < 0.0F);
+      ((MutableState) state.lastScrolledForward).setValue(delta > 0.0F);
+      ((MutableState) state.lastScrolledBackward).setValue(delta < 0.0F);
       return delta;
     }
   }

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.font.FontWeight;
  * kotlinx.serialization's SerialKind, which they copy, is a sealed Kotlin class that Java cannot
  * extend. The int is the base-class argument the copies pass; nothing reads it.
  */
-public abstract class AbstractJsonDecoder {
-    public AbstractJsonDecoder(int i) {
+public abstract class SerialKindBase {
+    public SerialKindBase(int i) {
     }
 
     /**

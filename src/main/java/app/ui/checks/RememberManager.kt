@@ -1,4 +1,4 @@
 package app.ui.checks
 
 /** The remember manager a tasks.Step operation reports to (compose runtime's RememberManager). */
-interface Monitor
+interface RememberManager

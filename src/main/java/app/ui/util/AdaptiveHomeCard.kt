@@ -19,7 +19,7 @@ import theme.NetModeColors
  * that fits the space it has (AdaptiveLayoutMeasure); a category row opens its sheet.
  */
 @Suppress("UNCHECKED_CAST")
-fun ActionRow(
+fun AdaptiveHomeCard(
     state: HomeSimpleState, colors: NetModeColors, modifier: Modifier, isTablet: Boolean, isWide: Boolean,
     onLayout: ((Any?) -> Unit)?, onOpenCategory: (Any?) -> Unit, composer: Composer, changed: Int,
 ) = composer.emit(1_673_108_568, RowSlot(state, colors, modifier, isTablet, isWide, onLayout, onOpenCategory, changed)) {
