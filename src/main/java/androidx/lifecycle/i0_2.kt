@@ -59,7 +59,7 @@ import kotlinx.coroutines.withTimeout
 import name.dortalio.netmode.NetModeApp
 import ui.motion.ScrollController
 import ui.motion.WheelDelta
-import ui.motion.w1_2
+import ui.motion.MouseWheelScrollingLogic
 import app.proxycheck.WindowMotionDurationScale
 
 /**
@@ -160,17 +160,17 @@ class i0_2(
                 ) { y.await() }
             }
             10 -> {
-                val l = arg2 as w1_2
+                val l = arg2 as MouseWheelScrollingLogic
                 try {
                     val k = arg as CoroutineScope
-                    // Repeats until the scope is cancelled. The finally block clears l.h whether
+                    // Repeats until the scope is cancelled. The finally block clears l.receivingJob whether
                     // the loop ends by cancellation or by an exception.
                     while (k.coroutineContext.isActive) {
-                        val g = l.f
+                        val g = l.channel
                         val o2 = g.receive()
                         val o0 = o2 as WheelDelta
-                        val a1 = l.a
-                        w1_2.c(
+                        val a1 = l.scrollingLogic
+                        MouseWheelScrollingLogic.dispatchDelta(
                             l,
                             a1,
                             o0
@@ -178,7 +178,7 @@ class i0_2(
                     }
                     return Unit
                 } finally {
-                    l.g = null
+                    l.receivingJob = null
                 }
             }
             11 -> {

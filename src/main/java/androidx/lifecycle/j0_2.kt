@@ -43,7 +43,7 @@ import name.dortalio.netmode.NetModeApp
 import kotlinx.coroutines.Job
 import ui.motion.ScrollController as q1_2
 import ui.motion.WheelDelta as u1_2
-import ui.motion.w1_2
+import ui.motion.MouseWheelScrollingLogic
 import app.proxycheck.WindowMotionDurationScale
 import androidx.compose.runtime.MutableState
 import kotlin.Unit
@@ -152,7 +152,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Kind 10 keeps only the owner, in n. m receives the scope from create.
      */
-    constructor(owner: w1_2, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
+    constructor(owner: MouseWheelScrollingLogic, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
         i = 10
         n = owner
     }
@@ -190,7 +190,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             9 -> return j0_2(l as Job, k as SpeedTestRunner, m as Pair<*, *>, n as SpeedMeasurer, completion, 9)
             10 -> {
-                val lambda = j0_2(n as w1_2, completion)
+                val lambda = j0_2(n as MouseWheelScrollingLogic, completion)
                 lambda.m = value
                 return lambda
             }
@@ -617,7 +617,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             10 -> {
-                val owner = n as w1_2
+                val owner = n as MouseWheelScrollingLogic
                 val scope: CoroutineScope
                 when (j) {
                     0 -> {
@@ -626,7 +626,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         val pending = k as q1_2
-                        val target = l as w1_2
+                        val target = l as MouseWheelScrollingLogic
                         scope = m as CoroutineScope
                         try {
                             result.throwOnFailure()
@@ -635,11 +635,11 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             l = null
                             k = null
                             j = 2
-                            if (call { w1_2.c(target, pending, event) } === suspended) {
+                            if (call { MouseWheelScrollingLogic.dispatchDelta(target, pending, event) } === suspended) {
                                 return suspended
                             }
                         } catch (e: Throwable) {
-                            owner.g = null
+                            owner.receivingJob = null
                             throw e
                         }
                     }
@@ -648,24 +648,24 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         try {
                             result.throwOnFailure()
                         } catch (e: Throwable) {
-                            owner.g = null
+                            owner.receivingJob = null
                             throw e
                         }
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // owner.g is reset to null on every way out of this block: when the scope stops
+                // owner.receivingJob is reset to null on every way out of this block: when the scope stops
                 // being active, and on any exception from receiving or handling.
                 try {
                     // The scope is checked before each receive, so an inactive scope ends the loop
                     // without reading another event.
                     while (scope.coroutineContext.isActive) {
-                        val current = owner.a
-                        val channel = owner.f
+                        val current = owner.scrollingLogic
+                        val channel = owner.channel
                         m = scope
                         l = owner
-                        // owner.a is captured before receiving. The event is handled against the
-                        // value seen when the receive began, even if owner.a changes meanwhile.
+                        // owner.scrollingLogic is captured before receiving. The event is handled against the
+                        // value seen when the receive began, even if owner.scrollingLogic changes meanwhile.
                         k = current
                         j = 1
                         val received = call { channel.receive() }
@@ -679,15 +679,15 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         l = null
                         k = null
                         j = 2
-                        if (call { w1_2.c(owner, current, event) } === suspended) {
+                        if (call { MouseWheelScrollingLogic.dispatchDelta(owner, current, event) } === suspended) {
                             return suspended
                         }
                     }
                 } catch (e: Throwable) {
-                    owner.g = null
+                    owner.receivingJob = null
                     throw e
                 }
-                owner.g = null
+                owner.receivingJob = null
                 return Unit
             }
 

@@ -18,7 +18,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import ui.motion.ScrollController
 import ui.motion.ScrollHolder
-import ui.motion.w1_2
+import ui.motion.MouseWheelScrollingLogic
 
 /**
  * Behaviour is chosen by kind, and each branch casts the four slots and p1 to its own types, so a
@@ -90,7 +90,7 @@ class DiagnosticsLambda(
             }
             else -> {
                 val consumedSoFar = first as Ref.FloatRef
-                val scrollLogic = second as w1_2
+                val scrollLogic = second as MouseWheelScrollingLogic
                 val scrollScope = third as ScrollHolder
                 val shouldStop = fourth as (Float) -> Boolean
                 val animation = p1 as AnimationScope<Float, AnimationVector1D>
@@ -98,7 +98,7 @@ class DiagnosticsLambda(
                 // A delta that is not low is scrolled. If the unconsumed rest is not low either,
                 // the animation stops before consumedSoFar advances.
                 if (!isLowScrollingDelta(delta)) {
-                    if (!isLowScrollingDelta(delta - scrollLogic.a.dispatch(scrollScope, delta))) {
+                    if (!isLowScrollingDelta(delta - scrollLogic.scrollingLogic.dispatch(scrollScope, delta))) {
                         animation.cancelAnimation()
                         return Unit
                     }
@@ -120,4 +120,4 @@ private fun isLowScrollingDelta(delta: Float) = delta.isNaN() || abs(delta) < 0.
 
 /** Scrolls [delta] through [scope] as user input (source 1), in the scroll direction; gives what was consumed. */
 private fun ScrollController.dispatch(scope: ScrollHolder, delta: Float): Float =
-    toDistance(fromUnits(scope.stepDecay(1, toUnits(toVelocity(delta)))))
+    toFloat(fromUnits(scope.scrollBy(1, toUnits(toOffset(delta)))))

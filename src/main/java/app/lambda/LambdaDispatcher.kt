@@ -78,9 +78,9 @@ class LambdaDispatcher(@JvmField val variant: Int) : Function1<Any?, Any?> {
             val scope = p1 as CompositionLocalAccessorScope
             val context = with(scope) { LocalContext.currentValue }
             if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
-                SharedPools.defaults
+                SharedPools.pivotBringIntoViewSpec
             } else {
-                SharedInstances.flingAnimation
+                SharedInstances.defaultBringIntoViewSpec
             }
         }
         21 -> { (p1 as Long); Unit }

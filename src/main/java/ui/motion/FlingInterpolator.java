@@ -21,9 +21,9 @@ public final class FlingInterpolator implements ScrollScope {
       throw new FlingCancellationException();
     } else {
       // Delta is converted to units, stepped by the scope, then converted back to a distance.
-      long offset = logic.toUnits(logic.toVelocity(delta));
-      return logic.toDistance(
-          logic.fromUnits(scope.stepDecay(2, offset))
+      long offset = logic.toUnits(logic.toOffset(delta));
+      return logic.toFloat(
+          logic.fromUnits(scope.scrollBy(2, offset))
       );
     }
   }

@@ -12,13 +12,13 @@ public abstract class ScrollController {
 
     public Object scrollTarget;
 
-    public abstract long toVelocity(float delta);
+    public abstract long toOffset(float delta);
 
     public abstract long toUnits(long offset);
 
     public abstract long fromUnits(long offset);
 
-    public abstract float toDistance(long offset);
+    public abstract float toFloat(long offset);
 
     public abstract void scroll(Object target, long duration, int mode);
 

@@ -14,5 +14,5 @@ public final class SharedInstances {
 
   public static final AnimationSpec defaultScrollAnimationSpec = new SpringSpec();
 
-  public static final BringIntoViewSpec flingAnimation = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation();
+  public static final BringIntoViewSpec defaultBringIntoViewSpec = BringIntoViewSpec.Companion.getDefaultBringIntoViewSpec$foundation();
 }

@@ -9,11 +9,11 @@ public abstract class SharedPools {
 
   public static final ProvidableCompositionLocal localBringIntoViewSpec;
 
-  public static final BringIntoViewSpec defaults;
+  public static final BringIntoViewSpec pivotBringIntoViewSpec;
 
   static {
-    // Built once at class load; localBringIntoViewSpec and defaults are shared process-wide.
+    // Built once at class load; localBringIntoViewSpec and pivotBringIntoViewSpec are shared process-wide.
     localBringIntoViewSpec = BringIntoViewSpec_androidKt.getLocalBringIntoViewSpec();
-    defaults = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
+    pivotBringIntoViewSpec = BringIntoViewSpec_androidKt.getPivotBringIntoViewSpec();
   }
 }

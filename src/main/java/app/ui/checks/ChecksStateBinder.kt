@@ -11,8 +11,8 @@ import name.dortalio.netmode.ui.ChecksActivity
 
 import kotlinx.coroutines.launch
 
-import ui.motion.h1_2
-import ui.motion.j1
+import ui.motion.ScrollStopFling
+import ui.motion.ScrollableNode
 
 // Function reference object; `kind` selects which referenced function invoke() runs.
 class ChecksStateBinder(
@@ -36,14 +36,14 @@ class ChecksStateBinder(
             }
             1 -> {
                 val velocity = p1 as Velocity
-                val node = receiver as j1
-                // Kinds 1 and 2 differ only in the int given to h1_2 (2 here, 1 below).
-                node.S.coroutineScope.launch(block = h1_2(node, velocity, null, 2))
+                val node = receiver as ScrollableNode
+                // Kinds 1 and 2 differ only in the int given to ScrollStopFling (2 here, 1 below).
+                node.nestedScrollDispatcher.coroutineScope.launch(block = ScrollStopFling(node, velocity, null, 2))
             }
             2 -> {
                 val velocity = p1 as Velocity
-                val node = receiver as j1
-                node.S.coroutineScope.launch(block = h1_2(node, velocity, null, 1))
+                val node = receiver as ScrollableNode
+                node.nestedScrollDispatcher.coroutineScope.launch(block = ScrollStopFling(node, velocity, null, 1))
             }
             else -> {
                 (receiver as ChecksActivity).render(p1 as TechState)

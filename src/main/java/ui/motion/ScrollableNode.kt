@@ -5,11 +5,11 @@ import androidx.compose.ui.unit.Velocity
 
 /**
  * A scrollable node as its scroll-stop references (ChecksStateBinder kinds 1 and 2) see it: foundation's
- * ScrollableNode keeps its wheel and trackpad stop handlers and its scrolling logic private. [S] is its
- * nested-scroll dispatcher, whose scope runs the fling that [onScrollStopped] starts.
+ * ScrollableNode keeps its wheel and trackpad stop handlers and its scrolling logic private.
+ * [nestedScrollDispatcher]'s scope runs the fling that [onScrollStopped] starts.
  */
-abstract class j1 {
-    @JvmField val S = NestedScrollDispatcher()
+abstract class ScrollableNode {
+    @JvmField val nestedScrollDispatcher = NestedScrollDispatcher()
 
     /** Flings at [velocity]; [kind] is the source the scroll came from. */
     abstract suspend fun onScrollStopped(velocity: Velocity, kind: Int)

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** The coroutine a scroll stop launches: [node] flings at [velocity]; [kind] tells the source. */
-class h1_2(
-    private val node: j1,
+class ScrollStopFling(
+    private val node: ScrollableNode,
     private val velocity: Velocity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
