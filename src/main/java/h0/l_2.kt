@@ -5,14 +5,14 @@ package h0
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /** Composable-lambda bodies under this name; kind 11 is the header's "NetMode" title. */
 class l_2(val kind: Int, val colors: NetModeColors) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            g5.v_2.a("NetMode", null, app.ui2.ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold), 0, false, 0, 0, composer, 6, 1018)
+            g5.v_2.a("NetMode", null, app.ui2.ViewUtils.textStyle(colors.text, TextSizes.tier5, FontWeight.SemiBold), 0, false, 0, 0, composer, 6, 1018)
         } else {
             composer.skipToGroupEnd()
         }

@@ -13,7 +13,7 @@ import app.status.Tab
 object ModeIcons {
     /** Builds the 24 dp icon [name] from the paths [builder] adds. */
     @JvmStatic
-    fun a(name: String, builder: (ImageVector.Builder) -> Any?): ImageVector =
+    fun build(name: String, builder: (ImageVector.Builder) -> Any?): ImageVector =
         ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f).apply { builder(this) }.build()
 
     private fun icon(index: Int): Lazy<ImageVector> = lazy { IconSource(index).invoke() as ImageVector }
@@ -51,8 +51,8 @@ object ModeIcons {
         }
 
     /** The check mark and the cross of a passed and a failed row. */
-    @JvmField val tealIcon: Lazy<ImageVector> = icon(2)
-    @JvmField val redIcon: Lazy<ImageVector> = icon(4)
+    @JvmField val check: Lazy<ImageVector> = icon(2)
+    @JvmField val cross: Lazy<ImageVector> = icon(4)
     @JvmField val bell: Lazy<ImageVector> = icon(23)
     @JvmField val share: Lazy<ImageVector> = icon(11)
     @JvmField val railToggle: Lazy<ImageVector> = icon(10)

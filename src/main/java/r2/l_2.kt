@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.ViewUtils
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
@@ -53,7 +53,7 @@ object l_2 {
         ) {
             BasicText(
                 if (busy) busyLabel else label,
-                style = ViewUtils.textStyle(if (busy) colors.text2 else colors.onButton, ColorTokens.tier6, FontWeight.Medium),
+                style = ViewUtils.textStyle(if (busy) colors.text2 else colors.onButton, TextSizes.tier6, FontWeight.Medium),
             )
         }
     }
@@ -61,6 +61,6 @@ object l_2 {
     /** [text] as a line in the body style of [colors]. */
     @JvmStatic @Composable
     fun e(text: String, colors: NetModeColors, modifier: Modifier?) {
-        BasicText(text, modifier ?: Modifier, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+        BasicText(text, modifier ?: Modifier, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui2.ViewUtils
 import h0.emit
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
@@ -19,7 +19,7 @@ object ResultSections {
     @JvmStatic
     fun SummaryList(lines: List<*>, colors: NetModeColors, modifier: Modifier?, composer: Composer, changed: Int) = composer.emit {
         Column(ViewUtils.cardBackground(modifier ?: Modifier, colors).padding(Dimens.cardPadding.dp), Arrangement.spacedBy(4.dp)) {
-            for (line in lines) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+            for (line in lines) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
         }
     }
 }

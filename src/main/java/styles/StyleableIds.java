@@ -11,7 +11,7 @@ public abstract class StyleableIds {
             16843173, 16843551, 16844359, 2130903088, 2130903742
     };
 
-    public static final int[] attrsGroupB = {
+    public static final int[] FontFamily = {
             2130903614, 2130903615, 2130903616, 2130903617,
             2130903618, 2130903619, 2130903620, 2130903621
     };

@@ -24,7 +24,7 @@ import app.status.DisplaySize
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
 import h0.emit
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /** The home card of the simple mode at a detail level, less the parts [Drops] drops. */
@@ -55,8 +55,8 @@ object ResultCards {
                 true, currentComposer, 0, 0,
             )
             if (!drops.strip) {
-                state.callout?.let { BasicText(it, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null)) }
-                if (level != DetailLevel.MINIMAL) BasicText(state.categoriesTitle, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, null))
+                state.callout?.let { BasicText(it, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null)) }
+                if (level != DetailLevel.MINIMAL) BasicText(state.categoriesTitle, style = ViewUtils.textStyle(colors.text2, TextSizes.tier7, null))
                 ProbeUtils.CategoryRows(state.categories, colors, Modifier, onAction?.let { action -> { row: CategoryRow -> action(row) } })
             }
         }
@@ -66,13 +66,13 @@ object ResultCards {
     @JvmStatic
     fun SectionTitle(text: String, colors: NetModeColors, composer: Composer, changed: Int) =
         composer.emit(1_973_473_326, TextSlot(text, colors, changed, 0)) {
-            BasicText(text, style = ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold))
+            BasicText(text, style = ViewUtils.textStyle(colors.text, TextSizes.tier5, FontWeight.SemiBold))
         }
 
     /** A section's header over its rows: the secondary text colour, semi-bold. */
     @JvmStatic
     fun SectionHeader(text: String, colors: NetModeColors, composer: Composer, changed: Int) =
         composer.emit(434_402_832, TextSlot(text, colors, changed, 1)) {
-            BasicText(text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, FontWeight.SemiBold))
+            BasicText(text, style = ViewUtils.textStyle(colors.text2, TextSizes.tier7, FontWeight.SemiBold))
         }
 }

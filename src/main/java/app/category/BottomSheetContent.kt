@@ -14,7 +14,7 @@ import h0.emit
 import app.ui.util.PermissionNotice
 import theme.Dimens
 import theme.NetModeColors
-import theme.ColorTokens as TextSizes
+import theme.TextSizes
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.shape.CornerSize

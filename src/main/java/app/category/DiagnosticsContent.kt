@@ -31,7 +31,7 @@ import app.speedtest.SpeedTestReport
 import b8.c_2
 import app.ui2.ViewUtils
 import theme.AccentColor
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
@@ -44,7 +44,7 @@ internal fun DiagnosticsContent(
     input: StatusInput, profile: RegionProfile, language: String, colors: NetModeColors, running: Boolean,
     result: SpeedTestReport?, onMeasure: () -> Unit,
 ) {
-    val heading = ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold)
+    val heading = ViewUtils.textStyle(colors.text, TextSizes.tier5, FontWeight.SemiBold)
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(Dimens.screenPadding.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -24,7 +24,7 @@ import app.connectivity.UiStrings
 import app.drops.JournalRow
 import app.netcheck.report.RegionProfile
 import app.ui2.ViewUtils
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /**
@@ -48,7 +48,7 @@ fun History(
                 val tint = ConnectivityStatus.getBadgeColor(row.mode, profile, colors.dark, true) ?: colors.text2
                 Image(rememberVectorPainter(ConnectivityStatus.getModeIcon(row.mode)), null, Modifier.size(24.dp), colorFilter = ColorFilter.tint(tint))
                 Column(Modifier.weight(1f).padding(start = 12.dp)) {
-                    BasicText(ConnectivityStatus.getTitle(row.mode, profile, language), style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.Medium))
+                    BasicText(ConnectivityStatus.getTitle(row.mode, profile, language), style = ViewUtils.textStyle(colors.text, TextSizes.tier6, FontWeight.Medium))
                     BasicText(row.caption, style = ViewUtils.secondaryTextStyle(colors.text2))
                 }
                 if (onDetail != null) {

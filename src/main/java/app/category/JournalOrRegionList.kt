@@ -22,7 +22,7 @@ import app.netmode.AppSettings
 import app.ui.util.OptionPicker
 import java.util.Locale
 import name.dortalio.netmode.NetModeApp
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 // kind 0: paged journal content, kind 1: profile picker sheet
@@ -98,8 +98,8 @@ class JournalOrRegionList private constructor(
                 Modifier.padding(16.dp),
                 TextStyle(
                     color = colors.text2,
-                    fontSize = ColorTokens.tier6.first,
-                    lineHeight = ColorTokens.tier6.second,
+                    fontSize = TextSizes.tier6.first,
+                    lineHeight = TextSizes.tier6.second,
                 ),
             )
         } else {

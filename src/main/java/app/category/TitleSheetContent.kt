@@ -9,7 +9,7 @@ import android.text.Spanned
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
 import theme.NetModeColors
-import theme.ColorTokens as TextSizes
+import theme.TextSizes
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis

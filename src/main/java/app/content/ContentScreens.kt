@@ -22,7 +22,7 @@ import app.ui.helpers.AppUtils
 import app.ui.util.OptionPicker
 import app.ui2.ViewUtils
 import h0.emit
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /**
@@ -43,7 +43,7 @@ object ContentScreens {
         onSelect: (Any?) -> Any?, composer: Composer, changed: Int, changed1: Int,
     ) {
         composer.emit(-1_127_584_920, ContentListLambda(entries, index, title, lanes, notes, subtitle, extraLanes, caption, extraNotes, profile, language, colors, modifier, onSelect, changed, changed1)) {
-            val heading = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold)
+            val heading = ViewUtils.textStyle(colors.text, TextSizes.tier6, FontWeight.SemiBold)
             Column(modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 OptionPicker(entries.map { it.toString() }, index, colors, { onSelect(it) }, null, currentComposer, 0)
                 BasicText(title, style = heading)

@@ -8,7 +8,7 @@ import app.ui2.ViewUtils.Companion.outlinedButton as pillButton
 import app.ui2.ViewUtils.Companion.textStyle
 import app.status.FailureChip
 import g5.v_2.a as styledText
-import theme.ColorTokens as AppTypography
+import theme.TextSizes
 import androidx.compose.runtime.InternalComposeApi
 import theme.Dimens
 import theme.NetModeColors
@@ -126,7 +126,7 @@ class FlowRowContent(
                         styledText(
                             label,
                             null,
-                            textStyle(if (entry.count > 0) colors.header else colors.text2, AppTypography.tier6, FontWeight.Medium),
+                            textStyle(if (entry.count > 0) colors.header else colors.text2, TextSizes.tier6, FontWeight.Medium),
                             0,
                             false,
                             0,

@@ -4,7 +4,7 @@ import icons.ModeIcons;
 import app.status.SemanticsBinding;
 import theme.Dimens;
 import theme.NetModeColors;
-import theme.ColorTokens;
+import theme.TextSizes;
 import app.layout.SpacedArrangement;
 import ui.ResultCards;
 import androidx.compose.foundation.layout.RowKt;
@@ -142,7 +142,7 @@ public final class HeaderSlot implements Function2 {
                     v.o_2.b(painter, z.n0_2.u(modifier, 18), null, null, 0.0F, tint, composer, 440);
 
                     long textColor = colors.text();
-                    kotlin.Pair sizes = ColorTokens.tier7;
+                    kotlin.Pair sizes = TextSizes.tier7;
                     g5.v_2.a(title, null, r2.l_2.N(textColor, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
                     composer.endNode();

@@ -83,7 +83,7 @@ public final class ItemsLambda implements Function2 {
                         // A failed probe (ok false) gets the red tone and the red icon; success
                         // gets teal for both.
                         StatusColor tone = ok ? StatusColor.TEAL : StatusColor.RED;
-                        VectorPainter painter = VectorPainterKt.rememberVectorPainter(ok ? (ImageVector) ModeIcons.tealIcon.getValue() : (ImageVector) ModeIcons.redIcon.getValue(), $composer, 0);
+                        VectorPainter painter = VectorPainterKt.rememberVectorPainter(ok ? (ImageVector) ModeIcons.check.getValue() : (ImageVector) ModeIcons.cross.getValue(), $composer, 0);
                         NetModeColors theme = this.colors;
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100() : tone.shade300();

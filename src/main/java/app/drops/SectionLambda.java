@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import name.dortalio.netmode.NetModeApp;
-import theme.ColorTokens;
+import theme.TextSizes;
 import theme.Dimens;
 import theme.NetModeColors;
 import androidx.compose.foundation.layout.Arrangement;
@@ -239,7 +239,7 @@ public final class SectionLambda implements Function2 {
                             h0.r_2.u(composer, setKeyHash, headerKeyHash);
                             h0.r_2.r(composer, applyOnDeactivated);
                             h0.r_2.u(composer, setModifier, headerMaterialized);
-                            TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
+                            TextStyle nameStyle = ViewUtils.textStyle(colors.text(), TextSizes.tier6, FontWeight.Companion.getMedium());
                             g5.v_2.a(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
                             g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
@@ -278,7 +278,7 @@ public final class SectionLambda implements Function2 {
                         // An empty notes list leaves this row with no children.
                         for (String note : (Iterable<String>) notes) {
                             long noteColor = colors.text2();
-                            Pair sizes = ColorTokens.tier7;
+                            Pair sizes = TextSizes.tier7;
                             long fontSize = r2.k.a(sizes.getFirst());
                             long lineHeight = r2.k.a(sizes.getSecond());
                             g5.v_2.a(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
@@ -465,7 +465,7 @@ public final class SectionLambda implements Function2 {
                             v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);
-                            Pair sizes = ColorTokens.tier9;
+                            Pair sizes = TextSizes.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
                             TextStyle labelStyle = r2.l_2.N(tint, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());

@@ -41,7 +41,7 @@ import app.ui2.ViewUtils
 import app.widgets.Widgets
 import h0.emit
 import icons.ModeIcons
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /**
@@ -67,13 +67,13 @@ fun renderOnboardingPage(
         Column(Modifier.widthIn(max = 560.dp).fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             BasicText(
                 page.title, Modifier.semantics { heading() },
-                style = ViewUtils.textStyle(colors.text, ColorTokens.tier2, FontWeight.SemiBold),
+                style = ViewUtils.textStyle(colors.text, TextSizes.tier2, FontWeight.SemiBold),
             )
-            BasicText(page.text, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, null))
+            BasicText(page.text, style = ViewUtils.textStyle(colors.text2, TextSizes.tier6, null))
             for (check in page.checks) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Image(rememberVectorPainter(ModeIcons.tealIcon.value), null, Modifier.size(20.dp), colorFilter = ColorFilter.tint(colors.text))
-                    BasicText(check, Modifier.padding(start = 8.dp), style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+                    Image(rememberVectorPainter(ModeIcons.check.value), null, Modifier.size(20.dp), colorFilter = ColorFilter.tint(colors.text))
+                    BasicText(check, Modifier.padding(start = 8.dp), style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
                 }
             }
             if (page.showLegend) {
@@ -83,7 +83,7 @@ fun renderOnboardingPage(
                         Image(rememberVectorPainter(ConnectivityStatus.getModeIcon(mode)), null, Modifier.size(24.dp), colorFilter = ColorFilter.tint(tint))
                         BasicText(
                             ConnectivityStatus.getDetailText(mode, profile, true, language), Modifier.padding(start = 8.dp),
-                            style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null),
+                            style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null),
                         )
                     }
                 }
@@ -97,14 +97,14 @@ fun renderOnboardingPage(
         page.skip?.let {
             BasicText(
                 it, Modifier.clickable(role = Role.Button, onClick = onFinish).padding(8.dp),
-                style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, FontWeight.Medium),
+                style = ViewUtils.textStyle(colors.text2, TextSizes.tier6, FontWeight.Medium),
             )
         }
     }
 }
 
 /** The body text style of [colors]: their text colour at the body size. */
-fun bodyTextStyle(colors: NetModeColors): TextStyle = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null)
+fun bodyTextStyle(colors: NetModeColors): TextStyle = ViewUtils.textStyle(colors.text, TextSizes.tier6, null)
 
 /**
  * A form: [label], the rows of [source] while [expanded], the given lines among [selection], [detail],
@@ -119,7 +119,7 @@ fun renderFormRows(
     val restart = composer.startRestartGroup(-906_142_387)
     restart.emit {
         Column(modifier ?: Modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            BasicText(label, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold))
+            BasicText(label, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, FontWeight.SemiBold))
             if (expanded) for (row in source) BasicText(row.toString(), style = bodyTextStyle(colors))
             for (line in listOfNotNull(selection, detail, primary, secondary)) BasicText(line, style = ViewUtils.secondaryTextStyle(colors.text2))
             Widgets.renderLabelBox(tertiary ?: label, colors, onClick, Modifier.fillMaxWidth(), enabled, currentComposer, 0, 0)

@@ -1,16 +1,16 @@
 package app.status;
 
-import theme.ColorTokens;
+import theme.TextSizes;
 
 /**
  * Display text size variants, each backed by a pair of typography values.
  */
 public enum DisplaySize {
-    DISPLAY(ColorTokens.tier1),
+    DISPLAY(TextSizes.tier1),
 
-    DISPLAY_S(ColorTokens.tier2),
+    DISPLAY_S(TextSizes.tier2),
 
-    DISPLAY_XS(ColorTokens.tier3);
+    DISPLAY_XS(TextSizes.tier3);
 
     /** Typography pair for this size. */
     public final kotlin.Pair styles;

@@ -5,7 +5,7 @@ import androidx.compose.foundation.shape.CornerSize;
 import kotlin.Pair;
 
 import icons.ModeIcons;
-import theme.ColorTokens;
+import theme.TextSizes;
 import theme.NetModeColors;
 
 import java.util.ArrayList;
@@ -191,9 +191,9 @@ public final class NavigationContentComposable implements Function2 {
                 v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
-                // ColorTokens.tier8.
+                // TextSizes.tier8.
                 String label = (String) this.labels.get(index);
-                Pair labelSize = ColorTokens.tier8;
+                Pair labelSize = TextSizes.tier8;
                 long fontSize = r2.k.a(labelSize.getFirst());
                 long lineHeight = r2.k.a(labelSize.getSecond());
                 FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
@@ -258,7 +258,7 @@ public final class NavigationContentComposable implements Function2 {
             v.o_2.b(checkPainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, checkContent), composer, 440);
             composer.endNode();
             long titleColor = netModeColors.text2();
-            Pair titleSize = ColorTokens.tier8;
+            Pair titleSize = TextSizes.tier8;
             long titleFontSize = r2.k.a(titleSize.getFirst());
             long titleLineHeight = r2.k.a(titleSize.getSecond());
             // Unlike the tab labels, the title keeps the plain content colour and passes no font

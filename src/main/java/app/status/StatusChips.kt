@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.health.HealthState
 import icons.ModeIcons
 import theme.StatusColor
-import theme.ColorTokens
+import theme.TextSizes
 
 /** Fully rounded pill shape shared by the chips. */
 val chipShape = RoundedCornerShape(50)
@@ -68,7 +68,7 @@ fun RampChip(text: String, ramp: StatusColor, selected: Boolean, modifier: Modif
         // The icon is decorative, so it has no content description for screen readers. It is
         // tinted with the text colour so it follows the selected state.
         Image(
-            painter = rememberVectorPainter(ModeIcons.tealIcon.value),
+            painter = rememberVectorPainter(ModeIcons.check.value),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             colorFilter = ColorFilter.tint(textColor),
@@ -92,7 +92,7 @@ fun HealthState.ramp(): StatusColor = when (ordinal) {
 /** Chip label style drawn in [color]. */
 fun chipTextStyle(color: Color): TextStyle {
     // The first value of the pair is the font size and the second is the line height.
-    val metrics = ColorTokens.tier8
+    val metrics = TextSizes.tier8
     return TextStyle(
         color = color,
         fontSize = metrics.first,

@@ -205,7 +205,7 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
 
         fun create(context: Context, styleResId: Int): TextFontHelper {
             Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
-            val attributes = context.obtainStyledAttributes(styleResId, StyleableIds.attrSet17)
+            val attributes = context.obtainStyledAttributes(styleResId, StyleableIds.MaterialCalendarItem)
 
             // Attribute indices are not in Rect order: 0 is start, 2 is top, 1 is end, 3 is
             // bottom.

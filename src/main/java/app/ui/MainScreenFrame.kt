@@ -32,7 +32,7 @@ import app.status.Tab
 import app.ui2.ViewUtils
 import h0.emit
 import kotlinx.coroutines.delay
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /** The main screen's bottom bar and snackbar host. */
@@ -73,7 +73,7 @@ object MainScreenFrame {
                     it.first,
                     Modifier.padding(16.dp).widthIn(max = 560.dp).background(colors.text, RoundedCornerShape(8.dp))
                         .padding(horizontal = 16.dp, vertical = 12.dp).semantics { liveRegion = LiveRegionMode.Polite },
-                    style = ViewUtils.textStyle(colors.background, ColorTokens.tier7, null),
+                    style = ViewUtils.textStyle(colors.background, TextSizes.tier7, null),
                 )
             }
         }

@@ -43,7 +43,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 import theme.StatusColor
@@ -638,7 +638,7 @@ abstract class ViewUtils {
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
                 g5.v_2.a(
-                    label, null, textStyle(colors.onButton, ColorTokens.tier6, FontWeight.Medium),
+                    label, null, textStyle(colors.onButton, TextSizes.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
                 composer.endNode()
@@ -700,7 +700,7 @@ abstract class ViewUtils {
                 h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                 h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 g5.v_2.a(
-                    label, null, textStyle(colors.text, ColorTokens.tier6, FontWeight.Medium),
+                    label, null, textStyle(colors.text, TextSizes.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
                 composer.endNode()
@@ -772,7 +772,7 @@ abstract class ViewUtils {
                 y2.f.b(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
                 h0.r_2.u(composer, setModifier, rowMaterialized)
                 val label = row.title
-                val labelStyle = textStyle(colors.text, ColorTokens.tier6, FontWeight.Normal)
+                val labelStyle = textStyle(colors.text, TextSizes.tier6, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }

@@ -12,14 +12,14 @@ import app.connectivity.ConnectivityStatus
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
 import app.ui2.ViewUtils
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 /** The mode's title over [lines]. */
 @Composable
 fun homeCard(mode: NetworkMode, profile: RegionProfile, language: String, lines: List<String>, colors: NetModeColors, modifier: Modifier) {
     Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        BasicText(ConnectivityStatus.getTitle(mode, profile, language), style = ViewUtils.textStyle(colors.text, ColorTokens.tier2, FontWeight.SemiBold))
-        for (line in lines) BasicText(line, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier6, null))
+        BasicText(ConnectivityStatus.getTitle(mode, profile, language), style = ViewUtils.textStyle(colors.text, TextSizes.tier2, FontWeight.SemiBold))
+        for (line in lines) BasicText(line, style = ViewUtils.textStyle(colors.text2, TextSizes.tier6, null))
     }
 }

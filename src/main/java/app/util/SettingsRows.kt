@@ -40,7 +40,7 @@ import app.netcheck.report.RegionProfile
 import app.netmode.AppSettings
 import app.drops.Toggle
 import app.ui2.ViewUtils
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
@@ -138,9 +138,9 @@ object SettingsRows {
                             item.title,
                             style = TextStyle(
                                 color = colors.text,
-                                fontSize = ColorTokens.tier6.first,
+                                fontSize = TextSizes.tier6.first,
                                 fontWeight = FontWeight.Medium,
-                                lineHeight = ColorTokens.tier6.second,
+                                lineHeight = TextSizes.tier6.second,
                             ),
                         )
                         val subtitle = item.subtitle
@@ -149,8 +149,8 @@ object SettingsRows {
                                 subtitle,
                                 style = TextStyle(
                                     color = colors.text2,
-                                    fontSize = ColorTokens.tier7.first,
-                                    lineHeight = ColorTokens.tier7.second,
+                                    fontSize = TextSizes.tier7.first,
+                                    lineHeight = TextSizes.tier7.second,
                                 ),
                             )
                         }

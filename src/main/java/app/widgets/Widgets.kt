@@ -32,7 +32,7 @@ import app.netcheck.report.RegionProfile
 import app.ui.util.OptionPicker
 import app.ui2.ViewUtils
 import h0.emit
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
@@ -42,7 +42,7 @@ import theme.NetModeColors
  */
 @Suppress("UNCHECKED_CAST")
 object Widgets {
-    private fun heading(colors: NetModeColors) = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold)
+    private fun heading(colors: NetModeColors) = ViewUtils.textStyle(colors.text, TextSizes.tier6, FontWeight.SemiBold)
 
     /** A speed row: its title and value, a bar of the speed against 100 Mbit/s when measured, its caption. */
     @JvmStatic
@@ -51,7 +51,7 @@ object Widgets {
         restart.emit {
             Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                    BasicText(result.title, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+                    BasicText(result.title, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
                     BasicText(result.value ?: "—", style = heading(colors))
                 }
                 result.mbps?.let { mbps ->
@@ -83,7 +83,7 @@ object Widgets {
         restart.emit {
             Column(ViewUtils.cardBackground(modifier, colors).padding(Dimens.cardPadding.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 BasicText(label, style = heading(colors))
-                BasicText(state.summary, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+                BasicText(state.summary, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
                 BasicText(state.tiersTitle, style = heading(colors))
                 ViewUtils.progressList(ArrayList(state.tiers), colors, { it }, Modifier, currentComposer, 0)
                 if (state.failures.isNotEmpty()) {
@@ -114,7 +114,7 @@ object Widgets {
                 title,
                 ViewUtils.cardBackground(modifier ?: Modifier, colors).clickable(enabled, onClick = onClick)
                     .padding(Dimens.rowPaddingHorizontal, Dimens.rowPaddingVertical),
-                ViewUtils.textStyle(if (enabled) colors.text else colors.text2, ColorTokens.tier6, FontWeight.Medium),
+                ViewUtils.textStyle(if (enabled) colors.text else colors.text2, TextSizes.tier6, FontWeight.Medium),
             )
         }
         restart.endRestartGroup()?.updateScope(LabelBoxLambda(title, colors, onClick, modifier, enabled, changed, defaults) as (Composer, Int) -> Unit)
@@ -161,7 +161,7 @@ object Widgets {
                 OptionPicker(options.map { it.toString() }, selected, colors, { onSelect(it) }, null, currentComposer, 0)
                 BasicText(title, style = heading(colors))
                 ViewUtils.infoTable(data.map { (key, line) -> key.toString() to line.toString() }, colors, null, currentComposer, 0)
-                for (line in values + entries) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, ColorTokens.tier7, null))
+                for (line in values + entries) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, TextSizes.tier7, null))
                 BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
             }
         }

@@ -80,7 +80,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturnIgnoreTimeout
 import name.dortalio.netmode.R
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
@@ -176,9 +176,9 @@ class ProbeUtils(val slideDirection: Int) {
               style =
                   TextStyle(
                       color = colors.text,
-                      fontSize = ColorTokens.tier6.first,
+                      fontSize = TextSizes.tier6.first,
                       fontWeight = FontWeight.SemiBold,
-                      lineHeight = ColorTokens.tier6.second,
+                      lineHeight = TextSizes.tier6.second,
                   ),
           )
           if (detail != null) {
@@ -187,8 +187,8 @@ class ProbeUtils(val slideDirection: Int) {
                 style =
                     TextStyle(
                         color = colors.text2,
-                        fontSize = ColorTokens.tier7.first,
-                        lineHeight = ColorTokens.tier7.second,
+                        fontSize = TextSizes.tier7.first,
+                        lineHeight = TextSizes.tier7.second,
                     ),
             )
           }
@@ -251,9 +251,9 @@ class ProbeUtils(val slideDirection: Int) {
             style =
                 TextStyle(
                     color = colors.text,
-                    fontSize = ColorTokens.tier6.first,
+                    fontSize = TextSizes.tier6.first,
                     fontWeight = FontWeight.SemiBold,
-                    lineHeight = ColorTokens.tier6.second,
+                    lineHeight = TextSizes.tier6.second,
                 ),
         )
       }

@@ -73,7 +73,7 @@ public final class TextAppearance
         shadowDy = typedArray.getFloat(8, 0.0F);
         shadowRadius = typedArray.getFloat(9, 0.0F);
         typedArray.recycle();
-        TypedArray typedArray1 = context.obtainStyledAttributes(i, StyleableIds.attrSet24);
+        TypedArray typedArray1 = context.obtainStyledAttributes(i, StyleableIds.MaterialTextAppearance);
         hasLetterSpacing = typedArray1.hasValue(0);
         letterSpacing = typedArray1.getFloat(0, 0.0F);
         // Index 3 wins over 1 when present; with neither set, the settings stay null.
@@ -218,7 +218,7 @@ public final class TextAppearance
                         {
                             if (parser.getEventType() == 2 && parser.getName().equals("font-family"))
                             {
-                                TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(parser), styles.StyleableIds.attrsGroupB);
+                                TypedArray typedArray = resources.obtainAttributes(Xml.asAttributeSet(parser), styles.StyleableIds.FontFamily);
                                 family = typedArray.getString(7);
                                 typedArray.recycle();
                                 break;

@@ -99,7 +99,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 import theme.StatusColor
@@ -594,7 +594,7 @@ abstract class AppUtils {
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1001672696)
-                    sizedText(subtitleText, colors.text2.value.toLong(), ColorTokens.tier6, textAlign, composer, 384)
+                    sizedText(subtitleText, colors.text2.value.toLong(), TextSizes.tier6, textAlign, composer, 384)
                     composer.endReplaceGroup()
                 }
                 if (detailText == null) {
@@ -602,7 +602,7 @@ abstract class AppUtils {
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1001748181)
-                    sizedText(detailText, colors.text2.value.toLong(), ColorTokens.tier7, textAlign, composer, 384)
+                    sizedText(detailText, colors.text2.value.toLong(), TextSizes.tier7, textAlign, composer, 384)
                     composer.endReplaceGroup()
                 }
                 composer.endNode()

@@ -30,14 +30,14 @@ import app.drops.SiteRow
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
 import h0.emit
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
 /** The notice that notifications are off: the hint and a button that opens their settings. */
 fun PermissionNotice(title: String, body: String, colors: NetModeColors, onAction: () -> Unit, composer: Composer, changed: Int) =
     composer.emit {
-        BasicText(title, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+        BasicText(title, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
         ViewUtils.filledButton(body, colors, onAction, Modifier.fillMaxWidth(), currentComposer, 0)
     }
 
@@ -52,7 +52,7 @@ fun OptionPicker(labels: List<String>, selected: Int, colors: NetModeColors, onS
                     Modifier.fillMaxWidth().semantics { this.selected = chosen }
                         .background(if (chosen) colors.surface2 else colors.surface, RoundedCornerShape(Dimens.cardCorner))
                         .clickable(role = Role.RadioButton) { onSelect(index) }.padding(Dimens.rowPaddingHorizontal, Dimens.rowPaddingVertical),
-                    ViewUtils.textStyle(colors.text, ColorTokens.tier6, if (chosen) FontWeight.SemiBold else null),
+                    ViewUtils.textStyle(colors.text, TextSizes.tier6, if (chosen) FontWeight.SemiBold else null),
                 )
             }
         }
@@ -71,8 +71,8 @@ fun ShareSheet(options: List<ShareOption>, colors: NetModeColors, onSelect: (Int
             ) {
                 Image(rememberVectorPainter(option.icon), null, Modifier.size(24.dp), colorFilter = ColorFilter.tint(colors.text))
                 Column {
-                    BasicText(option.title, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold))
-                    BasicText(option.subtitle, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, null))
+                    BasicText(option.title, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, FontWeight.SemiBold))
+                    BasicText(option.subtitle, style = ViewUtils.textStyle(colors.text2, TextSizes.tier7, null))
                 }
             }
         }
@@ -86,8 +86,8 @@ fun SiteStatusList(rows: List<SiteRow>, colors: NetModeColors, modifier: Modifie
             Row(Modifier.semantics(properties = c_2(6, row) as SemanticsPropertyReceiver.() -> Unit), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 AppUtils.statusDot(row.state, colors, Modifier, currentComposer, 0)
                 Column {
-                    BasicText("${row.title}: ${row.answer}", style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
-                    row.detail?.let { BasicText(it, style = ViewUtils.textStyle(colors.text2, ColorTokens.tier7, null)) }
+                    BasicText("${row.title}: ${row.answer}", style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
+                    row.detail?.let { BasicText(it, style = ViewUtils.textStyle(colors.text2, TextSizes.tier7, null)) }
                 }
             }
         }

@@ -34,7 +34,7 @@ import app.checks.ProbeLongClickListener
 
 import kotlinx.coroutines.launch
 
-import databinding.ScreenBinding
+import databinding.ProbesBinding
 
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
@@ -45,7 +45,7 @@ class ProbesActivity : AppCompatActivity() {
 
     val app: NetModeApp by lazy { application as NetModeApp }
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: ProbesBinding
 
     /**
      * Stays null until a profile is loaded, and rebuildProbeList is a no-op until then.
@@ -84,7 +84,7 @@ class ProbesActivity : AppCompatActivity() {
             ?: throw missingViewException(view, R.id.toolbar)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
-        binding = ScreenBinding(
+        binding = ProbesBinding(
             root, btnAdd, scrollView, presetGroup, presetMax, presetMid, presetMin,
             probesSummary, btnRestoreDefaults, probesList, toolbar, 2
         )

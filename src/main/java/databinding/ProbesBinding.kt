@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
  * The views of the probe editor (layout activity_probes), in the order ProbesActivity looks them
  * up; [kind] is the screen's number among the binding classes.
  */
-class ScreenBinding(
+class ProbesBinding(
     val root: LinearLayout,
     val btnAdd: MaterialButton,
     val scrollView: LinearLayout,

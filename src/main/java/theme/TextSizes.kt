@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
  * Nine tiers, each a Pair of text sizes in sp: font size, then line height. In every tier the
  * first is smaller than the second, for example 26 and 32 in tier1.
  */
-object ColorTokens {
+object TextSizes {
     // Both values never increase from tier1 to tier9, going from 26/32 down to 10/12. tier3
     // and tier4 use the same numbers but are separate objects.
     @JvmField val tier1: Pair<TextUnit, TextUnit> = Pair(26.sp, 32.sp)
