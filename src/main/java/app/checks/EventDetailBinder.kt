@@ -260,26 +260,4 @@ class EventDetailBinder(
       activity.binding.toolbar.apply { inflateMenu(R.menu.menu_res_detail); setOnMenuItemClickListener(MenuClickListener(activity, verdict, tiers, 2)) }
     }
   }
-
-  companion object {
-    /**
-     * Labels are picked by NetworkMode ordinal, so adding or reordering modes shifts them. Any
-     * ordinal above 11 throws.
-     */
-    fun resId(m: NetworkMode): Int = when (m.ordinal) {
-      0 -> R.string.mode_checking; 1 -> R.string.mode_no_network; 2 -> R.string.mode_airplane; 3 -> R.string.mode_radios_off
-      4 -> R.string.mode_captive_portal; 5 -> R.string.mode_blackout; 6 -> R.string.mode_gov_only; 7 -> R.string.mode_whitelist
-      8 -> R.string.mode_national; 9 -> R.string.mode_filtered; 10 -> R.string.mode_open; 11 -> R.string.mode_unknown
-      else -> throw NoWhenBranchMatchedException()
-    }
-    /**
-     * This when is exhaustive over TransportType, so a new transport will not compile until it is
-     * given a label here.
-     */
-    fun resId(t: TransportType): Int = when (t) {
-      TransportType.NONE -> R.string.transport_none; TransportType.WIFI -> R.string.transport_wifi; TransportType.CELLULAR -> R.string.transport_cellular
-      TransportType.ETHERNET -> R.string.transport_ethernet; TransportType.BLUETOOTH -> R.string.transport_bluetooth; TransportType.USB -> R.string.transport_usb
-      TransportType.VPN -> R.string.transport_vpn; TransportType.UNKNOWN -> R.string.transport_unknown
-    }
-  }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.format.DateFormat
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.checks.EventDetailBinder
+import app.probe.ui.ProbeUtils
 import app.netcheck.report.TransportType
 import app.netcheck.report.Verdict
 import name.dortalio.netmode.R
@@ -46,13 +46,13 @@ class MenuClickListener(
             val hint = verdict.mechanism
             val date = Date(timestamp)
             val networkLine = buildList {
-                add(context.getString(EventDetailBinder.resId(shownNetwork)))
+                add(context.getString(ProbeUtils.transportLabelRes(shownNetwork)))
                 if (name != null) add(name)
                 if (slot != null) add(context.getString(R.string.share_line_sim, slot))
                 if (operator != null) add(operator)
             }.joinToString(" \u00b7 ")
             val lines = buildList {
-                add(context.getString(R.string.share_line_status, context.getString(EventDetailBinder.resId(status))))
+                add(context.getString(R.string.share_line_status, context.getString(ProbeUtils.modeLabelRes(status))))
                 add(
                     context.getString(
                         R.string.share_line_time,
