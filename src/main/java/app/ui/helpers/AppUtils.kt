@@ -76,7 +76,7 @@ import app.profile.RegionIndex
 import app.evrovia.ringThickness
 import app.status.CategoryRow
 import app.status.DisplaySize
-import app.status.IconTextComposable
+import app.status.SizedTextComposable
 import app.status.CategoryRowComposable
 import app.status.TitleBlockComposable
 import app.status.ModeRingComposable
@@ -169,7 +169,7 @@ abstract class AppUtils {
             } else {
                 composer.skipToGroupEnd()
             }
-            composer.endRestartGroup()?.updateScope(IconTextComposable(text, color, sizes, textAlign, changed) as (Composer, Int) -> Unit)
+            composer.endRestartGroup()?.updateScope(SizedTextComposable(text, color, sizes, textAlign, changed) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic

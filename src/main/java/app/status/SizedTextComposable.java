@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Replays AppUtils.sizedText with the captured text, colour, sizes and alignment.
  */
-public final class IconTextComposable implements Function2 {
+public final class SizedTextComposable implements Function2 {
     public final String text;
     public final long color;
     public final kotlin.Pair sizes;
     public final int textAlign;
 
-    public IconTextComposable(String text, long color, kotlin.Pair sizes, int textAlign, int changed) {
+    public SizedTextComposable(String text, long color, kotlin.Pair sizes, int textAlign, int changed) {
         this.text = text;
         this.color = color;
         this.sizes = sizes;
