@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * The scrollable state ui.motion.ValueInterpolator scrolls (foundation's DefaultScrollableState,
+ * The scrollable state ui.motion.DefaultScrollableStateScope scrolls (foundation's DefaultScrollableState,
  * whose fields are private): onDelta maps a delta to the consumed delta (a Function1), lastScrolledForward and
  * lastScrolledBackward hold whether the last scroll went forward or backward (MutableState of Boolean).
  */

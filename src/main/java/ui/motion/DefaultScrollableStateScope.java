@@ -8,10 +8,10 @@ import app.ui.DefaultScrollableState;
 import kotlin.jvm.functions.Function1;
 
 /** Maps a value through the state's function and records its sign in the state; NaN gives 0. */
-public final class ValueInterpolator implements ScrollScope {
+public final class DefaultScrollableStateScope implements ScrollScope {
   public final DefaultScrollableState state;
 
-  public ValueInterpolator(DefaultScrollableState state) {
+  public DefaultScrollableStateScope(DefaultScrollableState state) {
     this.state = state;
   }
 
