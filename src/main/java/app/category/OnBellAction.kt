@@ -38,7 +38,7 @@ class OnBellAction(
 ), () -> Any? {
     override fun invoke(): Any? {
         // Without the permission, the only effect is that sheetState becomes
-        // PermissionDenied. The repository and snackbar are left alone.
+        // PermissionDenied. The settings and snackbar are left alone.
         if (!ScreenContent.hasNotificationPermission(context)) {
             sheetState.value = ScreenState.PermissionDenied
         } else {
