@@ -5,14 +5,14 @@ package app.category
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
-import app.drops.ActionLambda2
-import app.netmode.Settings2
+import app.drops.IntervalChoiceAction
+import app.netmode.AppSettings
 import app.ui.util.OptionPicker
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
 
 internal class IntervalSheetContent(
-    private val settings: Settings2,
+    private val settings: AppSettings,
     private val palette: NetModeColors,
     private val app: NetModeApp,
     private val onSelect: () -> Unit,
@@ -20,7 +20,7 @@ internal class IntervalSheetContent(
 ) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val choices = Settings2.intervalChoices
+            val choices = AppSettings.intervalChoices
             // Labels are built in the order of choices, so the picker's index maps straight back
             // into choices.
             val labels = ArrayList<String>(choices.size)
@@ -36,7 +36,7 @@ internal class IntervalSheetContent(
             var selector = composer.rememberedValue()
             // Rebuilt when app, choices or onSelect changes. The settings object is not a key.
             if (composerChanged || selector === Composer.Empty) {
-                selector = ActionLambda2(app, onSelect, choices, 8)
+                selector = IntervalChoiceAction(app, onSelect, choices, 8)
                 composer.updateRememberedValue(selector)
             }
 

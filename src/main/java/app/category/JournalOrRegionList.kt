@@ -18,11 +18,11 @@ import app.drops.JournalRow
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.ui.util.OptionPicker
 import java.util.Locale
 import name.dortalio.netmode.NetModeApp
-import theme.ColorTokens
+import theme.TextSizes
 import theme.NetModeColors
 
 // kind 0: paged journal content, kind 1: profile picker sheet
@@ -34,7 +34,7 @@ class JournalOrRegionList private constructor(
     private val profile: RegionProfile?,
     private val callback: ((Any?) -> Unit)?,
     private val pageState: MutableIntState?,
-    private val settings: Settings2?,
+    private val settings: AppSettings?,
     private val profilesState: MutableState<List<RegionProfile>>?,
     private val app: NetModeApp?,
     private val onDismiss: (() -> Unit)?,
@@ -56,7 +56,7 @@ class JournalOrRegionList private constructor(
      */
     constructor(
         language: String,
-        settings: Settings2,
+        settings: AppSettings,
         colors: NetModeColors,
         profilesState: MutableState<List<RegionProfile>>,
         app: NetModeApp,
@@ -98,8 +98,8 @@ class JournalOrRegionList private constructor(
                 Modifier.padding(16.dp),
                 TextStyle(
                     color = colors.text2,
-                    fontSize = ColorTokens.tier6.first,
-                    lineHeight = ColorTokens.tier6.second,
+                    fontSize = TextSizes.tier6.first,
+                    lineHeight = TextSizes.tier6.second,
                 ),
             )
         } else {

@@ -3,11 +3,11 @@ package app.category;
 import android.content.Context;
 
 import app.netcheck.report.RegionProfile;
-import app.netmode.Settings2;
+import app.netmode.AppSettings;
 import app.netmode.StatusSnapshot;
 import app.status.EventHolder;
 import app.status.NavLayout;
-import app.ui.CoroutineContexts;
+import app.ui.MainScreenFrame;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -38,7 +38,7 @@ public final class MainScreenContent2 implements Function2 {
     public final CoroutineScope scope;
     public final Context context;
     public final StatusSnapshot snapshot;
-    public final Settings2 settings;
+    public final AppSettings settings;
     public final RegionProfile profile;
     public final String language;
     public final boolean compact;
@@ -50,7 +50,7 @@ public final class MainScreenContent2 implements Function2 {
     public final int kind;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
         this.kind = 1;
         this.app = app;
         this.prompt = prompt;
@@ -67,7 +67,7 @@ public final class MainScreenContent2 implements Function2 {
         this.dialogState = dialogState;
     }
 
-    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, Settings2 settings, RegionProfile profile, String language, boolean compact) {
+    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, boolean compact) {
         this.kind = 0;
         this.snackbar = snackbar;
         this.colors = colors;
@@ -130,7 +130,7 @@ public final class MainScreenContent2 implements Function2 {
                 Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
                 EventHolder snackbar = this.snackbar;
                 NetModeColors colors = this.colors;
-                CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);
+                MainScreenFrame.EventSnackbar(snackbar, colors, modifier2, composer, 6);
                 // This pairs with startReusableNode above, so the event header is finished before the selected
                 // item is read.
                 composer.endNode();

@@ -8,7 +8,7 @@ import app.net.probe.TargetProbe
 import app.net.probe.ProxyConfig
 import app.netcheck.report.ProbeSpec
 import app.netcheck.report.TransportType
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.SpeedState
 import app.netmode.StatusSnapshot
 import tornera.ProbeConfig
@@ -55,13 +55,13 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                 val settingsState = argument as MutableState<*>
                 // Any failure of the measurement yields null rather than an exception.
                 return runCatching {
-                    app.speedTests.fallback.invoke().measure(
+                    app.speedTests.measurerFactory.invoke().measure(
                         app.speedTests.stateFlow.value.plan,
                         {},
                     )
                 }.getOrNull()
             }
-            // The probe itself runs in tornera's executeAttempt, where the check's Resolver calls it.
+            // The probe itself runs in tornera's executeAttempt, where the check's ProbeRunner calls it.
             2 -> return executeAttempt(value as ProbeSpec, null, scope as ReachabilityChecker, argument as ProbeConfig)
             3 -> {
                 return (scope as TargetProbe).probe(argument as ProxyConfig?, value as String)
@@ -70,7 +70,7 @@ class NetModeCoroutine : suspend (CoroutineScope) -> Any? {
                 val app = value as NetModeApp
                 val snapshot = argument as StatusSnapshot
                 // On failure, falls back to the snapshot's transport, then UNKNOWN.
-                return runCatching { app.notifier.currentTransport() }
+                return runCatching { app.monitor.currentTransport() }
                     .getOrElse { snapshot.verdict?.transport ?: TransportType.UNKNOWN }
             }
             else -> {

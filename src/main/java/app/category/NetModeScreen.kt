@@ -14,14 +14,14 @@ import app.connectivity.StatusInput
 import app.connectivity.UiStrings
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.netmode.bell.BellDirection
 import androidx.compose.runtime.InternalComposeApi
 import prompts.NotificationPrompt
 import app.status.EventHolder
 import app.status.NavLayout
-import app.status.NavLayoutComposable
+import app.status.NavScaffoldComposable
 import app.status.Tab
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ import theme.NetModeColors
 
 class NetModeScreen(
     val language: String,
-    val settings: Settings2,
+    val settings: AppSettings,
     val profile: RegionProfile,
     val snapshot: StatusSnapshot,
     val palette: NetModeColors,
@@ -129,7 +129,7 @@ class NetModeScreen(
                     profile, language, compact,
                 ),
             )
-            NavLayoutComposable(layout, palette, header, bottomBar, rail, content, null, detail, overlay, 100887936)
+            NavScaffoldComposable(layout, palette, header, bottomBar, rail, content, null, detail, overlay, 100887936)
                 .invoke(composer, 0)
         } else {
             composer.skipToGroupEnd()

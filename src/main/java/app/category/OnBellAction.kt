@@ -6,10 +6,10 @@ import app.netmode.bell.BellAlert
 import app.netmode.bell.BellDirection
 import app.common.SettingsChange
 import app.connectivity.UiStrings as Texts
-import app.functions.CapturingFunction
+import app.functions.SetBellAlert
 import app.netcheck.report.ConnectionState
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.status.EventHolder as SnackbarState
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -22,7 +22,7 @@ import name.dortalio.netmode.NetModeApp
  */
 class OnBellAction(
     val context: Context,
-    val settings: Settings2,
+    val settings: AppSettings,
     val app: NetModeApp,
     val snackbarState: SnackbarState,
     val language: String,
@@ -38,13 +38,13 @@ class OnBellAction(
 ), () -> Any? {
     override fun invoke(): Any? {
         // Without the permission, the only effect is that sheetState becomes
-        // PermissionDenied. The repository and snackbar are left alone.
+        // PermissionDenied. The settings and snackbar are left alone.
         if (!ScreenContent.hasNotificationPermission(context)) {
             sheetState.value = ScreenState.PermissionDenied
         } else {
             // When a bell is already set, this press clears it instead of adding another one.
             if (settings.bell != null) {
-                app.modeRepository.update(SettingsChange(10))
+                app.settingsStore.update(SettingsChange(10))
                 snackbarState.post(Texts.notificationCancelled.localize(language))
             } else {
                 val state = regionProfile.stateFor(statusSnapshot.mode)?.id
@@ -56,7 +56,7 @@ class OnBellAction(
                     BellDirection.RETURN
                 }
                 val alert = BellAlert(direction, null, null)
-                app.modeRepository.update(CapturingFunction(9, alert))
+                app.settingsStore.update(SetBellAlert(9, alert))
                 val texts = regionProfile.bell
                 // When the profile has no bell texts, the alert is still stored but no
                 // confirmation is shown.

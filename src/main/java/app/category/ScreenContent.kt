@@ -38,9 +38,9 @@ import app.drops.OnboardingPage
 import app.netcheck.report.NetEvent
 import app.netcheck.report.Verdict
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
-import app.screens.renderDetailRows
+import app.screens.renderOnboardingPage
 import app.speedtest.SpeedTestReport
 import app.status.EventHolder
 import app.netmode.SpeedState
@@ -69,7 +69,7 @@ object ScreenContent {
 
     /** Applies [update] to the stored settings. */
     @JvmStatic
-    fun registerCallback(app: NetModeApp, update: (Settings2) -> Settings2) = app.modeRepository.update(update)
+    fun updateSettings(app: NetModeApp, update: (AppSettings) -> AppSettings) = app.settingsStore.update(update)
 
     /**
      * The app root: the settings and the status as states, the profile and the language; nothing
@@ -78,11 +78,11 @@ object ScreenContent {
     @JvmStatic
     fun showApp(app: NetModeApp, prompt: NotificationPrompt, composer: Composer, changed: Int) = composer.emit {
         val context = LocalContext.current
-        val settingsState = remember { mutableStateOf<Any?>(app.modeRepository.current()) }
-        val statusState = remember { mutableStateOf<Any?>(app.notifier.readOnlyState.value) }
-        LaunchedEffect(app) { app.modeRepository.flow.collect { settingsState.value = it } }
-        LaunchedEffect(app) { app.notifier.readOnlyState.collect { statusState.value = it } }
-        val settings = settingsState.value as Settings2
+        val settingsState = remember { mutableStateOf<Any?>(app.settingsStore.current()) }
+        val statusState = remember { mutableStateOf<Any?>(app.monitor.readOnlyState.value) }
+        LaunchedEffect(app) { app.settingsStore.flow.collect { settingsState.value = it } }
+        LaunchedEffect(app) { app.monitor.readOnlyState.collect { statusState.value = it } }
+        val settings = settingsState.value as AppSettings
         val snapshot = statusState.value as StatusSnapshot
         val profile = remember(snapshot.profileId, settings.profileId) { AppUtils.resolveProfile(context, snapshot) }
         val colors = if (settings.lightTheme) NetModeColors.LIGHT else NetModeColors.DARK
@@ -100,7 +100,7 @@ object ScreenContent {
         val index = step.intValue.coerceIn(0, pages.lastIndex)
         val finish = MonitorStartCheck(pages, !hasNotificationPermission(prompt.activity), prompt, step, app)
         @Suppress("UNCHECKED_CAST")
-        renderDetailRows(
+        renderOnboardingPage(
             pages[index], index, pages.lastIndex, profile, language, colors, Modifier,
             CounterStepAction(index, step, 0) as () -> Unit, finish as () -> Unit, MeasureAction(app, 2) as () -> Unit,
         )
@@ -113,7 +113,7 @@ object ScreenContent {
     @JvmStatic
     fun showMainScreen(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, snapshot: StatusSnapshot,
-        settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
+        settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
         composer: Composer, changed: Int,
     ) = composer.emit {
         // The tab's name (HOME first) and the open sheet (none); the int states start at 0.
@@ -153,11 +153,11 @@ object ScreenContent {
     @JvmStatic
     fun showSheet(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: SheetItem,
-        snapshot: StatusSnapshot, settings: Settings2, profile: RegionProfile, language: String, colors: NetModeColors,
+        snapshot: StatusSnapshot, settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors,
         compact: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit {
         val onClose = { close(null) }
-        // The settings rows send IntervalSheet, RegionSheet and AboutSheet (ResultDispatcher).
+        // The settings rows send IntervalSheet, RegionSheet and AboutSheet (SettingsSheetOpener).
         val title = when (item) {
             is Category -> item.title
             ShareOptionsSheet -> UiStrings.share.localize(language)
@@ -169,7 +169,7 @@ object ScreenContent {
         val content: @Composable ColumnScope.() -> Unit = when (item) {
             is Category -> { { CategorySheetContent(app, item, snapshot, language, settings.proMode, colors).invoke(this, currentComposer, 0) } }
             ShareOptionsSheet -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
-            ScreenState.PermissionDenied -> { { HeaderSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
+            ScreenState.PermissionDenied -> { { BottomSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             IntervalSheet -> { { IntervalSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
             // The profiles, read in the background (InitialLoader 0).
             RegionSheet -> { {
@@ -188,7 +188,7 @@ object ScreenContent {
             else -> { { TitleSheetContent(language, colors, 0).invoke(this, currentComposer, 0) } }
         }
         BoxWithConstraints(Modifier.fillMaxSize()) {
-            HeaderSheetContent(colors, onClose, title, content as ComposableLambda)
+            BottomSheetContent(colors, onClose, title, content as ComposableLambda)
                 .invoke(this, currentComposer, 0)
         }
     }
@@ -242,7 +242,7 @@ object ScreenContent {
                 Empty(UiStrings.noDataYet.localize(language), Modifier.padding(16.dp), ViewUtils.secondaryTextStyle(colors.text2))
             } else {
                 // One lane per simple mode of the profile, named by the mode that held it longest.
-                val lanes = ArrayList(SpanGrouper.sumByCategory(spans, profile).entries.sortedByDescending { it.key }.map { (state, share) ->
+                val lanes = ArrayList(SpanGrouper.sumByState(spans, profile).entries.sortedByDescending { it.key }.map { (state, share) ->
                     val spec = profile.simpleStates.first { it.id == state }
                     val mode = spans.filter { it.mode in spec.modes }.groupBy { it.mode }.maxBy { (_, s) -> s.sumOf { it.duration } }.key
                     TierLane(mode, arrayListOf(spec), share)
@@ -273,7 +273,7 @@ object ScreenContent {
      */
     @JvmStatic
     fun showSettings(
-        app: NetModeApp, prompt: NotificationPrompt, settings: Settings2, profile: RegionProfile, language: String,
+        app: NetModeApp, prompt: NotificationPrompt, settings: AppSettings, profile: RegionProfile, language: String,
         colors: NetModeColors, compact: Boolean, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
         composer: Composer, changed: Int,
     ) {

@@ -10,14 +10,14 @@ import app.connectivity.StatusSummary
 import app.drops.HomeProState
 import app.drops.HomeSimpleState
 import app.health.HealthState
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.SpeedState
 import app.netcheck.report.RegionProfile
 import app.status.CategoryRow
 import app.status.EventHolder
 import app.status.NavLayout
 import app.status.Tab
-import app.ui.util.ActionRow
+import app.ui.util.AdaptiveHomeCard
 import prompts.NotificationPrompt
 import app.util.CommonUtils
 import h0.emit
@@ -45,7 +45,7 @@ class StatusScreenContent(
     val scope: CoroutineScope,
     val layout: NavLayout,
     val prompt: NotificationPrompt,
-    val settings: Settings2,
+    val settings: AppSettings,
     val snackbar: EventHolder,
     val sheetState: MutableState<Any?>,
     val speedState: MutableState<Any?>,
@@ -177,7 +177,7 @@ class StatusScreenContent(
                             composer.updateRememberedValue(categoryAction)
                         }
                         val onCategory = categoryAction as (Any?) -> Unit
-                        ActionRow(
+                        AdaptiveHomeCard(
                             state,
                             theme,
                             statePadding,

@@ -53,7 +53,7 @@ import theme.Dimens
 import app.netcheck.report.NetEvent
 import app.status.ramp
 import app.status.TierRow
-import app.wrapper.CoroutineContexts
+import app.wrapper.EventIntents
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import name.dortalio.netmode.NetModeApp
@@ -104,8 +104,8 @@ class BranchLambda(
                 val enabled = p1 as Boolean
                 // The service is restarted only while the mode is active. Stop runs before start
                 // so the running instance is replaced rather than doubled.
-                ScreenContent.registerCallback(app, SettingsUpdateLambda(5, enabled))
-                val settings = app.getModeRepository().current()
+                ScreenContent.updateSettings(app, SettingsUpdateLambda(5, enabled))
+                val settings = app.getSettingsStore().current()
                 if (settings.monitorEnabled) {
                     MonitorService.stop(activity)
                     MonitorService.start(activity)
@@ -119,7 +119,7 @@ class BranchLambda(
                 // nothing is launched.
                 val event = events.firstOrNull { it.at == row.at }
                 if (event != null) {
-                    context.startActivity(CoroutineContexts.eventIntent(context, event))
+                    context.startActivity(EventIntents.eventIntent(context, event))
                 }
                 return Unit
             }

@@ -37,10 +37,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.widget.EdgeEffectCompat
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import app.dns.DropsSection
+import app.dns.DnsLeakRule
 import app.net.probe.BypassMode
 import app.net.probe.IpFamilyPath
-import app.net.probe.ConnectivityStatus
+import app.net.probe.Ipv6Status
 import app.net.probe.NetworkLayer
 import app.net.probe.TechReport
 import app.netcheck.report.CellularInfo
@@ -645,7 +645,7 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     }
     // Depends on the ordinal order of the verdict enum: 0 no leak, 1 leak, 2 unknown. Reordering
     // that enum silently changes the text, and any added value throws.
-    val dnsLeakText = when (DropsSection.dnsLeakVerdict(report).ordinal) {
+    val dnsLeakText = when (DnsLeakRule.dnsLeakVerdict(report).ordinal) {
         0 -> "нет (резолверы в стране выхода)"
         1 -> "есть (страны резолверов и выхода различаются)"
         2 -> "неизвестно"
@@ -654,16 +654,16 @@ internal fun buildReportLines(report: TechReport): List<String> = buildList {
     add("Утечка DNS: $dnsLeakText")
     // A confirmed external IPv6 address takes precedence over local-only addresses.
     val ipv6Status = if (externalIpv6 != null) {
-        ConnectivityStatus.WORKS
+        Ipv6Status.WORKS
     } else if (localIpv6.isNotEmpty()) {
-        ConnectivityStatus.LOCAL_ONLY
+        Ipv6Status.LOCAL_ONLY
     } else {
-        ConnectivityStatus.ABSENT
+        Ipv6Status.ABSENT
     }
     val ipv6Text = when (ipv6Status) {
-        ConnectivityStatus.WORKS -> "работает ($externalIpv6)"
-        ConnectivityStatus.LOCAL_ONLY -> "адрес есть, внешний узел не подтвердил доступ"
-        ConnectivityStatus.ABSENT -> "нет"
+        Ipv6Status.WORKS -> "работает ($externalIpv6)"
+        Ipv6Status.LOCAL_ONLY -> "адрес есть, внешний узел не подтвердил доступ"
+        Ipv6Status.ABSENT -> "нет"
     }
     add("IPv6: $ipv6Text")
     val ipv4Path = report.ipv4Path

@@ -32,8 +32,8 @@ import app.checks.ReportExporter
 import app.connectivity.UiStrings
 import app.drops.InfiniteTransitionFrame
 import app.netcheck.report.RegionProfile
-import app.netmode.NetworkProbe2
-import app.netmode.Settings2
+import app.netmode.SpeedTestRunner
+import app.netmode.AppSettings
 import app.netmode.SpeedMeasurer
 import app.netmode.SpeedState
 import app.netmode.StatusSnapshot
@@ -47,7 +47,7 @@ import name.dortalio.netmode.NetModeApp
 import kotlinx.coroutines.Job
 import ui.motion.ScrollController
 import ui.motion.WheelDelta
-import ui.motion.w1_2
+import ui.motion.MouseWheelScrollingLogic
 import app.proxycheck.WindowMotionDurationScale
 import androidx.compose.runtime.MutableState
 import kotlin.Unit
@@ -156,7 +156,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Kind 10 keeps only the owner, in slot4. slot3 receives the scope from create.
      */
-    constructor(owner: w1_2, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
+    constructor(owner: MouseWheelScrollingLogic, completion: Continuation<*>?) : super(2, completion as Continuation<Any?>?) {
         kind = 10
         slot4 = owner
     }
@@ -192,9 +192,9 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 lambda.slot2 = value
                 return lambda
             }
-            9 -> return CoroutineLambda(slot1 as Job, slot2 as NetworkProbe2, slot3 as Pair<*, *>, slot4 as SpeedMeasurer, completion, 9)
+            9 -> return CoroutineLambda(slot1 as Job, slot2 as SpeedTestRunner, slot3 as Pair<*, *>, slot4 as SpeedMeasurer, completion, 9)
             10 -> {
-                val lambda = CoroutineLambda(slot4 as w1_2, completion)
+                val lambda = CoroutineLambda(slot4 as MouseWheelScrollingLogic, completion)
                 lambda.slot3 = value
                 return lambda
             }
@@ -379,7 +379,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val settings = slot4 as MutableState<*>
                         // The profile of the settings' profile id; null when it cannot be loaded.
                         val block: suspend CoroutineScope.() -> RegionProfile? = {
-                            runCatching { app.settingsStore.resolveProfile((settings.value as Settings2).profileId.orEmpty()) }.getOrNull()
+                            runCatching { app.regionResolver.resolveProfile((settings.value as AppSettings).profileId.orEmpty()) }.getOrNull()
                         }
                         // scope is kept in both slot2 and slot1, and state 1 reads it back from slot1.
                         slot2 = scope
@@ -573,7 +573,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         result.throwOnFailure()
-                        waiting = (slot2 as NetworkProbe2).currentNetwork() == slot3 as Pair<*, *>
+                        waiting = (slot2 as SpeedTestRunner).currentNetwork() == slot3 as Pair<*, *>
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -591,9 +591,9 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         if (call { delay(100L) } === suspended) {
                             return suspended
                         }
-                    } while ((slot2 as NetworkProbe2).currentNetwork() == slot3 as Pair<*, *>)
+                    } while ((slot2 as SpeedTestRunner).currentNetwork() == slot3 as Pair<*, *>)
                 }
-                val stateFlow = (slot2 as NetworkProbe2).store
+                val stateFlow = (slot2 as SpeedTestRunner).store
                 // A value derived from the current one replaces it before any connection is
                 // closed.
                 val stopped = (stateFlow.value as SpeedState).copy(running = false, progress = null, result = null, cancelledByNetwork = true)
@@ -619,7 +619,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             10 -> {
-                val owner = slot4 as w1_2
+                val owner = slot4 as MouseWheelScrollingLogic
                 val scope: CoroutineScope
                 when (label) {
                     0 -> {
@@ -628,7 +628,7 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     1 -> {
                         val pending = slot2 as ScrollController
-                        val target = slot1 as w1_2
+                        val target = slot1 as MouseWheelScrollingLogic
                         scope = slot3 as CoroutineScope
                         try {
                             result.throwOnFailure()
@@ -637,11 +637,11 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                             slot1 = null
                             slot2 = null
                             label = 2
-                            if (call { w1_2.c(target, pending, event) } === suspended) {
+                            if (call { MouseWheelScrollingLogic.dispatchDelta(target, pending, event) } === suspended) {
                                 return suspended
                             }
                         } catch (e: Throwable) {
-                            owner.g = null
+                            owner.receivingJob = null
                             throw e
                         }
                     }
@@ -650,24 +650,24 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         try {
                             result.throwOnFailure()
                         } catch (e: Throwable) {
-                            owner.g = null
+                            owner.receivingJob = null
                             throw e
                         }
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                // owner.g is reset to null on every way out of this block: when the scope stops
+                // owner.receivingJob is reset to null on every way out of this block: when the scope stops
                 // being active, and on any exception from receiving or handling.
                 try {
                     // The scope is checked before each receive, so an inactive scope ends the loop
                     // without reading another event.
                     while (scope.coroutineContext.isActive) {
-                        val current = owner.a
-                        val channel = owner.f
+                        val current = owner.scrollingLogic
+                        val channel = owner.channel
                         slot3 = scope
                         slot1 = owner
-                        // owner.a is captured before receiving. The event is handled against the
-                        // value seen when the receive began, even if owner.a changes meanwhile.
+                        // owner.scrollingLogic is captured before receiving. The event is handled against the
+                        // value seen when the receive began, even if owner.scrollingLogic changes meanwhile.
                         slot2 = current
                         label = 1
                         val received = call { channel.receive() }
@@ -681,15 +681,15 @@ class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         slot1 = null
                         slot2 = null
                         label = 2
-                        if (call { w1_2.c(owner, current, event) } === suspended) {
+                        if (call { MouseWheelScrollingLogic.dispatchDelta(owner, current, event) } === suspended) {
                             return suspended
                         }
                     }
                 } catch (e: Throwable) {
-                    owner.g = null
+                    owner.receivingJob = null
                     throw e
                 }
-                owner.g = null
+                owner.receivingJob = null
                 return Unit
             }
 

@@ -60,7 +60,7 @@ import kotlinx.coroutines.withTimeout
 import name.dortalio.netmode.NetModeApp
 import ui.motion.ScrollController
 import ui.motion.WheelDelta
-import ui.motion.w1_2
+import ui.motion.MouseWheelScrollingLogic
 import app.proxycheck.WindowMotionDurationScale
 
 /**
@@ -101,7 +101,7 @@ class SuspendDispatcher(
             3 -> {
                 val pendingResult = arg2 as BroadcastReceiver.PendingResult
                 try {
-                    val monitor = AppLocator.netModeApp(arg as Context).notifier
+                    val monitor = AppLocator.netModeApp(arg as Context).monitor
                     monitor.refreshWithMode(RefreshTrigger.WIDGET)
                 } finally {
                     // Runs even if handling throws, so the broadcast's pending result is always
@@ -159,17 +159,17 @@ class SuspendDispatcher(
                 ) { deferred.await() }
             }
             10 -> {
-                val wheel = arg2 as w1_2
+                val wheel = arg2 as MouseWheelScrollingLogic
                 try {
                     val scope = arg as CoroutineScope
-                    // Repeats until the scope is cancelled. The finally block clears wheel.g whether
+                    // Repeats until the scope is cancelled. The finally block clears wheel.receivingJob whether
                     // the loop ends by cancellation or by an exception.
                     while (scope.coroutineContext.isActive) {
-                        val channel = wheel.f
+                        val channel = wheel.channel
                         val received = channel.receive()
                         val delta = received as WheelDelta
-                        val logic = wheel.a
-                        w1_2.c(
+                        val logic = wheel.scrollingLogic
+                        MouseWheelScrollingLogic.dispatchDelta(
                             wheel,
                             logic,
                             delta
@@ -177,7 +177,7 @@ class SuspendDispatcher(
                     }
                     return Unit
                 } finally {
-                    wheel.g = null
+                    wheel.receivingJob = null
                 }
             }
             11 -> {

@@ -39,7 +39,7 @@ import tornera.DirectConnector
 import tornera.NetworkConnector
 import tornera.ProbeConfig
 import tornera.ReachabilityChecker
-import tornera.Resolver
+import tornera.ProbeRunner
 
 class NetworkModeMonitor internal constructor(
     context: Context,
@@ -77,9 +77,9 @@ class NetworkModeMonitor internal constructor(
 
 
     /**
-     * The check logged at [timestamp] (HistoryStore.findEventLogEntry), or null.
+     * The check logged at [timestamp] (HistoryStore.findCheck), or null.
      */
-    fun findEventLogEntry(timestamp: Long): Verdict? = eventLog.findEventLogEntry(timestamp)
+    fun findCheck(timestamp: Long): Verdict? = eventLog.findCheck(timestamp)
 
     /**
      * Null both when the lookup throws and when no key could be built.
@@ -229,12 +229,12 @@ class NetworkModeMonitor internal constructor(
         val specs = (tiers.flatMap { it.probes } + profile.standaloneProbes + personal).filter(overrides::isEnabled)
         val network = currentNetworkInfo()
         val link = linkState()
-        val resolver = Resolver(
+        val runner = ProbeRunner(
             ReachabilityChecker(network.network?.let(::NetworkConnector) ?: DirectConnector),
             ProbeConfig(),
             ReachabilityChecker(DirectConnector),
         )
-        val results = if (network.network == null) emptyList() else resolver.resolveAll(ArrayList(specs))
+        val results = if (network.network == null) emptyList() else runner.runAll(ArrayList(specs))
         val scores = scoreTiers(tiers, results)
         val top = scores.lastOrNull { it.isOk }
         val captive = network.network?.let { connectivityManager?.getNetworkCapabilities(it) }
@@ -264,7 +264,7 @@ class NetworkModeMonitor internal constructor(
             simLabel = null,
             personalIds = personal.map { it.id }.toSet(),
             connection = runCatching { buildNetworkSnapshot(appContext, network.transport) }.getOrNull(),
-            mechanism = if (results.isEmpty()) null else if (resolver.usedFallback) MechanismInfo.DIRECT else MechanismInfo.NETWORK,
+            mechanism = if (results.isEmpty()) null else if (runner.usedFallback) MechanismInfo.DIRECT else MechanismInfo.NETWORK,
             standaloneIds = profile.standaloneProbes.map { it.id }.toSet(),
         )
         record(verdict)
@@ -299,7 +299,7 @@ class NetworkModeMonitor internal constructor(
             .apply()
         runCatching {
             eventLog.checksFile.appendText(ReportCodec.encodeReport(verdict) + "\n")
-            // Kept to about the window findEventLogEntry reads.
+            // Kept to about the window findCheck reads.
             if (eventLog.checksFile.length() > 1024L * 1024L) HistoryStore.trimFile(eventLog.checksFile, 1024L * 1024L)
         }
         // After a start (or a cleared journal) the last journaled mode stands for the last one seen.

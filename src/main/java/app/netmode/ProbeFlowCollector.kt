@@ -16,7 +16,7 @@ class ProbeFlowCollector<T>(
                 @Suppress("UNCHECKED_CAST")
                 val event = value as Pair<String, Boolean>
 
-                val v = owner as SpeedViewModel
+                val v = owner as TechChecksViewModel
                 // Reset on a network change, or when event.second asks for a fresh start while a
                 // report is shown.
                 if (
@@ -36,7 +36,7 @@ class ProbeFlowCollector<T>(
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")
-                val event = value as Settings2
+                val event = value as AppSettings
 
                 @Suppress("UNCHECKED_CAST")
                 (owner as FlowCollector<Boolean>).emit(event.lightTheme)
@@ -48,8 +48,8 @@ class ProbeFlowCollector<T>(
                 val v = owner as ProxyChecksActivity
                 // Results are cleared only while a probe is running and the URL differs from the
                 // one being probed.
-                if (v.probing && v.lastProbeUrl != event) {
-                    v.probing = false
+                if (v.showingResults && v.resultsNetworkKey != event) {
+                    v.showingResults = false
                     v.binding.resultsContainer.removeAllViews()
                     v.binding.statusText.setText(R.string.proxy_checks_idle)
                 }

@@ -18,8 +18,8 @@ class ProbeStep(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val app = activity.app
-        activity.probeResult = withContext(Dispatchers.IO) {
-            app.settingsStore.resolveProfile(app.modeRepository.current().profileId ?: "").also(app.probeRepository::updateProbe)
+        activity.profile = withContext(Dispatchers.IO) {
+            app.regionResolver.resolveProfile(app.settingsStore.current().profileId ?: "").also(app.probeRepository::remapFormerIds)
         }
         activity.rebuildProbeList()
     }

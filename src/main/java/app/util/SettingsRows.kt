@@ -28,7 +28,7 @@ import app.drops.BranchLambda
 import app.drops.IndicatorDrawer
 import app.drops.Link
 import app.category.ActivityNavigator
-import app.category.ResultDispatcher
+import app.category.SettingsSheetOpener
 import app.category.ScreenContent
 import app.category.SettingToggleAction
 import app.category.SettingsUpdateLambda
@@ -37,10 +37,10 @@ import app.connectivity.UiStrings
 import app.drops.Titled
 import app.netcheck.report.LocalizedText
 import app.netcheck.report.RegionProfile
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.drops.Toggle
 import app.ui2.ViewUtils
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
@@ -54,13 +54,13 @@ object SettingsRows {
     /**
      * The settings tab's sections: each toggle stores its setting (SettingToggleAction, or
      * SettingsUpdateLambda for the monitor and the re-check on a network change), the interval,
-     * region and about rows hand their sheet keys to [openSheet] (ResultDispatcher 0, 1, 2), the
+     * region and about rows hand their sheet keys to [openSheet] (SettingsSheetOpener 0, 1, 2), the
      * sites row opens the probe editor (ActivityNavigator 0).
      */
     @JvmStatic
     @Composable
     fun SettingsScreen(
-        app: NetModeApp, activity: MainActivity, settings: Settings2, profile: RegionProfile, language: String,
+        app: NetModeApp, activity: MainActivity, settings: AppSettings, profile: RegionProfile, language: String,
         colors: NetModeColors, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
     ) {
         fun t(text: LocalizedText) = text.localize(language)
@@ -70,19 +70,19 @@ object SettingsRows {
         val sections = listOf(
             t(UiStrings.general) to listOf(
                 toggle(UiStrings.lightTheme, settings.lightTheme, 0),
-                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title, ResultDispatcher(1, openSheet) as () -> Unit),
+                Link(t(UiStrings.region), if (settings.profileId == null) t(UiStrings.bySimCard) else profile.title, SettingsSheetOpener(1, openSheet) as () -> Unit),
                 toggle(UiStrings.expertMode, settings.proMode, 5, t(UiStrings.tiersFailureConnection)),
                 toggle(UiStrings.tiers, settings.ladderExpanded, 2),
             ),
             t(UiStrings.checks) to listOf(
                 Toggle(t(UiStrings.modeIconInStatusBar), null, settings.monitorEnabled) {
-                    ScreenContent.registerCallback(app, SettingsUpdateLambda(1, it))
+                    ScreenContent.updateSettings(app, SettingsUpdateLambda(1, it))
                     // The monitor follows the switch; as in MainActivity, it starts only where
                     // notifications are allowed.
                     if (!it) MonitorService.stop(activity)
                     else if (ScreenContent.hasNotificationPermission(activity)) MonitorService.start(activity)
                 },
-                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes), ResultDispatcher(0, openSheet) as () -> Unit),
+                Link(t(UiStrings.checkInterval), UiStrings.formatInterval(language, settings.intervalMinutes), SettingsSheetOpener(0, openSheet) as () -> Unit),
                 // The running monitor is restarted to take the setting up.
                 Toggle(t(UiStrings.recheckOnNetworkChange), null, settings.probeOnNetworkChange, BranchLambda(3, app, activity) as (Boolean) -> Unit),
                 Link(t(UiStrings.sitesToCheck), t(UiStrings.presetsAndMySites), ActivityNavigator(activity, 0) as () -> Unit),
@@ -95,7 +95,7 @@ object SettingsRows {
             t(UiStrings.data) to listOf(
                 Link(t(UiStrings.exportJournal), null, exportJournal),
                 Link(t(UiStrings.clearJournal), null, clearJournal),
-                Link(t(UiStrings.aboutAndPrivacy), null, ResultDispatcher(2, openSheet) as () -> Unit),
+                Link(t(UiStrings.aboutAndPrivacy), null, SettingsSheetOpener(2, openSheet) as () -> Unit),
             ),
         )
         SectionsScreen(sections, colors, Modifier)
@@ -138,9 +138,9 @@ object SettingsRows {
                             item.title,
                             style = TextStyle(
                                 color = colors.text,
-                                fontSize = ColorTokens.tier6.first,
+                                fontSize = TextSizes.tier6.first,
                                 fontWeight = FontWeight.Medium,
-                                lineHeight = ColorTokens.tier6.second,
+                                lineHeight = TextSizes.tier6.second,
                             ),
                         )
                         val subtitle = item.subtitle
@@ -149,8 +149,8 @@ object SettingsRows {
                                 subtitle,
                                 style = TextStyle(
                                     color = colors.text2,
-                                    fontSize = ColorTokens.tier7.first,
-                                    lineHeight = ColorTokens.tier7.second,
+                                    fontSize = TextSizes.tier7.first,
+                                    lineHeight = TextSizes.tier7.second,
                                 ),
                             )
                         }

@@ -23,16 +23,16 @@ import app.drops.DiagnosticsProState
 import app.drops.FlowRowContent
 import app.drops.FormLambda
 import app.drops.ForwardingLambda
-import app.drops.ListLambda2
-import app.drops.ScreenContentLambda
+import app.drops.PickerTableLambda
+import app.drops.ProfileRowsLambda
 import app.drops.SpeedResult
-import app.drops.StatusLambda
+import app.drops.LabelBoxLambda
 import app.drops.TimelineLambda
 import app.netcheck.report.RegionProfile
 import app.ui.util.OptionPicker
 import app.ui2.ViewUtils
 import h0.emit
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 
@@ -42,16 +42,16 @@ import theme.NetModeColors
  */
 @Suppress("UNCHECKED_CAST")
 object Widgets {
-    private fun heading(colors: NetModeColors) = ViewUtils.textStyle(colors.text, ColorTokens.tier6, FontWeight.SemiBold)
+    private fun heading(colors: NetModeColors) = ViewUtils.textStyle(colors.text, TextSizes.tier6, FontWeight.SemiBold)
 
     /** A speed row: its title and value, a bar of the speed against 100 Mbit/s when measured, its caption. */
     @JvmStatic
-    fun renderScoreGauge(result: SpeedResult, colors: NetModeColors, composer: Composer, changed: Int) {
+    fun renderSpeedRow(result: SpeedResult, colors: NetModeColors, composer: Composer, changed: Int) {
         val restart = composer.startRestartGroup(-1_402_311_977)
         restart.emit {
             Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                    BasicText(result.title, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+                    BasicText(result.title, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
                     BasicText(result.value ?: "—", style = heading(colors))
                 }
                 result.mbps?.let { mbps ->
@@ -74,7 +74,7 @@ object Widgets {
      */
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
-    fun renderScoreCard(
+    fun renderDiagnosticsProCard(
         state: DiagnosticsProState, colors: NetModeColors, modifier: Modifier, selection: Set<*>, label: String, detail: Pair<*, *>,
         onAction: (Any?) -> Any?, onChip: (Any?) -> Unit, onMeasure: () -> Unit, onSelect: (Any?) -> Any?, measuring: Boolean,
         expanded: Boolean, composer: Composer, changed: Int, defaults: Int,
@@ -83,7 +83,7 @@ object Widgets {
         restart.emit {
             Column(ViewUtils.cardBackground(modifier, colors).padding(Dimens.cardPadding.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 BasicText(label, style = heading(colors))
-                BasicText(state.summary, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
+                BasicText(state.summary, style = ViewUtils.textStyle(colors.text, TextSizes.tier6, null))
                 BasicText(state.tiersTitle, style = heading(colors))
                 ViewUtils.progressList(ArrayList(state.tiers), colors, { it }, Modifier, currentComposer, 0)
                 if (state.failures.isNotEmpty()) {
@@ -114,10 +114,10 @@ object Widgets {
                 title,
                 ViewUtils.cardBackground(modifier ?: Modifier, colors).clickable(enabled, onClick = onClick)
                     .padding(Dimens.rowPaddingHorizontal, Dimens.rowPaddingVertical),
-                ViewUtils.textStyle(if (enabled) colors.text else colors.text2, ColorTokens.tier6, FontWeight.Medium),
+                ViewUtils.textStyle(if (enabled) colors.text else colors.text2, TextSizes.tier6, FontWeight.Medium),
             )
         }
-        restart.endRestartGroup()?.updateScope(StatusLambda(title, colors, onClick, modifier, enabled, changed, defaults) as (Composer, Int) -> Unit)
+        restart.endRestartGroup()?.updateScope(LabelBoxLambda(title, colors, onClick, modifier, enabled, changed, defaults) as (Composer, Int) -> Unit)
     }
 
     /**
@@ -141,7 +141,7 @@ object Widgets {
             }
         }
         restart.endRestartGroup()?.updateScope(
-            ScreenContentLambda(items, profile, title, colors, text, primaryLabel, secondaryLabel, modifier, onSelect, onPrimary, onSecondary, changed)
+            ProfileRowsLambda(items, profile, title, colors, text, primaryLabel, secondaryLabel, modifier, onSelect, onPrimary, onSecondary, changed)
                 as (Composer, Int) -> Unit,
         )
     }
@@ -151,7 +151,7 @@ object Widgets {
      * [values] and [entries], and [caption] under them.
      */
     @JvmStatic
-    fun renderTicksSection(
+    fun renderPickerTable(
         options: List<*>, selected: Int, data: Map<*, *>, values: List<*>, entries: List<*>, title: String, profile: RegionProfile,
         caption: String, colors: NetModeColors, modifier: Modifier, onSelect: (Any?) -> Any?, composer: Composer, changed: Int,
     ) {
@@ -161,12 +161,12 @@ object Widgets {
                 OptionPicker(options.map { it.toString() }, selected, colors, { onSelect(it) }, null, currentComposer, 0)
                 BasicText(title, style = heading(colors))
                 ViewUtils.infoTable(data.map { (key, line) -> key.toString() to line.toString() }, colors, null, currentComposer, 0)
-                for (line in values + entries) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, ColorTokens.tier7, null))
+                for (line in values + entries) BasicText(line.toString(), style = ViewUtils.textStyle(colors.text, TextSizes.tier7, null))
                 BasicText(caption, style = ViewUtils.secondaryTextStyle(colors.text2))
             }
         }
         restart.endRestartGroup()?.updateScope(
-            ListLambda2(options, selected, data, values, entries, title, profile, caption, colors, modifier, onSelect, changed) as (Composer, Int) -> Unit,
+            PickerTableLambda(options, selected, data, values, entries, title, profile, caption, colors, modifier, onSelect, changed) as (Composer, Int) -> Unit,
         )
     }
 }

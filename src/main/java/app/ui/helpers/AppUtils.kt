@@ -76,11 +76,11 @@ import app.profile.RegionIndex
 import app.evrovia.ringThickness
 import app.status.CategoryRow
 import app.status.DisplaySize
-import app.status.IconTextComposable
-import app.status.ItemListComposable
-import app.status.ScaffoldContentComposable
-import app.status.ScreenComposable
-import app.status.ChipContentLambda
+import app.status.SizedTextComposable
+import app.status.CategoryRowComposable
+import app.status.TitleBlockComposable
+import app.status.ModeRingComposable
+import app.status.RampChipComposable
 import app.drops.BranchLambda
 import app.drops.RouteLambda
 import app.status.ringDraw
@@ -99,7 +99,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import theme.ColorTokens
+import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
 import theme.StatusColor
@@ -169,7 +169,7 @@ abstract class AppUtils {
             } else {
                 composer.skipToGroupEnd()
             }
-            composer.endRestartGroup()?.updateScope(IconTextComposable(text, color, sizes, textAlign, changed) as (Composer, Int) -> Unit)
+            composer.endRestartGroup()?.updateScope(SizedTextComposable(text, color, sizes, textAlign, changed) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
@@ -266,7 +266,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope(ItemListComposable(items, colors, resultModifier, size, changed, defaults) as (Composer, Int) -> Unit)
+            composer.endRestartGroup()?.updateScope(CategoryRowComposable(items, colors, resultModifier, size, changed, defaults) as (Composer, Int) -> Unit)
         }
 
         @JvmStatic
@@ -460,7 +460,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope(ScreenComposable(
+            composer.endRestartGroup()?.updateScope(ModeRingComposable(
                 mode, profile, colors, language, resultModifier, size, isExpanded, isSpinning, isPaused, changed, defaults,
             ) as (Composer, Int) -> Unit)
         }
@@ -586,7 +586,7 @@ abstract class AppUtils {
                     composer.startReplaceGroup(1001609735)
                     // Shifting right by 3 moves ramp's slot (0x380) into 0x70, the
                     // second-parameter slot of this call, where ramp is passed.
-                    ChipContentLambda(statusText, ramp, colors.dark, Modifier, (dirty shr 3) and 0x70).invoke(composer, 0)
+                    RampChipComposable(statusText, ramp, colors.dark, Modifier, (dirty shr 3) and 0x70).invoke(composer, 0)
                     composer.endReplaceGroup()
                 }
                 if (subtitleText == null) {
@@ -594,7 +594,7 @@ abstract class AppUtils {
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1001672696)
-                    sizedText(subtitleText, colors.text2.value.toLong(), ColorTokens.tier6, textAlign, composer, 384)
+                    sizedText(subtitleText, colors.text2.value.toLong(), TextSizes.tier6, textAlign, composer, 384)
                     composer.endReplaceGroup()
                 }
                 if (detailText == null) {
@@ -602,7 +602,7 @@ abstract class AppUtils {
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(1001748181)
-                    sizedText(detailText, colors.text2.value.toLong(), ColorTokens.tier7, textAlign, composer, 384)
+                    sizedText(detailText, colors.text2.value.toLong(), TextSizes.tier7, textAlign, composer, 384)
                     composer.endReplaceGroup()
                 }
                 composer.endNode()
@@ -610,7 +610,7 @@ abstract class AppUtils {
                 composer.skipToGroupEnd()
                 resultModifier = modifier
             }
-            composer.endRestartGroup()?.updateScope(ScaffoldContentComposable(
+            composer.endRestartGroup()?.updateScope(TitleBlockComposable(
                 title, colors, ramp, resultModifier, level, statusText, subtitleText, detailText, isCentered, changed,
                 defaults,
             ) as (Composer, Int) -> Unit)
@@ -763,7 +763,7 @@ abstract class AppUtils {
             // A per-mode icon is used only when ConnectivityStatus.getModeAngle returns exactly 0; any other value gives
             // the single shared resource at the end. Ordinals 0 to 11 each have their own
             // resource, and any other ordinal throws.
-            if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).modeRepository.current().rotateWhitelistIcon) == 0.0f) {
+            if (ConnectivityStatus.getModeAngle(mode, AppLocator.netModeApp(context).settingsStore.current().rotateWhitelistIcon) == 0.0f) {
                 return when (mode.ordinal) {
                     0 -> R.drawable.ic_mode_checking
                     1 -> R.drawable.ic_mode_offline
@@ -827,7 +827,7 @@ abstract class AppUtils {
                         "\u0412 \u043a\u0430\u0442\u0430\u043b\u043e\u0433\u0435 \u043f\u0440\u043e\u0444\u0438\u043b\u0435\u0439 \u043d\u0435\u0442 \u0441\u043f\u0438\u0441\u043a\u0430 profiles",
                     )
                 }
-                val objects = (0 until profiles.getItemCount()).mapNotNull { profiles.getTileAt(it) }
+                val objects = (0 until profiles.getItemCount()).mapNotNull { profiles.getObjectAt(it) }
                 val entries = objects.map { profile ->
                     val id = profile.getString("id", "")
                     val file = profile.getString("file", "")
@@ -874,9 +874,9 @@ abstract class AppUtils {
             // Any exception from the store lookup yields null. A null snapshot profileId falls back to
             // the profile chosen in the settings.
             val result = runCatching {
-                val store = app.settingsStore
+                val store = app.regionResolver
                 val profileId = snapshot.profileId
-                store.resolveProfile((profileId ?: app.modeRepository.current().profileId).orEmpty())
+                store.resolveProfile((profileId ?: app.settingsStore.current().profileId).orEmpty())
             }
             return result.getOrNull() as RegionProfile?
         }

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.netcheck.report.ConnectionState
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import app.netmode.StatusSnapshot
 import app.netmode.bell.BellDirection
 import app.ui.BellRequest
@@ -25,21 +25,21 @@ class BellKeeper(private val app: NetModeApp) {
 
     fun start() {
         app.appScope.launch {
-            combine(app.notifier.readOnlyState, app.modeRepository.flow) { snapshot, settings -> snapshot to settings }
+            combine(app.monitor.readOnlyState, app.settingsStore.flow) { snapshot, settings -> snapshot to settings }
                 .collect { (snapshot, settings) -> observe(snapshot, settings) }
         }
     }
 
-    private fun observe(snapshot: StatusSnapshot, settings: Settings2) {
+    private fun observe(snapshot: StatusSnapshot, settings: AppSettings) {
         val bell = settings.bell ?: return
         // Offline modes, checks in progress and snapshots without a verdict say nothing about restrictions.
         if (snapshot.checking || snapshot.verdict == null || snapshot.mode.openness == null) return
-        val profile = runCatching { app.settingsStore.resolveProfile(settings.profileId ?: "") }
+        val profile = runCatching { app.regionResolver.resolveProfile(settings.profileId ?: "") }
             .getOrNull() ?: return
         val state = profile.stateFor(snapshot.mode)?.id ?: ConnectionState.NONE
         val lifted = state == ConnectionState.DOMESTIC || state == ConnectionState.OPEN
         if (bell.since == null) {
-            app.modeRepository.update { applyBellRequest(BellRequest(bell.copy(since = snapshot.lastCheckedAt, state = state)), it) }
+            app.settingsStore.update { applyBellRequest(BellRequest(bell.copy(since = snapshot.lastCheckedAt, state = state)), it) }
             return
         }
         if (lifted != (bell.direction == BellDirection.LIFT)) return
@@ -57,13 +57,13 @@ class BellKeeper(private val app: NetModeApp) {
             .setAutoCancel(true)
             .build()
         app.getSystemService(NotificationManager::class.java)?.notify(NOTIFICATION_ID, notification)
-        app.modeRepository.update { applyBellRequest(BellRequest(null), it) }
+        app.settingsStore.update { applyBellRequest(BellRequest(null), it) }
     }
 
     companion object {
         const val NOTIFICATION_ID = 1003
 
         @JvmStatic
-        fun applyBellRequest(request: BellRequest, settings: Settings2): Settings2 = settings.copy(bell = request.alert)
+        fun applyBellRequest(request: BellRequest, settings: AppSettings): AppSettings = settings.copy(bell = request.alert)
     }
 }

@@ -17,16 +17,16 @@ import app.checks.PaddingInsetsListener
 import app.checks.ReportExporter
 import app.checks.StatusColor
 import app.checks.renderChecksOnStart
-import app.dns.DropsSection
+import app.dns.DnsLeakRule
 import app.net.probe.BypassMode
-import app.net.probe.ConnectivityStatus
+import app.net.probe.Ipv6Status
 import app.net.probe.GeoConflict
 import app.net.probe.IpFamilyPath
 import app.net.probe.NetworkLayer
 import app.net.probe.ProbeProvider
 import app.net.probe.TechReport
 import app.netcheck.report.TransportType
-import app.netmode.SpeedViewModel
+import app.netmode.TechChecksViewModel
 import app.netmode.TechState
 import bindings.ChecksBinding
 import com.google.android.material.appbar.MaterialToolbar
@@ -47,8 +47,8 @@ class ChecksActivity : AppCompatActivity() {
     internal val appLazy: Lazy<NetModeApp> = lazy { application as NetModeApp }
     internal lateinit var binding: ChecksBinding
 
-    /** The tech checks' controller: the app's bellKeeperHolder holds it. */
-    private val checks: SpeedViewModel get() = appLazy.value.bellKeeperHolder.value as SpeedViewModel
+    /** The tech checks' controller: the app's techChecks holds it. */
+    private val checks: TechChecksViewModel get() = appLazy.value.techChecks.value as TechChecksViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +138,7 @@ class ChecksActivity : AppCompatActivity() {
         val controller = activity.checks
         val current = controller.state.value
         // Only results taken on the network that is active right now are shown.
-        val report = current.takeIf { controller.repository.isCurrentNetwork(it.networkKey.orEmpty()) }?.report
+        val report = current.takeIf { controller.monitor.isCurrentNetwork(it.networkKey.orEmpty()) }?.report
 
         (activity.binding.summaryText as TextView).text = when {
             // A run in progress hides the last result text.
@@ -264,7 +264,7 @@ class ChecksActivity : AppCompatActivity() {
             } ?: "?"
             // Ordinal 0 is no leak (OK), 1 a leak (FAIL, wording chosen by VPN or not), 2
             // undetermined (WARN with the missing reason).
-            when (DropsSection.dnsLeakVerdict(report).ordinal) {
+            when (DnsLeakRule.dnsLeakVerdict(report).ordinal) {
                 0 -> activity.setRowStatus(
                     dnsCard, R.string.check_leak,
                     activity.getString(R.string.check_leak_none, resolverText), StatusColor.OK,
@@ -342,11 +342,11 @@ class ChecksActivity : AppCompatActivity() {
             // A public address wins. Local addresses alone give LOCAL_ONLY, and no
             // addresses at all give ABSENT.
             val ipv6State = if (publicIpv6 != null) {
-                ConnectivityStatus.WORKS
+                Ipv6Status.WORKS
             } else if (report.localIpv6.isNotEmpty()) {
-                ConnectivityStatus.LOCAL_ONLY
+                Ipv6Status.LOCAL_ONLY
             } else {
-                ConnectivityStatus.ABSENT
+                Ipv6Status.ABSENT
             }
             when (ipv6State.ordinal) {
                 0 -> activity.setRowStatus(

@@ -28,13 +28,13 @@ import app.probe.ui.ProbeUtils
 
 import app.checks.PaddingInsetsListener
 import app.checks.ProbesClickListener
-import app.checks.ProbeSeekListener
+import app.checks.PresetToggleListener
 import app.checks.ProbeToggleListener
 import app.checks.ProbeLongClickListener
 
 import kotlinx.coroutines.launch
 
-import databinding.ScreenBinding
+import databinding.ProbesBinding
 
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
@@ -45,12 +45,12 @@ class ProbesActivity : AppCompatActivity() {
 
     val app: NetModeApp by lazy { application as NetModeApp }
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: ProbesBinding
 
     /**
      * Stays null until a profile is loaded, and rebuildProbeList is a no-op until then.
      */
-    var probeResult: RegionProfile? = null
+    var profile: RegionProfile? = null
     /**
      * True only while updateSummary checks a preset button from code.
      */
@@ -84,7 +84,7 @@ class ProbesActivity : AppCompatActivity() {
             ?: throw missingViewException(view, R.id.toolbar)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
-        binding = ScreenBinding(
+        binding = ProbesBinding(
             root, btnAdd, scrollView, presetGroup, presetMax, presetMid, presetMin,
             probesSummary, btnRestoreDefaults, probesList, toolbar, 2
         )
@@ -124,7 +124,7 @@ class ProbesActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener(ProbesClickListener(this, 0))
         binding.btnAdd.setOnClickListener(ProbesClickListener(this, 1))
         binding.btnRestoreDefaults.setOnClickListener(ProbesClickListener(this, 2))
-        binding.presetGroup.addOnButtonCheckedListener(ProbeSeekListener(this))
+        binding.presetGroup.addOnButtonCheckedListener(PresetToggleListener(this))
 
         // Launched only after the binding is set and all listeners are attached.
         lifecycleScope.launch(block = ProbeStep(this, null, 9))
@@ -136,8 +136,8 @@ class ProbesActivity : AppCompatActivity() {
         return NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    fun registerStateListener() {
-        app.getNotifier().startRefreshJob(app.appScope)
+    fun recheck() {
+        app.getMonitor().startRefreshJob(app.appScope)
     }
 
     fun addSectionHeader(title: String) {
@@ -198,7 +198,7 @@ class ProbesActivity : AppCompatActivity() {
 
     fun rebuildProbeList() {
         // Does nothing until a profile is loaded. The current list stays as it is.
-        val profile = probeResult ?: return
+        val profile = profile ?: return
         val standalone = profile.standaloneProbes
         val overrides = app.getProbeRepository().getProbeConfig()
         // The summary and preset buttons are refreshed before the rows are cleared and rebuilt.

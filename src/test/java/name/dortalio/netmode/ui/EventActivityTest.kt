@@ -13,7 +13,7 @@ import app.netcheck.report.NetEvent
 import app.netcheck.report.ProbePreset
 import app.netmode.RefreshTrigger
 import app.netmode.TechCheckStandIns
-import app.wrapper.CoroutineContexts
+import app.wrapper.EventIntents
 import kotlinx.coroutines.runBlocking
 import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.R
@@ -39,9 +39,9 @@ class EventActivityTest {
         ProbeSites.trustTestRoot()
         TechCheckStandIns.connectPhone(app)
         app.probeRepository.setProbeSet(ProbePreset.MIN)
-        ProbeSites().use { runBlocking { app.notifier.refreshWithMode(RefreshTrigger.MANUAL) } }
+        ProbeSites().use { runBlocking { app.monitor.refreshWithMode(RefreshTrigger.MANUAL) } }
         val event = app.historyStore.getEntries().single { it.type == ChangeKind.MODE }
-        return open(CoroutineContexts.eventIntent(app, event))
+        return open(EventIntents.eventIntent(app, event))
     }
 
     private fun open(intent: Intent): EventActivity {
@@ -69,7 +69,7 @@ class EventActivityTest {
         assertEquals("Заблокированные сайты unreachable (2 of 2 failed)", texts(a.binding.tierStability).last())
         // A card per result, two a row.
         val cards = a.binding.resultsGrid.children.flatMap { (it as LinearLayout).children }.filterIsInstance<LinearLayout>().toList()
-        assertEquals(app.notifier.readOnlyState.value.verdict!!.results.size, cards.size)
+        assertEquals(app.monitor.readOnlyState.value.verdict!!.results.size, cards.size)
         assertEquals(2, (a.binding.resultsGrid.getChildAt(0) as LinearLayout).childCount)
         saveScreenshot(a, "event-activity")
     }
@@ -98,7 +98,7 @@ class EventActivityTest {
 
     @Test
     fun aMissingEventClosesTheScreen() {
-        val a = open(CoroutineContexts.eventIntent(app, NetEvent(1234L, ChangeKind.MODE, "open")))
+        val a = open(EventIntents.eventIntent(app, NetEvent(1234L, ChangeKind.MODE, "open")))
         assertTrue(a.isFinishing)
     }
 }

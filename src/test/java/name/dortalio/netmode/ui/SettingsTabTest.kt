@@ -14,7 +14,7 @@ import app.common.SettingsChange
 import app.connectivity.UiStrings
 import app.netcheck.report.ChangeKind
 import app.netcheck.report.NetEvent
-import app.netmode.Settings2
+import app.netmode.AppSettings
 import java.io.File
 import java.util.zip.ZipInputStream
 import name.dortalio.netmode.service.MonitorService
@@ -37,16 +37,16 @@ class SettingsTabTest {
     fun eachToggleStoresItsSettingAndTheRecheckRestartsTheMonitor() {
         openSettings()
         screenshot()
-        val toggles = listOf<Pair<String, (Settings2) -> Boolean>>(
+        val toggles = listOf<Pair<String, (AppSettings) -> Boolean>>(
             "Light theme" to { it.lightTheme }, "Expert mode" to { it.proMode }, "Tiers" to { it.ladderExpanded },
             "Recheck when the network changes" to { it.probeOnNetworkChange }, "Notify on mode change" to { it.alertOnModeChange },
             "Sound when free internet returns" to { it.alertOnOpenReturn }, "Rotate allow-list icon by 90°" to { it.rotateWhitelistIcon },
             "Mode icon in the status bar" to { it.monitorEnabled },
         )
         for ((label, setting) in toggles) {
-            val before = setting(app.modeRepository.current())
+            val before = setting(app.settingsStore.current())
             rule.onNodeWithText(label).performScrollTo().performClick()
-            assertEquals(label, !before, setting(app.modeRepository.current()))
+            assertEquals(label, !before, setting(app.settingsStore.current()))
         }
         val services = shadowOf(rule.activity.application)
         assertEquals(MonitorService::class.java.name, services.nextStoppedService.component?.className)
@@ -86,20 +86,20 @@ class SettingsTabTest {
     @Test
     fun theIntervalRegionAndAboutRowsOpenTheirSheets() {
         openSettings()
-        val interval = Settings2.intervalChoices.last { it != app.modeRepository.current().intervalMinutes }
+        val interval = AppSettings.intervalChoices.last { it != app.settingsStore.current().intervalMinutes }
         rule.onNodeWithText(UiStrings.checkInterval.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText(UiStrings.formatInterval("en", interval)).performScrollTo().performClick()
-        assertEquals(interval, app.modeRepository.current().intervalMinutes)
-        val profile = app.settingsStore.profiles().last()
+        assertEquals(interval, app.settingsStore.current().intervalMinutes)
+        val profile = app.regionResolver.profiles().last()
         rule.onNodeWithText(UiStrings.region.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText(profile.title).performScrollTo().performClick()
-        assertEquals(profile.id, app.modeRepository.current().profileId)
+        assertEquals(profile.id, app.settingsStore.current().profileId)
         rule.onNodeWithText(UiStrings.aboutAndPrivacy.localize("en")).performScrollTo().performClick()
         rule.onNodeWithText("NetMode 1.3.0").assertExists()
     }
 
     private fun openSettings() {
-        app.modeRepository.update(SettingsChange(9))
+        app.settingsStore.update(SettingsChange(9))
         rule.waitForIdle()
         rule.onNodeWithContentDescription("Settings, tab 5 of 5").performClick()
         rule.waitForIdle()
