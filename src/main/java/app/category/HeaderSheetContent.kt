@@ -139,15 +139,15 @@ internal class HeaderSheetContent private constructor(
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 // All three nodes run these setters in the same order: measure policy, locals, key
                 // hash, update, modifier.
-                h0.r_2.u(composer, setMeasurePolicy, sheetPolicy)
+                compose.Updater.set(composer, setMeasurePolicy, sheetPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                h0.r_2.u(composer, setLocals, sheetLocals)
+                compose.Updater.set(composer, setLocals, sheetLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                h0.r_2.u(composer, setKeyHash, sheetKeyHash)
+                compose.Updater.set(composer, setKeyHash, sheetKeyHash)
                 val nodeUpdate = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, nodeUpdate)
+                compose.Updater.reconcile(composer, nodeUpdate)
                 val setModifier = ComposeUiNode.SetModifier
-                h0.r_2.u(composer, setModifier, sheetMaterialized)
+                compose.Updater.set(composer, setModifier, sheetMaterialized)
 
                 // Drag handle node.
                 val spacing = 12f
@@ -162,11 +162,11 @@ internal class HeaderSheetContent private constructor(
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, handlePolicy)
-                h0.r_2.u(composer, setLocals, handleLocals)
-                h0.r_2.u(composer, setKeyHash, handleKeyHash)
-                h0.r_2.r(composer, nodeUpdate)
-                h0.r_2.u(composer, setModifier, handleMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, handlePolicy)
+                compose.Updater.set(composer, setLocals, handleLocals)
+                compose.Updater.set(composer, setKeyHash, handleKeyHash)
+                compose.Updater.reconcile(composer, nodeUpdate)
+                compose.Updater.set(composer, setModifier, handleMaterialized)
                 z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
@@ -188,11 +188,11 @@ internal class HeaderSheetContent private constructor(
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, contentPolicy)
-                h0.r_2.u(composer, setLocals, contentLocals)
-                h0.r_2.u(composer, setKeyHash, contentKeyHash)
-                h0.r_2.r(composer, nodeUpdate)
-                h0.r_2.u(composer, setModifier, contentMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, contentPolicy)
+                compose.Updater.set(composer, setLocals, contentLocals)
+                compose.Updater.set(composer, setKeyHash, contentKeyHash)
+                compose.Updater.reconcile(composer, nodeUpdate)
+                compose.Updater.set(composer, setModifier, contentMaterialized)
                 // Both branches open a group with distinct keys, so adding or removing the title
                 // does not shift the slots of the content that follows.
                 if (title == null) {

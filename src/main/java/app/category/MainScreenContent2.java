@@ -111,20 +111,20 @@ public final class MainScreenContent2 implements Function2 {
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
-                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The h0.r_2.u
-                // and h0.r_2.r calls that follow run on both paths.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The compose.Updater.set
+                // and compose.Updater.reconcile calls that follow run on both paths.
                 if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Integer hash = hashcode;
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-                h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // NavLayout.PHONE gets 132 of bottom padding and every other layout gets 16.
                 float bottomPadding = layout != NavLayout.PHONE ? 16 : 132;
                 Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);

@@ -132,20 +132,20 @@ public final class NetModeScreenContent implements Function2 {
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
-                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The h0.r_2.u
-                // and h0.r_2.r calls that follow run on both paths, in this order.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The compose.Updater.set
+                // and compose.Updater.reconcile calls that follow run on both paths, in this order.
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Integer hash = hashcode;
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-                h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // Each startReplaceGroup call below is matched by an endReplaceGroup, and the final endNode pairs with startReusableNode.
                 // Keep the counts balanced on every path, including when profile is null.
                 composer.startReplaceGroup(122108101);

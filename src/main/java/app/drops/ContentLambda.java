@@ -108,10 +108,10 @@ public final class ContentLambda implements Function2 {
                         if (value instanceof RememberObserverHolder) {
                             // For RememberObserverHolder and RecomposeScopeImpl, the slot write at index happens before the
                             // value's own call.
-                            h0.r_2.s(writer, index, value);
+                            compose.ComposerInternals.removeData(writer, index, value);
                             dispatcher.forgetting((RememberObserverHolder) value);
                         } else if (value instanceof RecomposeScopeImpl) {
-                            h0.r_2.s(writer, index, value);
+                            compose.ComposerInternals.removeData(writer, index, value);
                             ((RecomposeScopeImpl) value).release();
                         }
                     }

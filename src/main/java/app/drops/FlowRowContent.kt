@@ -118,11 +118,11 @@ class FlowRowContent(
                         } else {
                             composer.useNode()
                         }
-                        h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
-                        h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
-                        h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
-                        h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                        h0.r_2.u(composer, ComposeUiNode.SetModifier, materialized)
+                        compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
+                        compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
+                        compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
+                        compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                        compose.Updater.set(composer, ComposeUiNode.SetModifier, materialized)
                         styledText(
                             label,
                             null,

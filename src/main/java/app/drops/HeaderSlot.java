@@ -129,11 +129,11 @@ public final class HeaderSlot implements Function2 {
                         composer.useNode();
                     }
 
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
-                    h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
+                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
+                    compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 
                     VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
                     long tintColor = colors.text();

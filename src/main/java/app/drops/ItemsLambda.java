@@ -66,7 +66,7 @@ public final class ItemsLambda implements Function2 {
                         CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
                         Modifier modifier = ProbeUtils.materialize($composer, semantics);
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
-                        // Each row runs its own startReusableNode, then createNode or useNode, then the h0.r_2 calls, and ends
+                        // Each row runs its own startReusableNode, then createNode or useNode, then the compose.Updater calls, and ends
                         // with its own endNode() at the bottom of the loop body.
                         $composer.startReusableNode();
                         if ($composer.getInserting()) {
@@ -74,11 +74,11 @@ public final class ItemsLambda implements Function2 {
                         } else {
                             $composer.useNode();
                         }
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-                        h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), modifier);
+                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+                        compose.Updater.reconcile($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetModifier(), modifier);
                         boolean ok = entry.getOk();
                         // A failed probe (ok false) gets the red tone and the red icon; success
                         // gets teal for both.

@@ -162,11 +162,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
-                        h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                        compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         // Paired with the endReplaceGroup() right after the loop; keep the two together if
                         // the loop moves.
                         composer.startReplaceGroup(430620014);
@@ -214,15 +214,15 @@ public final class SectionLambda implements Function2 {
                                 composer.useNode();
                             }
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                            h0.r_2.u(composer, setPolicy, rowPolicy);
+                            compose.Updater.set(composer, setPolicy, rowPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            h0.r_2.u(composer, setLocalMap, rowLocalMap);
+                            compose.Updater.set(composer, setLocalMap, rowLocalMap);
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            h0.r_2.u(composer, setKeyHash, rowKeyHash);
+                            compose.Updater.set(composer, setKeyHash, rowKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            h0.r_2.r(composer, applyOnDeactivated);
+                            compose.Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            h0.r_2.u(composer, setModifier, rowMaterialized);
+                            compose.Updater.set(composer, setModifier, rowMaterialized);
                             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                             MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                             int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -234,11 +234,11 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 composer.useNode();
                             }
-                            h0.r_2.u(composer, setPolicy, headerPolicy);
-                            h0.r_2.u(composer, setLocalMap, headerLocalMap);
-                            h0.r_2.u(composer, setKeyHash, headerKeyHash);
-                            h0.r_2.r(composer, applyOnDeactivated);
-                            h0.r_2.u(composer, setModifier, headerMaterialized);
+                            compose.Updater.set(composer, setPolicy, headerPolicy);
+                            compose.Updater.set(composer, setLocalMap, headerLocalMap);
+                            compose.Updater.set(composer, setKeyHash, headerKeyHash);
+                            compose.Updater.reconcile(composer, applyOnDeactivated);
+                            compose.Updater.set(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
                             g5.v_2.a(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
                             g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
@@ -268,11 +268,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
-                        h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
+                        compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
                         composer.startReplaceGroup(-1893732755);
                         // Every note uses textSecondary with the tier7 font size and line height.
                         // An empty notes list leaves this row with no children.
@@ -358,11 +358,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
-                        h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                        compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         composer.startReplaceGroup(251856239);
                         // Walks all Tab values, not the labels. labels.get(position) throws
                         // IndexOutOfBoundsException if labels is shorter than Tab.entries.
@@ -425,15 +425,15 @@ public final class SectionLambda implements Function2 {
                                 composer.useNode();
                             }
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                            h0.r_2.u(composer, setPolicy, itemPolicy);
+                            compose.Updater.set(composer, setPolicy, itemPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            h0.r_2.u(composer, setLocalMap, itemLocalMap);
+                            compose.Updater.set(composer, setLocalMap, itemLocalMap);
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            h0.r_2.u(composer, setKeyHash, itemKeyHash);
+                            compose.Updater.set(composer, setKeyHash, itemKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            h0.r_2.r(composer, applyOnDeactivated);
+                            compose.Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            h0.r_2.u(composer, setModifier, itemMaterialized);
+                            compose.Updater.set(composer, setModifier, itemMaterialized);
                             Modifier pillSize = z.n0_2.v(40, 26);
                             long pillColor;
                             // Unselected pills use surface, the same colour as the bar behind
@@ -455,11 +455,11 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 composer.useNode();
                             }
-                            h0.r_2.u(composer, setPolicy, boxPolicy);
-                            h0.r_2.u(composer, setLocalMap, boxLocalMap);
-                            h0.r_2.u(composer, setKeyHash, boxKeyHash);
-                            h0.r_2.r(composer, applyOnDeactivated);
-                            h0.r_2.u(composer, setModifier, boxMaterialized);
+                            compose.Updater.set(composer, setPolicy, boxPolicy);
+                            compose.Updater.set(composer, setLocalMap, boxLocalMap);
+                            compose.Updater.set(composer, setKeyHash, boxKeyHash);
+                            compose.Updater.reconcile(composer, applyOnDeactivated);
+                            compose.Updater.set(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
                             ColorFilter iconTint = e1.m_2.invoke(5, tint);
                             v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);

@@ -55,18 +55,18 @@ public final class TimelineLambda implements Function2 {
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, padded);
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
-            // inserting chooses between createNode(factory) and useNode(); either way, the five h0.r_2 calls below run
+            // inserting chooses between createNode(factory) and useNode(); either way, the five compose.Updater calls below run
             // in the same order.
             if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-            h0.r_2.r($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            h0.r_2.u($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            compose.Updater.set($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+            compose.Updater.set($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+            compose.Updater.set($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+            compose.Updater.reconcile($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            compose.Updater.set($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // An empty speedInfo emits no table, but startReplaceGroup is still called with a different constant.
             // As a result, the endReplaceGroup() below always follows exactly one startReplaceGroup.
             if (!info.isEmpty()) {

@@ -82,7 +82,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val composer = o as Composer
                 // The low bit of flags is always set before it is passed on, as in the last
                 // branch.
-                CoroutineContexts.section(title, colors, onClose, modifier, content, composer, h0.r_2.v(this.flags or 1))
+                CoroutineContexts.section(title, colors, onClose, modifier, content, composer, compose.ComposerInternals.updateChangedFlags(this.flags or 1))
             }
             else -> {
                 val modifier = this.captured as Modifier
@@ -91,7 +91,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val verticalArrangement = this.callback as Arrangement.Vertical
                 val content = this.extra as ComposableLambda
                 val composer = o as Composer
-                z.n0_2.c(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, h0.r_2.v(this.flags or 1))
+                z.n0_2.c(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, compose.ComposerInternals.updateChangedFlags(this.flags or 1))
             }
         }
         // Unit is returned whichever branch ran.

@@ -95,11 +95,11 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode));
-            h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode));
+            compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             float headerSize = 32;
             NavScaffold.railHeader(headerSize, netModeColors, null, composer, 6);
             Modifier.Companion modifierCompanion = Modifier.Companion;
@@ -161,11 +161,11 @@ public final class NavigationContentComposable implements Function2 {
                 } else {
                     composer.useNode();
                 }
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), itemPolicy);
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap2);
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode2));
-                h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized2);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), itemPolicy);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap2);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode2));
+                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized2);
                 Modifier indicatorSize = z.n0_2.v(56, headerSize);
                 // Unselected entries use the rail's own container colour, so their indicator
                 // matches the rail background.
@@ -183,11 +183,11 @@ public final class NavigationContentComposable implements Function2 {
                 } else {
                     composer.useNode();
                 }
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap3);
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
-                h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap3);
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
+                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
                 v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
@@ -230,11 +230,11 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkPolicy);
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap4);
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode4));
-            h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkPolicy);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap4);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode4));
+            compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
             // onCheck is attached directly rather than cached, and !isChecking is passed with it.
             Modifier checkButton = v.o_2.f(v.o_2.d(z.n0_2.u(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
             MeasurePolicy checkBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
@@ -247,11 +247,11 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkBoxPolicy);
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap5);
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode5));
-            h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkBoxPolicy);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap5);
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode5));
+            compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
             VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
             Modifier iconSize = z.n0_2.u(modifierCompanion, 24);
             long checkContent = netModeColors.text();

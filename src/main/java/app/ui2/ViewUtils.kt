@@ -472,11 +472,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
                 composer.startReplaceGroup(1791311823)
                 for (line in lines) {
                     val pair = line as Pair<*, *>
@@ -493,11 +493,11 @@ abstract class ViewUtils {
                     } else {
                         composer.useNode()
                     }
-                    h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                    h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                    h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                    h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                    h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                    compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                    compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                    compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                    compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                     val labelStyle = secondaryTextStyle(colors.text2)
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
@@ -630,11 +630,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
                 g5.v_2.a(
@@ -694,11 +694,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 g5.v_2.a(
                     label, null, textStyle(colors.text, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
@@ -747,15 +747,15 @@ abstract class ViewUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                h0.r_2.u(composer, setMeasurePolicy, columnPolicy)
+                compose.Updater.set(composer, setMeasurePolicy, columnPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                h0.r_2.u(composer, setLocals, columnLocals)
+                compose.Updater.set(composer, setLocals, columnLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                h0.r_2.u(composer, setKeyHash, columnHash)
+                compose.Updater.set(composer, setKeyHash, columnHash)
                 val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, deactivatedAssertion)
+                compose.Updater.reconcile(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
-                h0.r_2.u(composer, setModifier, columnMaterialized)
+                compose.Updater.set(composer, setModifier, columnMaterialized)
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
@@ -767,10 +767,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, setLocals, rowLocals)
-                y2.f.b(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, rowMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, rowPolicy)
+                compose.Updater.set(composer, setLocals, rowLocals)
+                compose.Updater.setThenReconcile(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
+                compose.Updater.set(composer, setModifier, rowMaterialized)
                 val label = row.title
                 val labelStyle = textStyle(colors.text, ColorTokens.tier6, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
@@ -849,11 +849,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
                 composer.startReplaceGroup(-195511893)
                 val size = list.size
                 var index = 0
@@ -926,15 +926,15 @@ abstract class ViewUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
+                compose.Updater.set(composer, setMeasurePolicy, rowPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                h0.r_2.u(composer, setLocals, rowLocals)
+                compose.Updater.set(composer, setLocals, rowLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                h0.r_2.u(composer, setKeyHash, rowHash)
+                compose.Updater.set(composer, setKeyHash, rowHash)
                 val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, deactivatedAssertion)
+                compose.Updater.reconcile(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
-                h0.r_2.u(composer, setModifier, rowMaterialized)
+                compose.Updater.set(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
@@ -950,10 +950,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, titlePolicy)
-                h0.r_2.u(composer, setLocals, titleLocals)
-                y2.f.b(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, titleMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, titlePolicy)
+                compose.Updater.set(composer, setLocals, titleLocals)
+                compose.Updater.setThenReconcile(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
+                compose.Updater.set(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
                 WrappedContentComposable(composableLambda(composer, -205354705, true, h0.l_2(11, colors)), 6).invoke(composer, 0)
                 composer.endNode()
@@ -996,10 +996,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, bellPolicy)
-                h0.r_2.u(composer, setLocals, bellLocals)
-                y2.f.b(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, bellMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, bellPolicy)
+                compose.Updater.set(composer, setLocals, bellLocals)
+                compose.Updater.setThenReconcile(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
+                compose.Updater.set(composer, setModifier, bellMaterialized)
                 val iconSize = 24f
                 val iconModifier = n0_2.u(base, iconSize)
                 val iconPolicy = z.k.d(topStart)
@@ -1012,10 +1012,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, iconPolicy)
-                h0.r_2.u(composer, setLocals, iconLocals)
-                y2.f.b(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, iconMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, iconPolicy)
+                compose.Updater.set(composer, setLocals, iconLocals)
+                compose.Updater.setThenReconcile(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
+                compose.Updater.set(composer, setModifier, iconMaterialized)
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
                     composer.startReplaceGroup(1200631901)
@@ -1057,10 +1057,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, sharePolicy)
-                h0.r_2.u(composer, setLocals, shareLocals)
-                y2.f.b(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, shareMaterialized)
+                compose.Updater.set(composer, setMeasurePolicy, sharePolicy)
+                compose.Updater.set(composer, setLocals, shareLocals)
+                compose.Updater.setThenReconcile(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
+                compose.Updater.set(composer, setModifier, shareMaterialized)
                 tintedIcon(AppIcons.share.value as ImageVector, iconTint, composer, 0)
                 composer.endNode()
                 composer.endNode()

@@ -214,11 +214,11 @@ abstract class AppUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowKeyHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowModifier)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowKeyHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, rowModifier)
                 composer.startReplaceGroup(-560787795)
                 val modifierCompanion = Modifier
                 for (index in 0 until items.size) {
@@ -244,11 +244,11 @@ abstract class AppUtils {
                     } else {
                         composer.useNode()
                     }
-                    h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
-                    h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
-                    h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
-                    h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                    h0.r_2.u(composer, ComposeUiNode.SetModifier, boxNodeModifier)
+                    compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
+                    compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
+                    compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
+                    compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    compose.Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
                     val boxScope = BoxScopeInstance
                     val painter = k1.b_2.d(ModeIcons.category(item.icon), composer)
                     val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
@@ -428,11 +428,11 @@ abstract class AppUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, boxNodeModifier)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
                 val canvasModifier = z.n0_2.u(modifierCompanion, size)
                 // 4 for mode, 256 for colors and 8388608 for spinning are the "reported different"
                 // codes; the other inputs are compared directly. Any change rebuilds the draw
@@ -556,11 +556,11 @@ abstract class AppUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnKeyHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnModifier)
+                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnKeyHash)
+                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                compose.Updater.set(composer, ComposeUiNode.SetModifier, columnModifier)
                 val textColor = colors.text
                 // level must be non-null here; a null throws NullPointerException, even though the
                 // dirty check above accepts null as ordinal -1.
