@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
-import h0.emit
+import compose.emit
 
 /**
  * BasicText as the lowered screens call it: defaults has a bit per parameter of BasicText (1 modifier,

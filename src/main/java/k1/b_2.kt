@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
-import h0.emit
+import compose.emit
 
 /** rememberVectorPainter under the name the lowered composables call, with their composer. */
 object b_2 {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors

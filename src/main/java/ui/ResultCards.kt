@@ -23,7 +23,7 @@ import app.status.CategoryRow
 import app.status.DisplaySize
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import theme.ColorTokens
 import theme.NetModeColors
 

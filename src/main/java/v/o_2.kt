@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.Role
-import h0.emit
+import compose.emit
 
 /**
  * Background, clickable, canvas, image and vertical scroll of foundation under the name the lowered

@@ -10,7 +10,7 @@ import app.drops.DeferredAction
 import app.semantics.SemanticsBlocks
 import app.sheet.NoOpClick
 import app.status.paneSemantics
-import h0.emit
+import compose.emit
 import app.ui.util.PermissionNotice
 import theme.Dimens
 import theme.NetModeColors
@@ -91,10 +91,10 @@ internal class HeaderSheetContent private constructor(
                 val maxSheetHeight =
                     (if (constraints.hasBoundedHeight) boxScope.maxHeight.value else Float.POSITIVE_INFINITY) * 0.9f
                 // Scrim behind the sheet; tapping it calls onAction.
-                z.k.a(v.o_2.e(v.o_2.d(z.n0_2.c, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
-                val fillWidth = z.n0_2.a
-                val sizedSheet = z.n0_2.k(
-                    z.n0_2.z(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
+                compose.LayoutInternals.Box(v.o_2.e(v.o_2.d(compose.FoundationLayout.fillMaxSize, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
+                val fillWidth = compose.FoundationLayout.fillMaxWidth
+                val sizedSheet = compose.FoundationLayout.heightIn(
+                    compose.FoundationLayout.widthIn(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
                 )
                 val cornerRadius = Dimens.sheetCornerRadius
                 val flatCorner = 0f
@@ -121,7 +121,7 @@ internal class HeaderSheetContent private constructor(
 
                 // Sheet column node.
                 val columnAlignment = Alignment.Start
-                val sheetPolicy = z.p_2.a(Arrangement.Top, columnAlignment, composer, 0)
+                val sheetPolicy = compose.LayoutInternals.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer, 0)
                 val sheetKeyHash = composer.compositeKeyHashCode.hashCode()
                 val sheetLocals = composer.currentCompositionLocalMap
                 val sheetMaterialized = v5.b_2.n(composer, sheetModifier)
@@ -151,8 +151,8 @@ internal class HeaderSheetContent private constructor(
 
                 // Drag handle node.
                 val spacing = 12f
-                val handleArea = z.n0_2.s(fillWidth, 0f, spacing, 0f, 8f, 5)
-                val handlePolicy = z.k.d(Alignment.Center)
+                val handleArea = compose.FoundationLayout.padding(fillWidth, 0f, spacing, 0f, 8f, 5)
+                val handlePolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val handleKeyHash = composer.compositeKeyHashCode.hashCode()
                 val handleLocals = composer.currentCompositionLocalMap
                 val handleMaterialized = v5.b_2.n(composer, handleArea)
@@ -167,7 +167,7 @@ internal class HeaderSheetContent private constructor(
                 compose.Updater.set(composer, setKeyHash, handleKeyHash)
                 compose.Updater.reconcile(composer, nodeUpdate)
                 compose.Updater.set(composer, setModifier, handleMaterialized)
-                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
+                compose.LayoutInternals.Box(v.o_2.d(compose.FoundationLayout.size(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()
@@ -175,10 +175,10 @@ internal class HeaderSheetContent private constructor(
                 // Scrollable content column node.
                 val scrollArea = v.o_2.k(fillWidth, v.o_2.i(composer))
                 val padding = Dimens.contentPadding
-                val contentArea = z.n0_2.s(scrollArea, padding, 0f, padding, padding, 2)
+                val contentArea = compose.FoundationLayout.padding(scrollArea, padding, 0f, padding, padding, 2)
                 // Children of the content column use the same 12-unit spacing that pads the top of
                 // the handle area.
-                val contentPolicy = z.p_2.a(z.g_2.g(spacing), columnAlignment, composer, 6)
+                val contentPolicy = compose.LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(spacing), columnAlignment, composer, 6)
                 val contentKeyHash = composer.compositeKeyHashCode.hashCode()
                 val contentLocals = composer.currentCompositionLocalMap
                 val contentMaterialized = v5.b_2.n(composer, contentArea)
@@ -215,7 +215,7 @@ internal class HeaderSheetContent private constructor(
                     composer.endReplaceableGroup()
                 }
                 // The caller's content goes inside the scrollable column, below the title.
-                content.invoke(z.s_2.a as Any, composer, 6)
+                content.invoke(compose.LayoutInternals.columnScope as Any, composer, 6)
                 // The first endNode closes the content column and the second closes the sheet
                 // column.
                 composer.endNode()

@@ -104,7 +104,7 @@ public final class MainScreenContent2 implements Function2 {
                     return unit;
                 }
 
-                Modifier modifier = z.n0_2.c;
+                Modifier modifier = compose.FoundationLayout.fillMaxSize;
                 MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getBottomCenter(), false);
                 int hashcode = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -127,7 +127,7 @@ public final class MainScreenContent2 implements Function2 {
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // NavLayout.PHONE gets 132 of bottom padding and every other layout gets 16.
                 float bottomPadding = layout != NavLayout.PHONE ? 16 : 132;
-                Modifier modifier2 = z.n0_2.s(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
+                Modifier modifier2 = compose.FoundationLayout.padding(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
                 EventHolder snackbar = this.snackbar;
                 NetModeColors colors = this.colors;
                 CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);

@@ -124,7 +124,7 @@ public final class NetModeScreenContent implements Function2 {
                     return unit;
                 }
 
-                Modifier fillModifier = z.n0_2.c;
+                Modifier fillModifier = compose.FoundationLayout.fillMaxSize;
                 NetModeColors colors = this.colors;
                 Modifier modifier = v.o_2.d(fillModifier, colors.background(), RectangleShapeKt.getRectangleShape());
                 MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);

@@ -48,7 +48,7 @@ import app.status.Tab
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
 import app.util.SettingsRows
-import h0.emit
+import compose.emit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import name.dortalio.netmode.NetModeApp

@@ -20,7 +20,7 @@ import app.status.Tab
 import app.ui.util.ActionRow
 import prompts.NotificationPrompt
 import app.util.CommonUtils
-import h0.emit
+import compose.emit
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
@@ -28,7 +28,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
-import z.n0_2
+import compose.FoundationLayout
 import androidx.compose.runtime.InternalComposeApi
 
 class StatusScreenContent(
@@ -107,7 +107,7 @@ class StatusScreenContent(
                             detailItems,
                             sectionLabels
                         )
-                        val statePadding = n0_2.c
+                        val statePadding = FoundationLayout.fillMaxSize
                         // The action handler is rebuilt when context, tabState, app, scope or
                         // language changes, or when nothing is stored yet.
                         val actionKeysChanged = composer.changedInstance(context) or composer.changed(tabState) or composer.changedInstance(app) or
@@ -168,7 +168,7 @@ class StatusScreenContent(
                             statusItems,
                             blockedCallout
                         )
-                        val statePadding = n0_2.c
+                        val statePadding = FoundationLayout.fillMaxSize
                         // Every layout other than PHONE counts as wide.
                         val isWide = layout != NavLayout.PHONE
                         var categoryAction = composer.rememberedValue()

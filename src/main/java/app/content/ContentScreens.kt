@@ -21,7 +21,7 @@ import app.netcheck.report.RegionProfile
 import app.ui.helpers.AppUtils
 import app.ui.util.OptionPicker
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import theme.ColorTokens
 import theme.NetModeColors
 

@@ -135,7 +135,7 @@ public final class ContentLambda implements Function2 {
                 ComposableLambda content = (ComposableLambda) second;
                 SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
                 Constraints constraints = (Constraints) p2;
-                z.o_2 boxScope = new z.o_2(scope, constraints);
+                compose.BoxWithConstraintsScopeImpl boxScope = new compose.BoxWithConstraintsScopeImpl(scope, constraints);
                 // Kind 7 has no case of its own, so it reaches the default branch, which invokes
                 // content with boxScope as its first argument.
                 ContentLambda inner = new ContentLambda(7, content, boxScope);
@@ -143,7 +143,7 @@ public final class ContentLambda implements Function2 {
             }
             default: {
                 ComposableLambda content = (ComposableLambda) first;
-                z.o_2 boxScope = (z.o_2) second;
+                compose.BoxWithConstraintsScopeImpl boxScope = (compose.BoxWithConstraintsScopeImpl) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {

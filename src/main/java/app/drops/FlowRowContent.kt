@@ -90,7 +90,7 @@ class FlowRowContent(
                         if (count > 0) {
                             label = "$label · $count"
                         }
-                        val sized = z.n0_2.k(Modifier, 32f, 0f, 2)
+                        val sized = compose.FoundationLayout.heightIn(Modifier, 32f, 0f, 2)
                         val colors = theme
                         val background = v.o_2.d(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
                         val role = d2.i_2(0)
@@ -102,9 +102,9 @@ class FlowRowContent(
                             cached = BoundAction(11, onAction, entry)
                             composer.updateRememberedValue(cached)
                         }
-                        val rowModifier = z.n0_2.r(v.o_2.f(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
+                        val rowModifier = compose.FoundationLayout.padding(v.o_2.f(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
                         val alignment = Alignment.CenterVertically
-                        val measurePolicy = z.u0_2.a(Arrangement.Start, alignment, composer, 48)
+                        val measurePolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
                         val keyHash = composer.compositeKeyHashCode.hashCode()
                         val locals = composer.currentCompositionLocalMap
                         val materialized = v5.b_2.n(composer, rowModifier)

@@ -96,7 +96,7 @@ public final class HeaderSlot implements Function2 {
                     if (!expanded) {
                         title = alternativeTitle;
                     }
-                    Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.headerHeight), 0.0F, 2);
+                    Modifier padding = compose.FoundationLayout.widthIn(compose.FoundationLayout.height(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
                     Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
                     // The checks use | rather than ||, so title, expanded and onClick checks run on every pass. With
@@ -110,7 +110,7 @@ public final class HeaderSlot implements Function2 {
                         semantics = new SemanticsBinding(1, title, onClick, expanded);
                         composer.updateRememberedValue(semantics);
                     }
-                    Modifier row = z.n0_2.r(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
+                    Modifier row = compose.FoundationLayout.padding(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
                     MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -139,7 +139,7 @@ public final class HeaderSlot implements Function2 {
                     long tintColor = colors.text();
                     ColorFilter tint = e1.m_2.invoke(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
-                    v.o_2.b(painter, z.n0_2.u(modifier, 18), null, null, 0.0F, tint, composer, 440);
+                    v.o_2.b(painter, compose.FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
 
                     long textColor = colors.text();
                     kotlin.Pair sizes = ColorTokens.tier7;

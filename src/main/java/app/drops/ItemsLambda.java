@@ -61,7 +61,7 @@ public final class ItemsLambda implements Function2 {
                         Modifier.Companion companion = Modifier.Companion;
                         Modifier semantics = SemanticsModifierKt.semantics(companion, false, onClick);
                         Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
-                        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(z.g_2.g(12), vertical, $composer, 54);
+                        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(compose.Arrangements.spacedBy(12), vertical, $composer, 54);
                         int hash = Long.hashCode($composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
                         Modifier modifier = ProbeUtils.materialize($composer, semantics);
@@ -87,7 +87,7 @@ public final class ItemsLambda implements Function2 {
                         NetModeColors theme = this.colors;
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100() : tone.shade300();
-                        v.o_2.b(painter, z.n0_2.u(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
+                        v.o_2.b(painter, compose.FoundationLayout.size(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
                         g5.v_2.a(entry.getText(), null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }

@@ -130,7 +130,7 @@ public final class SectionLambda implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    Modifier fillWidth = z.n0_2.a;
+                    Modifier fillWidth = compose.FoundationLayout.fillMaxWidth;
                     ArrayList lanes = (ArrayList) data;
                     RegionProfile profile = (RegionProfile) subject;
                     String text = (String) payload;
@@ -143,11 +143,11 @@ public final class SectionLambda implements Function2 {
                     // runs and nothing below is emitted.
                     boolean shouldCompose = (changed & 3) != 2;
                     if (composer.shouldExecute(shouldCompose, changed & 1)) {
-                        Modifier columnModifier = z.n0_2.p(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
+                        Modifier columnModifier = compose.FoundationLayout.padding(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
                         // Used twice: as the gap between column children and as the height of
                         // every lane bar.
                         float spacing = 10;
-                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(spacing), start, composer, 6);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(spacing), start, composer, 6);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -202,7 +202,7 @@ public final class SectionLambda implements Function2 {
                                 composer.updateRememberedValue(semantics);
                             }
                             Modifier rowModifier = SemanticsModifierKt.semantics(fillWidth, false, (Function1) semantics);
-                            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(4), start, composer, 6);
+                            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(4), start, composer, 6);
                             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -240,10 +240,10 @@ public final class SectionLambda implements Function2 {
                             compose.Updater.reconcile(composer, applyOnDeactivated);
                             compose.Updater.set(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
-                            g5.v_2.a(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
+                            g5.v_2.a(tierName, compose.LayoutInternals.rowWeight(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
                             g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
-                            Modifier barModifier = z.n0_2.i(fillWidth, spacing);
+                            Modifier barModifier = compose.FoundationLayout.height(fillWidth, spacing);
                             // The draw object is rebuilt when colors, lane or barColor differs, or
                             // when the slot still holds the empty sentinel. Otherwise the stored
                             // one is reused.
@@ -345,7 +345,7 @@ public final class SectionLambda implements Function2 {
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     if (composer.shouldExecute(shouldCompose, forceFlag)) {
-                        Modifier barModifier = v.o_2.d(z.n0_2.i(z.n0_2.a, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
+                        Modifier barModifier = v.o_2.d(compose.FoundationLayout.height(compose.FoundationLayout.fillMaxWidth, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -391,7 +391,7 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 tint = colors.text2();
                             }
-                            Modifier weight = z.k0_2.a(1.0F, true);
+                            Modifier weight = compose.LayoutInternals.rowWeight(1.0F, true);
                             Role role = d2.i_2.invoke(4);
                             // Keyed on onSelect and the tab ordinal, so each tab keeps its own
                             // stored click action. | keeps every check running.
@@ -411,9 +411,9 @@ public final class SectionLambda implements Function2 {
                                 semantics = new SemanticsAction(onDescribe, tab, isSelected, onSelect, 1);
                                 composer.updateRememberedValue(semantics);
                             }
-                            Modifier itemModifier = z.n0_2.r(SemanticsModifierKt.semantics(selectable, false, (Function1) semantics), 0.0F, 8, 1);
+                            Modifier itemModifier = compose.FoundationLayout.padding(SemanticsModifierKt.semantics(selectable, false, (Function1) semantics), 0.0F, 8, 1);
                             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
-                            MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(4), centerHorizontally, composer, 54);
+                            MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(4), centerHorizontally, composer, 54);
                             int itemKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap itemLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier itemMaterialized = ComposedModifierKt.materializeModifier(composer, itemModifier);
@@ -434,7 +434,7 @@ public final class SectionLambda implements Function2 {
                             compose.Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                             compose.Updater.set(composer, setModifier, itemMaterialized);
-                            Modifier pillSize = z.n0_2.v(40, 26);
+                            Modifier pillSize = compose.FoundationLayout.size(40, 26);
                             long pillColor;
                             // Unselected pills use surface, the same colour as the bar behind
                             // them, so only the selected pill stands out.
@@ -462,14 +462,14 @@ public final class SectionLambda implements Function2 {
                             compose.Updater.set(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
                             ColorFilter iconTint = e1.m_2.invoke(5, tint);
-                            v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
+                            v.o_2.b(icon, compose.FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);
                             Pair sizes = ColorTokens.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
                             TextStyle labelStyle = r2.l_2.N(tint, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
-                            g5.v_2.a(label, z.n0_2.r(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                            g5.v_2.a(label, compose.FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                             composer.endNode();
                             position = nextPosition;
                         }

@@ -46,10 +46,10 @@ public final class TimelineLambda implements Function2 {
         int changed = ((Integer) p2).intValue();
         // When shouldExecute returns false, only skipToGroupEnd runs and nothing below is emitted.
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            Modifier fill = z.n0_2.a;
+            Modifier fill = compose.FoundationLayout.fillMaxWidth;
             NetModeColors theme = this.$theme;
-            Modifier padded = z.n0_2.p(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(12), Alignment.Companion.getStart(), $composer, 6);
+            Modifier padded = compose.FoundationLayout.padding(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(12), Alignment.Companion.getStart(), $composer, 6);
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, padded);

@@ -91,7 +91,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val verticalArrangement = this.callback as Arrangement.Vertical
                 val content = this.extra as ComposableLambda
                 val composer = o as Composer
-                z.n0_2.c(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, compose.ComposerInternals.updateChangedFlags(this.flags or 1))
+                compose.FoundationLayout.FlowRow(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, compose.ComposerInternals.updateChangedFlags(this.flags or 1))
             }
         }
         // Unit is returned whichever branch ran.

@@ -39,7 +39,7 @@ import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
 import app.ui2.ViewUtils
 import app.widgets.Widgets
-import h0.emit
+import compose.emit
 import icons.ModeIcons
 import theme.ColorTokens
 import theme.NetModeColors

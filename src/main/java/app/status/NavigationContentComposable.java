@@ -77,11 +77,11 @@ public final class NavigationContentComposable implements Function2 {
         if (composer.shouldExecute(shouldCompose, forced)) {
             NavLayout.spacingHelper.getClass();
             // The rail is one unit narrower than NavLayout.railWidth: 80 - 1 = 79.
-            Modifier railSize = z.n0_2.y(NavLayout.railWidth - 1).then(z.n0_2.b);
+            Modifier railSize = compose.FoundationLayout.width(NavLayout.railWidth - 1).then(compose.FoundationLayout.fillMaxHeight);
             NetModeColors netModeColors = this.colors;
-            Modifier railModifier = z.n0_2.r(v.o_2.d(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
+            Modifier railModifier = compose.FoundationLayout.padding(v.o_2.d(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
             float railSpacing = 12;
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(railSpacing), horizontalAlignment, composer, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(railSpacing), horizontalAlignment, composer, 48);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, railModifier);
@@ -103,7 +103,7 @@ public final class NavigationContentComposable implements Function2 {
             float headerSize = 32;
             NavScaffold.railHeader(headerSize, netModeColors, null, composer, 6);
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            z.n0_2.d(composer, z.n0_2.u(modifierCompanion, 12));
+            compose.FoundationLayout.Spacer(composer, compose.FoundationLayout.size(modifierCompanion, 12));
             composer.startReplaceGroup(-512703728);
             // index follows the position in Tab.entries and picks the label. So labels needs at
             // least one string per tab, in tab order; fewer throws IndexOutOfBoundsException at
@@ -125,7 +125,7 @@ public final class NavigationContentComposable implements Function2 {
                 // selected selects none.
                 boolean isSelected = tab == this.selected;
                 long contentColor = isSelected ? netModeColors.text() : netModeColors.text2();
-                Modifier fillWidth = z.n0_2.a;
+                Modifier fillWidth = compose.FoundationLayout.fillMaxWidth;
                 Role role = d2.i_2.invoke(4);
                 Function1 selectCallback = this.onSelect;
                 // Plain | evaluates every check on each pass. The cached action is rebuilt when
@@ -148,8 +148,8 @@ public final class NavigationContentComposable implements Function2 {
                 }
                 Modifier itemModifier = SemanticsModifierKt.semantics(selectable, false, (Function1) itemSemantics);
                 float itemSpacing = 4;
-                Modifier paddedItem = z.n0_2.r(itemModifier, 0.0F, itemSpacing, 1);
-                MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(itemSpacing), horizontalAlignment, composer, 54);
+                Modifier paddedItem = compose.FoundationLayout.padding(itemModifier, 0.0F, itemSpacing, 1);
+                MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(itemSpacing), horizontalAlignment, composer, 54);
                 int hashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, paddedItem);
@@ -166,7 +166,7 @@ public final class NavigationContentComposable implements Function2 {
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode2));
                 compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized2);
-                Modifier indicatorSize = z.n0_2.v(56, headerSize);
+                Modifier indicatorSize = compose.FoundationLayout.size(56, headerSize);
                 // Unselected entries use the rail's own container colour, so their indicator
                 // matches the rail background.
                 long indicatorColor = isSelected ? netModeColors.navPill() : netModeColors.navBar();
@@ -188,7 +188,7 @@ public final class NavigationContentComposable implements Function2 {
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
                 compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
-                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), z.n0_2.u(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
+                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), compose.FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
                 // ColorTokens.tier8.
@@ -198,13 +198,13 @@ public final class NavigationContentComposable implements Function2 {
                 long lineHeight = r2.k.a(labelSize.getSecond());
                 FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
                 TextStyle labelStyle = g2.k0_2.invoke(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
-                g5.v_2.a(label, z.n0_2.r(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                g5.v_2.a(label, compose.FoundationLayout.padding(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
                 index = nextIndex;
             }
             // Matches the startReplaceGroup(-512703728) call made before the loop.
             composer.endReplaceGroup();
-            z.n0_2.d(composer, z.s_2.a(modifierCompanion));
+            compose.FoundationLayout.Spacer(composer, compose.LayoutInternals.columnWeight(modifierCompanion));
             boolean isChecking = this.checking;
             String title = isChecking ? this.checkingLabel : this.checkLabel;
             boolean titleChanged = composer.changed(title) | composer.changed(isChecking);
@@ -218,7 +218,7 @@ public final class NavigationContentComposable implements Function2 {
             }
             Modifier checkModifier = SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) checkSemantics);
             float checkSpacing = 4;
-            MeasurePolicy checkPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(checkSpacing), horizontalAlignment, composer, 54);
+            MeasurePolicy checkPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(checkSpacing), horizontalAlignment, composer, 54);
             int hashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
             Modifier materialized4 = ComposedModifierKt.materializeModifier(composer, checkModifier);
@@ -236,7 +236,7 @@ public final class NavigationContentComposable implements Function2 {
             compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
             // onCheck is attached directly rather than cached, and !isChecking is passed with it.
-            Modifier checkButton = v.o_2.f(v.o_2.d(z.n0_2.u(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
+            Modifier checkButton = v.o_2.f(v.o_2.d(compose.FoundationLayout.size(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
             MeasurePolicy checkBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
             int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
@@ -253,7 +253,7 @@ public final class NavigationContentComposable implements Function2 {
             compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
             VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
-            Modifier iconSize = z.n0_2.u(modifierCompanion, 24);
+            Modifier iconSize = compose.FoundationLayout.size(modifierCompanion, 24);
             long checkContent = netModeColors.text();
             v.o_2.b(checkPainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, checkContent), composer, 440);
             composer.endNode();
@@ -264,7 +264,7 @@ public final class NavigationContentComposable implements Function2 {
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
             TextStyle titleStyle = g2.k0_2.invoke(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
-            g5.v_2.a(title, z.n0_2.r(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
+            g5.v_2.a(title, compose.FoundationLayout.padding(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
             composer.endNode();
             // Two closes: one matches the check column opened above, the other the outer rail
             // column.

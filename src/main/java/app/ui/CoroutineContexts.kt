@@ -30,7 +30,7 @@ import app.drops.SectionLambda
 import app.status.EventHolder
 import app.status.Tab
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import kotlinx.coroutines.delay
 import theme.ColorTokens
 import theme.NetModeColors

@@ -62,8 +62,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.TextUnit
-import z.n0_2
-import z.u0_2
+import compose.FoundationLayout
+import compose.LayoutInternals
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.Alignment
@@ -431,7 +431,7 @@ abstract class ViewUtils {
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val painter = k1.b_2.d(image, composer)
                 val colorFilter = ColorFilter.tint(tint)
-                v.o_2.b(painter, n0_2.u(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
+                v.o_2.b(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -460,8 +460,8 @@ abstract class ViewUtils {
                 val longestLabel = lines.maxOfOrNull { ((it as Pair<*, *>).first as String).length }
                 // Label column width in characters
                 val labelChars = (longestLabel ?: 0) + 2
-                val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
-                val columnPolicy = z.p_2.a(z.g_2.g(4f), Alignment.Start, composer, 6)
+                val columnModifier = FoundationLayout.padding(cardBackground(FoundationLayout.fillMaxWidth, colors), Dimens.cardPadding)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(4f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = v5.b_2.n(composer, columnModifier)
@@ -482,7 +482,7 @@ abstract class ViewUtils {
                     val pair = line as Pair<*, *>
                     val label = pair.first as String
                     val value = pair.second as String
-                    val rowPolicy = u0_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowMaterialized = v5.b_2.n(composer, Modifier)
@@ -502,12 +502,12 @@ abstract class ViewUtils {
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
                     // by weight 1.
-                    g5.v_2.a(label, n0_2.y((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                    g5.v_2.a(label, FoundationLayout.width((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                     val valueStyle = secondaryTextStyle(colors.text)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    g5.v_2.a(value, z.k0_2.a(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
+                    g5.v_2.a(value, LayoutInternals.rowWeight(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
@@ -562,10 +562,10 @@ abstract class ViewUtils {
                     @Suppress("UNCHECKED_CAST")
                     onClick = remembered as (Any?) -> Unit
                 }
-                val fillWidth = n0_2.a
+                val fillWidth = FoundationLayout.fillMaxWidth
                 val spacing = 8f
-                n0_2.b(
-                    fillWidth, z.g_2.g(spacing), z.g_2.g(spacing), null, 0, 0,
+                FoundationLayout.FlowRow(
+                    fillWidth, compose.Arrangements.spacedBy(spacing), compose.Arrangements.spacedBy(spacing), null, 0, 0,
                     r0.k.d(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
                     composer, 1573296, 56
                 )
@@ -611,15 +611,15 @@ abstract class ViewUtils {
             // all set. That is the pattern every group gets when its check returns false: 2 + 16 +
             // 128 + 1024 = 1170.
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
-                val buttonModifier = n0_2.r(
+                val buttonModifier = FoundationLayout.padding(
                     v.o_2.f(
-                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
+                        v.o_2.d(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
                         false, null, d2.i_2(0), onClick, 11
                     ),
                     20f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Center, centerVertically, composer, 54)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Center, centerVertically, composer, 54)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, buttonModifier)
@@ -674,16 +674,16 @@ abstract class ViewUtils {
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val base = Modifier
-                val minHeight = n0_2.k(base, 40f, 0.0f, 2)
+                val minHeight = FoundationLayout.heightIn(base, 40f, 0.0f, 2)
                 val borderColor = colors.line
                 val shape = RoundedCornerShape(Dimens.buttonCornerRadius)
                 val brush = SolidColor(borderColor)
-                val buttonModifier = n0_2.r(
+                val buttonModifier = FoundationLayout.padding(
                     v.o_2.f(minHeight.border(1.dp, brush, shape), false, null, d2.i_2(0), onClick, 11),
                     16f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, buttonModifier)
@@ -733,9 +733,9 @@ abstract class ViewUtils {
                 dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
             }
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-                val fillWidth = n0_2.a
+                val fillWidth = FoundationLayout.fillMaxWidth
                 val columnModifier = modifier.then(fillWidth)
-                val columnPolicy = z.p_2.a(z.g_2.g(6f), Alignment.Start, composer, 6)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(6f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = v5.b_2.n(composer, columnModifier)
@@ -757,7 +757,7 @@ abstract class ViewUtils {
                 val setModifier = ComposeUiNode.SetModifier
                 compose.Updater.set(composer, setModifier, columnMaterialized)
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, Modifier)
@@ -776,7 +776,7 @@ abstract class ViewUtils {
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                g5.v_2.a(label, z.k0_2.a(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                g5.v_2.a(label, LayoutInternals.rowWeight(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                 // The count text is built before barColor can switch to row.color, so it is
                 // always drawn in colors.text2. Only the bar painter sees the reached color.
                 g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
@@ -799,7 +799,7 @@ abstract class ViewUtils {
                 } else {
                     StatusColor.RED.shade100
                 }
-                val barModifier = n0_2.i(fillWidth, 4f)
+                val barModifier = FoundationLayout.height(fillWidth, 4f)
                 // The painter is rebuilt when the row group holds 4, when the colors group holds
                 // 32, or when any of the track color, bar color or fraction checks returns true.
                 // Otherwise the painter read back is reused.
@@ -837,8 +837,8 @@ abstract class ViewUtils {
             val dirty = changed or (if (composer.changedInstance(list)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0xc00
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
-                val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
-                val columnPolicy = z.p_2.a(z.g_2.g(12f), Alignment.Start, composer, 6)
+                val columnModifier = FoundationLayout.padding(cardBackground(FoundationLayout.fillMaxWidth, colors), Dimens.cardPadding)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(12f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = v5.b_2.n(composer, columnModifier)
@@ -912,9 +912,9 @@ abstract class ViewUtils {
                 (if (composer.changedInstance(onBell)) 8388608 else 4194304) or 0x30000000
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirtyAll and 0x12492493) != 306783378, dirtyAll and 1)) {
-                val rowModifier = n0_2.s(n0_2.i(n0_2.a, Dimens.headerHeight), Dimens.screenPadding, 0.0f, 4f, 0.0f, 10)
+                val rowModifier = FoundationLayout.padding(FoundationLayout.height(FoundationLayout.fillMaxWidth, Dimens.headerHeight), Dimens.screenPadding, 0.0f, 4f, 0.0f, 10)
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowMaterialized = v5.b_2.n(composer, rowModifier)
@@ -938,9 +938,9 @@ abstract class ViewUtils {
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                val weightModifier = z.k0_2.a(1.0f, true)
+                val weightModifier = LayoutInternals.rowWeight(1.0f, true)
                 val topStart = Alignment.TopStart
-                val titlePolicy = z.k.d(topStart)
+                val titlePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
                 val titleHash = composer.compositeKeyHashCode.hashCode()
                 val titleLocals = composer.currentCompositionLocalMap
                 val titleMaterialized = v5.b_2.n(composer, weightModifier)
@@ -959,7 +959,7 @@ abstract class ViewUtils {
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
-                val bellButtonModifier = n0_2.u(base, iconButtonSize)
+                val bellButtonModifier = FoundationLayout.size(base, iconButtonSize)
                 val switchRole = d2.i_2(2)
                 // onBell's group is bits 22-24 (0x1c00000) and 8388608 is its higher value, so the
                 // toggle lambda is rebuilt only when onBell's check returned true.
@@ -986,7 +986,7 @@ abstract class ViewUtils {
                 @Suppress("UNCHECKED_CAST")
                 val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val center = Alignment.Center
-                val bellPolicy = z.k.d(center)
+                val bellPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val bellHash = composer.compositeKeyHashCode.hashCode()
                 val bellLocals = composer.currentCompositionLocalMap
                 val bellMaterialized = v5.b_2.n(composer, bellModifier)
@@ -1001,8 +1001,8 @@ abstract class ViewUtils {
                 compose.Updater.setThenReconcile(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
                 compose.Updater.set(composer, setModifier, bellMaterialized)
                 val iconSize = 24f
-                val iconModifier = n0_2.u(base, iconSize)
-                val iconPolicy = z.k.d(topStart)
+                val iconModifier = FoundationLayout.size(base, iconSize)
+                val iconPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
                 val iconHash = composer.compositeKeyHashCode.hashCode()
                 val iconLocals = composer.currentCompositionLocalMap
                 val iconMaterialized = v5.b_2.n(composer, iconModifier)
@@ -1019,13 +1019,13 @@ abstract class ViewUtils {
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
                     composer.startReplaceGroup(1200631901)
-                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.navPill, CircleShape), composer, 0)
+                    LayoutInternals.Box(v.o_2.d(FoundationLayout.size(base, iconSize), colors.navPill, CircleShape), composer, 0)
                 } else {
                     composer.startReplaceGroup(-1435020631)
                 }
                 composer.endReplaceGroup()
                 tintedIcon(AppIcons.bell.value as ImageVector, iconTint, composer, 0)
-                val badgeModifier = n0_2.o(with(boxScope) { n0_2.u(base, Dimens.badgeSize).align(Alignment.TopEnd) }, 2f, -2f)
+                val badgeModifier = FoundationLayout.offset(with(boxScope) { FoundationLayout.size(base, Dimens.badgeSize).align(Alignment.TopEnd) }, 2f, -2f)
                 // The badge drawer is rebuilt when the colors group holds 32 or the badgeColor
                 // group (0x1c00) holds 2048.
                 val badgeChanged = ((dirtyAll and 0x70) == 32) or ((dirtyAll and 0x1c00) == 2048)
@@ -1038,7 +1038,7 @@ abstract class ViewUtils {
                 v.o_2.a(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
                 composer.endNode()
                 composer.endNode()
-                val shareButtonModifier = v.o_2.f(n0_2.u(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
+                val shareButtonModifier = v.o_2.f(FoundationLayout.size(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
                 var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
@@ -1047,7 +1047,7 @@ abstract class ViewUtils {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (SemanticsPropertyReceiver) -> Unit)
-                val sharePolicy = z.k.d(center)
+                val sharePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val shareHash = composer.compositeKeyHashCode.hashCode()
                 val shareLocals = composer.currentCompositionLocalMap
                 val shareMaterialized = v5.b_2.n(composer, shareModifier)

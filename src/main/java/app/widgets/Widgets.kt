@@ -31,7 +31,7 @@ import app.drops.TimelineLambda
 import app.netcheck.report.RegionProfile
 import app.ui.util.OptionPicker
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors

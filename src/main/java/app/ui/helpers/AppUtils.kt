@@ -85,7 +85,7 @@ import app.drops.BranchLambda
 import app.drops.RouteLambda
 import app.status.ringDraw
 import com.google.common.util.concurrent.ListenableFuture
-import h0.emit
+import compose.emit
 import icons.ModeIcons
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
@@ -134,7 +134,7 @@ abstract class AppUtils {
             // 128, the value when state, colors and modifier all report unchanged, so only then is
             // the second argument false.
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-                val sizedModifier = z.n0_2.u(modifier, Dimens.dot + 4)
+                val sizedModifier = compose.FoundationLayout.size(modifier, Dimens.dot + 4)
                 // 32 and 4 are the "reported different" codes for colors and state. The draw block
                 // is rebuilt only when one of them changed or the stored value is still the Composer.Empty
                 // marker.
@@ -202,8 +202,8 @@ abstract class AppUtils {
                 // A defaulted itemSize (defaults bit 8) becomes 44, which gives a 22 icon through
                 // the 0.5 factor below.
                 size = if (sizeDefault != 0) 44f else itemSize
-                val fillModifier: Modifier = z.n0_2.a
-                val rowPolicy = z.u0_2.a(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
+                val fillModifier: Modifier = compose.FoundationLayout.fillMaxWidth
+                val rowPolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowModifier = v5.b_2.n(composer, fillModifier)
@@ -223,7 +223,7 @@ abstract class AppUtils {
                 val modifierCompanion = Modifier
                 for (index in 0 until items.size) {
                     val item = items[index] as CategoryRow
-                    val background = z.n0_2.u(modifierCompanion, size).background(
+                    val background = compose.FoundationLayout.size(modifierCompanion, size).background(
                         colors.surface2, RoundedCornerShape(Dimens.iconCornerRadius),
                     )
                     val itemChanged = composer.changed(item)
@@ -233,7 +233,7 @@ abstract class AppUtils {
                         composer.updateRememberedValue(semanticsBlock)
                     }
                     val boxModifier = background.semantics(false, semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
-                    val boxPolicy = z.k.d(Alignment.Center)
+                    val boxPolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
                     val boxNodeModifier = v5.b_2.n(composer, boxModifier)
@@ -252,9 +252,9 @@ abstract class AppUtils {
                     val boxScope = BoxScopeInstance
                     val painter = k1.b_2.d(ModeIcons.category(item.icon), composer)
                     val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
-                    v.o_2.b(painter, z.n0_2.u(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
+                    v.o_2.b(painter, compose.FoundationLayout.size(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
                     statusDot(
-                        item.state, colors, z.n0_2.o(boxScope.run { modifierCompanion.align(Alignment.TopEnd) }, 2f, -2f), composer,
+                        item.state, colors, compose.FoundationLayout.offset(boxScope.run { modifierCompanion.align(Alignment.TopEnd) }, 2f, -2f), composer,
                         dirtyAll and 0x70,
                     )
                     composer.endNode()
@@ -408,7 +408,7 @@ abstract class AppUtils {
                     angle = null
                 }
                 val modifierCompanion = Modifier
-                val sizedModifier = z.n0_2.u(modifierCompanion, size)
+                val sizedModifier = compose.FoundationLayout.size(modifierCompanion, size)
                 val descriptionChanged = composer.changed(description)
                 var semanticsBlock = composer.rememberedValue()
                 val empty = Composer.Empty
@@ -417,7 +417,7 @@ abstract class AppUtils {
                     composer.updateRememberedValue(semanticsBlock)
                 }
                 val boxModifier = sizedModifier.clearAndSetSemantics(semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
-                val boxPolicy = z.k.d(Alignment.Center)
+                val boxPolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxNodeModifier = v5.b_2.n(composer, boxModifier)
@@ -433,7 +433,7 @@ abstract class AppUtils {
                 compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
                 compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                 compose.Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
-                val canvasModifier = z.n0_2.u(modifierCompanion, size)
+                val canvasModifier = compose.FoundationLayout.size(modifierCompanion, size)
                 // 4 for mode, 256 for colors and 8388608 for spinning are the "reported different"
                 // codes; the other inputs are compared directly. Any change rebuilds the draw
                 // block.
@@ -451,7 +451,7 @@ abstract class AppUtils {
                 val tint = ColorFilter.tint(tintColor, BlendMode.SrcIn)
                 v.o_2.b(
                     painter,
-                    z.n0_2.u(modifierCompanion, 0.42f * iconArea).rotate(ConnectivityStatus.getModeAngle(mode, composer.consume(LocalRotateWhitelistIcon))),
+                    compose.FoundationLayout.size(modifierCompanion, 0.42f * iconArea).rotate(ConnectivityStatus.getModeAngle(mode, composer.consume(LocalRotateWhitelistIcon))),
                     null, null, 0.0f, tint, composer, 56,
                 )
                 composer.endNode()
@@ -545,7 +545,7 @@ abstract class AppUtils {
                 }
                 val textAlign = if (isCentered) 3 else 5
                 val alignment: Alignment.Horizontal = if (isCentered) Alignment.CenterHorizontally else Alignment.Start
-                val columnPolicy = z.p_2.a(Arrangement.spacedBy(Dimens.titleSpacing), alignment, composer, 6)
+                val columnPolicy = compose.LayoutInternals.columnMeasurePolicy(Arrangement.spacedBy(Dimens.titleSpacing), alignment, composer, 6)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = v5.b_2.n(composer, resultModifier)

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import app.drops.AdaptiveLayoutMeasure
 import app.drops.HomeSimpleState
 import app.drops.RowSlot
-import h0.emit
+import compose.emit
 import theme.NetModeColors
 
 /**

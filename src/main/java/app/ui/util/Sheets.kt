@@ -29,7 +29,7 @@ import b8.c_2
 import app.drops.SiteRow
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors

@@ -8,7 +8,7 @@ import app.drops.SiteRow
 import app.netcheck.report.NetworkMode
 import app.netcheck.report.RegionProfile
 import app.util.homeCard
-import h0.emit
+import compose.emit
 import theme.NetModeColors
 
 /** A check's details: the mode's title over [header], then its sites. */

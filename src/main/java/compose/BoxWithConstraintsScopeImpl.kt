@@ -1,7 +1,7 @@
 // BoxScope hands on to foundation's BoxScopeInstance, internal to Kotlin callers.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package z
+package compose
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxScopeInstance
@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
  * The scope BoxWithConstraints hands its content, for the Java copy of its measure lambda (foundation's
  * own scope class is private): the measure pass's constraints, in dp through [scope]'s density.
  */
-class o_2(private val scope: MeasureScope, constraints: Any) : BoxWithConstraintsScope, BoxScope by BoxScopeInstance {
+class BoxWithConstraintsScopeImpl(private val scope: MeasureScope, constraints: Any) : BoxWithConstraintsScope, BoxScope by BoxScopeInstance {
     override val constraints: Constraints = constraints as Constraints
     override val minWidth: Dp get() = with(scope) { constraints.minWidth.toDp() }
     override val maxWidth: Dp get() = with(scope) { if (constraints.hasBoundedWidth) constraints.maxWidth.toDp() else Dp.Infinity }

@@ -1,4 +1,4 @@
-package h0
+package compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer

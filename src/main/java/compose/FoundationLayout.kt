@@ -1,4 +1,4 @@
-package z
+package compose
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -21,46 +21,45 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import h0.emit
 
 /**
- * Size, padding, offset and spacer of foundation-layout under the name the lowered screens call.
+ * Size, padding, offset, spacer and flow row of foundation-layout for the lowered screens.
  * Sizes arrive as dp floats; a mask bit set means that argument takes its default.
  */
 @OptIn(ExperimentalLayoutApi::class)
-object n0_2 {
-    @JvmField val a: Modifier = Modifier.fillMaxWidth()
-    @JvmField val b: Modifier = Modifier.fillMaxHeight()
-    @JvmField val c: Modifier = Modifier.fillMaxSize()
+object FoundationLayout {
+    @JvmField val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
+    @JvmField val fillMaxHeight: Modifier = Modifier.fillMaxHeight()
+    @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
 
-    @JvmStatic fun u(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+    @JvmStatic fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
-    @JvmStatic fun v(width: Float, height: Float): Modifier = Modifier.size(width.dp, height.dp)
+    @JvmStatic fun size(width: Float, height: Float): Modifier = Modifier.size(width.dp, height.dp)
 
-    @JvmStatic fun y(width: Float): Modifier = Modifier.width(width.dp)
+    @JvmStatic fun width(width: Float): Modifier = Modifier.width(width.dp)
 
-    @JvmStatic fun i(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+    @JvmStatic fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
 
-    @JvmStatic fun k(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier =
+    @JvmStatic fun heightIn(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier =
         modifier.heightIn(pick(min, mask, 1, Dp.Unspecified), pick(max, mask, 2, Dp.Unspecified))
 
-    @JvmStatic fun z(modifier: Modifier, max: Float, mask: Int): Modifier =
+    @JvmStatic fun widthIn(modifier: Modifier, max: Float, mask: Int): Modifier =
         if (mask and 1 != 0) modifier.widthIn(max = max.dp) else modifier.widthIn(min = 0.dp)
 
-    @JvmStatic fun p(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+    @JvmStatic fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
-    @JvmStatic fun r(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
         modifier.padding(pick(horizontal, mask, 1, 0.dp), pick(vertical, mask, 2, 0.dp))
 
-    @JvmStatic fun s(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+    @JvmStatic fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
         modifier.padding(pick(start, mask, 1, 0.dp), pick(top, mask, 2, 0.dp), pick(end, mask, 4, 0.dp), pick(bottom, mask, 8, 0.dp))
 
-    @JvmStatic fun o(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
+    @JvmStatic fun offset(modifier: Modifier, x: Float, y: Float): Modifier = modifier.offset(x.dp, y.dp)
 
-    @JvmStatic fun d(composer: Composer, modifier: Modifier) = composer.emit { Spacer(modifier) }
+    @JvmStatic fun Spacer(composer: Composer, modifier: Modifier) = composer.emit { Spacer(modifier) }
 
     /** FlowRow with its arrangements; the overflow, item and line limits take their defaults. */
-    @JvmStatic fun b(
+    @JvmStatic fun FlowRow(
         modifier: Modifier, horizontal: Arrangement.Horizontal, vertical: Arrangement.Vertical, unused: Any?, maxItems: Int,
         maxLines: Int, content: ComposableLambda, composer: Composer, changed: Int, defaults: Int,
     ) = composer.emit { FlowRow(modifier, horizontal, vertical) { content.invoke(this, currentComposer, 0) } }
@@ -68,7 +67,7 @@ object n0_2 {
     private fun pick(value: Float, mask: Int, bit: Int, default: Dp): Dp = if (mask and bit != 0) default else value.dp
 
     /** FlowRow with its arrangements and the items' vertical alignment; the item and line limits take their defaults. */
-    @JvmStatic fun c(
+    @JvmStatic fun FlowRow(
         modifier: Modifier, horizontal: Arrangement.Horizontal, itemAlignment: Alignment.Vertical, vertical: Arrangement.Vertical,
         content: ComposableLambda, composer: Composer, changed: Int,
     ) = composer.emit { FlowRow(modifier, horizontal, vertical, itemAlignment) { content.invoke(this, currentComposer, 0) } }

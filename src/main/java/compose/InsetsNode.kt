@@ -1,4 +1,4 @@
-package z
+package compose
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.ui.Modifier
