@@ -72,8 +72,8 @@ import androidx.collection.MutableScatterSet
 
 import androidx.compose.ui.layout.Placeable
 
-import v.BorderCache
-import v.BorderState
+import compose.BorderCache
+import compose.BorderState
 
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.runtime.ControlledComposition
@@ -450,16 +450,16 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                             borderPath.reset()
                             borderPath.addRoundRect(roundRect)
                             // Without a fill, an inner shape inset by strokeWidth is combined with
-                            // the outer path. Its corners come from v.o_2.j applied to the outer
+                            // the outer path. Its corners come from compose.Foundation.shrink applied to the outer
                             // corners.
                             if (!fillArea) {
                                 val innerPath = Path()
                                 val innerRight = roundRect.width - strokeWidth
                                 val innerBottom = roundRect.height - strokeWidth
-                                val firstCorner = v.o_2.j(roundRect.topLeftCornerRadius, strokeWidth)
-                                val secondCorner = v.o_2.j(roundRect.topRightCornerRadius, strokeWidth)
-                                val thirdCorner = v.o_2.j(roundRect.bottomLeftCornerRadius, strokeWidth)
-                                val fourthCorner = v.o_2.j(roundRect.bottomRightCornerRadius, strokeWidth)
+                                val firstCorner = compose.Foundation.shrink(roundRect.topLeftCornerRadius, strokeWidth)
+                                val secondCorner = compose.Foundation.shrink(roundRect.topRightCornerRadius, strokeWidth)
+                                val thirdCorner = compose.Foundation.shrink(roundRect.bottomLeftCornerRadius, strokeWidth)
+                                val fourthCorner = compose.Foundation.shrink(roundRect.bottomRightCornerRadius, strokeWidth)
                                 // RoundRect takes the corner from roundRect.bottomRightCornerRadius before the one from
                                 // roundRect.bottomLeftCornerRadius.
                                 innerPath.addRoundRect(

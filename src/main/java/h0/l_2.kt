@@ -12,7 +12,7 @@ import theme.NetModeColors
 class l_2(val kind: Int, val colors: NetModeColors) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            g5.v_2.a("NetMode", null, app.ui2.ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold), 0, false, 0, 0, composer, 6, 1018)
+            compose.Texts.BasicText("NetMode", null, app.ui2.ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold), 0, false, 0, 0, composer, 6, 1018)
         } else {
             composer.skipToGroupEnd()
         }

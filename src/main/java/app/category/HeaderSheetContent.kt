@@ -91,7 +91,7 @@ internal class HeaderSheetContent private constructor(
                 val maxSheetHeight =
                     (if (constraints.hasBoundedHeight) boxScope.maxHeight.value else Float.POSITIVE_INFINITY) * 0.9f
                 // Scrim behind the sheet; tapping it calls onAction.
-                compose.LayoutInternals.Box(v.o_2.e(v.o_2.d(compose.FoundationLayout.fillMaxSize, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
+                compose.LayoutInternals.Box(compose.Foundation.clickable(compose.Foundation.background(compose.FoundationLayout.fillMaxSize, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
                 val fillWidth = compose.FoundationLayout.fillMaxWidth
                 val sizedSheet = compose.FoundationLayout.heightIn(
                     compose.FoundationLayout.widthIn(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
@@ -99,7 +99,7 @@ internal class HeaderSheetContent private constructor(
                 val cornerRadius = Dimens.sheetCornerRadius
                 val flatCorner = 0f
                 // Only the top two corners are rounded; flatCorner keeps the bottom ones square.
-                val sheetBackground = v.o_2.d(
+                val sheetBackground = compose.Foundation.background(
                     sizedSheet,
                     palette.surface,
                     RoundedCornerShape(CornerSize(cornerRadius.dp), CornerSize(cornerRadius.dp), CornerSize(flatCorner.dp), CornerSize(flatCorner.dp))
@@ -112,7 +112,7 @@ internal class HeaderSheetContent private constructor(
                     sheetClick = NoOpClick(0)
                     composer.updateRememberedValue(sheetClick)
                 }
-                val clickableSheet = v.o_2.e(sheetBackground, clickIndication, sheetClick as () -> Unit)
+                val clickableSheet = compose.Foundation.clickable(sheetBackground, clickIndication, sheetClick as () -> Unit)
                 val title = language
                 // Rebuilt when the title or onAction changes, since both are passed into the
                 // dismiss semantics.
@@ -167,13 +167,13 @@ internal class HeaderSheetContent private constructor(
                 compose.Updater.set(composer, setKeyHash, handleKeyHash)
                 compose.Updater.reconcile(composer, nodeUpdate)
                 compose.Updater.set(composer, setModifier, handleMaterialized)
-                compose.LayoutInternals.Box(v.o_2.d(compose.FoundationLayout.size(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
+                compose.LayoutInternals.Box(compose.Foundation.background(compose.FoundationLayout.size(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()
 
                 // Scrollable content column node.
-                val scrollArea = v.o_2.k(fillWidth, v.o_2.i(composer))
+                val scrollArea = compose.Foundation.verticalScroll(fillWidth, compose.Foundation.rememberScrollState(composer))
                 val padding = Dimens.contentPadding
                 val contentArea = compose.FoundationLayout.padding(scrollArea, padding, 0f, padding, padding, 2)
                 // Children of the content column use the same 12-unit spacing that pads the top of
@@ -208,7 +208,7 @@ internal class HeaderSheetContent private constructor(
                         titleSemantics = SemanticsBlocks(26)
                         composer.updateRememberedValue(titleSemantics)
                     }
-                    g5.v_2.a(
+                    compose.Texts.BasicText(
                         title, d2.o_2.a(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )

@@ -126,7 +126,7 @@ public final class NetModeScreenContent implements Function2 {
 
                 Modifier fillModifier = compose.FoundationLayout.fillMaxSize;
                 NetModeColors colors = this.colors;
-                Modifier modifier = v.o_2.d(fillModifier, colors.background(), RectangleShapeKt.getRectangleShape());
+                Modifier modifier = compose.Foundation.background(fillModifier, colors.background(), RectangleShapeKt.getRectangleShape());
                 MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                 int hashcode = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();

@@ -34,13 +34,13 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             val changed = p3 as Int
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 val bodySizes = TextSizes.tier6
-                g5.v_2.a(
+                compose.Texts.BasicText(
                     UiStrings.privacyDescription.localize(language), null,
                     TextStyle(palette.text2, bodySizes.first, lineHeight = bodySizes.second), 0,
                     false, 0, 0, composer, 0, 1018
                 )
                 val captionSizes = TextSizes.tier8
-                g5.v_2.a(
+                compose.Texts.BasicText(
                     "NetMode 1.3.0", null,
                     TextStyle(palette.text2, captionSizes.first, lineHeight = captionSizes.second), 0,
                     false, 0, 0, composer, 0, 1018

@@ -104,13 +104,13 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
         }
         6 -> {
             val force = it as Boolean
-            val node = receiver as v.y_2
-            val interactions = node.K
-            // With force, only G0 runs, and the map and L are left unchanged.
+            val node = receiver as compose.ClickableNode
+            val interactions = node.currentKeyPressInteractions
+            // With force, only initializeIndicationAndInteractionSourceIfNeeded runs, and the map and pressInteraction are left unchanged.
             if (force) {
-                node.G0()
+                node.initializeIndicationAndInteractionSourceIfNeeded()
             } else {
-                if (node.y != null) {
+                if (node.interactionSource != null) {
                     // Обход занятых слотов карты: по восемь байтов метаданных на группу.
                     val values = interactions.values
                     val metadata = interactions.metadata
@@ -132,7 +132,7 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
                                         // Slot index is group * 8 + slot, so group 2, slot 3 gives
                                         // 19.
                                         val interaction = values[(group shl 3) + slot] as PressInteraction.Press
-                                        node.n0().launch { node.y?.emit(PressInteraction.Cancel(interaction)) }
+                                        node.coroutineScope.launch { node.interactionSource?.emit(PressInteraction.Cancel(interaction)) }
                                     }
                                     slots = slots shr 8
                                 }
@@ -143,14 +143,14 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
                             group++
                         }
                     }
-                    val last = node.L
+                    val last = node.pressInteraction
                     if (last != null) {
-                        node.n0().launch { node.y?.emit(PressInteraction.Cancel(last)) }
+                        node.coroutineScope.launch { node.interactionSource?.emit(PressInteraction.Cancel(last)) }
                     }
                 }
-                // Runs whether or not node.y was null.
+                // Runs whether or not node.interactionSource was null.
                 interactions.clear()
-                node.L = null
+                node.pressInteraction = null
             }
             Unit
         }

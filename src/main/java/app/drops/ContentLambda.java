@@ -80,7 +80,7 @@ public final class ContentLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    g5.v_2.a(text, null, ListUtils.toTextStyle(colors), 0, false, 0, 0, $composer, 0, 1018);
+                    compose.Texts.BasicText(text, null, ListUtils.toTextStyle(colors), 0, false, 0, 0, $composer, 0, 1018);
                 } else {
                     $composer.skipToGroupEnd();
                 }

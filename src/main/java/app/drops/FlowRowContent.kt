@@ -7,7 +7,7 @@ package app.drops
 import app.ui2.ViewUtils.Companion.outlinedButton as pillButton
 import app.ui2.ViewUtils.Companion.textStyle
 import app.status.FailureChip
-import g5.v_2.a as styledText
+import compose.Texts.BasicText as styledText
 import theme.ColorTokens as AppTypography
 import androidx.compose.runtime.InternalComposeApi
 import theme.Dimens
@@ -92,7 +92,7 @@ class FlowRowContent(
                         }
                         val sized = compose.FoundationLayout.heightIn(Modifier, 32f, 0f, 2)
                         val colors = theme
-                        val background = v.o_2.d(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
+                        val background = compose.Foundation.background(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
                         val role = d2.i_2(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.
@@ -102,7 +102,7 @@ class FlowRowContent(
                             cached = BoundAction(11, onAction, entry)
                             composer.updateRememberedValue(cached)
                         }
-                        val rowModifier = compose.FoundationLayout.padding(v.o_2.f(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
+                        val rowModifier = compose.FoundationLayout.padding(compose.Foundation.clickable(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
                         val alignment = Alignment.CenterVertically
                         val measurePolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
                         val keyHash = composer.compositeKeyHashCode.hashCode()

@@ -78,7 +78,7 @@ public final class ForwardingLambda implements Function2 {
                     Function1 onDraw = (Function1) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    v.o_2.a(modifier, onDraw, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                    compose.Foundation.Canvas(modifier, onDraw, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     break;
                 }
         }

@@ -71,7 +71,7 @@ public final class HeaderSlot implements Function2 {
                     // branch would skip that call.
                     if (choice.getScrolls()) {
                         composer.startReplaceGroup(348432615);
-                        modifier = v.o_2.k(modifier, v.o_2.i(composer));
+                        modifier = compose.Foundation.verticalScroll(modifier, compose.Foundation.rememberScrollState(composer));
                     } else {
                         composer.startReplaceGroup(348433962);
                     }
@@ -98,7 +98,7 @@ public final class HeaderSlot implements Function2 {
                     }
                     Modifier padding = compose.FoundationLayout.widthIn(compose.FoundationLayout.height(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
-                    Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
+                    Modifier clickable = compose.Foundation.clickable(compose.Foundation.background(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
                     // The checks use | rather than ||, so title, expanded and onClick checks run on every pass. With
                     // ||, evaluation would stop at the first true result.
                     boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
@@ -139,11 +139,11 @@ public final class HeaderSlot implements Function2 {
                     long tintColor = colors.text();
                     ColorFilter tint = e1.m_2.invoke(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
-                    v.o_2.b(painter, compose.FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
+                    compose.Foundation.Image(painter, compose.FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
 
                     long textColor = colors.text();
                     kotlin.Pair sizes = ColorTokens.tier7;
-                    g5.v_2.a(title, null, r2.l_2.N(textColor, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
+                    compose.Texts.BasicText(title, null, r2.l_2.N(textColor, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
                     composer.endNode();
                 } else {

@@ -44,7 +44,7 @@ public final class OptionalTextLambda implements Function2 {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-682919253);
-                g5.v_2.a(label, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                compose.Texts.BasicText(label, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                 $composer.endReplaceGroup();
             }
             ProbeUtils.SpeedMeasureButton(this.buttonLabel, this.measuring, theme, this.onMeasure, this.reduceMotion, $composer, 0);

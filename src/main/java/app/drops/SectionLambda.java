@@ -240,8 +240,8 @@ public final class SectionLambda implements Function2 {
                             compose.Updater.reconcile(composer, applyOnDeactivated);
                             compose.Updater.set(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
-                            g5.v_2.a(tierName, compose.LayoutInternals.rowWeight(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
-                            g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
+                            compose.Texts.BasicText(tierName, compose.LayoutInternals.rowWeight(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
+                            compose.Texts.BasicText(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
                             Modifier barModifier = compose.FoundationLayout.height(fillWidth, spacing);
                             // The draw object is rebuilt when colors, lane or barColor differs, or
@@ -253,7 +253,7 @@ public final class SectionLambda implements Function2 {
                                 drawBar = new TierBarDraw(colors, lane, barColor);
                                 composer.updateRememberedValue(drawBar);
                             }
-                            v.o_2.a(barModifier, (Function1) drawBar, composer, 6);
+                            compose.Foundation.Canvas(barModifier, (Function1) drawBar, composer, 6);
                             composer.endNode();
                         }
                         composer.endReplaceGroup();
@@ -281,7 +281,7 @@ public final class SectionLambda implements Function2 {
                             Pair sizes = ColorTokens.tier7;
                             long fontSize = r2.k.a(sizes.getFirst());
                             long lineHeight = r2.k.a(sizes.getSecond());
-                            g5.v_2.a(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
+                            compose.Texts.BasicText(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
                         }
                         composer.endReplaceGroup();
                         composer.endNode();
@@ -345,7 +345,7 @@ public final class SectionLambda implements Function2 {
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     if (composer.shouldExecute(shouldCompose, forceFlag)) {
-                        Modifier barModifier = v.o_2.d(compose.FoundationLayout.height(compose.FoundationLayout.fillMaxWidth, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
+                        Modifier barModifier = compose.Foundation.background(compose.FoundationLayout.height(compose.FoundationLayout.fillMaxWidth, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -402,7 +402,7 @@ public final class SectionLambda implements Function2 {
                                 clickAction = new ItemClickAction(onSelect, tab, 2);
                                 composer.updateRememberedValue(clickAction);
                             }
-                            Modifier selectable = c0.b_2.a(weight, isSelected, role, (Function0) clickAction);
+                            Modifier selectable = compose.Selection.selectable(weight, isSelected, role, (Function0) clickAction);
                             // Rebuilt when the describer, tab, selection state or onSelect
                             // changes, so a change of selection refreshes each tab's semantics.
                             boolean semanticsChanged = composer.changed(onDescribe) | composer.changed(tab.ordinal()) | composer.changed(isSelected) | composer.changed(onSelect);
@@ -444,7 +444,7 @@ public final class SectionLambda implements Function2 {
                                 pillColor = colors.surface();
                             }
                             CornerSize corner = CornerSizeKt.CornerSize(50);
-                            Modifier pillModifier = v.o_2.d(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
+                            Modifier pillModifier = compose.Foundation.background(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
                             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                             int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
@@ -462,14 +462,14 @@ public final class SectionLambda implements Function2 {
                             compose.Updater.set(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
                             ColorFilter iconTint = e1.m_2.invoke(5, tint);
-                            v.o_2.b(icon, compose.FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
+                            compose.Foundation.Image(icon, compose.FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);
                             Pair sizes = ColorTokens.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
                             TextStyle labelStyle = r2.l_2.N(tint, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
-                            g5.v_2.a(label, compose.FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                            compose.Texts.BasicText(label, compose.FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                             composer.endNode();
                             position = nextPosition;
                         }

@@ -79,7 +79,7 @@ public final class NavigationContentComposable implements Function2 {
             // The rail is one unit narrower than NavLayout.railWidth: 80 - 1 = 79.
             Modifier railSize = compose.FoundationLayout.width(NavLayout.railWidth - 1).then(compose.FoundationLayout.fillMaxHeight);
             NetModeColors netModeColors = this.colors;
-            Modifier railModifier = compose.FoundationLayout.padding(v.o_2.d(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
+            Modifier railModifier = compose.FoundationLayout.padding(compose.Foundation.background(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
             float railSpacing = 12;
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(railSpacing), horizontalAlignment, composer, 48);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -136,7 +136,7 @@ public final class NavigationContentComposable implements Function2 {
                     selectAction = new ItemClickAction(selectCallback, tab, 0);
                     composer.updateRememberedValue(selectAction);
                 }
-                Modifier selectable = c0.b_2.a(fillWidth, isSelected, role, (Function0) selectAction);
+                Modifier selectable = compose.Selection.selectable(fillWidth, isSelected, role, (Function0) selectAction);
                 Function1 tabSpoken = this.tabSpoken;
                 // Semantics depend on the tabSpoken callback, ordinal, selection and select callback;
                 // a change in any of the four rebuilds them.
@@ -172,7 +172,7 @@ public final class NavigationContentComposable implements Function2 {
                 long indicatorColor = isSelected ? netModeColors.navPill() : netModeColors.navBar();
                 RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
                 CornerSize corner = CornerSizeKt.CornerSize(50);
-                Modifier indicator = v.o_2.d(indicatorSize, indicatorColor, new RoundedCornerShape(corner, corner, corner, corner));
+                Modifier indicator = compose.Foundation.background(indicatorSize, indicatorColor, new RoundedCornerShape(corner, corner, corner, corner));
                 MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
                 int hashCode3 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
@@ -188,7 +188,7 @@ public final class NavigationContentComposable implements Function2 {
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
                 compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
-                v.o_2.b(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), compose.FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
+                compose.Foundation.Image(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), compose.FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
                 // ColorTokens.tier8.
@@ -198,7 +198,7 @@ public final class NavigationContentComposable implements Function2 {
                 long lineHeight = r2.k.a(labelSize.getSecond());
                 FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
                 TextStyle labelStyle = g2.k0_2.invoke(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
-                g5.v_2.a(label, compose.FoundationLayout.padding(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                compose.Texts.BasicText(label, compose.FoundationLayout.padding(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
                 index = nextIndex;
             }
@@ -236,7 +236,7 @@ public final class NavigationContentComposable implements Function2 {
             compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
             // onCheck is attached directly rather than cached, and !isChecking is passed with it.
-            Modifier checkButton = v.o_2.f(v.o_2.d(compose.FoundationLayout.size(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
+            Modifier checkButton = compose.Foundation.clickable(compose.Foundation.background(compose.FoundationLayout.size(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
             MeasurePolicy checkBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
             int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
@@ -255,7 +255,7 @@ public final class NavigationContentComposable implements Function2 {
             VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
             Modifier iconSize = compose.FoundationLayout.size(modifierCompanion, 24);
             long checkContent = netModeColors.text();
-            v.o_2.b(checkPainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, checkContent), composer, 440);
+            compose.Foundation.Image(checkPainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, checkContent), composer, 440);
             composer.endNode();
             long titleColor = netModeColors.text2();
             Pair titleSize = ColorTokens.tier8;
@@ -264,7 +264,7 @@ public final class NavigationContentComposable implements Function2 {
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
             TextStyle titleStyle = g2.k0_2.invoke(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
-            g5.v_2.a(title, compose.FoundationLayout.padding(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
+            compose.Texts.BasicText(title, compose.FoundationLayout.padding(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
             composer.endNode();
             // Two closes: one matches the check column opened above, the other the outer rail
             // column.

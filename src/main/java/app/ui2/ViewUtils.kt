@@ -431,7 +431,7 @@ abstract class ViewUtils {
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val painter = k1.b_2.d(image, composer)
                 val colorFilter = ColorFilter.tint(tint)
-                v.o_2.b(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
+                compose.Foundation.Image(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -502,12 +502,12 @@ abstract class ViewUtils {
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
                     // by weight 1.
-                    g5.v_2.a(label, FoundationLayout.width((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                    compose.Texts.BasicText(label, FoundationLayout.width((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                     val valueStyle = secondaryTextStyle(colors.text)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    g5.v_2.a(value, LayoutInternals.rowWeight(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
+                    compose.Texts.BasicText(value, LayoutInternals.rowWeight(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
@@ -612,8 +612,8 @@ abstract class ViewUtils {
             // 128 + 1024 = 1170.
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val buttonModifier = FoundationLayout.padding(
-                    v.o_2.f(
-                        v.o_2.d(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
+                    compose.Foundation.clickable(
+                        compose.Foundation.background(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
                         false, null, d2.i_2(0), onClick, 11
                     ),
                     20f, 0.0f, 2
@@ -637,7 +637,7 @@ abstract class ViewUtils {
                 compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
-                g5.v_2.a(
+                compose.Texts.BasicText(
                     label, null, textStyle(colors.onButton, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
@@ -679,7 +679,7 @@ abstract class ViewUtils {
                 val shape = RoundedCornerShape(Dimens.buttonCornerRadius)
                 val brush = SolidColor(borderColor)
                 val buttonModifier = FoundationLayout.padding(
-                    v.o_2.f(minHeight.border(1.dp, brush, shape), false, null, d2.i_2(0), onClick, 11),
+                    compose.Foundation.clickable(minHeight.border(1.dp, brush, shape), false, null, d2.i_2(0), onClick, 11),
                     16f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
@@ -699,7 +699,7 @@ abstract class ViewUtils {
                 compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
                 compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                 compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
-                g5.v_2.a(
+                compose.Texts.BasicText(
                     label, null, textStyle(colors.text, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
@@ -776,10 +776,10 @@ abstract class ViewUtils {
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                g5.v_2.a(label, LayoutInternals.rowWeight(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                compose.Texts.BasicText(label, LayoutInternals.rowWeight(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                 // The count text is built before barColor can switch to row.color, so it is
                 // always drawn in colors.text2. Only the bar painter sees the reached color.
-                g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
+                compose.Texts.BasicText("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
                 composer.endNode()
                 // A total of zero or less gives fraction 0 and keeps barColor at colors.text2,
                 // instead of the NaN or Infinity that dividing by zero would give. For example, 3
@@ -813,7 +813,7 @@ abstract class ViewUtils {
                     onDraw = painter
                 }
                 @Suppress("UNCHECKED_CAST")
-                v.o_2.a(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
+                compose.Foundation.Canvas(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
                 composer.endNode()
             } else {
                 composer.skipToGroupEnd()
@@ -972,7 +972,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(onToggle)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val toggleModifier = c0.b_2.b(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
+                val toggleModifier = compose.Selection.toggleable(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
                 // The bell semantics depend on onBell, bellLabel, bellActive and bellInfo; the
                 // higher value in any of their groups rebuilds them.
                 val bellSemanticsChanged = (onBellBits == 8388608) or ((0xe000 and dirtyAll) == 16384) or
@@ -1019,7 +1019,7 @@ abstract class ViewUtils {
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
                     composer.startReplaceGroup(1200631901)
-                    LayoutInternals.Box(v.o_2.d(FoundationLayout.size(base, iconSize), colors.navPill, CircleShape), composer, 0)
+                    LayoutInternals.Box(compose.Foundation.background(FoundationLayout.size(base, iconSize), colors.navPill, CircleShape), composer, 0)
                 } else {
                     composer.startReplaceGroup(-1435020631)
                 }
@@ -1035,10 +1035,10 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(drawBadge)
                 }
                 @Suppress("UNCHECKED_CAST")
-                v.o_2.a(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
+                compose.Foundation.Canvas(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
                 composer.endNode()
                 composer.endNode()
-                val shareButtonModifier = v.o_2.f(FoundationLayout.size(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
+                val shareButtonModifier = compose.Foundation.clickable(FoundationLayout.size(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
                 var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
@@ -1159,7 +1159,7 @@ abstract class ViewUtils {
         @JvmStatic
         fun cardBackground(modifier: Modifier, colors: NetModeColors): Modifier {
             val shape = RoundedCornerShape(Dimens.cardCorner)
-            val background = v.o_2.d(modifier, colors.surface, shape)
+            val background = compose.Foundation.background(modifier, colors.surface, shape)
             // Dark themes get the surface fill only; light themes add a 1f outline border with the
             // same corner shape.
             if (colors.dark) {

@@ -144,7 +144,7 @@ abstract class AppUtils {
                     onDraw = BranchLambda(21, colors, state)
                     composer.updateRememberedValue(onDraw)
                 }
-                v.o_2.a(sizedModifier, onDraw as (DrawScope) -> Unit, composer, 0)
+                compose.Foundation.Canvas(sizedModifier, onDraw as (DrawScope) -> Unit, composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -162,7 +162,7 @@ abstract class AppUtils {
             if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                 val fontSize = (sizes.first as TextUnit).packedValue
                 val lineHeight = (sizes.second as TextUnit).packedValue
-                g5.v_2.a(
+                compose.Texts.BasicText(
                     text, null, g2.k0_2(color, fontSize, null, textAlign, lineHeight, 16613372), 0, false, 2, 0,
                     composer, (dirty and 0xe) or 0x180000, 954,
                 )
@@ -252,7 +252,7 @@ abstract class AppUtils {
                     val boxScope = BoxScopeInstance
                     val painter = k1.b_2.d(ModeIcons.category(item.icon), composer)
                     val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
-                    v.o_2.b(painter, compose.FoundationLayout.size(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
+                    compose.Foundation.Image(painter, compose.FoundationLayout.size(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
                     statusDot(
                         item.state, colors, compose.FoundationLayout.offset(boxScope.run { modifierCompanion.align(Alignment.TopEnd) }, 2f, -2f), composer,
                         dirtyAll and 0x70,
@@ -445,11 +445,11 @@ abstract class AppUtils {
                     drawBlock = ringDraw(ringWidth.dp, mode, profile, segments, colors, isSpinning, angle, ramp, iconArea.dp)
                     composer.updateRememberedValue(drawBlock)
                 }
-                v.o_2.a(canvasModifier, drawBlock as (DrawScope) -> Unit, composer, 0)
+                compose.Foundation.Canvas(canvasModifier, drawBlock as (DrawScope) -> Unit, composer, 0)
                 val painter = k1.b_2.d(ConnectivityStatus.getModeIcon(mode), composer)
                 val tintColor = if (colors.dark) ramp.shade100 else ramp.shade300
                 val tint = ColorFilter.tint(tintColor, BlendMode.SrcIn)
-                v.o_2.b(
+                compose.Foundation.Image(
                     painter,
                     compose.FoundationLayout.size(modifierCompanion, 0.42f * iconArea).rotate(ConnectivityStatus.getModeAngle(mode, composer.consume(LocalRotateWhitelistIcon))),
                     null, null, 0.0f, tint, composer, 56,
@@ -575,7 +575,7 @@ abstract class AppUtils {
                     semanticsBlock = fun SemanticsPropertyReceiver.() { heading() }
                     composer.updateRememberedValue(semanticsBlock)
                 }
-                g5.v_2.a(
+                compose.Texts.BasicText(
                     title, modifierCompanion.clearAndSetSemantics(semanticsBlock as SemanticsPropertyReceiver.() -> Unit), style, 0, false, 2, 0, composer,
                     (dirty and 0xe) or 0x180000, 952,
                 )

@@ -1,20 +1,19 @@
-package g5
+package compose
 
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
-import compose.emit
 
 /**
- * BasicText as the lowered screens call it: defaults has a bit per parameter of BasicText (1 modifier,
+ * BasicText for the lowered screens: defaults has a bit per parameter of BasicText (1 modifier,
  * 2 style, 4 overflow, 5 softWrap, 6 maxLines, 7 minLines) that is set when it takes its default.
  */
-object v_2 {
+object Texts {
     private val overflows = listOf(TextOverflow.Clip, TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible)
 
-    @JvmStatic fun a(
+    @JvmStatic fun BasicText(
         text: String, modifier: Modifier?, style: TextStyle?, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
         composer: Composer, changed: Int, defaults: Int,
     ) = composer.emit {

@@ -1,4 +1,4 @@
-package v
+package compose
 
 import android.graphics.RectF
 import androidx.compose.ui.graphics.Brush

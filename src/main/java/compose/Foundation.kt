@@ -1,4 +1,4 @@
-package v
+package compose
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -17,18 +17,17 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.Role
-import compose.emit
 
 /**
- * Background, clickable, canvas, image and vertical scroll of foundation under the name the lowered
- * screens call. Colours arrive as packed Color longs; a mask bit set means that argument takes its default.
+ * Background, clickable, canvas, image and vertical scroll of foundation for the lowered screens.
+ * Colours arrive as packed Color longs; a mask bit set means that argument takes its default.
  */
-object o_2 {
-    @JvmStatic fun d(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+object Foundation {
+    @JvmStatic fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 
-    fun d(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+    fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
 
-    @JvmStatic @JvmName("f") fun f(modifier: Modifier, enabled: Boolean, label: String?, role: Role?, onClick: () -> Unit, mask: Int): Modifier =
+    @JvmStatic @JvmName("clickable") fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Role?, onClick: () -> Unit, mask: Int): Modifier =
         modifier.clickable(
             enabled = mask and 1 != 0 || enabled,
             onClickLabel = if (mask and 2 != 0) null else label,
@@ -36,24 +35,24 @@ object o_2 {
             onClick = onClick,
         )
 
-    @JvmStatic fun e(modifier: Modifier, source: MutableInteractionSource, onClick: () -> Unit): Modifier =
+    @JvmStatic fun clickable(modifier: Modifier, source: MutableInteractionSource, onClick: () -> Unit): Modifier =
         modifier.clickable(interactionSource = source, indication = null, onClick = onClick)
 
-    @JvmStatic fun k(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
+    @JvmStatic fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 
-    @JvmStatic fun i(composer: Composer): ScrollState {
+    @JvmStatic fun rememberScrollState(composer: Composer): ScrollState {
         var state: ScrollState? = null
         composer.emit { state = rememberScrollState() }
         return state!!
     }
 
-    @JvmStatic fun a(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) =
+    @JvmStatic fun Canvas(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) =
         composer.emit { Canvas(modifier, onDraw) }
 
-    @JvmStatic fun b(painter: Painter, modifier: Modifier, unused: Any?, unused2: Any?, unused3: Float, colorFilter: ColorFilter?, composer: Composer, changed: Int) =
+    @JvmStatic fun Image(painter: Painter, modifier: Modifier, unused: Any?, unused2: Any?, unused3: Float, colorFilter: ColorFilter?, composer: Composer, changed: Int) =
         composer.emit { Image(painter, null, modifier, colorFilter = colorFilter) }
 
     /** A corner radius shrunk by [value] on both axes, never below zero (a border's inner corners). */
-    @JvmStatic fun j(corner: CornerRadius, value: Float): CornerRadius =
+    @JvmStatic fun shrink(corner: CornerRadius, value: Float): CornerRadius =
         CornerRadius(maxOf(0f, corner.x - value), maxOf(0f, corner.y - value))
 }
