@@ -209,7 +209,7 @@ internal class HeaderSheetContent private constructor(
                         composer.updateRememberedValue(titleSemantics)
                     }
                     compose.Texts.BasicText(
-                        title, d2.o_2.a(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
+                        title, compose.Semantics.semantics(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )
                     composer.endReplaceableGroup()

@@ -93,7 +93,7 @@ class FlowRowContent(
                         val sized = compose.FoundationLayout.heightIn(Modifier, 32f, 0f, 2)
                         val colors = theme
                         val background = compose.Foundation.background(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
-                        val role = d2.i_2(0)
+                        val role = compose.Roles.fromValue(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.
                         val dirty = composer.changed(onAction) or composer.changed(entry)

@@ -137,7 +137,7 @@ public final class HeaderSlot implements Function2 {
 
                     VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
                     long tintColor = colors.text();
-                    ColorFilter tint = e1.m_2.invoke(5, tintColor);
+                    ColorFilter tint = compose.ColorFilters.tint(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
                     compose.Foundation.Image(painter, compose.FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
 

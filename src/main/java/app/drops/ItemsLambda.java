@@ -87,7 +87,7 @@ public final class ItemsLambda implements Function2 {
                         NetModeColors theme = this.colors;
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100() : tone.shade300();
-                        compose.Foundation.Image(painter, compose.FoundationLayout.size(companion, 20), null, null, 0.0f, e1.m_2.invoke(5, tint), $composer, 440);
+                        compose.Foundation.Image(painter, compose.FoundationLayout.size(companion, 20), null, null, 0.0f, compose.ColorFilters.tint(5, tint), $composer, 440);
                         compose.Texts.BasicText(entry.getText(), null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }

@@ -392,7 +392,7 @@ public final class SectionLambda implements Function2 {
                                 tint = colors.text2();
                             }
                             Modifier weight = compose.LayoutInternals.rowWeight(1.0F, true);
-                            Role role = d2.i_2.invoke(4);
+                            Role role = compose.Roles.fromValue(4);
                             // Keyed on onSelect and the tab ordinal, so each tab keeps its own
                             // stored click action. | keeps every check running.
                             boolean selectChanged = composer.changed(onSelect);
@@ -461,7 +461,7 @@ public final class SectionLambda implements Function2 {
                             compose.Updater.reconcile(composer, applyOnDeactivated);
                             compose.Updater.set(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
-                            ColorFilter iconTint = e1.m_2.invoke(5, tint);
+                            ColorFilter iconTint = compose.ColorFilters.tint(5, tint);
                             compose.Foundation.Image(icon, compose.FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);

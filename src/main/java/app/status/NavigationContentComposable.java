@@ -126,7 +126,7 @@ public final class NavigationContentComposable implements Function2 {
                 boolean isSelected = tab == this.selected;
                 long contentColor = isSelected ? netModeColors.text() : netModeColors.text2();
                 Modifier fillWidth = compose.FoundationLayout.fillMaxWidth;
-                Role role = d2.i_2.invoke(4);
+                Role role = compose.Roles.fromValue(4);
                 Function1 selectCallback = this.onSelect;
                 // Plain | evaluates every check on each pass. The cached action is rebuilt when
                 // the callback or ordinal changes, or when the slot still holds Composer.Companion.getEmpty().
@@ -188,7 +188,7 @@ public final class NavigationContentComposable implements Function2 {
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
                 compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
-                compose.Foundation.Image(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), compose.FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, e1.m_2.invoke(5, contentColor), composer, 440);
+                compose.Foundation.Image(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), compose.FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, compose.ColorFilters.tint(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
                 // ColorTokens.tier8.
@@ -255,7 +255,7 @@ public final class NavigationContentComposable implements Function2 {
             VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
             Modifier iconSize = compose.FoundationLayout.size(modifierCompanion, 24);
             long checkContent = netModeColors.text();
-            compose.Foundation.Image(checkPainter, iconSize, null, null, 0.0F, e1.m_2.invoke(5, checkContent), composer, 440);
+            compose.Foundation.Image(checkPainter, iconSize, null, null, 0.0F, compose.ColorFilters.tint(5, checkContent), composer, 440);
             composer.endNode();
             long titleColor = netModeColors.text2();
             Pair titleSize = ColorTokens.tier8;

@@ -429,7 +429,7 @@ abstract class ViewUtils {
             // Here changed is ORed in without being tested. The 0x13 mask looks at bit 0 and at
             // the low bits of the image and tint groups; 2 + 16 = 18 is the all-false pattern.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-                val painter = k1.b_2.d(image, composer)
+                val painter = compose.VectorPainters.rememberVectorPainter(image, composer)
                 val colorFilter = ColorFilter.tint(tint)
                 compose.Foundation.Image(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
@@ -614,7 +614,7 @@ abstract class ViewUtils {
                 val buttonModifier = FoundationLayout.padding(
                     compose.Foundation.clickable(
                         compose.Foundation.background(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
-                        false, null, d2.i_2(0), onClick, 11
+                        false, null, compose.Roles.fromValue(0), onClick, 11
                     ),
                     20f, 0.0f, 2
                 )
@@ -679,7 +679,7 @@ abstract class ViewUtils {
                 val shape = RoundedCornerShape(Dimens.buttonCornerRadius)
                 val brush = SolidColor(borderColor)
                 val buttonModifier = FoundationLayout.padding(
-                    compose.Foundation.clickable(minHeight.border(1.dp, brush, shape), false, null, d2.i_2(0), onClick, 11),
+                    compose.Foundation.clickable(minHeight.border(1.dp, brush, shape), false, null, compose.Roles.fromValue(0), onClick, 11),
                     16f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
@@ -871,7 +871,7 @@ abstract class ViewUtils {
                     // Only the colors group of dirty is passed on. The row group starts at zero,
                     // so progressRow runs the check on the row itself.
                     @Suppress("UNCHECKED_CAST")
-                    progressRow(row, colors, d2.o_2.a(Modifier, semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
+                    progressRow(row, colors, compose.Semantics.semantics(Modifier, semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
                 }
                 composer.endReplaceGroup()
                 composer.endNode()
@@ -960,7 +960,7 @@ abstract class ViewUtils {
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
                 val bellButtonModifier = FoundationLayout.size(base, iconButtonSize)
-                val switchRole = d2.i_2(2)
+                val switchRole = compose.Roles.fromValue(2)
                 // onBell's group is bits 22-24 (0x1c00000) and 8388608 is its higher value, so the
                 // toggle lambda is rebuilt only when onBell's check returned true.
                 val onBellBits = 0x1c00000 and dirtyAll
@@ -984,7 +984,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(bellSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (SemanticsPropertyReceiver) -> Unit)
+                val bellModifier = compose.Semantics.semantics(toggleModifier, bellSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val center = Alignment.Center
                 val bellPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val bellHash = composer.compositeKeyHashCode.hashCode()
@@ -1038,7 +1038,7 @@ abstract class ViewUtils {
                 compose.Foundation.Canvas(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
                 composer.endNode()
                 composer.endNode()
-                val shareButtonModifier = compose.Foundation.clickable(FoundationLayout.size(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
+                val shareButtonModifier = compose.Foundation.clickable(FoundationLayout.size(base, iconButtonSize), false, shareLabel, compose.Roles.fromValue(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
                 var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
@@ -1046,7 +1046,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(shareSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (SemanticsPropertyReceiver) -> Unit)
+                val shareModifier = compose.Semantics.semantics(shareButtonModifier, shareSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val sharePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val shareHash = composer.compositeKeyHashCode.hashCode()
                 val shareLocals = composer.currentCompositionLocalMap

@@ -250,7 +250,7 @@ abstract class AppUtils {
                     compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     compose.Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
                     val boxScope = BoxScopeInstance
-                    val painter = k1.b_2.d(ModeIcons.category(item.icon), composer)
+                    val painter = compose.VectorPainters.rememberVectorPainter(ModeIcons.category(item.icon), composer)
                     val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
                     compose.Foundation.Image(painter, compose.FoundationLayout.size(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
                     statusDot(
@@ -446,7 +446,7 @@ abstract class AppUtils {
                     composer.updateRememberedValue(drawBlock)
                 }
                 compose.Foundation.Canvas(canvasModifier, drawBlock as (DrawScope) -> Unit, composer, 0)
-                val painter = k1.b_2.d(ConnectivityStatus.getModeIcon(mode), composer)
+                val painter = compose.VectorPainters.rememberVectorPainter(ConnectivityStatus.getModeIcon(mode), composer)
                 val tintColor = if (colors.dark) ramp.shade100 else ramp.shade300
                 val tint = ColorFilter.tint(tintColor, BlendMode.SrcIn)
                 compose.Foundation.Image(

@@ -1,4 +1,4 @@
-package k1
+package compose
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.StrokeCap
@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.vector.PathNode
  * (8 fill, 16 fillAlpha, 32 stroke, 128 strokeLineWidth, 256 cap, 512 join) that is set where the
  * parameter takes its default; cap and join 1 are Round, 0 Butt and Miter.
  */
-object e_2 {
+object ImageVectors {
     @JvmStatic
-    fun a(
+    fun addPath(
         builder: ImageVector.Builder, nodes: List<PathNode>, fill: Brush?, fillAlpha: Float, stroke: Brush?,
         strokeWidth: Float, cap: Int, join: Int, mask: Int,
     ): ImageVector.Builder = builder.addPath(
