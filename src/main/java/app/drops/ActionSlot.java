@@ -1,5 +1,6 @@
 package app.drops;
 
+import app.ui.util.MainScreenParts;
 import app.util.CommonUtils;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
@@ -68,7 +69,7 @@ public final class ActionSlot implements Function2 {
                 Function0 onClick = (Function0) callback;
                 Composer composer = (Composer) composerArg;
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-                r2.l_2.d(title, subtitle, flag, colors, onClick, modifier, composer, flags);
+                MainScreenParts.CheckButton(title, subtitle, flag, colors, onClick, modifier, composer, flags);
                 break;
             }
         }

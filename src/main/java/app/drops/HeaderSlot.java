@@ -143,7 +143,7 @@ public final class HeaderSlot implements Function2 {
 
                     long textColor = colors.text();
                     kotlin.Pair sizes = ColorTokens.tier7;
-                    compose.Texts.BasicText(title, null, r2.l_2.N(textColor, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
+                    compose.Texts.BasicText(title, null, compose.TextStyles.textStyle(textColor, compose.PackedValues.textUnit(sizes.getFirst()), compose.PackedValues.textUnit(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
                     composer.endNode();
                 } else {

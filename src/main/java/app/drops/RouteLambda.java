@@ -6,6 +6,7 @@ import app.probe.ui.ProbeUtils;
 import app.screens.ListUtils;
 import app.status.TierRow;
 import app.ui.helpers.AppUtils;
+import app.ui.util.MainScreenParts;
 import app.ui2.ViewUtils;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
@@ -78,7 +79,7 @@ public final class RouteLambda implements Function2 {
                 Modifier modifier = (Modifier) this.third;
                 Composer $composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                r2.l_2.e(text, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                MainScreenParts.BodyLine(text, theme, modifier, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             }
             case 5: {

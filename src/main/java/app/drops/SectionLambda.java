@@ -4,6 +4,7 @@ import app.category.RefreshAction;
 import app.category.ScreenContent;
 import app.connectivity.ConnectivityStatus;
 import app.connectivity.UiStrings;
+import app.ui.util.MainScreenParts;
 import app.ui2.ViewUtils;
 import androidx.compose.foundation.shape.CornerSize;
 import androidx.compose.ui.graphics.Color;
@@ -188,7 +189,7 @@ public final class SectionLambda implements Function2 {
                             // A tier with no badge colour for this profile falls back to the
                             // theme's default bar colour.
                             if (badgeColor != null) {
-                                barColor = r2.k.color(badgeColor);
+                                barColor = compose.PackedValues.color(badgeColor);
                             } else {
                                 barColor = colors.text2();
                             }
@@ -279,9 +280,9 @@ public final class SectionLambda implements Function2 {
                         for (String note : (Iterable<String>) notes) {
                             long noteColor = colors.text2();
                             Pair sizes = ColorTokens.tier7;
-                            long fontSize = r2.k.a(sizes.getFirst());
-                            long lineHeight = r2.k.a(sizes.getSecond());
-                            compose.Texts.BasicText(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
+                            long fontSize = compose.PackedValues.textUnit(sizes.getFirst());
+                            long lineHeight = compose.PackedValues.textUnit(sizes.getSecond());
+                            compose.Texts.BasicText(note, null, compose.TextStyles.textStyle(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
                         }
                         composer.endReplaceGroup();
                         composer.endNode();
@@ -315,7 +316,7 @@ public final class SectionLambda implements Function2 {
                             composer.updateRememberedValue(action);
                         }
                         Function0 onClick = (Function0) action;
-                        r2.l_2.d(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
+                        MainScreenParts.CheckButton(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -468,7 +469,7 @@ public final class SectionLambda implements Function2 {
                             Pair sizes = ColorTokens.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
-                            TextStyle labelStyle = r2.l_2.N(tint, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
+                            TextStyle labelStyle = compose.TextStyles.textStyle(tint, compose.PackedValues.textUnit(sizes.getFirst()), compose.PackedValues.textUnit(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
                             compose.Texts.BasicText(label, compose.FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                             composer.endNode();
                             position = nextPosition;

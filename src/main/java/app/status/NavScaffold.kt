@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import b8.c_2
-import r2.l_2
+import app.ui.util.MainScreenParts
 import theme.AccentColor
 import theme.Dimens
 import theme.NetModeColors
@@ -123,7 +123,7 @@ fun TabRail(
     modifier: Modifier?,
 ) {
     Row((modifier ?: Modifier).fillMaxHeight()) {
-        l_2.c {
+        MainScreenParts.CenteredRow {
             NavigationContentComposable(colors, checking, checkingLabel, checkLabel, onCheck, selected, onSelect, tabSpoken, labels)
                 .invoke(currentComposer, 0)
         }

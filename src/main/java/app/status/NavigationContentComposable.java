@@ -194,10 +194,10 @@ public final class NavigationContentComposable implements Function2 {
                 // ColorTokens.tier8.
                 String label = (String) this.labels.get(index);
                 Pair labelSize = ColorTokens.tier8;
-                long fontSize = r2.k.a(labelSize.getFirst());
-                long lineHeight = r2.k.a(labelSize.getSecond());
+                long fontSize = compose.PackedValues.textUnit(labelSize.getFirst());
+                long lineHeight = compose.PackedValues.textUnit(labelSize.getSecond());
                 FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
-                TextStyle labelStyle = g2.k0_2.invoke(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
+                TextStyle labelStyle = compose.TextStyles.textStyle(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
                 compose.Texts.BasicText(label, compose.FoundationLayout.padding(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
                 index = nextIndex;
@@ -259,11 +259,11 @@ public final class NavigationContentComposable implements Function2 {
             composer.endNode();
             long titleColor = netModeColors.text2();
             Pair titleSize = ColorTokens.tier8;
-            long titleFontSize = r2.k.a(titleSize.getFirst());
-            long titleLineHeight = r2.k.a(titleSize.getSecond());
+            long titleFontSize = compose.PackedValues.textUnit(titleSize.getFirst());
+            long titleLineHeight = compose.PackedValues.textUnit(titleSize.getSecond());
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
-            TextStyle titleStyle = g2.k0_2.invoke(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
+            TextStyle titleStyle = compose.TextStyles.textStyle(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
             compose.Texts.BasicText(title, compose.FoundationLayout.padding(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
             composer.endNode();
             // Two closes: one matches the check column opened above, the other the outer rail

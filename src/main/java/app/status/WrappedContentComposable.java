@@ -3,6 +3,7 @@ package app.status;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
+import app.ui.util.MainScreenParts;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +39,7 @@ public final class WrappedContentComposable implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
-                r2.l_2.c((kotlin.jvm.functions.Function3) this.content, composer, updateChangedFlags);
+                MainScreenParts.CenteredRow((kotlin.jvm.functions.Function3) this.content, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {

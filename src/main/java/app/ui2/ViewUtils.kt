@@ -327,8 +327,8 @@ abstract class ViewUtils {
 
         @JvmStatic @JvmName("secondaryTextStyle")
         fun secondaryTextStyle(color: Color): TextStyle {
-            val fontSize = r2.l_2.r(13)
-            val lineHeight = r2.l_2.r(18)
+            val fontSize = compose.TextStyles.sp(13)
+            val lineHeight = compose.TextStyles.sp(18)
             return TextStyle(color = color, fontSize = fontSize, lineHeight = lineHeight)
         }
 

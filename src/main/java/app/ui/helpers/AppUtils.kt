@@ -163,7 +163,7 @@ abstract class AppUtils {
                 val fontSize = (sizes.first as TextUnit).packedValue
                 val lineHeight = (sizes.second as TextUnit).packedValue
                 compose.Texts.BasicText(
-                    text, null, g2.k0_2(color, fontSize, null, textAlign, lineHeight, 16613372), 0, false, 2, 0,
+                    text, null, compose.TextStyles.textStyle(color, fontSize, null, textAlign, lineHeight, 16613372), 0, false, 2, 0,
                     composer, (dirty and 0xe) or 0x180000, 954,
                 )
             } else {
@@ -568,7 +568,7 @@ abstract class AppUtils {
                 val fontSize = (sizes.first as TextUnit).packedValue
                 val lineHeight = (sizes.second as TextUnit).packedValue
                 val weight = FontWeight.SemiBold
-                val style = g2.k0_2(textColor.value.toLong(), fontSize, weight, textAlign, lineHeight, 16613368)
+                val style = compose.TextStyles.textStyle(textColor.value.toLong(), fontSize, weight, textAlign, lineHeight, 16613368)
                 var semanticsBlock = composer.rememberedValue()
                 // This block has no inputs, so it is built once and then reused.
                 if (semanticsBlock === Composer.Empty) {

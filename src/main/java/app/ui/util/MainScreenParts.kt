@@ -1,4 +1,4 @@
-package r2
+package app.ui.util
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -13,37 +13,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.ui2.ViewUtils
 import theme.ColorTokens
 import theme.Dimens
 import theme.NetModeColors
 
-/**
- * The main screen's row wrapper (c) and check button (d) under the name the lowered screens call,
- * with the text-unit and text-style helpers merged beside them.
- */
-object l_2 {
-    /** [value] sp. */
-    @JvmStatic fun r(value: Int): TextUnit = value.sp
-
-    /** A text style from a packed colour and packed font size and line height. */
-    @JvmStatic fun N(color: Long, fontSize: Long, lineHeight: Long, weight: FontWeight?): TextStyle =
-        g2.k0_2(color, fontSize, weight, 0, lineHeight, 1 shl 15)
-
+/** The main screen's vertically centred row, its check button and a line of body text. */
+object MainScreenParts {
     /** Lays [content] out in a row. */
     @JvmStatic @Composable
-    fun c(content: @Composable RowScope.() -> Unit) {
+    fun CenteredRow(content: @Composable RowScope.() -> Unit) {
         Row(verticalAlignment = Alignment.CenterVertically, content = content)
     }
 
     /** "Check now", or [busyLabel] and disabled while [busy]. */
     @JvmStatic @Composable
-    fun d(label: String, busyLabel: String, busy: Boolean, colors: NetModeColors, onClick: () -> Unit, modifier: Modifier?) {
+    fun CheckButton(label: String, busyLabel: String, busy: Boolean, colors: NetModeColors, onClick: () -> Unit, modifier: Modifier?) {
         Row(
             (modifier ?: Modifier).fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp).heightIn(min = 40.dp)
                 .background(if (busy) colors.surface2 else colors.button, RoundedCornerShape(Dimens.buttonCornerRadius))
@@ -60,7 +47,7 @@ object l_2 {
 
     /** [text] as a line in the body style of [colors]. */
     @JvmStatic @Composable
-    fun e(text: String, colors: NetModeColors, modifier: Modifier?) {
+    fun BodyLine(text: String, colors: NetModeColors, modifier: Modifier?) {
         BasicText(text, modifier ?: Modifier, style = ViewUtils.textStyle(colors.text, ColorTokens.tier6, null))
     }
 }
