@@ -250,7 +250,7 @@ class c_2(@JvmField val i: Int, @JvmField val j: Any?) : (Any?) -> Any? {
                 // Otherwise the result at the end of this branch is used.
                 if (c.density * width >= 0.0f && c.size.minDimension > 0.0f) {
                     val requestedStroke: Float
-                    if (r2.f.b(border.width, 0.0f)) {
+                    if (compose.PackedDp.equals(border.width, 0.0f)) {
                         requestedStroke = 1.0f
                     } else {
                         val widthDp = border.width

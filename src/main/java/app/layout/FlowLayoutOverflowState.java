@@ -10,12 +10,12 @@ public final class FlowLayoutOverflowState {
         // Either measurable may be null and is then skipped. The sizes computed for them are not
         // kept.
         if (first != null) {
-            int width = first.minIntrinsicWidth(r2.a_2.g(adjusted));
-            long size = r.j.a(width, first.minIntrinsicHeight(width));
+            int width = first.minIntrinsicWidth(compose.PackedConstraints.maxHeight(adjusted));
+            long size = compose.PackedIntIntPair.of(width, first.minIntrinsicHeight(width));
         }
         if (second != null) {
-            int width = second.minIntrinsicWidth(r2.a_2.g(adjusted));
-            long size = r.j.a(width, second.minIntrinsicHeight(width));
+            int width = second.minIntrinsicWidth(compose.PackedConstraints.maxHeight(adjusted));
+            long size = compose.PackedIntIntPair.of(width, second.minIntrinsicHeight(width));
         }
     }
 

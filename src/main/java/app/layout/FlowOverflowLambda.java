@@ -33,7 +33,7 @@ public final class FlowOverflowLambda implements kotlin.jvm.functions.Function1 
                     height = 0;
                 }
                 // the packed size is built but not kept
-                long size = r.j.a(width, height);
+                long size = compose.PackedIntIntPair.of(width, height);
                 // getClass on a null state throws NullPointerException, so state must never be
                 // null.
                 this.state.getClass();
@@ -50,7 +50,7 @@ public final class FlowOverflowLambda implements kotlin.jvm.functions.Function1 
                     width = 0;
                     height = 0;
                 }
-                long size = r.j.a(width, height);
+                long size = compose.PackedIntIntPair.of(width, height);
                 this.state.getClass();
                 break;
             }

@@ -37,7 +37,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         if (sizes.length == 0) {
             return;
         }
-        int gap = r2.f.roundToPx(density, this.spacing);
+        int gap = compose.PackedDp.roundToPx(density, this.spacing);
         // Mirroring needs both reversed and Rtl. When reversed is true in Ltr, the layout is not
         // mirrored.
         boolean mirrored = this.reversed && layoutDirection == LayoutDirection.Rtl;
@@ -107,7 +107,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         }
         SpacedArrangement spacedArrangement = (SpacedArrangement) obj;
         // defaultSpacing is not compared because the constructor always sets it equal to spacing.
-        return r2.f.b(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
+        return compose.PackedDp.equals(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
     }
 
     public final int hashCode() {
@@ -115,6 +115,6 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
     }
 
     public final String toString() {
-        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + r2.f.c(this.spacing) + ", " + this.alignment + ')';
+        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + compose.PackedDp.toString(this.spacing) + ", " + this.alignment + ')';
     }
 }

@@ -1,6 +1,7 @@
 package ui.motion;
 
 import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.util.InlineClassHelperKt;
 import kotlin.coroutines.Continuation;
 
 public abstract class OffsetUtils {
@@ -20,8 +21,8 @@ public abstract class OffsetUtils {
   public static final long toPacked(long offset) {
     // Each NaN coordinate becomes 0 independently, e.g. x NaN and y 3 give 0 and 3.
     return OffsetKt.Offset(
-        Float.isNaN(r2.n_2.b(offset)) ? 0.0F : r2.n_2.b(offset),
-        !Float.isNaN(r2.n_2.c(offset)) ? r2.n_2.c(offset) : 0.0F
+        Float.isNaN(InlineClassHelperKt.unpackFloat1(offset)) ? 0.0F : InlineClassHelperKt.unpackFloat1(offset),
+        !Float.isNaN(InlineClassHelperKt.unpackFloat2(offset)) ? InlineClassHelperKt.unpackFloat2(offset) : 0.0F
     );
   }
 }

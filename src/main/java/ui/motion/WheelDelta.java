@@ -21,7 +21,7 @@ public final class WheelDelta {
   public final WheelDelta plus(WheelDelta other) {
     // The flag comes only from this delta, so a.plus(b) and b.plus(a) can differ; times 100 and
     // 250 give 250.
-    return new WheelDelta(d1.b_2.e(this.value, other.value), Math
+    return new WheelDelta(compose.PackedOffset.plus(this.value, other.value), Math
         .max(this.timeMillis, other.timeMillis),
         this.shouldApplyImmediately
     );
@@ -32,8 +32,8 @@ public final class WheelDelta {
     if(this != obj) {
       if(obj instanceof WheelDelta) {
         WheelDelta that = (WheelDelta) obj;
-        // Values are compared through d1.b_2.b, times and flags with ==; all three must match.
-        if(d1.b_2.b(this.value, that.value) && this.timeMillis
+        // Values are compared through compose.PackedOffset.equals, times and flags with ==; all three must match.
+        if(compose.PackedOffset.equals(this.value, that.value) && this.timeMillis
             == that.timeMillis
             && this.shouldApplyImmediately
             == that.shouldApplyImmediately
@@ -58,7 +58,7 @@ public final class WheelDelta {
   @Override
   public final String toString() {
     // The text names MouseWheelScrollDelta, not this class's name.
-    return "MouseWheelScrollDelta(value=" + d1.b_2.g(this.value)
+    return "MouseWheelScrollDelta(value=" + compose.PackedOffset.toString(this.value)
         + ", " + "timeMillis=" + this.timeMillis + ", shouldApplyImmediately="
         + this.shouldApplyImmediately
         + ")";

@@ -1,9 +1,9 @@
-package r
+package compose
 
 import androidx.collection.IntIntPair
 
 /** androidx.collection.IntIntPair packed from Java (its constructor is a value-class member). */
-object j {
+object PackedIntIntPair {
     /** The pair (first, second) as its packed long. */
-    @JvmStatic fun a(first: Int, second: Int): Long = IntIntPair(first, second).packedValue
+    @JvmStatic fun of(first: Int, second: Int): Long = IntIntPair(first, second).packedValue
 }

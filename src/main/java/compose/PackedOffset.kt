@@ -1,4 +1,4 @@
-package d1
+package compose
 
 import androidx.compose.ui.geometry.Offset
 
@@ -6,16 +6,16 @@ import androidx.compose.ui.geometry.Offset
  * Java entry points for the members of a packed androidx.compose.ui.geometry.Offset, whose own
  * names are mangled.
  */
-object b_2 {
+object PackedOffset {
     /** `Offset.plus`. */
     @JvmStatic
-    fun e(first: Long, second: Long): Long = (Offset(first) + Offset(second)).packedValue
+    fun plus(first: Long, second: Long): Long = (Offset(first) + Offset(second)).packedValue
 
     /** `Offset.equals`. */
     @JvmStatic
-    fun b(first: Long, second: Long): Boolean = Offset(first) == Offset(second)
+    fun equals(first: Long, second: Long): Boolean = Offset(first) == Offset(second)
 
     /** `Offset.toString`. */
     @JvmStatic
-    fun g(offset: Long): String = Offset(offset).toString()
+    fun toString(offset: Long): String = Offset(offset).toString()
 }

@@ -1,4 +1,4 @@
-package r2
+package compose
 
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -7,14 +7,14 @@ import androidx.compose.ui.unit.Dp
  * Java entry points for a dp value held as a float (androidx.compose.ui.unit.Dp, a value class whose
  * own members are mangled).
  */
-object f {
+object PackedDp {
     /** `Dp.equals`. */
     @JvmStatic
-    fun b(first: Float, second: Float): Boolean = Dp(first) == Dp(second)
+    fun equals(first: Float, second: Float): Boolean = Dp(first) == Dp(second)
 
     /** `Dp.toString`. */
     @JvmStatic
-    fun c(value: Float): String = Dp(value).toString()
+    fun toString(value: Float): String = Dp(value).toString()
 
     /** `Density.roundToPx(Dp)`. */
     @JvmStatic
