@@ -54,10 +54,10 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
-import v0.ObservedReads
+import compose.ObservedReads
 import ui.motion.ScrollController
 import androidx.collection.MutableObjectIntMap
-import h0.SnapshotReads
+import compose.SnapshotReads
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult

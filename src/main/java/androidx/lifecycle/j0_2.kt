@@ -320,7 +320,7 @@ class j0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // The Rect edges are copied in left, top, right, bottom order.
                         val bounds = IntRect(rect.left, rect.top, rect.right, rect.bottom)
                         j = 1
-                        outcome = call { c2.e_2.a(scrollCapture, session, bounds) }
+                        outcome = call { compose.ScrollCapture.onScrollCaptureImageRequest(scrollCapture, session, bounds) }
                         if (outcome === suspended) {
                             return suspended
                         }

@@ -566,7 +566,7 @@ abstract class ViewUtils {
                 val spacing = 8f
                 FoundationLayout.FlowRow(
                     fillWidth, compose.Arrangements.spacedBy(spacing), compose.Arrangements.spacedBy(spacing), null, 0, 0,
-                    r0.k.d(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
+                    compose.ComposableLambdas.rememberComposableLambda(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
                     composer, 1573296, 56
                 )
                 modifierOut = Modifier

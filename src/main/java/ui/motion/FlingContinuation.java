@@ -14,9 +14,9 @@ public final class FlingContinuation extends ContinuationImpl {
 
   public Object result;
 
-  public final n3.f decay;
+  public final compose.PostFling decay;
 
-  public FlingContinuation(n3.f decay, ContinuationImpl completion) {
+  public FlingContinuation(compose.PostFling decay, ContinuationImpl completion) {
     super(completion);
     this.decay = decay;
   }
@@ -26,6 +26,6 @@ public final class FlingContinuation extends ContinuationImpl {
     this.result = result;
     this.label |= Integer.MIN_VALUE;
     // The zeros are not inputs; a resumed call reads its state from this frame.
-    return this.decay.c(0L, 0L, this);
+    return this.decay.onPostFling(0L, 0L, this);
   }
 }

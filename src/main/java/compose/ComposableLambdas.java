@@ -1,15 +1,15 @@
-package r0;
+package compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /** rememberComposableLambda, for the lowered Kotlin screens. */
-public final class k {
-    private k() {
+public final class ComposableLambdas {
+    private ComposableLambdas() {
     }
 
-    public static ComposableLambda d(int key, Object block, Composer composer) {
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 }

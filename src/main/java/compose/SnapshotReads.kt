@@ -1,4 +1,4 @@
-package h0
+package compose
 
 import androidx.collection.MutableScatterSet
 

@@ -1,4 +1,4 @@
-package v0
+package compose
 
 import androidx.collection.MutableObjectIntMap
 import androidx.collection.MutableScatterMap

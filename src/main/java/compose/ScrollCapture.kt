@@ -1,4 +1,4 @@
-package c2
+package compose
 
 import android.os.CancellationSignal
 import android.view.ScrollCaptureCallback
@@ -14,9 +14,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * ComposeScrollCaptureCallback keeps its suspending form private): handed on to the callback's
  * own request, the area it captured coming back through the consumer.
  */
-object e_2 {
+object ScrollCapture {
     @JvmStatic
-    suspend fun a(callback: ScrollCaptureCallback, session: ScrollCaptureSession, area: IntRect): IntRect =
+    suspend fun onScrollCaptureImageRequest(callback: ScrollCaptureCallback, session: ScrollCaptureSession, area: IntRect): IntRect =
         suspendCancellableCoroutine { continuation ->
             val signal = CancellationSignal()
             continuation.invokeOnCancellation { signal.cancel() }
