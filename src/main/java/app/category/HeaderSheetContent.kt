@@ -5,6 +5,7 @@ package app.category
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.semantics.semantics
 import app.connectivity.UiStrings
 import app.drops.DeferredAction
 import app.semantics.SemanticsBlocks
@@ -209,7 +210,7 @@ internal class HeaderSheetContent private constructor(
                         composer.updateRememberedValue(titleSemantics)
                     }
                     compose.Texts.BasicText(
-                        title, compose.Semantics.semantics(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
+                        title, Modifier.semantics(properties = titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )
                     composer.endReplaceableGroup()

@@ -13,6 +13,7 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.ui.semantics.semantics
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import androidx.compose.runtime.InternalComposeApi
@@ -871,7 +872,7 @@ abstract class ViewUtils {
                     // Only the colors group of dirty is passed on. The row group starts at zero,
                     // so progressRow runs the check on the row itself.
                     @Suppress("UNCHECKED_CAST")
-                    progressRow(row, colors, compose.Semantics.semantics(Modifier, semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
+                    progressRow(row, colors, Modifier.semantics(properties = semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
                 }
                 composer.endReplaceGroup()
                 composer.endNode()
@@ -984,7 +985,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(bellSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val bellModifier = compose.Semantics.semantics(toggleModifier, bellSemantics as (SemanticsPropertyReceiver) -> Unit)
+                val bellModifier = toggleModifier.semantics(properties = bellSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val center = Alignment.Center
                 val bellPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val bellHash = composer.compositeKeyHashCode.hashCode()
@@ -1046,7 +1047,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(shareSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val shareModifier = compose.Semantics.semantics(shareButtonModifier, shareSemantics as (SemanticsPropertyReceiver) -> Unit)
+                val shareModifier = shareButtonModifier.semantics(properties = shareSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val sharePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val shareHash = composer.compositeKeyHashCode.hashCode()
                 val shareLocals = composer.currentCompositionLocalMap
