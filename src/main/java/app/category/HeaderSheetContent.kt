@@ -5,6 +5,7 @@ package app.category
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.semantics
 import app.connectivity.UiStrings
 import app.drops.DeferredAction
@@ -125,7 +126,7 @@ internal class HeaderSheetContent private constructor(
                 val sheetPolicy = compose.LayoutInternals.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer, 0)
                 val sheetKeyHash = composer.compositeKeyHashCode.hashCode()
                 val sheetLocals = composer.currentCompositionLocalMap
-                val sheetMaterialized = v5.b_2.n(composer, sheetModifier)
+                val sheetMaterialized = composer.materialize(sheetModifier)
                 val nodeFactory = ComposeUiNode.Constructor
                 // Every startReusableNode must meet one endNode. The sheet column opened here
                 // closes last, after the handle and content nodes nested inside it.
@@ -156,7 +157,7 @@ internal class HeaderSheetContent private constructor(
                 val handlePolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val handleKeyHash = composer.compositeKeyHashCode.hashCode()
                 val handleLocals = composer.currentCompositionLocalMap
-                val handleMaterialized = v5.b_2.n(composer, handleArea)
+                val handleMaterialized = composer.materialize(handleArea)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
@@ -182,7 +183,7 @@ internal class HeaderSheetContent private constructor(
                 val contentPolicy = compose.LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(spacing), columnAlignment, composer, 6)
                 val contentKeyHash = composer.compositeKeyHashCode.hashCode()
                 val contentLocals = composer.currentCompositionLocalMap
-                val contentMaterialized = v5.b_2.n(composer, contentArea)
+                val contentMaterialized = composer.materialize(contentArea)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)

@@ -4,6 +4,7 @@
 
 package app.drops
 
+import androidx.compose.ui.materialize
 import app.ui2.ViewUtils.Companion.outlinedButton as pillButton
 import app.ui2.ViewUtils.Companion.textStyle
 import app.status.FailureChip
@@ -107,7 +108,7 @@ class FlowRowContent(
                         val measurePolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
                         val keyHash = composer.compositeKeyHashCode.hashCode()
                         val locals = composer.currentCompositionLocalMap
-                        val materialized = v5.b_2.n(composer, rowModifier)
+                        val materialized = composer.materialize(rowModifier)
                         val factory = ComposeUiNode.Constructor
                         // Emits the row node by hand and sets its measure policy, locals, key hash and modifier
                         composer.startReusableNode()

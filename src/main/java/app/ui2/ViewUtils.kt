@@ -13,6 +13,7 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.semantics
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -465,7 +466,7 @@ abstract class ViewUtils {
                 val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(4f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val columnMaterialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -486,7 +487,7 @@ abstract class ViewUtils {
                     val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowMaterialized = v5.b_2.n(composer, Modifier)
+                    val rowMaterialized = composer.materialize(Modifier)
                     val rowFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -623,7 +624,7 @@ abstract class ViewUtils {
                 val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Center, centerVertically, composer, 54)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, buttonModifier)
+                val rowMaterialized = composer.materialize(buttonModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -687,7 +688,7 @@ abstract class ViewUtils {
                 val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, buttonModifier)
+                val rowMaterialized = composer.materialize(buttonModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -739,7 +740,7 @@ abstract class ViewUtils {
                 val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(6f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val columnMaterialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -761,7 +762,7 @@ abstract class ViewUtils {
                 val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, Modifier)
+                val rowMaterialized = composer.materialize(Modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -842,7 +843,7 @@ abstract class ViewUtils {
                 val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(12f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val columnMaterialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -918,7 +919,7 @@ abstract class ViewUtils {
                 val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, rowModifier)
+                val rowMaterialized = composer.materialize(rowModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -944,7 +945,7 @@ abstract class ViewUtils {
                 val titlePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
                 val titleHash = composer.compositeKeyHashCode.hashCode()
                 val titleLocals = composer.currentCompositionLocalMap
-                val titleMaterialized = v5.b_2.n(composer, weightModifier)
+                val titleMaterialized = composer.materialize(weightModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -990,7 +991,7 @@ abstract class ViewUtils {
                 val bellPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val bellHash = composer.compositeKeyHashCode.hashCode()
                 val bellLocals = composer.currentCompositionLocalMap
-                val bellMaterialized = v5.b_2.n(composer, bellModifier)
+                val bellMaterialized = composer.materialize(bellModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -1006,7 +1007,7 @@ abstract class ViewUtils {
                 val iconPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
                 val iconHash = composer.compositeKeyHashCode.hashCode()
                 val iconLocals = composer.currentCompositionLocalMap
-                val iconMaterialized = v5.b_2.n(composer, iconModifier)
+                val iconMaterialized = composer.materialize(iconModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -1051,7 +1052,7 @@ abstract class ViewUtils {
                 val sharePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val shareHash = composer.compositeKeyHashCode.hashCode()
                 val shareLocals = composer.currentCompositionLocalMap
-                val shareMaterialized = v5.b_2.n(composer, shareModifier)
+                val shareMaterialized = composer.materialize(shareModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)

@@ -43,6 +43,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
@@ -206,7 +207,7 @@ abstract class AppUtils {
                 val rowPolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowModifier = v5.b_2.n(composer, fillModifier)
+                val rowModifier = composer.materialize(fillModifier)
                 val rowFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -236,7 +237,7 @@ abstract class AppUtils {
                     val boxPolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
-                    val boxNodeModifier = v5.b_2.n(composer, boxModifier)
+                    val boxNodeModifier = composer.materialize(boxModifier)
                     val boxFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -420,7 +421,7 @@ abstract class AppUtils {
                 val boxPolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
-                val boxNodeModifier = v5.b_2.n(composer, boxModifier)
+                val boxNodeModifier = composer.materialize(boxModifier)
                 val boxFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -548,7 +549,7 @@ abstract class AppUtils {
                 val columnPolicy = compose.LayoutInternals.columnMeasurePolicy(Arrangement.spacedBy(Dimens.titleSpacing), alignment, composer, 6)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnModifier = v5.b_2.n(composer, resultModifier)
+                val columnModifier = composer.materialize(resultModifier!!)
                 val columnFactory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
