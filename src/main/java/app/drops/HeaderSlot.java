@@ -5,6 +5,7 @@ import app.status.SemanticsBinding;
 import theme.Dimens;
 import theme.NetModeColors;
 import theme.ColorTokens;
+import app.layout.AlignmentLambda;
 import app.layout.SpacedArrangement;
 import ui.ResultCards;
 import androidx.compose.foundation.layout.RowKt;
@@ -112,7 +113,7 @@ public final class HeaderSlot implements Function2 {
                     }
                     Modifier row = compose.FoundationLayout.padding(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
+                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new AlignmentLambda(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, row);

@@ -9,12 +9,12 @@ import androidx.compose.ui.unit.LayoutDirection;
  * horizontally.
  */
 public final class SpacedArrangement implements HorizontalArrangement, VerticalArrangement, Arrangement.HorizontalOrVertical {
-    public final f1.d_2 alignment;
+    public final AlignmentLambda alignment;
     public final float defaultSpacing;
     public final boolean reversed;
     public final float spacing;
 
-    public SpacedArrangement(float spacing, boolean reversed, f1.d_2 alignment) {
+    public SpacedArrangement(float spacing, boolean reversed, AlignmentLambda alignment) {
         this.spacing = spacing;
         this.reversed = reversed;
         this.alignment = alignment;
@@ -73,7 +73,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         if (remaining > 0) {
             int offset;
             // the alignment's variant id picks the bias
-            switch (this.alignment.i) {
+            switch (this.alignment.kind) {
                 case 21:
                     offset = Math.round((1 + 0.0F) * ((remaining + 0) / 2.0F));
                     break;

@@ -145,24 +145,24 @@ abstract class ViewUtils {
         }
         @JvmStatic
         fun parseMethodSignature(signature: String): SourceInformation {
-            val cursor = h8.k()
-            cursor.j = signature
+            val cursor = SignatureCursor()
+            cursor.text = signature
             var method: String? = null
             val methodName: String?
             val hasMethodDesc: Boolean
 
             // A leading 'C' sets hasMethodDesc whether or not a parenthesised name follows; a
             // second 'C' is accepted and changes nothing.
-            if (cursor.k('C')) {
-                cursor.i_3++
-                if (cursor.k('C')) {
-                    cursor.i_3++  // Skip extra 'C'
+            if (cursor.isAt('C')) {
+                cursor.position++
+                if (cursor.isAt('C')) {
+                    cursor.position++  // Skip extra 'C'
                 }
-                if (cursor.k('(')) {
-                    cursor.i_3++  // Skip '('
-                    methodName = cursor.s(")")  // Read method name
-                    cursor.j()
-                    cursor.i_3++  // Skip ')'
+                if (cursor.isAt('(')) {
+                    cursor.position++  // Skip '('
+                    methodName = cursor.readUntil(")")  // Read method name
+                    cursor.expectCloseParen()
+                    cursor.position++  // Skip ')'
                     hasMethodDesc = true
                 } else {
                     hasMethodDesc = true
@@ -174,36 +174,36 @@ abstract class ViewUtils {
             }
 
             // Parameter groups of the form X(...)
-            while (cursor.i_3 < signature.length - 1 && Character.isLetter(signature[cursor.i_3]) &&
-                signature[cursor.i_3 + 1] == '('
+            while (cursor.position < signature.length - 1 && Character.isLetter(signature[cursor.position]) &&
+                signature[cursor.position + 1] == '('
             ) {
                 // The loop condition keeps i_3 below length - 1, so the lookahead at i_3 + 1 stays
                 // in bounds; a single letter at the very end is never taken as a group.
-                val kind = signature[cursor.i_3]
+                val kind = signature[cursor.position]
                 if (kind == 'N') {
-                    cursor.i_3 += 2
+                    cursor.position += 2
                     val names = ArrayList<ParameterSourceInformation>()
-                    while (!cursor.d() && !cursor.k(')')) {
-                        cursor.s(":,)")
-                        if (cursor.k(':')) {
-                            cursor.i_3++
-                            resolveClassName(cursor.s(",)"))
+                    while (!cursor.atEnd() && !cursor.isAt(')')) {
+                        cursor.readUntil(":,)")
+                        if (cursor.isAt(':')) {
+                            cursor.position++
+                            resolveClassName(cursor.readUntil(",)"))
                         }
                         names.add(ParameterSourceInformation(names.size))
-                        if (cursor.k(',')) {
-                            cursor.i_3++
+                        if (cursor.isAt(',')) {
+                            cursor.position++
                         }
                     }
-                    cursor.j()
-                    cursor.i_3++
+                    cursor.expectCloseParen()
+                    cursor.position++
                 } else if (kind == 'P') {
-                    cursor.i_3 += 2
+                    cursor.position += 2
                     val params = ArrayList<ParameterSourceInformation>()
                     var fillGap = false
-                    while (!cursor.d() && !cursor.k(')')) {
-                        if (cursor.k('!')) {
-                            cursor.i_3++
-                            val countText = cursor.s("!,)")
+                    while (!cursor.atEnd() && !cursor.isAt(')')) {
+                        if (cursor.isAt('!')) {
+                            cursor.position++
+                            val countText = cursor.readUntil("!,)")
                             if (countText.length == 0) {
                                 fillGap = true
                             } else {
@@ -220,10 +220,10 @@ abstract class ViewUtils {
                                 }
                             }
                         } else {
-                            val position = cursor.q("!:,)")
-                            if (cursor.k(':')) {
-                                cursor.i_3++
-                                resolveClassName(cursor.s("!,)"))
+                            val position = cursor.readInt("!:,)")
+                            if (cursor.isAt(':')) {
+                                cursor.position++
+                                resolveClassName(cursor.readUntil("!,)"))
                             }
                             if (fillGap) {
                                 // Add every free index below this position
@@ -239,80 +239,80 @@ abstract class ViewUtils {
                             }
                             params.add(ParameterSourceInformation(position))
                         }
-                        if (cursor.k(',')) {
-                            cursor.i_3++
+                        if (cursor.isAt(',')) {
+                            cursor.position++
                         }
                     }
-                    cursor.j()
-                    cursor.i_3++
+                    cursor.expectCloseParen()
+                    cursor.position++
                 } else {
                     // Skip an unknown group, keeping track of nested parentheses
-                    cursor.i_3 += 2
+                    cursor.position += 2
                     var depth = 0
                     // depth counts the '(' seen inside the group, so the loop stops only at the
                     // ')' that closes the group itself: for X(a(b)c) it stops at the last ')', not
                     // the first.
-                    while (depth > 0 || !cursor.k(')')) {
+                    while (depth > 0 || !cursor.isAt(')')) {
                         // Reaching the end of the string inside an unknown group ends the parse
                         // with an exception instead of reading past the bounds.
-                        if (cursor.d()) {
-                            cursor.t("unexpected end")
+                        if (cursor.atEnd()) {
+                            cursor.fail("unexpected end")
                             throw NullPointerException()
                         }
-                        if (cursor.k('(')) {
+                        if (cursor.isAt('(')) {
                             depth++
-                        } else if (cursor.k(')')) {
+                        } else if (cursor.isAt(')')) {
                             depth--
                         }
-                        cursor.i_3++
+                        cursor.position++
                     }
-                    cursor.j()
-                    cursor.i_3++
+                    cursor.expectCloseParen()
+                    cursor.position++
                 }
             }
 
             val paramList: Any
             // A ':' right after the groups means there are no location entries, and paramList
             // becomes an empty immutable list instead of an empty ArrayList.
-            if (cursor.k(':')) {
-                cursor.i_3++  // Skip ':'
+            if (cursor.isAt(':')) {
+                cursor.position++  // Skip ':'
                 paramList = emptyList<Any>()
             } else {
                 val locations = ArrayList<LocationSourceInformation>()
                 paramList = locations
-                while (!cursor.d() && !cursor.k(':')) {
-                    if (cursor.k('*')) {
-                        cursor.i_3++  // Skip '*' prefix
+                while (!cursor.atEnd() && !cursor.isAt(':')) {
+                    if (cursor.isAt('*')) {
+                        cursor.position++  // Skip '*' prefix
                     }
                     // An entry that starts directly with '@' has no start and is stored as -1;
                     // otherwise the value read before '@' is stored plus one.
-                    val startPos: Int? = if (cursor.k('@')) {
+                    val startPos: Int? = if (cursor.isAt('@')) {
                         null
                     } else {
-                        cursor.q("@") + 1
+                        cursor.readInt("@") + 1
                     }
                     // The '@' is stepped over unconditionally, so every entry is expected to
                     // contain one.
-                    cursor.i_3++  // Skip '@'
-                    cursor.q("L,:")
-                    if (cursor.k('L')) {
-                        cursor.i_3++
-                        cursor.q(",:")
+                    cursor.position++  // Skip '@'
+                    cursor.readInt("L,:")
+                    if (cursor.isAt('L')) {
+                        cursor.position++
+                        cursor.readInt(",:")
                     }
                     locations.add(LocationSourceInformation(startPos ?: -1, -1, -1, false))
 
-                    if (cursor.k(',')) {
-                        cursor.i_3++  // Skip ','
+                    if (cursor.isAt(',')) {
+                        cursor.position++  // Skip ','
                     }
                 }
-                cursor.i_3++  // Skip ':'
+                cursor.position++  // Skip ':'
             }
 
             // type is null when the part read here is empty. The pre-increment steps past the '#'
             // itself, so method holds only the text after it.
-            val type = cursor.s("#").ifEmpty { null }
-            if (cursor.k('#')) {
-                method = signature.substring(++cursor.i_3, signature.length)
+            val type = cursor.readUntil("#").ifEmpty { null }
+            if (cursor.isAt('#')) {
+                method = signature.substring(++cursor.position, signature.length)
             }
 
             @Suppress("UNCHECKED_CAST")
@@ -957,7 +957,7 @@ abstract class ViewUtils {
                 compose.Updater.setThenReconcile(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
                 compose.Updater.set(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
-                WrappedContentComposable(composableLambda(composer, -205354705, true, h0.l_2(11, colors)), 6).invoke(composer, 0)
+                WrappedContentComposable(composableLambda(composer, -205354705, true, HeaderTitleLambda(11, colors)), 6).invoke(composer, 0)
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
@@ -1221,12 +1221,12 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun getTagHolder(view: View): u3.a_2 {
+        fun getTagHolder(view: View): PoolingContainerListenerHolder {
             // The holder is created once per view and kept in its tag under this key. A different
             // type stored under the same key makes the cast throw.
-            var holder = view.getTag(2131231120) as u3.a_2?
+            var holder = view.getTag(2131231120) as PoolingContainerListenerHolder?
             if (holder == null) {
-                holder = u3.a_2()
+                holder = PoolingContainerListenerHolder()
                 view.setTag(2131231120, holder)
             }
             return holder

@@ -1,6 +1,6 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
-package h0
+package app.ui2
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
@@ -8,11 +8,11 @@ import androidx.compose.ui.text.font.FontWeight
 import theme.ColorTokens
 import theme.NetModeColors
 
-/** Composable-lambda bodies under this name; kind 11 is the header's "NetMode" title. */
-class l_2(val kind: Int, val colors: NetModeColors) : Function3<RowScope, Composer, Int, Unit> {
+/** The header's "NetMode" title as a composable lambda (kind 11, the only one). */
+class HeaderTitleLambda(val kind: Int, val colors: NetModeColors) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            compose.Texts.BasicText("NetMode", null, app.ui2.ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold), 0, false, 0, 0, composer, 6, 1018)
+            compose.Texts.BasicText("NetMode", null, ViewUtils.textStyle(colors.text, ColorTokens.tier5, FontWeight.SemiBold), 0, false, 0, 0, composer, 6, 1018)
         } else {
             composer.skipToGroupEnd()
         }
