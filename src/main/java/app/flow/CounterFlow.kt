@@ -2,20 +2,19 @@ package app.flow
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.StateFlow
-import w7.b0_2
 
 class CounterFlow(
     replay: Int,
     extraBufferCapacity: Int,
     onBufferOverflow: BufferOverflow,
-) : b0_2<Int>(replay, extraBufferCapacity, onBufferOverflow), StateFlow<Int> {
+) : BufferedSharedFlow<Int>(replay, extraBufferCapacity, onBufferOverflow), StateFlow<Int> {
 
     // Reads the last replayed element of the ring buffer.
     override val value: Int
         get() = synchronized(this) {
-            val buffer = p!!
+            val buffer = this.buffer!!
             // Masking with size - 1 only wraps correctly when the buffer size is a power of two.
-            buffer[(q + (m() + s - q).toInt() - 1L).toInt() and (buffer.size - 1)] as Int
+            buffer[(replayIndex + (head() + bufferSize - replayIndex).toInt() - 1L).toInt() and (buffer.size - 1)] as Int
         }
 
     /**
@@ -24,9 +23,9 @@ class CounterFlow(
      */
     fun increment(amount: Int) {
         synchronized(this) {
-            val buffer = p!!
-            val currentValue = buffer[(q + (m() + s - q).toInt() - 1L).toInt() and (buffer.size - 1)] as Int
-            o(currentValue + amount)
+            val buffer = this.buffer!!
+            val currentValue = buffer[(replayIndex + (head() + bufferSize - replayIndex).toInt() - 1L).toInt() and (buffer.size - 1)] as Int
+            tryEmit(currentValue + amount)
         }
     }
 }

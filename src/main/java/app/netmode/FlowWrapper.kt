@@ -30,7 +30,7 @@ class FlowWrapper(
                 // attempt starts at 0, so the predicate sees 0 for the first failure, and a null
                 // error ends the loop.
                 while (true) {
-                    val error = w7.c0_2.d(upstream, collector) as Throwable?
+                    val error = app.flow.FlowCatch.catchImpl(upstream, collector) as Throwable?
                     if (error == null) break
                     val predicate = arg as suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean
                     val retry = predicate(collector, error, attempt)

@@ -1,7 +1,6 @@
 package core.uuid
 
 import java.io.Serializable
-import r2.CoroutineContexts
 
 class Uuid(val mostSigBits: Long, val leastSigBits: Long) : Comparable<Uuid>, Serializable {
     companion object {
@@ -37,15 +36,15 @@ class Uuid(val mostSigBits: Long, val leastSigBits: Long) : Comparable<Uuid>, Se
     override fun toString(): String {
         // 36 = 32 hex digits plus four separators.
         val bytes = ByteArray(36)
-        CoroutineContexts.putHexBytes(this.mostSigBits, bytes, 0, 0, 4)
+        HexWriter.putHexBytes(this.mostSigBits, bytes, 0, 0, 4)
         bytes[8] = 45
-        CoroutineContexts.putHexBytes(this.mostSigBits, bytes, 9, 4, 6)
+        HexWriter.putHexBytes(this.mostSigBits, bytes, 9, 4, 6)
         bytes[13] = 45
-        CoroutineContexts.putHexBytes(this.mostSigBits, bytes, 14, 6, 8)
+        HexWriter.putHexBytes(this.mostSigBits, bytes, 14, 6, 8)
         bytes[18] = 45
-        CoroutineContexts.putHexBytes(this.leastSigBits, bytes, 19, 0, 2)
+        HexWriter.putHexBytes(this.leastSigBits, bytes, 19, 0, 2)
         bytes[23] = 45
-        CoroutineContexts.putHexBytes(this.leastSigBits, bytes, 24, 2, 8)
+        HexWriter.putHexBytes(this.leastSigBits, bytes, 24, 2, 8)
         return bytes.toString(Charsets.US_ASCII)
     }
 }

@@ -23,13 +23,13 @@ public final class ProviderSource implements Function0 {
     switch(kind) {
       case 0: {
         // A ChannelResult.Failed result maps to null; any other result is cast to WheelDelta.
-        Object received = v7.i_2.r(channel);
+        Object received = Channels.tryReceive(channel);
         return (WheelDelta) (received instanceof ChannelResult.Failed ? null : received);
       }
       case 1:
       default: {
         // A ChannelResult.Failed result maps to null; a value of another type fails the TouchDelta cast.
-        Object received = v7.i_2.r(channel);
+        Object received = Channels.tryReceive(channel);
         return (TouchDelta) (received instanceof ChannelResult.Failed ? null : received);
       }
     }

@@ -1,10 +1,10 @@
-package r2;
+package core.uuid;
 
 /**
  * The hex writer that R8 outlined from Uuid.toString.
  */
-public final class CoroutineContexts {
-    private CoroutineContexts() {
+public final class HexWriter {
+    private HexWriter() {
     }
 
     /**
