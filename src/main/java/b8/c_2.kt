@@ -18,7 +18,7 @@ import app.netmode.Settings2
 import app.valtalio.ReportCodec
 import app.status.CategoryRow
 import app.status.tierColors
-import common.Strings
+import app.text.Strings
 import app.netmode.bell.BellAlert
 import app.ui.BellRequest
 import theme.NetModeColors

@@ -5,7 +5,7 @@ import java.util.RandomAccess;
 
 import kotlin.collections.AbstractList;
 import kotlin.enums.EnumEntries;
-import util.Strings;
+import app.text.Strings;
 
 /**
  * Lookups use the element's ordinal as the array index, so entries must be stored in ordinal order

@@ -1,7 +1,6 @@
 package tornera;
 
-import common.Strings;
-import util.ComposeUtil;
+import app.text.Strings;
 
 public final class ProbeConfig {
     public final String userAgent = "NetMode/1.0 (network reachability probe)";
@@ -23,7 +22,7 @@ public final class ProbeConfig {
     public final int hashCode() {
         // The constants reported by toString are hashed here as literals. Change them here and in
         // toString together.
-        return Integer.hashCode(1500) + Strings.mixString(ComposeUtil.mixInt(32, ComposeUtil.mixInt(3000, Integer.hashCode(3000) * 31, 31), 31), 31, this.userAgent);
+        return Integer.hashCode(1500) + Strings.mixString(Strings.mixInt(32, Strings.mixInt(3000, Integer.hashCode(3000) * 31, 31), 31), 31, this.userAgent);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.drops;
 
 import app.netcheck.report.ConnectionState;
-import b.p_2;
+import app.text.Strings;
 
 public final class TimelineSpan {
     public final ConnectionState state;
@@ -36,7 +36,7 @@ public final class TimelineSpan {
         ConnectionState connState = this.state;
         // A null state contributes 0. Any field added to equals must also feed into this hash.
         int base = (connState == null ? 0 : connState.hashCode()) * 31;
-        return Float.hashCode(this.to) + p_2.e(this.from, base, 31);
+        return Float.hashCode(this.to) + Strings.mixFloat(this.from, base, 31);
     }
 
     @Override

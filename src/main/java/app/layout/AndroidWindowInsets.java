@@ -79,7 +79,7 @@ public final class AndroidWindowInsets implements WindowInsets {
         sb.append(getInsets().right);
         sb.append(", ");
         // The printed order is left, top, right, bottom, which differs from the getter order.
-        return b.p_2.q(sb, getInsets().bottom, ')');
+        return app.text.Strings.appendField(sb, getInsets().bottom, ')');
     }
 
     public final void update(WindowInsetsCompat windowInsets, int typeMask) {

@@ -111,7 +111,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
     }
 
     public final int hashCode() {
-        return this.alignment.hashCode() + b.p_2.h(Float.hashCode(this.spacing) * 31, 31, this.reversed);
+        return this.alignment.hashCode() + app.text.Strings.mixBoolean(Float.hashCode(this.spacing) * 31, 31, this.reversed);
     }
 
     public final String toString() {

@@ -1,6 +1,5 @@
 package app.speedtest;
 
-import util.ComposeUtil;
 import app.text.Strings;
 
 /**
@@ -42,7 +41,7 @@ public final class LatencySummary {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31 and adds stdDevMs last. If the
         // fold order in this chain changes, hash values change with it.
-        return Long.hashCode(this.stdDevMs) + Strings.mixLong(Strings.mixLong(Strings.mixLong(Strings.mixLong(ComposeUtil.mixInt(this.received, Integer.hashCode(this.sent) * 31, 31), 31, this.minMs), 31, this.avgMs), 31, this.maxMs), 31, this.jitterMs);
+        return Long.hashCode(this.stdDevMs) + Strings.mixLong(Strings.mixLong(Strings.mixLong(Strings.mixLong(Strings.mixInt(this.received, Integer.hashCode(this.sent) * 31, 31), 31, this.minMs), 31, this.avgMs), 31, this.maxMs), 31, this.jitterMs);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.speedtest;
 
-import util.ComposeUtil;
 import app.text.Strings;
 
 /**
@@ -34,7 +33,7 @@ public final class LatencyTarget {
     public final int hashCode() {
         // 443 enters the hash as a fixed value, so only title, host and segment make hashes
         // differ.
-        return this.segment.hashCode() + ComposeUtil.mixInt(443, Strings.mixString(this.title.hashCode() * 31, 31, this.host), 31);
+        return this.segment.hashCode() + Strings.mixInt(443, Strings.mixString(this.title.hashCode() * 31, 31, this.host), 31);
     }
 
     @Override

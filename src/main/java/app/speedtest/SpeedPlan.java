@@ -4,7 +4,6 @@ import java.util.List;
 
 import java.util.Arrays;
 import java.util.Collections;
-import util.ComposeUtil;
 import app.text.Strings;
 
 /**
@@ -61,7 +60,7 @@ public final class SpeedPlan {
     public final int hashCode() {
         // The seed and the 6 are constants, so only the two lists and the upload target make
         // hashes differ. The lists' own equals and hashCode decide the result.
-        return this.uploadTarget.hashCode() + Strings.mixList(this.downloadTargets, ComposeUtil.mixInt(6, Strings.mixList(this.latencyTargets, -1627804576, 31), 31), 31);
+        return this.uploadTarget.hashCode() + Strings.mixList(this.downloadTargets, Strings.mixInt(6, Strings.mixList(this.latencyTargets, -1627804576, 31), 31), 31);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class RingSegment {
 
     public final int hashCode() {
         // This must stay consistent with equals and hash exactly the fields that equals compares.
-        return Boolean.hashCode(this.current) + b.p_2.f(b.p_2.e(this.sweepDeg, Float.hashCode(this.startDeg) * 31, 31), 31, this.color);
+        return Boolean.hashCode(this.current) + app.text.Strings.mixLong(app.text.Strings.mixFloat(this.sweepDeg, Float.hashCode(this.startDeg) * 31, 31), 31, this.color);
     }
 
     public final String toString() {

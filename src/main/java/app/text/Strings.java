@@ -23,4 +23,28 @@ public final class Strings {
     public static int mixList(java.util.List<?> value, int acc, int factor) {
         return (acc + value.hashCode()) * factor;
     }
+
+    /** One hashCode step for a float: (acc + Float.hashCode(value)) * factor. */
+    public static int mixFloat(float value, int acc, int factor) {
+        return (acc + Float.hashCode(value)) * factor;
+    }
+
+    /** One hashCode step for a boolean: (acc + Boolean.hashCode(value)) * factor. */
+    public static int mixBoolean(int acc, int factor, boolean value) {
+        return (acc + Boolean.hashCode(value)) * factor;
+    }
+
+    /** (acc + value) * factor. */
+    public static int mixInt(int value, int acc, int factor) {
+        return (acc + value) * factor;
+    }
+
+    public static String concat(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** The string concatenation of EnumEntriesList's bounds message. */
+    public static String concat(int first, int second, String prefix, String infix) {
+        return prefix + first + infix + second;
+    }
 }

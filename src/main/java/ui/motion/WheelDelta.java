@@ -1,6 +1,6 @@
 package ui.motion;
 
-import b.p_2;
+import app.text.Strings;
 
 public final class WheelDelta {
   public final long value;
@@ -51,7 +51,7 @@ public final class WheelDelta {
   @Override
   public final int hashCode() {
     // Hashes the same three fields equals compares; keep the two in step.
-    int hash = p_2.f(Long.hashCode(this.value) * 31, 31, this.timeMillis);
+    int hash = Strings.mixLong(Long.hashCode(this.value) * 31, 31, this.timeMillis);
     return Boolean.hashCode(this.shouldApplyImmediately) + hash;
   }
 
