@@ -12,6 +12,12 @@ import app.drops.DeferredAction
 import app.semantics.SemanticsBlocks
 import app.sheet.NoOpClick
 import app.status.paneSemantics
+import compose.Arrangements
+import compose.Foundation
+import compose.FoundationLayout
+import compose.LayoutInternals
+import compose.Texts
+import compose.Updater
 import compose.emit
 import app.ui.util.PermissionNotice
 import theme.Dimens
@@ -93,15 +99,15 @@ internal class HeaderSheetContent private constructor(
                 val maxSheetHeight =
                     (if (constraints.hasBoundedHeight) boxScope.maxHeight.value else Float.POSITIVE_INFINITY) * 0.9f
                 // Scrim behind the sheet; tapping it calls onAction.
-                compose.LayoutInternals.Box(compose.Foundation.clickable(compose.Foundation.background(compose.FoundationLayout.fillMaxSize, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
-                val fillWidth = compose.FoundationLayout.fillMaxWidth
-                val sizedSheet = compose.FoundationLayout.heightIn(
-                    compose.FoundationLayout.widthIn(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
+                LayoutInternals.Box(Foundation.clickable(Foundation.background(FoundationLayout.fillMaxSize, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
+                val fillWidth = FoundationLayout.fillMaxWidth
+                val sizedSheet = FoundationLayout.heightIn(
+                    FoundationLayout.widthIn(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
                 )
                 val cornerRadius = Dimens.sheetCornerRadius
                 val flatCorner = 0f
                 // Only the top two corners are rounded; flatCorner keeps the bottom ones square.
-                val sheetBackground = compose.Foundation.background(
+                val sheetBackground = Foundation.background(
                     sizedSheet,
                     palette.surface,
                     RoundedCornerShape(CornerSize(cornerRadius.dp), CornerSize(cornerRadius.dp), CornerSize(flatCorner.dp), CornerSize(flatCorner.dp))
@@ -114,7 +120,7 @@ internal class HeaderSheetContent private constructor(
                     sheetClick = NoOpClick(0)
                     composer.updateRememberedValue(sheetClick)
                 }
-                val clickableSheet = compose.Foundation.clickable(sheetBackground, clickIndication, sheetClick as () -> Unit)
+                val clickableSheet = Foundation.clickable(sheetBackground, clickIndication, sheetClick as () -> Unit)
                 val title = language
                 // Rebuilt when the title or onAction changes, since both are passed into the
                 // dismiss semantics.
@@ -123,7 +129,7 @@ internal class HeaderSheetContent private constructor(
 
                 // Sheet column node.
                 val columnAlignment = Alignment.Start
-                val sheetPolicy = compose.LayoutInternals.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer, 0)
+                val sheetPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer, 0)
                 val sheetKeyHash = composer.compositeKeyHashCode.hashCode()
                 val sheetLocals = composer.currentCompositionLocalMap
                 val sheetMaterialized = composer.materialize(sheetModifier)
@@ -141,20 +147,20 @@ internal class HeaderSheetContent private constructor(
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 // All three nodes run these setters in the same order: measure policy, locals, key
                 // hash, update, modifier.
-                compose.Updater.set(composer, setMeasurePolicy, sheetPolicy)
+                Updater.set(composer, setMeasurePolicy, sheetPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                compose.Updater.set(composer, setLocals, sheetLocals)
+                Updater.set(composer, setLocals, sheetLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                compose.Updater.set(composer, setKeyHash, sheetKeyHash)
+                Updater.set(composer, setKeyHash, sheetKeyHash)
                 val nodeUpdate = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                compose.Updater.reconcile(composer, nodeUpdate)
+                Updater.reconcile(composer, nodeUpdate)
                 val setModifier = ComposeUiNode.SetModifier
-                compose.Updater.set(composer, setModifier, sheetMaterialized)
+                Updater.set(composer, setModifier, sheetMaterialized)
 
                 // Drag handle node.
                 val spacing = 12f
-                val handleArea = compose.FoundationLayout.padding(fillWidth, 0f, spacing, 0f, 8f, 5)
-                val handlePolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
+                val handleArea = FoundationLayout.padding(fillWidth, 0f, spacing, 0f, 8f, 5)
+                val handlePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val handleKeyHash = composer.compositeKeyHashCode.hashCode()
                 val handleLocals = composer.currentCompositionLocalMap
                 val handleMaterialized = composer.materialize(handleArea)
@@ -164,23 +170,23 @@ internal class HeaderSheetContent private constructor(
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, handlePolicy)
-                compose.Updater.set(composer, setLocals, handleLocals)
-                compose.Updater.set(composer, setKeyHash, handleKeyHash)
-                compose.Updater.reconcile(composer, nodeUpdate)
-                compose.Updater.set(composer, setModifier, handleMaterialized)
-                compose.LayoutInternals.Box(compose.Foundation.background(compose.FoundationLayout.size(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
+                Updater.set(composer, setMeasurePolicy, handlePolicy)
+                Updater.set(composer, setLocals, handleLocals)
+                Updater.set(composer, setKeyHash, handleKeyHash)
+                Updater.reconcile(composer, nodeUpdate)
+                Updater.set(composer, setModifier, handleMaterialized)
+                LayoutInternals.Box(Foundation.background(FoundationLayout.size(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()
 
                 // Scrollable content column node.
-                val scrollArea = compose.Foundation.verticalScroll(fillWidth, compose.Foundation.rememberScrollState(composer))
+                val scrollArea = Foundation.verticalScroll(fillWidth, Foundation.rememberScrollState(composer))
                 val padding = Dimens.contentPadding
-                val contentArea = compose.FoundationLayout.padding(scrollArea, padding, 0f, padding, padding, 2)
+                val contentArea = FoundationLayout.padding(scrollArea, padding, 0f, padding, padding, 2)
                 // Children of the content column use the same 12-unit spacing that pads the top of
                 // the handle area.
-                val contentPolicy = compose.LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(spacing), columnAlignment, composer, 6)
+                val contentPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(spacing), columnAlignment, composer, 6)
                 val contentKeyHash = composer.compositeKeyHashCode.hashCode()
                 val contentLocals = composer.currentCompositionLocalMap
                 val contentMaterialized = composer.materialize(contentArea)
@@ -190,11 +196,11 @@ internal class HeaderSheetContent private constructor(
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, contentPolicy)
-                compose.Updater.set(composer, setLocals, contentLocals)
-                compose.Updater.set(composer, setKeyHash, contentKeyHash)
-                compose.Updater.reconcile(composer, nodeUpdate)
-                compose.Updater.set(composer, setModifier, contentMaterialized)
+                Updater.set(composer, setMeasurePolicy, contentPolicy)
+                Updater.set(composer, setLocals, contentLocals)
+                Updater.set(composer, setKeyHash, contentKeyHash)
+                Updater.reconcile(composer, nodeUpdate)
+                Updater.set(composer, setModifier, contentMaterialized)
                 // Both branches open a group with distinct keys, so adding or removing the title
                 // does not shift the slots of the content that follows.
                 if (title == null) {
@@ -210,14 +216,14 @@ internal class HeaderSheetContent private constructor(
                         titleSemantics = SemanticsBlocks(26)
                         composer.updateRememberedValue(titleSemantics)
                     }
-                    compose.Texts.BasicText(
+                    Texts.BasicText(
                         title, Modifier.semantics(properties = titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )
                     composer.endReplaceableGroup()
                 }
                 // The caller's content goes inside the scrollable column, below the title.
-                content.invoke(compose.LayoutInternals.columnScope as Any, composer, 6)
+                content.invoke(LayoutInternals.columnScope as Any, composer, 6)
                 // The first endNode closes the content column and the second closes the sheet
                 // column.
                 composer.endNode()

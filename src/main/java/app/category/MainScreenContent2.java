@@ -8,6 +8,8 @@ import app.netmode.StatusSnapshot;
 import app.status.EventHolder;
 import app.status.NavLayout;
 import app.ui.CoroutineContexts;
+import compose.FoundationLayout;
+import compose.Updater;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -104,30 +106,30 @@ public final class MainScreenContent2 implements Function2 {
                     return unit;
                 }
 
-                Modifier modifier = compose.FoundationLayout.fillMaxSize;
+                Modifier modifier = FoundationLayout.fillMaxSize;
                 MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getBottomCenter(), false);
                 int hashcode = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
-                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The compose.Updater.set
-                // and compose.Updater.reconcile calls that follow run on both paths.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The Updater.set
+                // and Updater.reconcile calls that follow run on both paths.
                 if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
 
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Integer hash = hashcode;
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
+                Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+                Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // NavLayout.PHONE gets 132 of bottom padding and every other layout gets 16.
                 float bottomPadding = layout != NavLayout.PHONE ? 16 : 132;
-                Modifier modifier2 = compose.FoundationLayout.padding(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
+                Modifier modifier2 = FoundationLayout.padding(Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
                 EventHolder snackbar = this.snackbar;
                 NetModeColors colors = this.colors;
                 CoroutineContexts.EventHeader(snackbar, colors, modifier2, composer, 6);

@@ -7,6 +7,9 @@ import app.netmode.Settings2;
 import app.netmode.StatusSnapshot;
 import app.status.Tab;
 import app.status.NavScaffold;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.Updater;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -124,28 +127,28 @@ public final class NetModeScreenContent implements Function2 {
                     return unit;
                 }
 
-                Modifier fillModifier = compose.FoundationLayout.fillMaxSize;
+                Modifier fillModifier = FoundationLayout.fillMaxSize;
                 NetModeColors colors = this.colors;
-                Modifier modifier = compose.Foundation.background(fillModifier, colors.background(), RectangleShapeKt.getRectangleShape());
+                Modifier modifier = Foundation.background(fillModifier, colors.background(), RectangleShapeKt.getRectangleShape());
                 MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                 int hashcode = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier modifierWithLayout = ComposedModifierKt.materializeModifier(composer, modifier);
                 Function0 factory = ComposeUiNode.Companion.getConstructor();
-                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The compose.Updater.set
-                // and compose.Updater.reconcile calls that follow run on both paths, in this order.
+                // After startReusableNode, exactly one of createNode(factory) and useNode() runs, chosen by composer.getInserting(). The Updater.set
+                // and Updater.reconcile calls that follow run on both paths, in this order.
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Integer hash = hashcode;
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
+                Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+                Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), modifierWithLayout);
                 // Each startReplaceGroup call below is matched by an endReplaceGroup, and the final endNode pairs with startReusableNode.
                 // Keep the counts balanced on every path, including when profile is null.
                 composer.startReplaceGroup(122108101);

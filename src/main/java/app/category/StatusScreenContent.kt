@@ -18,6 +18,7 @@ import app.status.EventHolder
 import app.status.NavLayout
 import app.status.Tab
 import app.ui.util.ActionRow
+import compose.FoundationLayout
 import prompts.NotificationPrompt
 import app.util.CommonUtils
 import compose.emit
@@ -28,7 +29,6 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import name.dortalio.netmode.NetModeApp
 import theme.NetModeColors
-import compose.FoundationLayout
 import androidx.compose.runtime.InternalComposeApi
 
 class StatusScreenContent(

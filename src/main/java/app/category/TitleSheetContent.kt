@@ -8,6 +8,7 @@ import android.text.Spannable
 import android.text.Spanned
 import androidx.compose.runtime.Composer
 import app.connectivity.UiStrings
+import compose.Texts
 import theme.NetModeColors
 import theme.ColorTokens as TextSizes
 import androidx.compose.ui.text.SpanStyle
@@ -34,13 +35,13 @@ class TitleSheetContent(private val text: CharSequence, private val payload: Any
             val changed = p3 as Int
             if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 val bodySizes = TextSizes.tier6
-                compose.Texts.BasicText(
+                Texts.BasicText(
                     UiStrings.privacyDescription.localize(language), null,
                     TextStyle(palette.text2, bodySizes.first, lineHeight = bodySizes.second), 0,
                     false, 0, 0, composer, 0, 1018
                 )
                 val captionSizes = TextSizes.tier8
-                compose.Texts.BasicText(
+                Texts.BasicText(
                     "NetMode 1.3.0", null,
                     TextStyle(palette.text2, captionSizes.first, lineHeight = captionSizes.second), 0,
                     false, 0, 0, composer, 0, 1018

@@ -12,6 +12,7 @@ import app.netcheck.report.ProfileNode
 import app.valtalio.ReportCodec
 import app.netcheck.report.ProbeSpec
 import app.jsonext.JsonValues
+import compose.ClickableNode
 import util.TimestampFormat
 import androidx.compose.foundation.interaction.PressInteraction
 import kotlinx.coroutines.CompletableDeferred
@@ -104,7 +105,7 @@ class DispatchFunction(val id: Int, private val receiver: Any?) :
         }
         6 -> {
             val force = it as Boolean
-            val node = receiver as compose.ClickableNode
+            val node = receiver as ClickableNode
             val interactions = node.currentKeyPressInteractions
             // With force, only initializeIndicationAndInteractionSourceIfNeeded runs, and the map and pressInteraction are left unchanged.
             if (force) {

@@ -3,6 +3,9 @@ package app.drops;
 import app.category.ScreenContent;
 import app.screens.ListUtils;
 import app.ui2.ViewUtils;
+import compose.BoxWithConstraintsScopeImpl;
+import compose.ComposerInternals;
+import compose.Texts;
 import prompts.NotificationPrompt;
 import androidx.compose.runtime.ComposeNodeLifecycleCallback;
 import androidx.compose.runtime.RecomposeScopeImpl;
@@ -80,7 +83,7 @@ public final class ContentLambda implements Function2 {
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    compose.Texts.BasicText(text, null, ListUtils.toTextStyle(colors), 0, false, 0, 0, $composer, 0, 1018);
+                    Texts.BasicText(text, null, ListUtils.toTextStyle(colors), 0, false, 0, 0, $composer, 0, 1018);
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -108,10 +111,10 @@ public final class ContentLambda implements Function2 {
                         if (value instanceof RememberObserverHolder) {
                             // For RememberObserverHolder and RecomposeScopeImpl, the slot write at index happens before the
                             // value's own call.
-                            compose.ComposerInternals.removeData(writer, index, value);
+                            ComposerInternals.removeData(writer, index, value);
                             dispatcher.forgetting((RememberObserverHolder) value);
                         } else if (value instanceof RecomposeScopeImpl) {
-                            compose.ComposerInternals.removeData(writer, index, value);
+                            ComposerInternals.removeData(writer, index, value);
                             ((RecomposeScopeImpl) value).release();
                         }
                     }
@@ -135,7 +138,7 @@ public final class ContentLambda implements Function2 {
                 ComposableLambda content = (ComposableLambda) second;
                 SubcomposeMeasureScope scope = (SubcomposeMeasureScope) p1;
                 Constraints constraints = (Constraints) p2;
-                compose.BoxWithConstraintsScopeImpl boxScope = new compose.BoxWithConstraintsScopeImpl(scope, constraints);
+                BoxWithConstraintsScopeImpl boxScope = new BoxWithConstraintsScopeImpl(scope, constraints);
                 // Kind 7 has no case of its own, so it reaches the default branch, which invokes
                 // content with boxScope as its first argument.
                 ContentLambda inner = new ContentLambda(7, content, boxScope);
@@ -143,7 +146,7 @@ public final class ContentLambda implements Function2 {
             }
             default: {
                 ComposableLambda content = (ComposableLambda) first;
-                compose.BoxWithConstraintsScopeImpl boxScope = (compose.BoxWithConstraintsScopeImpl) second;
+                BoxWithConstraintsScopeImpl boxScope = (BoxWithConstraintsScopeImpl) second;
                 Composer $composer = (Composer) p1;
                 int changed = ((Integer) p2).intValue();
                 if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {

@@ -8,7 +8,12 @@ import androidx.compose.ui.materialize
 import app.ui2.ViewUtils.Companion.outlinedButton as pillButton
 import app.ui2.ViewUtils.Companion.textStyle
 import app.status.FailureChip
+import compose.Foundation
+import compose.FoundationLayout
+import compose.LayoutInternals
+import compose.Roles
 import compose.Texts.BasicText as styledText
+import compose.Updater
 import theme.ColorTokens as AppTypography
 import androidx.compose.runtime.InternalComposeApi
 import theme.Dimens
@@ -91,10 +96,10 @@ class FlowRowContent(
                         if (count > 0) {
                             label = "$label · $count"
                         }
-                        val sized = compose.FoundationLayout.heightIn(Modifier, 32f, 0f, 2)
+                        val sized = FoundationLayout.heightIn(Modifier, 32f, 0f, 2)
                         val colors = theme
-                        val background = compose.Foundation.background(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
-                        val role = compose.Roles.fromValue(0)
+                        val background = Foundation.background(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
+                        val role = Roles.fromValue(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.
                         val dirty = composer.changed(onAction) or composer.changed(entry)
@@ -103,9 +108,9 @@ class FlowRowContent(
                             cached = BoundAction(11, onAction, entry)
                             composer.updateRememberedValue(cached)
                         }
-                        val rowModifier = compose.FoundationLayout.padding(compose.Foundation.clickable(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
+                        val rowModifier = FoundationLayout.padding(Foundation.clickable(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
                         val alignment = Alignment.CenterVertically
-                        val measurePolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
+                        val measurePolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
                         val keyHash = composer.compositeKeyHashCode.hashCode()
                         val locals = composer.currentCompositionLocalMap
                         val materialized = composer.materialize(rowModifier)
@@ -119,11 +124,11 @@ class FlowRowContent(
                         } else {
                             composer.useNode()
                         }
-                        compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
-                        compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
-                        compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
-                        compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                        compose.Updater.set(composer, ComposeUiNode.SetModifier, materialized)
+                        Updater.set(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
+                        Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
+                        Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
+                        Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                        Updater.set(composer, ComposeUiNode.SetModifier, materialized)
                         styledText(
                             label,
                             null,

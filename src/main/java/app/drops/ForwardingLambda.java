@@ -3,6 +3,7 @@ package app.drops;
 import app.widgets.Widgets;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
+import compose.Foundation;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -78,7 +79,7 @@ public final class ForwardingLambda implements Function2 {
                     Function1 onDraw = (Function1) this.second;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    compose.Foundation.Canvas(modifier, onDraw, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                    Foundation.Canvas(modifier, onDraw, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                     break;
                 }
         }

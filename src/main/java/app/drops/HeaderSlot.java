@@ -1,5 +1,12 @@
 package app.drops;
 
+import compose.ColorFilters;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.PackedValues;
+import compose.TextStyles;
+import compose.Texts;
+import compose.Updater;
 import icons.ModeIcons;
 import app.status.SemanticsBinding;
 import theme.Dimens;
@@ -72,7 +79,7 @@ public final class HeaderSlot implements Function2 {
                     // branch would skip that call.
                     if (choice.getScrolls()) {
                         composer.startReplaceGroup(348432615);
-                        modifier = compose.Foundation.verticalScroll(modifier, compose.Foundation.rememberScrollState(composer));
+                        modifier = Foundation.verticalScroll(modifier, Foundation.rememberScrollState(composer));
                     } else {
                         composer.startReplaceGroup(348433962);
                     }
@@ -97,9 +104,9 @@ public final class HeaderSlot implements Function2 {
                     if (!expanded) {
                         title = alternativeTitle;
                     }
-                    Modifier padding = compose.FoundationLayout.widthIn(compose.FoundationLayout.height(modifier, Dimens.headerHeight), 0.0F, 2);
+                    Modifier padding = FoundationLayout.widthIn(FoundationLayout.height(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
-                    Modifier clickable = compose.Foundation.clickable(compose.Foundation.background(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
+                    Modifier clickable = Foundation.clickable(Foundation.background(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
                     // The checks use | rather than ||, so title, expanded and onClick checks run on every pass. With
                     // ||, evaluation would stop at the first true result.
                     boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
@@ -111,7 +118,7 @@ public final class HeaderSlot implements Function2 {
                         semantics = new SemanticsBinding(1, title, onClick, expanded);
                         composer.updateRememberedValue(semantics);
                     }
-                    Modifier row = compose.FoundationLayout.padding(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
+                    Modifier row = FoundationLayout.padding(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
                     MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new AlignmentLambda(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -130,21 +137,21 @@ public final class HeaderSlot implements Function2 {
                         composer.useNode();
                     }
 
-                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
-                    compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
+                    Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                    Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                    Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
+                    Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 
                     VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
                     long tintColor = colors.text();
-                    ColorFilter tint = compose.ColorFilters.tint(5, tintColor);
+                    ColorFilter tint = ColorFilters.tint(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
-                    compose.Foundation.Image(painter, compose.FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
+                    Foundation.Image(painter, FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
 
                     long textColor = colors.text();
                     kotlin.Pair sizes = ColorTokens.tier7;
-                    compose.Texts.BasicText(title, null, compose.TextStyles.textStyle(textColor, compose.PackedValues.textUnit(sizes.getFirst()), compose.PackedValues.textUnit(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
+                    Texts.BasicText(title, null, TextStyles.textStyle(textColor, PackedValues.textUnit(sizes.getFirst()), PackedValues.textUnit(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
                     composer.endNode();
                 } else {

@@ -4,6 +4,12 @@ import app.probe.ui.ProbeUtils;
 import app.screens.ListUtils;
 import app.ui2.ViewUtils;
 import androidx.compose.runtime.CompositionLocalMap;
+import compose.Arrangements;
+import compose.ColorFilters;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.Texts;
+import compose.Updater;
 import icons.ModeIcons;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,12 +67,12 @@ public final class ItemsLambda implements Function2 {
                         Modifier.Companion companion = Modifier.Companion;
                         Modifier semantics = SemanticsModifierKt.semantics(companion, false, onClick);
                         Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
-                        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(compose.Arrangements.spacedBy(12), vertical, $composer, 54);
+                        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(12), vertical, $composer, 54);
                         int hash = Long.hashCode($composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
                         Modifier modifier = ProbeUtils.materialize($composer, semantics);
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
-                        // Each row runs its own startReusableNode, then createNode or useNode, then the compose.Updater calls, and ends
+                        // Each row runs its own startReusableNode, then createNode or useNode, then the Updater calls, and ends
                         // with its own endNode() at the bottom of the loop body.
                         $composer.startReusableNode();
                         if ($composer.getInserting()) {
@@ -74,11 +80,11 @@ public final class ItemsLambda implements Function2 {
                         } else {
                             $composer.useNode();
                         }
-                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-                        compose.Updater.reconcile($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        compose.Updater.set($composer, ComposeUiNode.Companion.getSetModifier(), modifier);
+                        Updater.set($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                        Updater.set($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        Updater.set($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+                        Updater.reconcile($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set($composer, ComposeUiNode.Companion.getSetModifier(), modifier);
                         boolean ok = entry.getOk();
                         // A failed probe (ok false) gets the red tone and the red icon; success
                         // gets teal for both.
@@ -87,8 +93,8 @@ public final class ItemsLambda implements Function2 {
                         NetModeColors theme = this.colors;
                         // Dark themes take shade100, others shade300.
                         long tint = theme.dark ? tone.shade100() : tone.shade300();
-                        compose.Foundation.Image(painter, compose.FoundationLayout.size(companion, 20), null, null, 0.0f, compose.ColorFilters.tint(5, tint), $composer, 440);
-                        compose.Texts.BasicText(entry.getText(), null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                        Foundation.Image(painter, FoundationLayout.size(companion, 20), null, null, 0.0f, ColorFilters.tint(5, tint), $composer, 440);
+                        Texts.BasicText(entry.getText(), null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                         $composer.endNode();
                     }
                 } else {

@@ -2,6 +2,7 @@ package app.drops;
 
 import app.probe.ui.ProbeUtils;
 import app.screens.ListUtils;
+import compose.Texts;
 import theme.NetModeColors;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
@@ -44,7 +45,7 @@ public final class OptionalTextLambda implements Function2 {
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(-682919253);
-                compose.Texts.BasicText(label, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
+                Texts.BasicText(label, null, ListUtils.toTextStyle(theme), 0, false, 0, 0, $composer, 0, 1018);
                 $composer.endReplaceGroup();
             }
             ProbeUtils.SpeedMeasureButton(this.buttonLabel, this.measuring, theme, this.onMeasure, this.reduceMotion, $composer, 0);

@@ -8,6 +8,17 @@ import app.ui.util.MainScreenParts;
 import app.ui2.ViewUtils;
 import androidx.compose.foundation.shape.CornerSize;
 import androidx.compose.ui.graphics.Color;
+import compose.Arrangements;
+import compose.ColorFilters;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.LayoutInternals;
+import compose.PackedValues;
+import compose.Roles;
+import compose.Selection;
+import compose.TextStyles;
+import compose.Texts;
+import compose.Updater;
 import kotlin.Pair;
 import app.netcheck.report.RegionProfile;
 import app.netmode.StatusSnapshot;
@@ -131,7 +142,7 @@ public final class SectionLambda implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    Modifier fillWidth = compose.FoundationLayout.fillMaxWidth;
+                    Modifier fillWidth = FoundationLayout.fillMaxWidth;
                     ArrayList lanes = (ArrayList) data;
                     RegionProfile profile = (RegionProfile) subject;
                     String text = (String) payload;
@@ -144,11 +155,11 @@ public final class SectionLambda implements Function2 {
                     // runs and nothing below is emitted.
                     boolean shouldCompose = (changed & 3) != 2;
                     if (composer.shouldExecute(shouldCompose, changed & 1)) {
-                        Modifier columnModifier = compose.FoundationLayout.padding(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
+                        Modifier columnModifier = FoundationLayout.padding(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
                         // Used twice: as the gap between column children and as the height of
                         // every lane bar.
                         float spacing = 10;
-                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(spacing), start, composer, 6);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(spacing), start, composer, 6);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -163,11 +174,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
-                        compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                        Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         // Paired with the endReplaceGroup() right after the loop; keep the two together if
                         // the loop moves.
                         composer.startReplaceGroup(430620014);
@@ -189,7 +200,7 @@ public final class SectionLambda implements Function2 {
                             // A tier with no badge colour for this profile falls back to the
                             // theme's default bar colour.
                             if (badgeColor != null) {
-                                barColor = compose.PackedValues.color(badgeColor);
+                                barColor = PackedValues.color(badgeColor);
                             } else {
                                 barColor = colors.text2();
                             }
@@ -203,7 +214,7 @@ public final class SectionLambda implements Function2 {
                                 composer.updateRememberedValue(semantics);
                             }
                             Modifier rowModifier = SemanticsModifierKt.semantics(fillWidth, false, (Function1) semantics);
-                            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(4), start, composer, 6);
+                            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(4), start, composer, 6);
                             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -215,15 +226,15 @@ public final class SectionLambda implements Function2 {
                                 composer.useNode();
                             }
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                            compose.Updater.set(composer, setPolicy, rowPolicy);
+                            Updater.set(composer, setPolicy, rowPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            compose.Updater.set(composer, setLocalMap, rowLocalMap);
+                            Updater.set(composer, setLocalMap, rowLocalMap);
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            compose.Updater.set(composer, setKeyHash, rowKeyHash);
+                            Updater.set(composer, setKeyHash, rowKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            compose.Updater.reconcile(composer, applyOnDeactivated);
+                            Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            compose.Updater.set(composer, setModifier, rowMaterialized);
+                            Updater.set(composer, setModifier, rowMaterialized);
                             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                             MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                             int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -235,16 +246,16 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 composer.useNode();
                             }
-                            compose.Updater.set(composer, setPolicy, headerPolicy);
-                            compose.Updater.set(composer, setLocalMap, headerLocalMap);
-                            compose.Updater.set(composer, setKeyHash, headerKeyHash);
-                            compose.Updater.reconcile(composer, applyOnDeactivated);
-                            compose.Updater.set(composer, setModifier, headerMaterialized);
+                            Updater.set(composer, setPolicy, headerPolicy);
+                            Updater.set(composer, setLocalMap, headerLocalMap);
+                            Updater.set(composer, setKeyHash, headerKeyHash);
+                            Updater.reconcile(composer, applyOnDeactivated);
+                            Updater.set(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), ColorTokens.tier6, FontWeight.Companion.getMedium());
-                            compose.Texts.BasicText(tierName, compose.LayoutInternals.rowWeight(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
-                            compose.Texts.BasicText(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
+                            Texts.BasicText(tierName, LayoutInternals.rowWeight(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
+                            Texts.BasicText(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
-                            Modifier barModifier = compose.FoundationLayout.height(fillWidth, spacing);
+                            Modifier barModifier = FoundationLayout.height(fillWidth, spacing);
                             // The draw object is rebuilt when colors, lane or barColor differs, or
                             // when the slot still holds the empty sentinel. Otherwise the stored
                             // one is reused.
@@ -254,7 +265,7 @@ public final class SectionLambda implements Function2 {
                                 drawBar = new TierBarDraw(colors, lane, barColor);
                                 composer.updateRememberedValue(drawBar);
                             }
-                            compose.Foundation.Canvas(barModifier, (Function1) drawBar, composer, 6);
+                            Foundation.Canvas(barModifier, (Function1) drawBar, composer, 6);
                             composer.endNode();
                         }
                         composer.endReplaceGroup();
@@ -269,20 +280,20 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
-                        compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
+                        Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
                         composer.startReplaceGroup(-1893732755);
                         // Every note uses textSecondary with the tier7 font size and line height.
                         // An empty notes list leaves this row with no children.
                         for (String note : (Iterable<String>) notes) {
                             long noteColor = colors.text2();
                             Pair sizes = ColorTokens.tier7;
-                            long fontSize = compose.PackedValues.textUnit(sizes.getFirst());
-                            long lineHeight = compose.PackedValues.textUnit(sizes.getSecond());
-                            compose.Texts.BasicText(note, null, compose.TextStyles.textStyle(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
+                            long fontSize = PackedValues.textUnit(sizes.getFirst());
+                            long lineHeight = PackedValues.textUnit(sizes.getSecond());
+                            Texts.BasicText(note, null, TextStyles.textStyle(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
                         }
                         composer.endReplaceGroup();
                         composer.endNode();
@@ -346,7 +357,7 @@ public final class SectionLambda implements Function2 {
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     if (composer.shouldExecute(shouldCompose, forceFlag)) {
-                        Modifier barModifier = compose.Foundation.background(compose.FoundationLayout.height(compose.FoundationLayout.fillMaxWidth, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
+                        Modifier barModifier = Foundation.background(FoundationLayout.height(FoundationLayout.fillMaxWidth, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -359,11 +370,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
-                        compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                        Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         composer.startReplaceGroup(251856239);
                         // Walks all Tab values, not the labels. labels.get(position) throws
                         // IndexOutOfBoundsException if labels is shorter than Tab.entries.
@@ -392,8 +403,8 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 tint = colors.text2();
                             }
-                            Modifier weight = compose.LayoutInternals.rowWeight(1.0F, true);
-                            Role role = compose.Roles.fromValue(4);
+                            Modifier weight = LayoutInternals.rowWeight(1.0F, true);
+                            Role role = Roles.fromValue(4);
                             // Keyed on onSelect and the tab ordinal, so each tab keeps its own
                             // stored click action. | keeps every check running.
                             boolean selectChanged = composer.changed(onSelect);
@@ -403,7 +414,7 @@ public final class SectionLambda implements Function2 {
                                 clickAction = new ItemClickAction(onSelect, tab, 2);
                                 composer.updateRememberedValue(clickAction);
                             }
-                            Modifier selectable = compose.Selection.selectable(weight, isSelected, role, (Function0) clickAction);
+                            Modifier selectable = Selection.selectable(weight, isSelected, role, (Function0) clickAction);
                             // Rebuilt when the describer, tab, selection state or onSelect
                             // changes, so a change of selection refreshes each tab's semantics.
                             boolean semanticsChanged = composer.changed(onDescribe) | composer.changed(tab.ordinal()) | composer.changed(isSelected) | composer.changed(onSelect);
@@ -412,9 +423,9 @@ public final class SectionLambda implements Function2 {
                                 semantics = new SemanticsAction(onDescribe, tab, isSelected, onSelect, 1);
                                 composer.updateRememberedValue(semantics);
                             }
-                            Modifier itemModifier = compose.FoundationLayout.padding(SemanticsModifierKt.semantics(selectable, false, (Function1) semantics), 0.0F, 8, 1);
+                            Modifier itemModifier = FoundationLayout.padding(SemanticsModifierKt.semantics(selectable, false, (Function1) semantics), 0.0F, 8, 1);
                             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
-                            MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(4), centerHorizontally, composer, 54);
+                            MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(4), centerHorizontally, composer, 54);
                             int itemKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap itemLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier itemMaterialized = ComposedModifierKt.materializeModifier(composer, itemModifier);
@@ -426,16 +437,16 @@ public final class SectionLambda implements Function2 {
                                 composer.useNode();
                             }
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                            compose.Updater.set(composer, setPolicy, itemPolicy);
+                            Updater.set(composer, setPolicy, itemPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            compose.Updater.set(composer, setLocalMap, itemLocalMap);
+                            Updater.set(composer, setLocalMap, itemLocalMap);
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            compose.Updater.set(composer, setKeyHash, itemKeyHash);
+                            Updater.set(composer, setKeyHash, itemKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            compose.Updater.reconcile(composer, applyOnDeactivated);
+                            Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            compose.Updater.set(composer, setModifier, itemMaterialized);
-                            Modifier pillSize = compose.FoundationLayout.size(40, 26);
+                            Updater.set(composer, setModifier, itemMaterialized);
+                            Modifier pillSize = FoundationLayout.size(40, 26);
                             long pillColor;
                             // Unselected pills use surface, the same colour as the bar behind
                             // them, so only the selected pill stands out.
@@ -445,7 +456,7 @@ public final class SectionLambda implements Function2 {
                                 pillColor = colors.surface();
                             }
                             CornerSize corner = CornerSizeKt.CornerSize(50);
-                            Modifier pillModifier = compose.Foundation.background(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
+                            Modifier pillModifier = Foundation.background(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
                             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                             int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
@@ -456,21 +467,21 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 composer.useNode();
                             }
-                            compose.Updater.set(composer, setPolicy, boxPolicy);
-                            compose.Updater.set(composer, setLocalMap, boxLocalMap);
-                            compose.Updater.set(composer, setKeyHash, boxKeyHash);
-                            compose.Updater.reconcile(composer, applyOnDeactivated);
-                            compose.Updater.set(composer, setModifier, boxMaterialized);
+                            Updater.set(composer, setPolicy, boxPolicy);
+                            Updater.set(composer, setLocalMap, boxLocalMap);
+                            Updater.set(composer, setKeyHash, boxKeyHash);
+                            Updater.reconcile(composer, applyOnDeactivated);
+                            Updater.set(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
-                            ColorFilter iconTint = compose.ColorFilters.tint(5, tint);
-                            compose.Foundation.Image(icon, compose.FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
+                            ColorFilter iconTint = ColorFilters.tint(5, tint);
+                            Foundation.Image(icon, FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);
                             Pair sizes = ColorTokens.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
-                            TextStyle labelStyle = compose.TextStyles.textStyle(tint, compose.PackedValues.textUnit(sizes.getFirst()), compose.PackedValues.textUnit(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
-                            compose.Texts.BasicText(label, compose.FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                            TextStyle labelStyle = TextStyles.textStyle(tint, PackedValues.textUnit(sizes.getFirst()), PackedValues.textUnit(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
+                            Texts.BasicText(label, FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                             composer.endNode();
                             position = nextPosition;
                         }

@@ -4,6 +4,9 @@ import app.probe.ui.ProbeUtils;
 import app.ui2.ViewUtils;
 import app.widgets.Widgets;
 import androidx.compose.runtime.CompositionLocalMap;
+import compose.Arrangements;
+import compose.FoundationLayout;
+import compose.Updater;
 import java.util.Iterator;
 import java.util.List;
 import theme.Dimens;
@@ -46,27 +49,27 @@ public final class TimelineLambda implements Function2 {
         int changed = ((Integer) p2).intValue();
         // When shouldExecute returns false, only skipToGroupEnd runs and nothing below is emitted.
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-            Modifier fill = compose.FoundationLayout.fillMaxWidth;
+            Modifier fill = FoundationLayout.fillMaxWidth;
             NetModeColors theme = this.$theme;
-            Modifier padded = compose.FoundationLayout.padding(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(12), Alignment.Companion.getStart(), $composer, 6);
+            Modifier padded = FoundationLayout.padding(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(12), Alignment.Companion.getStart(), $composer, 6);
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier($composer, padded);
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             $composer.startReusableNode();
-            // inserting chooses between createNode(factory) and useNode(); either way, the five compose.Updater calls below run
+            // inserting chooses between createNode(factory) and useNode(); either way, the five Updater calls below run
             // in the same order.
             if ($composer.getInserting()) {
                 $composer.createNode(factory);
             } else {
                 $composer.useNode();
             }
-            compose.Updater.set($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-            compose.Updater.set($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-            compose.Updater.set($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
-            compose.Updater.reconcile($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            compose.Updater.set($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            Updater.set($composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+            Updater.set($composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+            Updater.set($composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), hash);
+            Updater.reconcile($composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            Updater.set($composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             // An empty speedInfo emits no table, but startReplaceGroup is still called with a different constant.
             // As a result, the endReplaceGroup() below always follows exactly one startReplaceGroup.
             if (!info.isEmpty()) {

@@ -1,5 +1,8 @@
 package app.layout;
 
+import compose.PackedConstraints;
+import compose.PackedIntIntPair;
+
 /**
  * This class has no fields, so every instance equals every other and they all share one hash.
  */
@@ -10,12 +13,12 @@ public final class FlowLayoutOverflowState {
         // Either measurable may be null and is then skipped. The sizes computed for them are not
         // kept.
         if (first != null) {
-            int width = first.minIntrinsicWidth(compose.PackedConstraints.maxHeight(adjusted));
-            long size = compose.PackedIntIntPair.of(width, first.minIntrinsicHeight(width));
+            int width = first.minIntrinsicWidth(PackedConstraints.maxHeight(adjusted));
+            long size = PackedIntIntPair.of(width, first.minIntrinsicHeight(width));
         }
         if (second != null) {
-            int width = second.minIntrinsicWidth(compose.PackedConstraints.maxHeight(adjusted));
-            long size = compose.PackedIntIntPair.of(width, second.minIntrinsicHeight(width));
+            int width = second.minIntrinsicWidth(PackedConstraints.maxHeight(adjusted));
+            long size = PackedIntIntPair.of(width, second.minIntrinsicHeight(width));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import compose.PackedIntIntPair;
+
 /**
  * Both variants run identical steps, so the variant value does not change behaviour.
  */
@@ -33,7 +35,7 @@ public final class FlowOverflowLambda implements kotlin.jvm.functions.Function1 
                     height = 0;
                 }
                 // the packed size is built but not kept
-                long size = compose.PackedIntIntPair.of(width, height);
+                long size = PackedIntIntPair.of(width, height);
                 // getClass on a null state throws NullPointerException, so state must never be
                 // null.
                 this.state.getClass();
@@ -50,7 +52,7 @@ public final class FlowOverflowLambda implements kotlin.jvm.functions.Function1 
                     width = 0;
                     height = 0;
                 }
-                long size = compose.PackedIntIntPair.of(width, height);
+                long size = PackedIntIntPair.of(width, height);
                 this.state.getClass();
                 break;
             }

@@ -3,6 +3,7 @@ package app.layout;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
+import compose.PackedDp;
 
 /**
  * Serves both orientations. The vertical arrange always passes Ltr, so mirroring can only happen
@@ -37,7 +38,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         if (sizes.length == 0) {
             return;
         }
-        int gap = compose.PackedDp.roundToPx(density, this.spacing);
+        int gap = PackedDp.roundToPx(density, this.spacing);
         // Mirroring needs both reversed and Rtl. When reversed is true in Ltr, the layout is not
         // mirrored.
         boolean mirrored = this.reversed && layoutDirection == LayoutDirection.Rtl;
@@ -107,7 +108,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         }
         SpacedArrangement spacedArrangement = (SpacedArrangement) obj;
         // defaultSpacing is not compared because the constructor always sets it equal to spacing.
-        return compose.PackedDp.equals(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
+        return PackedDp.equals(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
     }
 
     public final int hashCode() {
@@ -115,6 +116,6 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
     }
 
     public final String toString() {
-        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + compose.PackedDp.toString(this.spacing) + ", " + this.alignment + ')';
+        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + PackedDp.toString(this.spacing) + ", " + this.alignment + ')';
     }
 }

@@ -10,6 +10,8 @@ import app.ui.CoroutineContexts
 import app.speedtest.LatencyTarget
 import app.speedtest.SpeedPlan
 import app.speedtest.TestType
+import compose.ComposerInternals
+import compose.FoundationLayout
 import theme.NetModeColors
 import kotlin.jvm.internal.Ref.LongRef
 
@@ -82,7 +84,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val composer = o as Composer
                 // The low bit of flags is always set before it is passed on, as in the last
                 // branch.
-                CoroutineContexts.section(title, colors, onClose, modifier, content, composer, compose.ComposerInternals.updateChangedFlags(this.flags or 1))
+                CoroutineContexts.section(title, colors, onClose, modifier, content, composer, ComposerInternals.updateChangedFlags(this.flags or 1))
             }
             else -> {
                 val modifier = this.captured as Modifier
@@ -91,7 +93,7 @@ class DelegatingFunction : (Any?, Any?) -> Any? {
                 val verticalArrangement = this.callback as Arrangement.Vertical
                 val content = this.extra as ComposableLambda
                 val composer = o as Composer
-                compose.FoundationLayout.FlowRow(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, compose.ComposerInternals.updateChangedFlags(this.flags or 1))
+                FoundationLayout.FlowRow(modifier, horizontalArrangement, verticalAlignment, verticalArrangement, content, composer, ComposerInternals.updateChangedFlags(this.flags or 1))
             }
         }
         // Unit is returned whichever branch ran.

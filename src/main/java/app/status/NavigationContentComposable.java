@@ -2,6 +2,17 @@ package app.status;
 
 import androidx.compose.runtime.Applier;
 import androidx.compose.foundation.shape.CornerSize;
+import compose.Arrangements;
+import compose.ColorFilters;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.LayoutInternals;
+import compose.PackedValues;
+import compose.Roles;
+import compose.Selection;
+import compose.TextStyles;
+import compose.Texts;
+import compose.Updater;
 import kotlin.Pair;
 
 import icons.ModeIcons;
@@ -77,11 +88,11 @@ public final class NavigationContentComposable implements Function2 {
         if (composer.shouldExecute(shouldCompose, forced)) {
             NavLayout.spacingHelper.getClass();
             // The rail is one unit narrower than NavLayout.railWidth: 80 - 1 = 79.
-            Modifier railSize = compose.FoundationLayout.width(NavLayout.railWidth - 1).then(compose.FoundationLayout.fillMaxHeight);
+            Modifier railSize = FoundationLayout.width(NavLayout.railWidth - 1).then(FoundationLayout.fillMaxHeight);
             NetModeColors netModeColors = this.colors;
-            Modifier railModifier = compose.FoundationLayout.padding(compose.Foundation.background(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
+            Modifier railModifier = FoundationLayout.padding(Foundation.background(railSize, netModeColors.navBar(), RectangleShapeKt.getRectangleShape()), 0.0F, 16, 1);
             float railSpacing = 12;
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(railSpacing), horizontalAlignment, composer, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(railSpacing), horizontalAlignment, composer, 48);
             int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, railModifier);
@@ -95,15 +106,15 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode));
-            compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+            Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode));
+            Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
             float headerSize = 32;
             NavScaffold.railHeader(headerSize, netModeColors, null, composer, 6);
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            compose.FoundationLayout.Spacer(composer, compose.FoundationLayout.size(modifierCompanion, 12));
+            FoundationLayout.Spacer(composer, FoundationLayout.size(modifierCompanion, 12));
             composer.startReplaceGroup(-512703728);
             // index follows the position in Tab.entries and picks the label. So labels needs at
             // least one string per tab, in tab order; fewer throws IndexOutOfBoundsException at
@@ -125,8 +136,8 @@ public final class NavigationContentComposable implements Function2 {
                 // selected selects none.
                 boolean isSelected = tab == this.selected;
                 long contentColor = isSelected ? netModeColors.text() : netModeColors.text2();
-                Modifier fillWidth = compose.FoundationLayout.fillMaxWidth;
-                Role role = compose.Roles.fromValue(4);
+                Modifier fillWidth = FoundationLayout.fillMaxWidth;
+                Role role = Roles.fromValue(4);
                 Function1 selectCallback = this.onSelect;
                 // Plain | evaluates every check on each pass. The cached action is rebuilt when
                 // the callback or ordinal changes, or when the slot still holds Composer.Companion.getEmpty().
@@ -136,7 +147,7 @@ public final class NavigationContentComposable implements Function2 {
                     selectAction = new ItemClickAction(selectCallback, tab, 0);
                     composer.updateRememberedValue(selectAction);
                 }
-                Modifier selectable = compose.Selection.selectable(fillWidth, isSelected, role, (Function0) selectAction);
+                Modifier selectable = Selection.selectable(fillWidth, isSelected, role, (Function0) selectAction);
                 Function1 tabSpoken = this.tabSpoken;
                 // Semantics depend on the tabSpoken callback, ordinal, selection and select callback;
                 // a change in any of the four rebuilds them.
@@ -148,8 +159,8 @@ public final class NavigationContentComposable implements Function2 {
                 }
                 Modifier itemModifier = SemanticsModifierKt.semantics(selectable, false, (Function1) itemSemantics);
                 float itemSpacing = 4;
-                Modifier paddedItem = compose.FoundationLayout.padding(itemModifier, 0.0F, itemSpacing, 1);
-                MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(itemSpacing), horizontalAlignment, composer, 54);
+                Modifier paddedItem = FoundationLayout.padding(itemModifier, 0.0F, itemSpacing, 1);
+                MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(itemSpacing), horizontalAlignment, composer, 54);
                 int hashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, paddedItem);
@@ -161,18 +172,18 @@ public final class NavigationContentComposable implements Function2 {
                 } else {
                     composer.useNode();
                 }
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), itemPolicy);
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap2);
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode2));
-                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized2);
-                Modifier indicatorSize = compose.FoundationLayout.size(56, headerSize);
+                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), itemPolicy);
+                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap2);
+                Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode2));
+                Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized2);
+                Modifier indicatorSize = FoundationLayout.size(56, headerSize);
                 // Unselected entries use the rail's own container colour, so their indicator
                 // matches the rail background.
                 long indicatorColor = isSelected ? netModeColors.navPill() : netModeColors.navBar();
                 RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
                 CornerSize corner = CornerSizeKt.CornerSize(50);
-                Modifier indicator = compose.Foundation.background(indicatorSize, indicatorColor, new RoundedCornerShape(corner, corner, corner, corner));
+                Modifier indicator = Foundation.background(indicatorSize, indicatorColor, new RoundedCornerShape(corner, corner, corner, corner));
                 MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
                 int hashCode3 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
@@ -183,28 +194,28 @@ public final class NavigationContentComposable implements Function2 {
                 } else {
                     composer.useNode();
                 }
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap3);
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
-                compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
-                compose.Foundation.Image(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), compose.FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, compose.ColorFilters.tint(5, contentColor), composer, 440);
+                Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxPolicy);
+                Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap3);
+                Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode3));
+                Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized3);
+                Foundation.Image(VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0), FoundationLayout.size(modifierCompanion, 24), null, null, 0.0F, ColorFilters.tint(5, contentColor), composer, 440);
                 composer.endNode();
                 // The label weight switches with selection; size and line height always come from
                 // ColorTokens.tier8.
                 String label = (String) this.labels.get(index);
                 Pair labelSize = ColorTokens.tier8;
-                long fontSize = compose.PackedValues.textUnit(labelSize.getFirst());
-                long lineHeight = compose.PackedValues.textUnit(labelSize.getSecond());
+                long fontSize = PackedValues.textUnit(labelSize.getFirst());
+                long lineHeight = PackedValues.textUnit(labelSize.getSecond());
                 FontWeight fontWeight = isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
-                TextStyle labelStyle = compose.TextStyles.textStyle(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
-                compose.Texts.BasicText(label, compose.FoundationLayout.padding(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                TextStyle labelStyle = TextStyles.textStyle(contentColor, fontSize, fontWeight, 3, lineHeight, 16613368);
+                Texts.BasicText(label, FoundationLayout.padding(modifierCompanion, itemSpacing, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                 composer.endNode();
                 index = nextIndex;
             }
             // Matches the startReplaceGroup(-512703728) call made before the loop.
             composer.endReplaceGroup();
-            compose.FoundationLayout.Spacer(composer, compose.LayoutInternals.columnWeight(modifierCompanion));
+            FoundationLayout.Spacer(composer, LayoutInternals.columnWeight(modifierCompanion));
             boolean isChecking = this.checking;
             String title = isChecking ? this.checkingLabel : this.checkLabel;
             boolean titleChanged = composer.changed(title) | composer.changed(isChecking);
@@ -218,7 +229,7 @@ public final class NavigationContentComposable implements Function2 {
             }
             Modifier checkModifier = SemanticsModifierKt.semantics(modifierCompanion, false, (Function1) checkSemantics);
             float checkSpacing = 4;
-            MeasurePolicy checkPolicy = ColumnKt.columnMeasurePolicy(compose.Arrangements.spacedBy(checkSpacing), horizontalAlignment, composer, 54);
+            MeasurePolicy checkPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(checkSpacing), horizontalAlignment, composer, 54);
             int hashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
             Modifier materialized4 = ComposedModifierKt.materializeModifier(composer, checkModifier);
@@ -230,13 +241,13 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkPolicy);
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap4);
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode4));
-            compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap4);
+            Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode4));
+            Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized4);
             // onCheck is attached directly rather than cached, and !isChecking is passed with it.
-            Modifier checkButton = compose.Foundation.clickable(compose.Foundation.background(compose.FoundationLayout.size(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
+            Modifier checkButton = Foundation.clickable(Foundation.background(FoundationLayout.size(modifierCompanion, 56), netModeColors.navPill(), RoundedCornerShapeKt.getCircleShape()), !isChecking, null, null, check, 14);
             MeasurePolicy checkBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(verticalAlignment, false);
             int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
@@ -247,24 +258,24 @@ public final class NavigationContentComposable implements Function2 {
             } else {
                 composer.useNode();
             }
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkBoxPolicy);
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap5);
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode5));
-            compose.Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-            compose.Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
+            Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), checkBoxPolicy);
+            Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap5);
+            Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode5));
+            Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
             VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
-            Modifier iconSize = compose.FoundationLayout.size(modifierCompanion, 24);
+            Modifier iconSize = FoundationLayout.size(modifierCompanion, 24);
             long checkContent = netModeColors.text();
-            compose.Foundation.Image(checkPainter, iconSize, null, null, 0.0F, compose.ColorFilters.tint(5, checkContent), composer, 440);
+            Foundation.Image(checkPainter, iconSize, null, null, 0.0F, ColorFilters.tint(5, checkContent), composer, 440);
             composer.endNode();
             long titleColor = netModeColors.text2();
             Pair titleSize = ColorTokens.tier8;
-            long titleFontSize = compose.PackedValues.textUnit(titleSize.getFirst());
-            long titleLineHeight = compose.PackedValues.textUnit(titleSize.getSecond());
+            long titleFontSize = PackedValues.textUnit(titleSize.getFirst());
+            long titleLineHeight = PackedValues.textUnit(titleSize.getSecond());
             // Unlike the tab labels, the title keeps the plain content colour and passes no font
             // weight.
-            TextStyle titleStyle = compose.TextStyles.textStyle(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
-            compose.Texts.BasicText(title, compose.FoundationLayout.padding(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
+            TextStyle titleStyle = TextStyles.textStyle(titleColor, titleFontSize, null, 3, titleLineHeight, 16613372);
+            Texts.BasicText(title, FoundationLayout.padding(modifierCompanion, checkSpacing, 0.0F, 2), titleStyle, 2, false, 1, 0, composer, 1597488, 936);
             composer.endNode();
             // Two closes: one matches the check column opened above, the other the outer rail
             // column.

@@ -34,6 +34,15 @@ import androidx.compose.runtime.internal.composableLambda
 import components.ProgressBarPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
+import compose.Arrangements
+import compose.ComposableLambdas
+import compose.Foundation
+import compose.Roles
+import compose.Selection
+import compose.TextStyles
+import compose.Texts
+import compose.Updater
+import compose.VectorPainters
 import icons.ModeIcons as AppIcons
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -329,8 +338,8 @@ abstract class ViewUtils {
 
         @JvmStatic @JvmName("secondaryTextStyle")
         fun secondaryTextStyle(color: Color): TextStyle {
-            val fontSize = compose.TextStyles.sp(13)
-            val lineHeight = compose.TextStyles.sp(18)
+            val fontSize = TextStyles.sp(13)
+            val lineHeight = TextStyles.sp(18)
             return TextStyle(color = color, fontSize = fontSize, lineHeight = lineHeight)
         }
 
@@ -431,9 +440,9 @@ abstract class ViewUtils {
             // Here changed is ORed in without being tested. The 0x13 mask looks at bit 0 and at
             // the low bits of the image and tint groups; 2 + 16 = 18 is the all-false pattern.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-                val painter = compose.VectorPainters.rememberVectorPainter(image, composer)
+                val painter = VectorPainters.rememberVectorPainter(image, composer)
                 val colorFilter = ColorFilter.tint(tint)
-                compose.Foundation.Image(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
+                Foundation.Image(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -463,7 +472,7 @@ abstract class ViewUtils {
                 // Label column width in characters
                 val labelChars = (longestLabel ?: 0) + 2
                 val columnModifier = FoundationLayout.padding(cardBackground(FoundationLayout.fillMaxWidth, colors), Dimens.cardPadding)
-                val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(4f), Alignment.Start, composer, 6)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(4f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -474,11 +483,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
                 composer.startReplaceGroup(1791311823)
                 for (line in lines) {
                     val pair = line as Pair<*, *>
@@ -495,21 +504,21 @@ abstract class ViewUtils {
                     } else {
                         composer.useNode()
                     }
-                    compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                    compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                    compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                    compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                    compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                    Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                    Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                    Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                    Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                     val labelStyle = secondaryTextStyle(colors.text2)
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
                     // by weight 1.
-                    compose.Texts.BasicText(label, FoundationLayout.width((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                    Texts.BasicText(label, FoundationLayout.width((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                     val valueStyle = secondaryTextStyle(colors.text)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    compose.Texts.BasicText(value, LayoutInternals.rowWeight(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
+                    Texts.BasicText(value, LayoutInternals.rowWeight(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
@@ -567,8 +576,8 @@ abstract class ViewUtils {
                 val fillWidth = FoundationLayout.fillMaxWidth
                 val spacing = 8f
                 FoundationLayout.FlowRow(
-                    fillWidth, compose.Arrangements.spacedBy(spacing), compose.Arrangements.spacedBy(spacing), null, 0, 0,
-                    compose.ComposableLambdas.rememberComposableLambda(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
+                    fillWidth, Arrangements.spacedBy(spacing), Arrangements.spacedBy(spacing), null, 0, 0,
+                    ComposableLambdas.rememberComposableLambda(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
                     composer, 1573296, 56
                 )
                 modifierOut = Modifier
@@ -614,9 +623,9 @@ abstract class ViewUtils {
             // 128 + 1024 = 1170.
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val buttonModifier = FoundationLayout.padding(
-                    compose.Foundation.clickable(
-                        compose.Foundation.background(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
-                        false, null, compose.Roles.fromValue(0), onClick, 11
+                    Foundation.clickable(
+                        Foundation.background(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
+                        false, null, Roles.fromValue(0), onClick, 11
                     ),
                     20f, 0.0f, 2
                 )
@@ -632,14 +641,14 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
-                compose.Texts.BasicText(
+                Texts.BasicText(
                     label, null, textStyle(colors.onButton, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
@@ -681,7 +690,7 @@ abstract class ViewUtils {
                 val shape = RoundedCornerShape(Dimens.buttonCornerRadius)
                 val brush = SolidColor(borderColor)
                 val buttonModifier = FoundationLayout.padding(
-                    compose.Foundation.clickable(minHeight.border(1.dp, brush, shape), false, null, compose.Roles.fromValue(0), onClick, 11),
+                    Foundation.clickable(minHeight.border(1.dp, brush, shape), false, null, Roles.fromValue(0), onClick, 11),
                     16f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
@@ -696,12 +705,12 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
-                compose.Texts.BasicText(
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                Texts.BasicText(
                     label, null, textStyle(colors.text, ColorTokens.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
@@ -737,7 +746,7 @@ abstract class ViewUtils {
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val fillWidth = FoundationLayout.fillMaxWidth
                 val columnModifier = modifier.then(fillWidth)
-                val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(6f), Alignment.Start, composer, 6)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(6f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -749,15 +758,15 @@ abstract class ViewUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                compose.Updater.set(composer, setMeasurePolicy, columnPolicy)
+                Updater.set(composer, setMeasurePolicy, columnPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                compose.Updater.set(composer, setLocals, columnLocals)
+                Updater.set(composer, setLocals, columnLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                compose.Updater.set(composer, setKeyHash, columnHash)
+                Updater.set(composer, setKeyHash, columnHash)
                 val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                compose.Updater.reconcile(composer, deactivatedAssertion)
+                Updater.reconcile(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
-                compose.Updater.set(composer, setModifier, columnMaterialized)
+                Updater.set(composer, setModifier, columnMaterialized)
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
@@ -769,19 +778,19 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, rowPolicy)
-                compose.Updater.set(composer, setLocals, rowLocals)
-                compose.Updater.setThenReconcile(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
-                compose.Updater.set(composer, setModifier, rowMaterialized)
+                Updater.set(composer, setMeasurePolicy, rowPolicy)
+                Updater.set(composer, setLocals, rowLocals)
+                Updater.setThenReconcile(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, rowMaterialized)
                 val label = row.title
                 val labelStyle = textStyle(colors.text, ColorTokens.tier6, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                compose.Texts.BasicText(label, LayoutInternals.rowWeight(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                Texts.BasicText(label, LayoutInternals.rowWeight(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                 // The count text is built before barColor can switch to row.color, so it is
                 // always drawn in colors.text2. Only the bar painter sees the reached color.
-                compose.Texts.BasicText("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
+                Texts.BasicText("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
                 composer.endNode()
                 // A total of zero or less gives fraction 0 and keeps barColor at colors.text2,
                 // instead of the NaN or Infinity that dividing by zero would give. For example, 3
@@ -815,7 +824,7 @@ abstract class ViewUtils {
                     onDraw = painter
                 }
                 @Suppress("UNCHECKED_CAST")
-                compose.Foundation.Canvas(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
+                Foundation.Canvas(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
                 composer.endNode()
             } else {
                 composer.skipToGroupEnd()
@@ -840,7 +849,7 @@ abstract class ViewUtils {
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                 val columnModifier = FoundationLayout.padding(cardBackground(FoundationLayout.fillMaxWidth, colors), Dimens.cardPadding)
-                val columnPolicy = LayoutInternals.columnMeasurePolicy(compose.Arrangements.spacedBy(12f), Alignment.Start, composer, 6)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(12f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnMaterialized = composer.materialize(columnModifier)
@@ -851,11 +860,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
                 composer.startReplaceGroup(-195511893)
                 val size = list.size
                 var index = 0
@@ -928,15 +937,15 @@ abstract class ViewUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                compose.Updater.set(composer, setMeasurePolicy, rowPolicy)
+                Updater.set(composer, setMeasurePolicy, rowPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                compose.Updater.set(composer, setLocals, rowLocals)
+                Updater.set(composer, setLocals, rowLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                compose.Updater.set(composer, setKeyHash, rowHash)
+                Updater.set(composer, setKeyHash, rowHash)
                 val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                compose.Updater.reconcile(composer, deactivatedAssertion)
+                Updater.reconcile(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
-                compose.Updater.set(composer, setModifier, rowMaterialized)
+                Updater.set(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
@@ -952,17 +961,17 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, titlePolicy)
-                compose.Updater.set(composer, setLocals, titleLocals)
-                compose.Updater.setThenReconcile(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
-                compose.Updater.set(composer, setModifier, titleMaterialized)
+                Updater.set(composer, setMeasurePolicy, titlePolicy)
+                Updater.set(composer, setLocals, titleLocals)
+                Updater.setThenReconcile(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
                 WrappedContentComposable(composableLambda(composer, -205354705, true, HeaderTitleLambda(11, colors)), 6).invoke(composer, 0)
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
                 val bellButtonModifier = FoundationLayout.size(base, iconButtonSize)
-                val switchRole = compose.Roles.fromValue(2)
+                val switchRole = Roles.fromValue(2)
                 // onBell's group is bits 22-24 (0x1c00000) and 8388608 is its higher value, so the
                 // toggle lambda is rebuilt only when onBell's check returned true.
                 val onBellBits = 0x1c00000 and dirtyAll
@@ -974,7 +983,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(onToggle)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val toggleModifier = compose.Selection.toggleable(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
+                val toggleModifier = Selection.toggleable(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
                 // The bell semantics depend on onBell, bellLabel, bellActive and bellInfo; the
                 // higher value in any of their groups rebuilds them.
                 val bellSemanticsChanged = (onBellBits == 8388608) or ((0xe000 and dirtyAll) == 16384) or
@@ -998,10 +1007,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, bellPolicy)
-                compose.Updater.set(composer, setLocals, bellLocals)
-                compose.Updater.setThenReconcile(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
-                compose.Updater.set(composer, setModifier, bellMaterialized)
+                Updater.set(composer, setMeasurePolicy, bellPolicy)
+                Updater.set(composer, setLocals, bellLocals)
+                Updater.setThenReconcile(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, bellMaterialized)
                 val iconSize = 24f
                 val iconModifier = FoundationLayout.size(base, iconSize)
                 val iconPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
@@ -1014,14 +1023,14 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, iconPolicy)
-                compose.Updater.set(composer, setLocals, iconLocals)
-                compose.Updater.setThenReconcile(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
-                compose.Updater.set(composer, setModifier, iconMaterialized)
+                Updater.set(composer, setMeasurePolicy, iconPolicy)
+                Updater.set(composer, setLocals, iconLocals)
+                Updater.setThenReconcile(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, iconMaterialized)
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
                     composer.startReplaceGroup(1200631901)
-                    LayoutInternals.Box(compose.Foundation.background(FoundationLayout.size(base, iconSize), colors.navPill, CircleShape), composer, 0)
+                    LayoutInternals.Box(Foundation.background(FoundationLayout.size(base, iconSize), colors.navPill, CircleShape), composer, 0)
                 } else {
                     composer.startReplaceGroup(-1435020631)
                 }
@@ -1037,10 +1046,10 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(drawBadge)
                 }
                 @Suppress("UNCHECKED_CAST")
-                compose.Foundation.Canvas(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
+                Foundation.Canvas(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
                 composer.endNode()
                 composer.endNode()
-                val shareButtonModifier = compose.Foundation.clickable(FoundationLayout.size(base, iconButtonSize), false, shareLabel, compose.Roles.fromValue(0), onShare, 9)
+                val shareButtonModifier = Foundation.clickable(FoundationLayout.size(base, iconButtonSize), false, shareLabel, Roles.fromValue(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
                 var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
@@ -1059,10 +1068,10 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, setMeasurePolicy, sharePolicy)
-                compose.Updater.set(composer, setLocals, shareLocals)
-                compose.Updater.setThenReconcile(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
-                compose.Updater.set(composer, setModifier, shareMaterialized)
+                Updater.set(composer, setMeasurePolicy, sharePolicy)
+                Updater.set(composer, setLocals, shareLocals)
+                Updater.setThenReconcile(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, shareMaterialized)
                 tintedIcon(AppIcons.share.value as ImageVector, iconTint, composer, 0)
                 composer.endNode()
                 composer.endNode()
@@ -1161,7 +1170,7 @@ abstract class ViewUtils {
         @JvmStatic
         fun cardBackground(modifier: Modifier, colors: NetModeColors): Modifier {
             val shape = RoundedCornerShape(Dimens.cardCorner)
-            val background = compose.Foundation.background(modifier, colors.surface, shape)
+            val background = Foundation.background(modifier, colors.surface, shape)
             // Dark themes get the surface fill only; light themes add a 1f outline border with the
             // same corner shape.
             if (colors.dark) {

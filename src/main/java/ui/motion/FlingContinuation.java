@@ -1,5 +1,6 @@
 package ui.motion;
 
+import compose.PostFling;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation state for the decay's suspending call. */
@@ -14,9 +15,9 @@ public final class FlingContinuation extends ContinuationImpl {
 
   public Object result;
 
-  public final compose.PostFling decay;
+  public final PostFling decay;
 
-  public FlingContinuation(compose.PostFling decay, ContinuationImpl completion) {
+  public FlingContinuation(PostFling decay, ContinuationImpl completion) {
     super(completion);
     this.decay = decay;
   }

@@ -1,6 +1,7 @@
 package ui.motion;
 
 import app.text.Strings;
+import compose.PackedOffset;
 
 public final class WheelDelta {
   public final long value;
@@ -21,7 +22,7 @@ public final class WheelDelta {
   public final WheelDelta plus(WheelDelta other) {
     // The flag comes only from this delta, so a.plus(b) and b.plus(a) can differ; times 100 and
     // 250 give 250.
-    return new WheelDelta(compose.PackedOffset.plus(this.value, other.value), Math
+    return new WheelDelta(PackedOffset.plus(this.value, other.value), Math
         .max(this.timeMillis, other.timeMillis),
         this.shouldApplyImmediately
     );
@@ -32,8 +33,8 @@ public final class WheelDelta {
     if(this != obj) {
       if(obj instanceof WheelDelta) {
         WheelDelta that = (WheelDelta) obj;
-        // Values are compared through compose.PackedOffset.equals, times and flags with ==; all three must match.
-        if(compose.PackedOffset.equals(this.value, that.value) && this.timeMillis
+        // Values are compared through PackedOffset.equals, times and flags with ==; all three must match.
+        if(PackedOffset.equals(this.value, that.value) && this.timeMillis
             == that.timeMillis
             && this.shouldApplyImmediately
             == that.shouldApplyImmediately
@@ -58,7 +59,7 @@ public final class WheelDelta {
   @Override
   public final String toString() {
     // The text names MouseWheelScrollDelta, not this class's name.
-    return "MouseWheelScrollDelta(value=" + compose.PackedOffset.toString(this.value)
+    return "MouseWheelScrollDelta(value=" + PackedOffset.toString(this.value)
         + ", " + "timeMillis=" + this.timeMillis + ", shouldApplyImmediately="
         + this.shouldApplyImmediately
         + ")";

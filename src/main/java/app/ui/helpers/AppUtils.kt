@@ -86,6 +86,13 @@ import app.drops.BranchLambda
 import app.drops.RouteLambda
 import app.status.ringDraw
 import com.google.common.util.concurrent.ListenableFuture
+import compose.Foundation
+import compose.FoundationLayout
+import compose.LayoutInternals
+import compose.TextStyles
+import compose.Texts
+import compose.Updater
+import compose.VectorPainters
 import compose.emit
 import icons.ModeIcons
 import kotlin.coroutines.Continuation
@@ -135,7 +142,7 @@ abstract class AppUtils {
             // 128, the value when state, colors and modifier all report unchanged, so only then is
             // the second argument false.
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-                val sizedModifier = compose.FoundationLayout.size(modifier, Dimens.dot + 4)
+                val sizedModifier = FoundationLayout.size(modifier, Dimens.dot + 4)
                 // 32 and 4 are the "reported different" codes for colors and state. The draw block
                 // is rebuilt only when one of them changed or the stored value is still the Composer.Empty
                 // marker.
@@ -145,7 +152,7 @@ abstract class AppUtils {
                     onDraw = BranchLambda(21, colors, state)
                     composer.updateRememberedValue(onDraw)
                 }
-                compose.Foundation.Canvas(sizedModifier, onDraw as (DrawScope) -> Unit, composer, 0)
+                Foundation.Canvas(sizedModifier, onDraw as (DrawScope) -> Unit, composer, 0)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -163,8 +170,8 @@ abstract class AppUtils {
             if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
                 val fontSize = (sizes.first as TextUnit).packedValue
                 val lineHeight = (sizes.second as TextUnit).packedValue
-                compose.Texts.BasicText(
-                    text, null, compose.TextStyles.textStyle(color, fontSize, null, textAlign, lineHeight, 16613372), 0, false, 2, 0,
+                Texts.BasicText(
+                    text, null, TextStyles.textStyle(color, fontSize, null, textAlign, lineHeight, 16613372), 0, false, 2, 0,
                     composer, (dirty and 0xe) or 0x180000, 954,
                 )
             } else {
@@ -203,8 +210,8 @@ abstract class AppUtils {
                 // A defaulted itemSize (defaults bit 8) becomes 44, which gives a 22 icon through
                 // the 0.5 factor below.
                 size = if (sizeDefault != 0) 44f else itemSize
-                val fillModifier: Modifier = compose.FoundationLayout.fillMaxWidth
-                val rowPolicy = compose.LayoutInternals.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
+                val fillModifier: Modifier = FoundationLayout.fillMaxWidth
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.SpaceEvenly, Alignment.Top, composer, 6)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowModifier = composer.materialize(fillModifier)
@@ -215,16 +222,16 @@ abstract class AppUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowKeyHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, rowModifier)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowKeyHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, rowModifier)
                 composer.startReplaceGroup(-560787795)
                 val modifierCompanion = Modifier
                 for (index in 0 until items.size) {
                     val item = items[index] as CategoryRow
-                    val background = compose.FoundationLayout.size(modifierCompanion, size).background(
+                    val background = FoundationLayout.size(modifierCompanion, size).background(
                         colors.surface2, RoundedCornerShape(Dimens.iconCornerRadius),
                     )
                     val itemChanged = composer.changed(item)
@@ -234,7 +241,7 @@ abstract class AppUtils {
                         composer.updateRememberedValue(semanticsBlock)
                     }
                     val boxModifier = background.semantics(false, semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
-                    val boxPolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
+                    val boxPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                     val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                     val boxLocals = composer.currentCompositionLocalMap
                     val boxNodeModifier = composer.materialize(boxModifier)
@@ -245,17 +252,17 @@ abstract class AppUtils {
                     } else {
                         composer.useNode()
                     }
-                    compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
-                    compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
-                    compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
-                    compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                    compose.Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
+                    Updater.set(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
+                    Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
+                    Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
+                    Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
                     val boxScope = BoxScopeInstance
-                    val painter = compose.VectorPainters.rememberVectorPainter(ModeIcons.category(item.icon), composer)
+                    val painter = VectorPainters.rememberVectorPainter(ModeIcons.category(item.icon), composer)
                     val tint = ColorFilter.tint(colors.text, BlendMode.SrcIn)
-                    compose.Foundation.Image(painter, compose.FoundationLayout.size(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
+                    Foundation.Image(painter, FoundationLayout.size(modifierCompanion, 0.5f * size), null, null, 0.0f, tint, composer, 56)
                     statusDot(
-                        item.state, colors, compose.FoundationLayout.offset(boxScope.run { modifierCompanion.align(Alignment.TopEnd) }, 2f, -2f), composer,
+                        item.state, colors, FoundationLayout.offset(boxScope.run { modifierCompanion.align(Alignment.TopEnd) }, 2f, -2f), composer,
                         dirtyAll and 0x70,
                     )
                     composer.endNode()
@@ -409,7 +416,7 @@ abstract class AppUtils {
                     angle = null
                 }
                 val modifierCompanion = Modifier
-                val sizedModifier = compose.FoundationLayout.size(modifierCompanion, size)
+                val sizedModifier = FoundationLayout.size(modifierCompanion, size)
                 val descriptionChanged = composer.changed(description)
                 var semanticsBlock = composer.rememberedValue()
                 val empty = Composer.Empty
@@ -418,7 +425,7 @@ abstract class AppUtils {
                     composer.updateRememberedValue(semanticsBlock)
                 }
                 val boxModifier = sizedModifier.clearAndSetSemantics(semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
-                val boxPolicy = compose.LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
+                val boxPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val boxKeyHash = composer.compositeKeyHashCode.hashCode()
                 val boxLocals = composer.currentCompositionLocalMap
                 val boxNodeModifier = composer.materialize(boxModifier)
@@ -429,12 +436,12 @@ abstract class AppUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
-                val canvasModifier = compose.FoundationLayout.size(modifierCompanion, size)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, boxPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, boxLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, boxKeyHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, boxNodeModifier)
+                val canvasModifier = FoundationLayout.size(modifierCompanion, size)
                 // 4 for mode, 256 for colors and 8388608 for spinning are the "reported different"
                 // codes; the other inputs are compared directly. Any change rebuilds the draw
                 // block.
@@ -446,13 +453,13 @@ abstract class AppUtils {
                     drawBlock = ringDraw(ringWidth.dp, mode, profile, segments, colors, isSpinning, angle, ramp, iconArea.dp)
                     composer.updateRememberedValue(drawBlock)
                 }
-                compose.Foundation.Canvas(canvasModifier, drawBlock as (DrawScope) -> Unit, composer, 0)
-                val painter = compose.VectorPainters.rememberVectorPainter(ConnectivityStatus.getModeIcon(mode), composer)
+                Foundation.Canvas(canvasModifier, drawBlock as (DrawScope) -> Unit, composer, 0)
+                val painter = VectorPainters.rememberVectorPainter(ConnectivityStatus.getModeIcon(mode), composer)
                 val tintColor = if (colors.dark) ramp.shade100 else ramp.shade300
                 val tint = ColorFilter.tint(tintColor, BlendMode.SrcIn)
-                compose.Foundation.Image(
+                Foundation.Image(
                     painter,
-                    compose.FoundationLayout.size(modifierCompanion, 0.42f * iconArea).rotate(ConnectivityStatus.getModeAngle(mode, composer.consume(LocalRotateWhitelistIcon))),
+                    FoundationLayout.size(modifierCompanion, 0.42f * iconArea).rotate(ConnectivityStatus.getModeAngle(mode, composer.consume(LocalRotateWhitelistIcon))),
                     null, null, 0.0f, tint, composer, 56,
                 )
                 composer.endNode()
@@ -546,7 +553,7 @@ abstract class AppUtils {
                 }
                 val textAlign = if (isCentered) 3 else 5
                 val alignment: Alignment.Horizontal = if (isCentered) Alignment.CenterHorizontally else Alignment.Start
-                val columnPolicy = compose.LayoutInternals.columnMeasurePolicy(Arrangement.spacedBy(Dimens.titleSpacing), alignment, composer, 6)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.spacedBy(Dimens.titleSpacing), alignment, composer, 6)
                 val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = composer.materialize(resultModifier!!)
@@ -557,11 +564,11 @@ abstract class AppUtils {
                 } else {
                     composer.useNode()
                 }
-                compose.Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                compose.Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                compose.Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnKeyHash)
-                compose.Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                compose.Updater.set(composer, ComposeUiNode.SetModifier, columnModifier)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnKeyHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, columnModifier)
                 val textColor = colors.text
                 // level must be non-null here; a null throws NullPointerException, even though the
                 // dirty check above accepts null as ordinal -1.
@@ -569,14 +576,14 @@ abstract class AppUtils {
                 val fontSize = (sizes.first as TextUnit).packedValue
                 val lineHeight = (sizes.second as TextUnit).packedValue
                 val weight = FontWeight.SemiBold
-                val style = compose.TextStyles.textStyle(textColor.value.toLong(), fontSize, weight, textAlign, lineHeight, 16613368)
+                val style = TextStyles.textStyle(textColor.value.toLong(), fontSize, weight, textAlign, lineHeight, 16613368)
                 var semanticsBlock = composer.rememberedValue()
                 // This block has no inputs, so it is built once and then reused.
                 if (semanticsBlock === Composer.Empty) {
                     semanticsBlock = fun SemanticsPropertyReceiver.() { heading() }
                     composer.updateRememberedValue(semanticsBlock)
                 }
-                compose.Texts.BasicText(
+                Texts.BasicText(
                     title, modifierCompanion.clearAndSetSemantics(semanticsBlock as SemanticsPropertyReceiver.() -> Unit), style, 0, false, 2, 0, composer,
                     (dirty and 0xe) or 0x180000, 952,
                 )
