@@ -37,7 +37,4 @@ object TextStyles {
             else -> TextUnit.Unspecified
         }
     }
-
-    /** [value] sp. */
-    @JvmStatic fun sp(value: Int): TextUnit = value.sp
 }

@@ -13,8 +13,10 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.ui.materialize
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.sp
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import androidx.compose.runtime.InternalComposeApi
@@ -38,8 +40,6 @@ import compose.Arrangements
 import compose.ComposableLambdas
 import compose.Foundation
 import compose.Roles
-import compose.Selection
-import compose.TextStyles
 import compose.Texts
 import compose.Updater
 import compose.VectorPainters
@@ -338,8 +338,8 @@ abstract class ViewUtils {
 
         @JvmStatic @JvmName("secondaryTextStyle")
         fun secondaryTextStyle(color: Color): TextStyle {
-            val fontSize = TextStyles.sp(13)
-            val lineHeight = TextStyles.sp(18)
+            val fontSize = 13.sp
+            val lineHeight = 18.sp
             return TextStyle(color = color, fontSize = fontSize, lineHeight = lineHeight)
         }
 
@@ -983,7 +983,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(onToggle)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val toggleModifier = Selection.toggleable(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
+                val toggleModifier = bellButtonModifier.toggleable(bellActive, role = switchRole, onValueChange = onToggle as (Boolean) -> Unit)
                 // The bell semantics depend on onBell, bellLabel, bellActive and bellInfo; the
                 // higher value in any of their groups rebuilds them.
                 val bellSemanticsChanged = (onBellBits == 8388608) or ((0xe000 and dirtyAll) == 16384) or
