@@ -5,12 +5,20 @@ package app.category
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.materialize
+import androidx.compose.ui.semantics.semantics
 import app.connectivity.UiStrings
 import app.drops.DeferredAction
 import app.semantics.SemanticsBlocks
 import app.sheet.NoOpClick
 import app.status.paneSemantics
-import h0.emit
+import compose.Arrangements
+import compose.Foundation
+import compose.FoundationLayout
+import compose.LayoutInternals
+import compose.Texts
+import compose.Updater
+import compose.emit
 import app.ui.util.PermissionNotice
 import theme.Dimens
 import theme.NetModeColors
@@ -91,15 +99,15 @@ internal class BottomSheetContent private constructor(
                 val maxSheetHeight =
                     (if (constraints.hasBoundedHeight) boxScope.maxHeight.value else Float.POSITIVE_INFINITY) * 0.9f
                 // Scrim behind the sheet; tapping it calls onAction.
-                z.k.a(v.o_2.e(v.o_2.d(z.n0_2.c, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
-                val fillWidth = z.n0_2.a
-                val sizedSheet = z.n0_2.k(
-                    z.n0_2.z(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
+                LayoutInternals.Box(Foundation.clickable(Foundation.background(FoundationLayout.fillMaxSize, palette.scrim, RectangleShape), MutableInteractionSource(), onAction), composer, 0)
+                val fillWidth = FoundationLayout.fillMaxWidth
+                val sizedSheet = FoundationLayout.heightIn(
+                    FoundationLayout.widthIn(with(boxScope) { Modifier.align(Alignment.BottomCenter) }, 640f, 1).then(fillWidth), 0f, maxSheetHeight, 1
                 )
                 val cornerRadius = Dimens.sheetCornerRadius
                 val flatCorner = 0f
                 // Only the top two corners are rounded; flatCorner keeps the bottom ones square.
-                val sheetBackground = v.o_2.d(
+                val sheetBackground = Foundation.background(
                     sizedSheet,
                     palette.surface,
                     RoundedCornerShape(CornerSize(cornerRadius.dp), CornerSize(cornerRadius.dp), CornerSize(flatCorner.dp), CornerSize(flatCorner.dp))
@@ -112,7 +120,7 @@ internal class BottomSheetContent private constructor(
                     sheetClick = NoOpClick(0)
                     composer.updateRememberedValue(sheetClick)
                 }
-                val clickableSheet = v.o_2.e(sheetBackground, clickIndication, sheetClick as () -> Unit)
+                val clickableSheet = Foundation.clickable(sheetBackground, clickIndication, sheetClick as () -> Unit)
                 val title = language
                 // Rebuilt when the title or onAction changes, since both are passed into the
                 // dismiss semantics.
@@ -121,10 +129,10 @@ internal class BottomSheetContent private constructor(
 
                 // Sheet column node.
                 val columnAlignment = Alignment.Start
-                val sheetPolicy = z.p_2.a(Arrangement.Top, columnAlignment, composer, 0)
+                val sheetPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, columnAlignment, composer, 0)
                 val sheetKeyHash = composer.compositeKeyHashCode.hashCode()
                 val sheetLocals = composer.currentCompositionLocalMap
-                val sheetMaterialized = v5.b_2.n(composer, sheetModifier)
+                val sheetMaterialized = composer.materialize(sheetModifier)
                 val nodeFactory = ComposeUiNode.Constructor
                 // Every startReusableNode must meet one endNode. The sheet column opened here
                 // closes last, after the handle and content nodes nested inside it.
@@ -139,60 +147,60 @@ internal class BottomSheetContent private constructor(
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
                 // All three nodes run these setters in the same order: measure policy, locals, key
                 // hash, update, modifier.
-                h0.r_2.u(composer, setMeasurePolicy, sheetPolicy)
+                Updater.set(composer, setMeasurePolicy, sheetPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                h0.r_2.u(composer, setLocals, sheetLocals)
+                Updater.set(composer, setLocals, sheetLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                h0.r_2.u(composer, setKeyHash, sheetKeyHash)
+                Updater.set(composer, setKeyHash, sheetKeyHash)
                 val nodeUpdate = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, nodeUpdate)
+                Updater.reconcile(composer, nodeUpdate)
                 val setModifier = ComposeUiNode.SetModifier
-                h0.r_2.u(composer, setModifier, sheetMaterialized)
+                Updater.set(composer, setModifier, sheetMaterialized)
 
                 // Drag handle node.
                 val spacing = 12f
-                val handleArea = z.n0_2.s(fillWidth, 0f, spacing, 0f, 8f, 5)
-                val handlePolicy = z.k.d(Alignment.Center)
+                val handleArea = FoundationLayout.padding(fillWidth, 0f, spacing, 0f, 8f, 5)
+                val handlePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(Alignment.Center)
                 val handleKeyHash = composer.compositeKeyHashCode.hashCode()
                 val handleLocals = composer.currentCompositionLocalMap
-                val handleMaterialized = v5.b_2.n(composer, handleArea)
+                val handleMaterialized = composer.materialize(handleArea)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, handlePolicy)
-                h0.r_2.u(composer, setLocals, handleLocals)
-                h0.r_2.u(composer, setKeyHash, handleKeyHash)
-                h0.r_2.r(composer, nodeUpdate)
-                h0.r_2.u(composer, setModifier, handleMaterialized)
-                z.k.a(v.o_2.d(z.n0_2.v(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
+                Updater.set(composer, setMeasurePolicy, handlePolicy)
+                Updater.set(composer, setLocals, handleLocals)
+                Updater.set(composer, setKeyHash, handleKeyHash)
+                Updater.reconcile(composer, nodeUpdate)
+                Updater.set(composer, setModifier, handleMaterialized)
+                LayoutInternals.Box(Foundation.background(FoundationLayout.size(32f, 4f), palette.line, RoundedCornerShape(2f.dp)), composer, 0)
                 // Closes the handle node before the content node opens, so the two are siblings
                 // inside the sheet column.
                 composer.endNode()
 
                 // Scrollable content column node.
-                val scrollArea = v.o_2.k(fillWidth, v.o_2.i(composer))
+                val scrollArea = Foundation.verticalScroll(fillWidth, Foundation.rememberScrollState(composer))
                 val padding = Dimens.contentPadding
-                val contentArea = z.n0_2.s(scrollArea, padding, 0f, padding, padding, 2)
+                val contentArea = FoundationLayout.padding(scrollArea, padding, 0f, padding, padding, 2)
                 // Children of the content column use the same 12-unit spacing that pads the top of
                 // the handle area.
-                val contentPolicy = z.p_2.a(z.g_2.g(spacing), columnAlignment, composer, 6)
+                val contentPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(spacing), columnAlignment, composer, 6)
                 val contentKeyHash = composer.compositeKeyHashCode.hashCode()
                 val contentLocals = composer.currentCompositionLocalMap
-                val contentMaterialized = v5.b_2.n(composer, contentArea)
+                val contentMaterialized = composer.materialize(contentArea)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, contentPolicy)
-                h0.r_2.u(composer, setLocals, contentLocals)
-                h0.r_2.u(composer, setKeyHash, contentKeyHash)
-                h0.r_2.r(composer, nodeUpdate)
-                h0.r_2.u(composer, setModifier, contentMaterialized)
+                Updater.set(composer, setMeasurePolicy, contentPolicy)
+                Updater.set(composer, setLocals, contentLocals)
+                Updater.set(composer, setKeyHash, contentKeyHash)
+                Updater.reconcile(composer, nodeUpdate)
+                Updater.set(composer, setModifier, contentMaterialized)
                 // Both branches open a group with distinct keys, so adding or removing the title
                 // does not shift the slots of the content that follows.
                 if (title == null) {
@@ -208,14 +216,14 @@ internal class BottomSheetContent private constructor(
                         titleSemantics = SemanticsBlocks(26)
                         composer.updateRememberedValue(titleSemantics)
                     }
-                    g5.v_2.a(
-                        title, d2.o_2.a(Modifier, titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
+                    Texts.BasicText(
+                        title, Modifier.semantics(properties = titleSemantics as (Any?) -> Unit), titleStyle, 0, false, 0, 0,
                         composer, 0, 1016
                     )
                     composer.endReplaceableGroup()
                 }
                 // The caller's content goes inside the scrollable column, below the title.
-                content.invoke(z.s_2.a as Any, composer, 6)
+                content.invoke(LayoutInternals.columnScope as Any, composer, 6)
                 // The first endNode closes the content column and the second closes the sheet
                 // column.
                 composer.endNode()

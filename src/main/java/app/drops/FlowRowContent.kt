@@ -4,10 +4,16 @@
 
 package app.drops
 
+import androidx.compose.ui.materialize
 import app.ui2.ViewUtils.Companion.outlinedButton as pillButton
 import app.ui2.ViewUtils.Companion.textStyle
 import app.status.FailureChip
-import g5.v_2.a as styledText
+import compose.Foundation
+import compose.FoundationLayout
+import compose.LayoutInternals
+import compose.Roles
+import compose.Texts.BasicText as styledText
+import compose.Updater
 import theme.TextSizes
 import androidx.compose.runtime.InternalComposeApi
 import theme.Dimens
@@ -90,10 +96,10 @@ class FlowRowContent(
                         if (count > 0) {
                             label = "$label · $count"
                         }
-                        val sized = z.n0_2.k(Modifier, 32f, 0f, 2)
+                        val sized = FoundationLayout.heightIn(Modifier, 32f, 0f, 2)
                         val colors = theme
-                        val background = v.o_2.d(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
-                        val role = d2.i_2(0)
+                        val background = Foundation.background(sized, colors.surface, RoundedCornerShape(Dimens.chipCorner))
+                        val role = Roles.fromValue(0)
                         val onAction = action
                         // This is keyed on entry, so a different chip gets a fresh BoundAction.
                         val dirty = composer.changed(onAction) or composer.changed(entry)
@@ -102,12 +108,12 @@ class FlowRowContent(
                             cached = BoundAction(11, onAction, entry)
                             composer.updateRememberedValue(cached)
                         }
-                        val rowModifier = z.n0_2.r(v.o_2.f(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
+                        val rowModifier = FoundationLayout.padding(Foundation.clickable(background, false, null, role, cached as () -> Unit, 11), 12f, 0f, 2)
                         val alignment = Alignment.CenterVertically
-                        val measurePolicy = z.u0_2.a(Arrangement.Start, alignment, composer, 48)
+                        val measurePolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
                         val keyHash = composer.compositeKeyHashCode.hashCode()
                         val locals = composer.currentCompositionLocalMap
-                        val materialized = v5.b_2.n(composer, rowModifier)
+                        val materialized = composer.materialize(rowModifier)
                         val factory = ComposeUiNode.Constructor
                         // Emits the row node by hand and sets its measure policy, locals, key hash and modifier
                         composer.startReusableNode()
@@ -118,11 +124,11 @@ class FlowRowContent(
                         } else {
                             composer.useNode()
                         }
-                        h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
-                        h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
-                        h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
-                        h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                        h0.r_2.u(composer, ComposeUiNode.SetModifier, materialized)
+                        Updater.set(composer, ComposeUiNode.SetMeasurePolicy, measurePolicy)
+                        Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, locals)
+                        Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, keyHash)
+                        Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                        Updater.set(composer, ComposeUiNode.SetModifier, materialized)
                         styledText(
                             label,
                             null,

@@ -1,10 +1,18 @@
 package app.drops;
 
+import compose.ColorFilters;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.PackedValues;
+import compose.TextStyles;
+import compose.Texts;
+import compose.Updater;
 import icons.ModeIcons;
 import app.status.SemanticsBinding;
 import theme.Dimens;
 import theme.NetModeColors;
 import theme.TextSizes;
+import app.layout.AlignmentLambda;
 import app.layout.SpacedArrangement;
 import ui.ResultCards;
 import androidx.compose.foundation.layout.RowKt;
@@ -71,7 +79,7 @@ public final class HeaderSlot implements Function2 {
                     // branch would skip that call.
                     if (choice.getScrolls()) {
                         composer.startReplaceGroup(348432615);
-                        modifier = v.o_2.k(modifier, v.o_2.i(composer));
+                        modifier = Foundation.verticalScroll(modifier, Foundation.rememberScrollState(composer));
                     } else {
                         composer.startReplaceGroup(348433962);
                     }
@@ -96,9 +104,9 @@ public final class HeaderSlot implements Function2 {
                     if (!expanded) {
                         title = alternativeTitle;
                     }
-                    Modifier padding = z.n0_2.z(z.n0_2.i(modifier, Dimens.headerHeight), 0.0F, 2);
+                    Modifier padding = FoundationLayout.widthIn(FoundationLayout.height(modifier, Dimens.headerHeight), 0.0F, 2);
                     // Clickable only while collapsed.
-                    Modifier clickable = v.o_2.f(v.o_2.d(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
+                    Modifier clickable = Foundation.clickable(Foundation.background(padding, colors.background(), RoundedCornerShapeKt.getCircleShape()), !expanded, null, null, onClick, 14);
                     // The checks use | rather than ||, so title, expanded and onClick checks run on every pass. With
                     // ||, evaluation would stop at the first true result.
                     boolean inputsChanged = composer.changed(title) | composer.changed(expanded) | composer.changed(onClick);
@@ -110,9 +118,9 @@ public final class HeaderSlot implements Function2 {
                         semantics = new SemanticsBinding(1, title, onClick, expanded);
                         composer.updateRememberedValue(semantics);
                     }
-                    Modifier row = z.n0_2.r(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
+                    Modifier row = FoundationLayout.padding(SemanticsModifierKt.semantics(clickable, false, (Function1) semantics), 20, 0.0F, 2);
                     Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new f1.d_2(23)), verticalAlignment, composer, 54);
+                    MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(8, true, new AlignmentLambda(23)), verticalAlignment, composer, 54);
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, row);
@@ -129,21 +137,21 @@ public final class HeaderSlot implements Function2 {
                         composer.useNode();
                     }
 
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
-                    h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                    h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
+                    Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                    Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                    Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), compositeKeyHash);
+                    Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 
                     VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
                     long tintColor = colors.text();
-                    ColorFilter tint = e1.m_2.invoke(5, tintColor);
+                    ColorFilter tint = ColorFilters.tint(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.
-                    v.o_2.b(painter, z.n0_2.u(modifier, 18), null, null, 0.0F, tint, composer, 440);
+                    Foundation.Image(painter, FoundationLayout.size(modifier, 18), null, null, 0.0F, tint, composer, 440);
 
                     long textColor = colors.text();
                     kotlin.Pair sizes = TextSizes.tier7;
-                    g5.v_2.a(title, null, r2.l_2.N(textColor, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
+                    Texts.BasicText(title, null, TextStyles.textStyle(textColor, PackedValues.textUnit(sizes.getFirst()), PackedValues.textUnit(sizes.getSecond()), FontWeight.Companion.getMedium()), 0, false, 0, 0, composer,
                             0, 1018);
                     composer.endNode();
                 } else {

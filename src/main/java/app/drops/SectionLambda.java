@@ -4,9 +4,21 @@ import app.category.RefreshAction;
 import app.category.ScreenContent;
 import app.connectivity.ConnectivityStatus;
 import app.connectivity.UiStrings;
+import app.ui.util.MainScreenParts;
 import app.ui2.ViewUtils;
 import androidx.compose.foundation.shape.CornerSize;
 import androidx.compose.ui.graphics.Color;
+import compose.Arrangements;
+import compose.ColorFilters;
+import compose.Foundation;
+import compose.FoundationLayout;
+import compose.LayoutInternals;
+import compose.PackedValues;
+import compose.Roles;
+import compose.Selection;
+import compose.TextStyles;
+import compose.Texts;
+import compose.Updater;
 import kotlin.Pair;
 import app.netcheck.report.RegionProfile;
 import app.netmode.StatusSnapshot;
@@ -130,7 +142,7 @@ public final class SectionLambda implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    Modifier fillWidth = z.n0_2.a;
+                    Modifier fillWidth = FoundationLayout.fillMaxWidth;
                     ArrayList lanes = (ArrayList) data;
                     RegionProfile profile = (RegionProfile) subject;
                     String text = (String) payload;
@@ -143,11 +155,11 @@ public final class SectionLambda implements Function2 {
                     // runs and nothing below is emitted.
                     boolean shouldCompose = (changed & 3) != 2;
                     if (composer.shouldExecute(shouldCompose, changed & 1)) {
-                        Modifier columnModifier = z.n0_2.p(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
+                        Modifier columnModifier = FoundationLayout.padding(ViewUtils.cardBackground(fillWidth, colors), Dimens.screenPadding);
                         // Used twice: as the gap between column children and as the height of
                         // every lane bar.
                         float spacing = 10;
-                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(spacing), start, composer, 6);
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(spacing), start, composer, 6);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -162,11 +174,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
-                        h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                        Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         // Paired with the endReplaceGroup() right after the loop; keep the two together if
                         // the loop moves.
                         composer.startReplaceGroup(430620014);
@@ -188,7 +200,7 @@ public final class SectionLambda implements Function2 {
                             // A tier with no badge colour for this profile falls back to the
                             // theme's default bar colour.
                             if (badgeColor != null) {
-                                barColor = r2.k.color(badgeColor);
+                                barColor = PackedValues.color(badgeColor);
                             } else {
                                 barColor = colors.text2();
                             }
@@ -202,7 +214,7 @@ public final class SectionLambda implements Function2 {
                                 composer.updateRememberedValue(semantics);
                             }
                             Modifier rowModifier = SemanticsModifierKt.semantics(fillWidth, false, (Function1) semantics);
-                            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(4), start, composer, 6);
+                            MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(4), start, composer, 6);
                             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -214,15 +226,15 @@ public final class SectionLambda implements Function2 {
                                 composer.useNode();
                             }
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                            h0.r_2.u(composer, setPolicy, rowPolicy);
+                            Updater.set(composer, setPolicy, rowPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            h0.r_2.u(composer, setLocalMap, rowLocalMap);
+                            Updater.set(composer, setLocalMap, rowLocalMap);
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            h0.r_2.u(composer, setKeyHash, rowKeyHash);
+                            Updater.set(composer, setKeyHash, rowKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            h0.r_2.r(composer, applyOnDeactivated);
+                            Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            h0.r_2.u(composer, setModifier, rowMaterialized);
+                            Updater.set(composer, setModifier, rowMaterialized);
                             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                             MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                             int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -234,16 +246,16 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 composer.useNode();
                             }
-                            h0.r_2.u(composer, setPolicy, headerPolicy);
-                            h0.r_2.u(composer, setLocalMap, headerLocalMap);
-                            h0.r_2.u(composer, setKeyHash, headerKeyHash);
-                            h0.r_2.r(composer, applyOnDeactivated);
-                            h0.r_2.u(composer, setModifier, headerMaterialized);
+                            Updater.set(composer, setPolicy, headerPolicy);
+                            Updater.set(composer, setLocalMap, headerLocalMap);
+                            Updater.set(composer, setKeyHash, headerKeyHash);
+                            Updater.reconcile(composer, applyOnDeactivated);
+                            Updater.set(composer, setModifier, headerMaterialized);
                             TextStyle nameStyle = ViewUtils.textStyle(colors.text(), TextSizes.tier6, FontWeight.Companion.getMedium());
-                            g5.v_2.a(tierName, z.k0_2.a(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
-                            g5.v_2.a(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
+                            Texts.BasicText(tierName, LayoutInternals.rowWeight(1.0F, true), nameStyle, 0, false, 0, 0, composer, 0, 1016);
+                            Texts.BasicText(percent, null, ViewUtils.secondaryTextStyle(colors.text2()), 0, false, 0, 0, composer, 0, 1018);
                             composer.endNode();
-                            Modifier barModifier = z.n0_2.i(fillWidth, spacing);
+                            Modifier barModifier = FoundationLayout.height(fillWidth, spacing);
                             // The draw object is rebuilt when colors, lane or barColor differs, or
                             // when the slot still holds the empty sentinel. Otherwise the stored
                             // one is reused.
@@ -253,7 +265,7 @@ public final class SectionLambda implements Function2 {
                                 drawBar = new TierBarDraw(colors, lane, barColor);
                                 composer.updateRememberedValue(drawBar);
                             }
-                            v.o_2.a(barModifier, (Function1) drawBar, composer, 6);
+                            Foundation.Canvas(barModifier, (Function1) drawBar, composer, 6);
                             composer.endNode();
                         }
                         composer.endReplaceGroup();
@@ -268,20 +280,20 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
-                        h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), notesPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), notesLocalMap);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), notesKeyHash);
+                        Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), notesMaterialized);
                         composer.startReplaceGroup(-1893732755);
                         // Every note uses textSecondary with the tier7 font size and line height.
                         // An empty notes list leaves this row with no children.
                         for (String note : (Iterable<String>) notes) {
                             long noteColor = colors.text2();
                             Pair sizes = TextSizes.tier7;
-                            long fontSize = r2.k.a(sizes.getFirst());
-                            long lineHeight = r2.k.a(sizes.getSecond());
-                            g5.v_2.a(note, null, g2.k0_2.invoke(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
+                            long fontSize = PackedValues.textUnit(sizes.getFirst());
+                            long lineHeight = PackedValues.textUnit(sizes.getSecond());
+                            Texts.BasicText(note, null, TextStyles.textStyle(noteColor, fontSize, null, 0, lineHeight, 16646076), 0, false, 0, 0, composer, 0, 1018);
                         }
                         composer.endReplaceGroup();
                         composer.endNode();
@@ -315,7 +327,7 @@ public final class SectionLambda implements Function2 {
                             composer.updateRememberedValue(action);
                         }
                         Function0 onClick = (Function0) action;
-                        r2.l_2.d(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
+                        MainScreenParts.CheckButton(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -345,7 +357,7 @@ public final class SectionLambda implements Function2 {
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     if (composer.shouldExecute(shouldCompose, forceFlag)) {
-                        Modifier barModifier = v.o_2.d(z.n0_2.i(z.n0_2.a, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
+                        Modifier barModifier = Foundation.background(FoundationLayout.height(FoundationLayout.fillMaxWidth, Dimens.navBarHeight - 1), colors.surface(), RectangleShapeKt.getRectangleShape());
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -358,11 +370,11 @@ public final class SectionLambda implements Function2 {
                         } else {
                             composer.useNode();
                         }
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
-                        h0.r_2.r(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
-                        h0.r_2.u(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                        Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), keyHash);
+                        Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         composer.startReplaceGroup(251856239);
                         // Walks all Tab values, not the labels. labels.get(position) throws
                         // IndexOutOfBoundsException if labels is shorter than Tab.entries.
@@ -391,8 +403,8 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 tint = colors.text2();
                             }
-                            Modifier weight = z.k0_2.a(1.0F, true);
-                            Role role = d2.i_2.invoke(4);
+                            Modifier weight = LayoutInternals.rowWeight(1.0F, true);
+                            Role role = Roles.fromValue(4);
                             // Keyed on onSelect and the tab ordinal, so each tab keeps its own
                             // stored click action. | keeps every check running.
                             boolean selectChanged = composer.changed(onSelect);
@@ -402,7 +414,7 @@ public final class SectionLambda implements Function2 {
                                 clickAction = new ItemClickAction(onSelect, tab, 2);
                                 composer.updateRememberedValue(clickAction);
                             }
-                            Modifier selectable = c0.b_2.a(weight, isSelected, role, (Function0) clickAction);
+                            Modifier selectable = Selection.selectable(weight, isSelected, role, (Function0) clickAction);
                             // Rebuilt when the describer, tab, selection state or onSelect
                             // changes, so a change of selection refreshes each tab's semantics.
                             boolean semanticsChanged = composer.changed(onDescribe) | composer.changed(tab.ordinal()) | composer.changed(isSelected) | composer.changed(onSelect);
@@ -411,9 +423,9 @@ public final class SectionLambda implements Function2 {
                                 semantics = new SemanticsAction(onDescribe, tab, isSelected, onSelect, 1);
                                 composer.updateRememberedValue(semantics);
                             }
-                            Modifier itemModifier = z.n0_2.r(SemanticsModifierKt.semantics(selectable, false, (Function1) semantics), 0.0F, 8, 1);
+                            Modifier itemModifier = FoundationLayout.padding(SemanticsModifierKt.semantics(selectable, false, (Function1) semantics), 0.0F, 8, 1);
                             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
-                            MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(z.g_2.g(4), centerHorizontally, composer, 54);
+                            MeasurePolicy itemPolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(4), centerHorizontally, composer, 54);
                             int itemKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap itemLocalMap = composer.getCurrentCompositionLocalMap();
                             Modifier itemMaterialized = ComposedModifierKt.materializeModifier(composer, itemModifier);
@@ -425,16 +437,16 @@ public final class SectionLambda implements Function2 {
                                 composer.useNode();
                             }
                             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                            h0.r_2.u(composer, setPolicy, itemPolicy);
+                            Updater.set(composer, setPolicy, itemPolicy);
                             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                            h0.r_2.u(composer, setLocalMap, itemLocalMap);
+                            Updater.set(composer, setLocalMap, itemLocalMap);
                             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                            h0.r_2.u(composer, setKeyHash, itemKeyHash);
+                            Updater.set(composer, setKeyHash, itemKeyHash);
                             Function1 applyOnDeactivated = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-                            h0.r_2.r(composer, applyOnDeactivated);
+                            Updater.reconcile(composer, applyOnDeactivated);
                             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                            h0.r_2.u(composer, setModifier, itemMaterialized);
-                            Modifier pillSize = z.n0_2.v(40, 26);
+                            Updater.set(composer, setModifier, itemMaterialized);
+                            Modifier pillSize = FoundationLayout.size(40, 26);
                             long pillColor;
                             // Unselected pills use surface, the same colour as the bar behind
                             // them, so only the selected pill stands out.
@@ -444,7 +456,7 @@ public final class SectionLambda implements Function2 {
                                 pillColor = colors.surface();
                             }
                             CornerSize corner = CornerSizeKt.CornerSize(50);
-                            Modifier pillModifier = v.o_2.d(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
+                            Modifier pillModifier = Foundation.background(pillSize, pillColor, new RoundedCornerShape(corner, corner, corner, corner));
                             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                             int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
@@ -455,21 +467,21 @@ public final class SectionLambda implements Function2 {
                             } else {
                                 composer.useNode();
                             }
-                            h0.r_2.u(composer, setPolicy, boxPolicy);
-                            h0.r_2.u(composer, setLocalMap, boxLocalMap);
-                            h0.r_2.u(composer, setKeyHash, boxKeyHash);
-                            h0.r_2.r(composer, applyOnDeactivated);
-                            h0.r_2.u(composer, setModifier, boxMaterialized);
+                            Updater.set(composer, setPolicy, boxPolicy);
+                            Updater.set(composer, setLocalMap, boxLocalMap);
+                            Updater.set(composer, setKeyHash, boxKeyHash);
+                            Updater.reconcile(composer, applyOnDeactivated);
+                            Updater.set(composer, setModifier, boxMaterialized);
                             VectorPainter icon = VectorPainterKt.rememberVectorPainter(tab.getIcon(), composer, 0);
-                            ColorFilter iconTint = e1.m_2.invoke(5, tint);
-                            v.o_2.b(icon, z.n0_2.u(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
+                            ColorFilter iconTint = ColorFilters.tint(5, tint);
+                            Foundation.Image(icon, FoundationLayout.size(modifierCompanion, 20), null, null, 0.0F, iconTint, composer, 440);
                             composer.endNode();
                             String label = (String) labels.get(position);
                             Pair sizes = TextSizes.tier9;
                             // The selected label uses FontWeight.Companion.getSemiBold() and the others FontWeight.Companion.getMedium(). All labels use
                             // tier9 sizes and the same tint as their icon.
-                            TextStyle labelStyle = r2.l_2.N(tint, r2.k.a(sizes.getFirst()), r2.k.a(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
-                            g5.v_2.a(label, z.n0_2.r(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
+                            TextStyle labelStyle = TextStyles.textStyle(tint, PackedValues.textUnit(sizes.getFirst()), PackedValues.textUnit(sizes.getSecond()), isSelected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium());
+                            Texts.BasicText(label, FoundationLayout.padding(modifierCompanion, 2, 0.0F, 2), labelStyle, 2, false, 1, 0, composer, 1597488, 936);
                             composer.endNode();
                             position = nextPosition;
                         }

@@ -18,7 +18,7 @@ import app.netmode.AppSettings
 import app.valtalio.ReportCodec
 import app.status.CategoryRow
 import app.status.tierColors
-import common.Strings
+import app.text.Strings
 import app.netmode.bell.BellAlert
 import app.ui.BellRequest
 import theme.NetModeColors
@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 
 import androidx.compose.runtime.Recomposer
-import z.InsetsNode
+import compose.InsetsNode
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -54,10 +54,10 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
-import v0.ObservedReads
+import compose.ObservedReads
 import ui.motion.ScrollController
 import androidx.collection.MutableObjectIntMap
-import h0.SnapshotReads
+import compose.SnapshotReads
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
@@ -72,8 +72,8 @@ import androidx.collection.MutableScatterSet
 
 import androidx.compose.ui.layout.Placeable
 
-import v.BorderCache
-import v.BorderState
+import compose.BorderCache
+import compose.BorderState
 
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.runtime.ControlledComposition
@@ -250,7 +250,7 @@ class BoundLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?
                 // Otherwise the result at the end of this branch is used.
                 if (cacheScope.density * width >= 0.0f && cacheScope.size.minDimension > 0.0f) {
                     val requestedStroke: Float
-                    if (r2.f.b(border.width, 0.0f)) {
+                    if (compose.PackedDp.equals(border.width, 0.0f)) {
                         requestedStroke = 1.0f
                     } else {
                         val widthDp = border.width
@@ -450,16 +450,16 @@ class BoundLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?
                             borderPath.reset()
                             borderPath.addRoundRect(roundRect)
                             // Without a fill, an inner shape inset by strokeWidth is combined with
-                            // the outer path. Its corners come from v.o_2.j applied to the outer
+                            // the outer path. Its corners come from compose.Foundation.shrink applied to the outer
                             // corners.
                             if (!fillArea) {
                                 val innerPath = Path()
                                 val innerRight = roundRect.width - strokeWidth
                                 val innerBottom = roundRect.height - strokeWidth
-                                val firstCorner = v.o_2.j(roundRect.topLeftCornerRadius, strokeWidth)
-                                val secondCorner = v.o_2.j(roundRect.topRightCornerRadius, strokeWidth)
-                                val thirdCorner = v.o_2.j(roundRect.bottomLeftCornerRadius, strokeWidth)
-                                val fourthCorner = v.o_2.j(roundRect.bottomRightCornerRadius, strokeWidth)
+                                val firstCorner = compose.Foundation.shrink(roundRect.topLeftCornerRadius, strokeWidth)
+                                val secondCorner = compose.Foundation.shrink(roundRect.topRightCornerRadius, strokeWidth)
+                                val thirdCorner = compose.Foundation.shrink(roundRect.bottomLeftCornerRadius, strokeWidth)
+                                val fourthCorner = compose.Foundation.shrink(roundRect.bottomRightCornerRadius, strokeWidth)
                                 // RoundRect takes the corner from roundRect.bottomRightCornerRadius before the one from
                                 // roundRect.bottomLeftCornerRadius.
                                 innerPath.addRoundRect(

@@ -3,18 +3,19 @@ package app.layout;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
+import compose.PackedDp;
 
 /**
  * Serves both orientations. The vertical arrange always passes Ltr, so mirroring can only happen
  * horizontally.
  */
 public final class SpacedArrangement implements HorizontalArrangement, VerticalArrangement, Arrangement.HorizontalOrVertical {
-    public final f1.d_2 alignment;
+    public final AlignmentLambda alignment;
     public final float defaultSpacing;
     public final boolean reversed;
     public final float spacing;
 
-    public SpacedArrangement(float spacing, boolean reversed, f1.d_2 alignment) {
+    public SpacedArrangement(float spacing, boolean reversed, AlignmentLambda alignment) {
         this.spacing = spacing;
         this.reversed = reversed;
         this.alignment = alignment;
@@ -37,7 +38,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         if (sizes.length == 0) {
             return;
         }
-        int gap = r2.f.roundToPx(density, this.spacing);
+        int gap = PackedDp.roundToPx(density, this.spacing);
         // Mirroring needs both reversed and Rtl. When reversed is true in Ltr, the layout is not
         // mirrored.
         boolean mirrored = this.reversed && layoutDirection == LayoutDirection.Rtl;
@@ -73,7 +74,7 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         if (remaining > 0) {
             int offset;
             // the alignment's variant id picks the bias
-            switch (this.alignment.i) {
+            switch (this.alignment.kind) {
                 case 21:
                     offset = Math.round((1 + 0.0F) * ((remaining + 0) / 2.0F));
                     break;
@@ -107,14 +108,14 @@ public final class SpacedArrangement implements HorizontalArrangement, VerticalA
         }
         SpacedArrangement spacedArrangement = (SpacedArrangement) obj;
         // defaultSpacing is not compared because the constructor always sets it equal to spacing.
-        return r2.f.b(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
+        return PackedDp.equals(this.spacing, spacedArrangement.spacing) && this.reversed == spacedArrangement.reversed && this.alignment.equals(spacedArrangement.alignment);
     }
 
     public final int hashCode() {
-        return this.alignment.hashCode() + b.p_2.h(Float.hashCode(this.spacing) * 31, 31, this.reversed);
+        return this.alignment.hashCode() + app.text.Strings.mixBoolean(Float.hashCode(this.spacing) * 31, 31, this.reversed);
     }
 
     public final String toString() {
-        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + r2.f.c(this.spacing) + ", " + this.alignment + ')';
+        return (this.reversed ? "" : "Absolute") + "Arrangement#spacedAligned(" + PackedDp.toString(this.spacing) + ", " + this.alignment + ')';
     }
 }

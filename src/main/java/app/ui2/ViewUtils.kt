@@ -13,6 +13,10 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.materialize
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.sp
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import androidx.compose.runtime.InternalComposeApi
@@ -32,6 +36,13 @@ import androidx.compose.runtime.internal.composableLambda
 import components.ProgressBarPainter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
+import compose.Arrangements
+import compose.ComposableLambdas
+import compose.Foundation
+import compose.Roles
+import compose.Texts
+import compose.Updater
+import compose.VectorPainters
 import icons.ModeIcons as AppIcons
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -62,8 +73,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.unit.TextUnit
-import z.n0_2
-import z.u0_2
+import compose.FoundationLayout
+import compose.LayoutInternals
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.Alignment
@@ -143,24 +154,24 @@ abstract class ViewUtils {
         }
         @JvmStatic
         fun parseMethodSignature(signature: String): SourceInformation {
-            val cursor = h8.k()
-            cursor.j = signature
+            val cursor = SignatureCursor()
+            cursor.text = signature
             var method: String? = null
             val methodName: String?
             val hasMethodDesc: Boolean
 
             // A leading 'C' sets hasMethodDesc whether or not a parenthesised name follows; a
             // second 'C' is accepted and changes nothing.
-            if (cursor.k('C')) {
-                cursor.i_3++
-                if (cursor.k('C')) {
-                    cursor.i_3++  // Skip extra 'C'
+            if (cursor.isAt('C')) {
+                cursor.position++
+                if (cursor.isAt('C')) {
+                    cursor.position++  // Skip extra 'C'
                 }
-                if (cursor.k('(')) {
-                    cursor.i_3++  // Skip '('
-                    methodName = cursor.s(")")  // Read method name
-                    cursor.j()
-                    cursor.i_3++  // Skip ')'
+                if (cursor.isAt('(')) {
+                    cursor.position++  // Skip '('
+                    methodName = cursor.readUntil(")")  // Read method name
+                    cursor.expectCloseParen()
+                    cursor.position++  // Skip ')'
                     hasMethodDesc = true
                 } else {
                     hasMethodDesc = true
@@ -172,36 +183,36 @@ abstract class ViewUtils {
             }
 
             // Parameter groups of the form X(...)
-            while (cursor.i_3 < signature.length - 1 && Character.isLetter(signature[cursor.i_3]) &&
-                signature[cursor.i_3 + 1] == '('
+            while (cursor.position < signature.length - 1 && Character.isLetter(signature[cursor.position]) &&
+                signature[cursor.position + 1] == '('
             ) {
                 // The loop condition keeps i_3 below length - 1, so the lookahead at i_3 + 1 stays
                 // in bounds; a single letter at the very end is never taken as a group.
-                val kind = signature[cursor.i_3]
+                val kind = signature[cursor.position]
                 if (kind == 'N') {
-                    cursor.i_3 += 2
+                    cursor.position += 2
                     val names = ArrayList<ParameterSourceInformation>()
-                    while (!cursor.d() && !cursor.k(')')) {
-                        cursor.s(":,)")
-                        if (cursor.k(':')) {
-                            cursor.i_3++
-                            resolveClassName(cursor.s(",)"))
+                    while (!cursor.atEnd() && !cursor.isAt(')')) {
+                        cursor.readUntil(":,)")
+                        if (cursor.isAt(':')) {
+                            cursor.position++
+                            resolveClassName(cursor.readUntil(",)"))
                         }
                         names.add(ParameterSourceInformation(names.size))
-                        if (cursor.k(',')) {
-                            cursor.i_3++
+                        if (cursor.isAt(',')) {
+                            cursor.position++
                         }
                     }
-                    cursor.j()
-                    cursor.i_3++
+                    cursor.expectCloseParen()
+                    cursor.position++
                 } else if (kind == 'P') {
-                    cursor.i_3 += 2
+                    cursor.position += 2
                     val params = ArrayList<ParameterSourceInformation>()
                     var fillGap = false
-                    while (!cursor.d() && !cursor.k(')')) {
-                        if (cursor.k('!')) {
-                            cursor.i_3++
-                            val countText = cursor.s("!,)")
+                    while (!cursor.atEnd() && !cursor.isAt(')')) {
+                        if (cursor.isAt('!')) {
+                            cursor.position++
+                            val countText = cursor.readUntil("!,)")
                             if (countText.length == 0) {
                                 fillGap = true
                             } else {
@@ -218,10 +229,10 @@ abstract class ViewUtils {
                                 }
                             }
                         } else {
-                            val position = cursor.q("!:,)")
-                            if (cursor.k(':')) {
-                                cursor.i_3++
-                                resolveClassName(cursor.s("!,)"))
+                            val position = cursor.readInt("!:,)")
+                            if (cursor.isAt(':')) {
+                                cursor.position++
+                                resolveClassName(cursor.readUntil("!,)"))
                             }
                             if (fillGap) {
                                 // Add every free index below this position
@@ -237,80 +248,80 @@ abstract class ViewUtils {
                             }
                             params.add(ParameterSourceInformation(position))
                         }
-                        if (cursor.k(',')) {
-                            cursor.i_3++
+                        if (cursor.isAt(',')) {
+                            cursor.position++
                         }
                     }
-                    cursor.j()
-                    cursor.i_3++
+                    cursor.expectCloseParen()
+                    cursor.position++
                 } else {
                     // Skip an unknown group, keeping track of nested parentheses
-                    cursor.i_3 += 2
+                    cursor.position += 2
                     var depth = 0
                     // depth counts the '(' seen inside the group, so the loop stops only at the
                     // ')' that closes the group itself: for X(a(b)c) it stops at the last ')', not
                     // the first.
-                    while (depth > 0 || !cursor.k(')')) {
+                    while (depth > 0 || !cursor.isAt(')')) {
                         // Reaching the end of the string inside an unknown group ends the parse
                         // with an exception instead of reading past the bounds.
-                        if (cursor.d()) {
-                            cursor.t("unexpected end")
+                        if (cursor.atEnd()) {
+                            cursor.fail("unexpected end")
                             throw NullPointerException()
                         }
-                        if (cursor.k('(')) {
+                        if (cursor.isAt('(')) {
                             depth++
-                        } else if (cursor.k(')')) {
+                        } else if (cursor.isAt(')')) {
                             depth--
                         }
-                        cursor.i_3++
+                        cursor.position++
                     }
-                    cursor.j()
-                    cursor.i_3++
+                    cursor.expectCloseParen()
+                    cursor.position++
                 }
             }
 
             val paramList: Any
             // A ':' right after the groups means there are no location entries, and paramList
             // becomes an empty immutable list instead of an empty ArrayList.
-            if (cursor.k(':')) {
-                cursor.i_3++  // Skip ':'
+            if (cursor.isAt(':')) {
+                cursor.position++  // Skip ':'
                 paramList = emptyList<Any>()
             } else {
                 val locations = ArrayList<LocationSourceInformation>()
                 paramList = locations
-                while (!cursor.d() && !cursor.k(':')) {
-                    if (cursor.k('*')) {
-                        cursor.i_3++  // Skip '*' prefix
+                while (!cursor.atEnd() && !cursor.isAt(':')) {
+                    if (cursor.isAt('*')) {
+                        cursor.position++  // Skip '*' prefix
                     }
                     // An entry that starts directly with '@' has no start and is stored as -1;
                     // otherwise the value read before '@' is stored plus one.
-                    val startPos: Int? = if (cursor.k('@')) {
+                    val startPos: Int? = if (cursor.isAt('@')) {
                         null
                     } else {
-                        cursor.q("@") + 1
+                        cursor.readInt("@") + 1
                     }
                     // The '@' is stepped over unconditionally, so every entry is expected to
                     // contain one.
-                    cursor.i_3++  // Skip '@'
-                    cursor.q("L,:")
-                    if (cursor.k('L')) {
-                        cursor.i_3++
-                        cursor.q(",:")
+                    cursor.position++  // Skip '@'
+                    cursor.readInt("L,:")
+                    if (cursor.isAt('L')) {
+                        cursor.position++
+                        cursor.readInt(",:")
                     }
                     locations.add(LocationSourceInformation(startPos ?: -1, -1, -1, false))
 
-                    if (cursor.k(',')) {
-                        cursor.i_3++  // Skip ','
+                    if (cursor.isAt(',')) {
+                        cursor.position++  // Skip ','
                     }
                 }
-                cursor.i_3++  // Skip ':'
+                cursor.position++  // Skip ':'
             }
 
             // type is null when the part read here is empty. The pre-increment steps past the '#'
             // itself, so method holds only the text after it.
-            val type = cursor.s("#").ifEmpty { null }
-            if (cursor.k('#')) {
-                method = signature.substring(++cursor.i_3, signature.length)
+            val type = cursor.readUntil("#").ifEmpty { null }
+            if (cursor.isAt('#')) {
+                method = signature.substring(++cursor.position, signature.length)
             }
 
             @Suppress("UNCHECKED_CAST")
@@ -327,8 +338,8 @@ abstract class ViewUtils {
 
         @JvmStatic @JvmName("secondaryTextStyle")
         fun secondaryTextStyle(color: Color): TextStyle {
-            val fontSize = r2.l_2.r(13)
-            val lineHeight = r2.l_2.r(18)
+            val fontSize = 13.sp
+            val lineHeight = 18.sp
             return TextStyle(color = color, fontSize = fontSize, lineHeight = lineHeight)
         }
 
@@ -429,9 +440,9 @@ abstract class ViewUtils {
             // Here changed is ORed in without being tested. The 0x13 mask looks at bit 0 and at
             // the low bits of the image and tint groups; 2 + 16 = 18 is the all-false pattern.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-                val painter = k1.b_2.d(image, composer)
+                val painter = VectorPainters.rememberVectorPainter(image, composer)
                 val colorFilter = ColorFilter.tint(tint)
-                v.o_2.b(painter, n0_2.u(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
+                Foundation.Image(painter, FoundationLayout.size(Modifier, 24f), null, null, 0.0f, colorFilter, composer, 440)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -460,11 +471,11 @@ abstract class ViewUtils {
                 val longestLabel = lines.maxOfOrNull { ((it as Pair<*, *>).first as String).length }
                 // Label column width in characters
                 val labelChars = (longestLabel ?: 0) + 2
-                val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
-                val columnPolicy = z.p_2.a(z.g_2.g(4f), Alignment.Start, composer, 6)
+                val columnModifier = FoundationLayout.padding(cardBackground(FoundationLayout.fillMaxWidth, colors), Dimens.cardPadding)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(4f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val columnMaterialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -472,20 +483,20 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
                 composer.startReplaceGroup(1791311823)
                 for (line in lines) {
                     val pair = line as Pair<*, *>
                     val label = pair.first as String
                     val value = pair.second as String
-                    val rowPolicy = u0_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     val rowHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowMaterialized = v5.b_2.n(composer, Modifier)
+                    val rowMaterialized = composer.materialize(Modifier)
                     val rowFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -493,21 +504,21 @@ abstract class ViewUtils {
                     } else {
                         composer.useNode()
                     }
-                    h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                    h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                    h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                    h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                    h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                    Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                    Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                    Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                    Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                    Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                     val labelStyle = secondaryTextStyle(colors.text2)
                     // The fixed width makes every label cell the same size: a longest label of 10
                     // characters gives (10 + 2) * 8 = 96. The value cell takes the remaining width
                     // by weight 1.
-                    g5.v_2.a(label, n0_2.y((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                    Texts.BasicText(label, FoundationLayout.width((labelChars * 8).toFloat()), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                     val valueStyle = secondaryTextStyle(colors.text)
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    g5.v_2.a(value, z.k0_2.a(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
+                    Texts.BasicText(value, LayoutInternals.rowWeight(1.0f, true), valueStyle, 0, false, 0, 0, composer, 0, 1016)
                     composer.endNode()
                 }
                 composer.endReplaceGroup()
@@ -562,11 +573,11 @@ abstract class ViewUtils {
                     @Suppress("UNCHECKED_CAST")
                     onClick = remembered as (Any?) -> Unit
                 }
-                val fillWidth = n0_2.a
+                val fillWidth = FoundationLayout.fillMaxWidth
                 val spacing = 8f
-                n0_2.b(
-                    fillWidth, z.g_2.g(spacing), z.g_2.g(spacing), null, 0, 0,
-                    r0.k.d(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
+                FoundationLayout.FlowRow(
+                    fillWidth, Arrangements.spacedBy(spacing), Arrangements.spacedBy(spacing), null, 0, 0,
+                    ComposableLambdas.rememberComposableLambda(-804963142, FlowRowContent(chips, colors, onClick!!, 2), composer),
                     composer, 1573296, 56
                 )
                 modifierOut = Modifier
@@ -611,18 +622,18 @@ abstract class ViewUtils {
             // all set. That is the pattern every group gets when its check returns false: 2 + 16 +
             // 128 + 1024 = 1170.
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
-                val buttonModifier = n0_2.r(
-                    v.o_2.f(
-                        v.o_2.d(n0_2.k(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
-                        false, null, d2.i_2(0), onClick, 11
+                val buttonModifier = FoundationLayout.padding(
+                    Foundation.clickable(
+                        Foundation.background(FoundationLayout.heightIn(modifier, 40f, 0.0f, 2), colors.button, RoundedCornerShape(Dimens.buttonCornerRadius)),
+                        false, null, Roles.fromValue(0), onClick, 11
                     ),
                     20f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Center, centerVertically, composer, 54)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Center, centerVertically, composer, 54)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, buttonModifier)
+                val rowMaterialized = composer.materialize(buttonModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -630,14 +641,14 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
                 // dirtyAll and 0xe forwards only the label's group, so the text call starts from
                 // what is already known about label.
-                g5.v_2.a(
+                Texts.BasicText(
                     label, null, textStyle(colors.onButton, TextSizes.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
@@ -674,19 +685,19 @@ abstract class ViewUtils {
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirtyAll and 0x493) != 1170, dirtyAll and 1)) {
                 val base = Modifier
-                val minHeight = n0_2.k(base, 40f, 0.0f, 2)
+                val minHeight = FoundationLayout.heightIn(base, 40f, 0.0f, 2)
                 val borderColor = colors.line
                 val shape = RoundedCornerShape(Dimens.buttonCornerRadius)
                 val brush = SolidColor(borderColor)
-                val buttonModifier = n0_2.r(
-                    v.o_2.f(minHeight.border(1.dp, brush, shape), false, null, d2.i_2(0), onClick, 11),
+                val buttonModifier = FoundationLayout.padding(
+                    Foundation.clickable(minHeight.border(1.dp, brush, shape), false, null, Roles.fromValue(0), onClick, 11),
                     16f, 0.0f, 2
                 )
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, buttonModifier)
+                val rowMaterialized = composer.materialize(buttonModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -694,12 +705,12 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, rowMaterialized)
-                g5.v_2.a(
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, rowHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, rowMaterialized)
+                Texts.BasicText(
                     label, null, textStyle(colors.text, TextSizes.tier6, FontWeight.Medium),
                     0, false, 0, 0, composer, dirtyAll and 0xe, 1018
                 )
@@ -733,12 +744,12 @@ abstract class ViewUtils {
                 dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
             }
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-                val fillWidth = n0_2.a
+                val fillWidth = FoundationLayout.fillMaxWidth
                 val columnModifier = modifier.then(fillWidth)
-                val columnPolicy = z.p_2.a(z.g_2.g(6f), Alignment.Start, composer, 6)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(6f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val columnMaterialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -747,39 +758,39 @@ abstract class ViewUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                h0.r_2.u(composer, setMeasurePolicy, columnPolicy)
+                Updater.set(composer, setMeasurePolicy, columnPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                h0.r_2.u(composer, setLocals, columnLocals)
+                Updater.set(composer, setLocals, columnLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                h0.r_2.u(composer, setKeyHash, columnHash)
+                Updater.set(composer, setKeyHash, columnHash)
                 val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, deactivatedAssertion)
+                Updater.reconcile(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
-                h0.r_2.u(composer, setModifier, columnMaterialized)
+                Updater.set(composer, setModifier, columnMaterialized)
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, Modifier)
+                val rowMaterialized = composer.materialize(Modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
-                h0.r_2.u(composer, setLocals, rowLocals)
-                y2.f.b(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, rowMaterialized)
+                Updater.set(composer, setMeasurePolicy, rowPolicy)
+                Updater.set(composer, setLocals, rowLocals)
+                Updater.setThenReconcile(rowHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, rowMaterialized)
                 val label = row.title
                 val labelStyle = textStyle(colors.text, TextSizes.tier6, FontWeight.Normal)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                g5.v_2.a(label, z.k0_2.a(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
+                Texts.BasicText(label, LayoutInternals.rowWeight(1.0f, true), labelStyle, 0, false, 0, 0, composer, 0, 1016)
                 // The count text is built before barColor can switch to row.color, so it is
                 // always drawn in colors.text2. Only the bar painter sees the reached color.
-                g5.v_2.a("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
+                Texts.BasicText("$done/$total", null, secondaryTextStyle(barColor), 0, false, 0, 0, composer, 0, 1018)
                 composer.endNode()
                 // A total of zero or less gives fraction 0 and keeps barColor at colors.text2,
                 // instead of the NaN or Infinity that dividing by zero would give. For example, 3
@@ -799,7 +810,7 @@ abstract class ViewUtils {
                 } else {
                     StatusColor.RED.shade100
                 }
-                val barModifier = n0_2.i(fillWidth, 4f)
+                val barModifier = FoundationLayout.height(fillWidth, 4f)
                 // The painter is rebuilt when the row group holds 4, when the colors group holds
                 // 32, or when any of the track color, bar color or fraction checks returns true.
                 // Otherwise the painter read back is reused.
@@ -813,7 +824,7 @@ abstract class ViewUtils {
                     onDraw = painter
                 }
                 @Suppress("UNCHECKED_CAST")
-                v.o_2.a(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
+                Foundation.Canvas(barModifier, onDraw as (DrawScope) -> Unit, composer, 6)
                 composer.endNode()
             } else {
                 composer.skipToGroupEnd()
@@ -837,11 +848,11 @@ abstract class ViewUtils {
             val dirty = changed or (if (composer.changedInstance(list)) 4 else 2) or (if (composer.changed(colors)) 32 else 16) or 0xc00
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
-                val columnModifier = n0_2.p(cardBackground(n0_2.a, colors), Dimens.cardPadding)
-                val columnPolicy = z.p_2.a(z.g_2.g(12f), Alignment.Start, composer, 6)
+                val columnModifier = FoundationLayout.padding(cardBackground(FoundationLayout.fillMaxWidth, colors), Dimens.cardPadding)
+                val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangements.spacedBy(12f), Alignment.Start, composer, 6)
                 val columnHash = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnMaterialized = v5.b_2.n(composer, columnModifier)
+                val columnMaterialized = composer.materialize(columnModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -849,11 +860,11 @@ abstract class ViewUtils {
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-                h0.r_2.u(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-                h0.r_2.u(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
-                h0.r_2.r(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
-                h0.r_2.u(composer, ComposeUiNode.SetModifier, columnMaterialized)
+                Updater.set(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
+                Updater.set(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
+                Updater.set(composer, ComposeUiNode.SetCompositeKeyHash, columnHash)
+                Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
+                Updater.set(composer, ComposeUiNode.SetModifier, columnMaterialized)
                 composer.startReplaceGroup(-195511893)
                 val size = list.size
                 var index = 0
@@ -871,7 +882,7 @@ abstract class ViewUtils {
                     // Only the colors group of dirty is passed on. The row group starts at zero,
                     // so progressRow runs the check on the row itself.
                     @Suppress("UNCHECKED_CAST")
-                    progressRow(row, colors, d2.o_2.a(Modifier, semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
+                    progressRow(row, colors, Modifier.semantics(properties = semantics as (SemanticsPropertyReceiver) -> Unit), composer, dirty and 0x70)
                 }
                 composer.endReplaceGroup()
                 composer.endNode()
@@ -912,12 +923,12 @@ abstract class ViewUtils {
                 (if (composer.changedInstance(onBell)) 8388608 else 4194304) or 0x30000000
             val modifierOut: Modifier?
             if (composer.shouldExecute((dirtyAll and 0x12492493) != 306783378, dirtyAll and 1)) {
-                val rowModifier = n0_2.s(n0_2.i(n0_2.a, Dimens.headerHeight), Dimens.screenPadding, 0.0f, 4f, 0.0f, 10)
+                val rowModifier = FoundationLayout.padding(FoundationLayout.height(FoundationLayout.fillMaxWidth, Dimens.headerHeight), Dimens.screenPadding, 0.0f, 4f, 0.0f, 10)
                 val centerVertically = Alignment.CenterVertically
-                val rowPolicy = u0_2.a(Arrangement.Start, centerVertically, composer, 48)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocals = composer.currentCompositionLocalMap
-                val rowMaterialized = v5.b_2.n(composer, rowModifier)
+                val rowMaterialized = composer.materialize(rowModifier)
                 val factory = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -926,41 +937,41 @@ abstract class ViewUtils {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                h0.r_2.u(composer, setMeasurePolicy, rowPolicy)
+                Updater.set(composer, setMeasurePolicy, rowPolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                h0.r_2.u(composer, setLocals, rowLocals)
+                Updater.set(composer, setLocals, rowLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                h0.r_2.u(composer, setKeyHash, rowHash)
+                Updater.set(composer, setKeyHash, rowHash)
                 val deactivatedAssertion = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-                h0.r_2.r(composer, deactivatedAssertion)
+                Updater.reconcile(composer, deactivatedAssertion)
                 val setModifier = ComposeUiNode.SetModifier
-                h0.r_2.u(composer, setModifier, rowMaterialized)
+                Updater.set(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                val weightModifier = z.k0_2.a(1.0f, true)
+                val weightModifier = LayoutInternals.rowWeight(1.0f, true)
                 val topStart = Alignment.TopStart
-                val titlePolicy = z.k.d(topStart)
+                val titlePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
                 val titleHash = composer.compositeKeyHashCode.hashCode()
                 val titleLocals = composer.currentCompositionLocalMap
-                val titleMaterialized = v5.b_2.n(composer, weightModifier)
+                val titleMaterialized = composer.materialize(weightModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, titlePolicy)
-                h0.r_2.u(composer, setLocals, titleLocals)
-                y2.f.b(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, titleMaterialized)
+                Updater.set(composer, setMeasurePolicy, titlePolicy)
+                Updater.set(composer, setLocals, titleLocals)
+                Updater.setThenReconcile(titleHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, titleMaterialized)
                 val boxScope = BoxScopeInstance
-                WrappedContentComposable(composableLambda(composer, -205354705, true, h0.l_2(11, colors)), 6).invoke(composer, 0)
+                WrappedContentComposable(composableLambda(composer, -205354705, true, HeaderTitleLambda(11, colors)), 6).invoke(composer, 0)
                 composer.endNode()
                 val iconButtonSize = Dimens.iconButtonSize
                 val base = Modifier
-                val bellButtonModifier = n0_2.u(base, iconButtonSize)
-                val switchRole = d2.i_2(2)
+                val bellButtonModifier = FoundationLayout.size(base, iconButtonSize)
+                val switchRole = Roles.fromValue(2)
                 // onBell's group is bits 22-24 (0x1c00000) and 8388608 is its higher value, so the
                 // toggle lambda is rebuilt only when onBell's check returned true.
                 val onBellBits = 0x1c00000 and dirtyAll
@@ -972,7 +983,7 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(onToggle)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val toggleModifier = c0.b_2.b(bellButtonModifier, bellActive, switchRole, onToggle as (Boolean) -> Unit)
+                val toggleModifier = bellButtonModifier.toggleable(bellActive, role = switchRole, onValueChange = onToggle as (Boolean) -> Unit)
                 // The bell semantics depend on onBell, bellLabel, bellActive and bellInfo; the
                 // higher value in any of their groups rebuilds them.
                 val bellSemanticsChanged = (onBellBits == 8388608) or ((0xe000 and dirtyAll) == 16384) or
@@ -984,48 +995,48 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(bellSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val bellModifier = d2.o_2.a(toggleModifier, bellSemantics as (SemanticsPropertyReceiver) -> Unit)
+                val bellModifier = toggleModifier.semantics(properties = bellSemantics as (SemanticsPropertyReceiver) -> Unit)
                 val center = Alignment.Center
-                val bellPolicy = z.k.d(center)
+                val bellPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val bellHash = composer.compositeKeyHashCode.hashCode()
                 val bellLocals = composer.currentCompositionLocalMap
-                val bellMaterialized = v5.b_2.n(composer, bellModifier)
+                val bellMaterialized = composer.materialize(bellModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, bellPolicy)
-                h0.r_2.u(composer, setLocals, bellLocals)
-                y2.f.b(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, bellMaterialized)
+                Updater.set(composer, setMeasurePolicy, bellPolicy)
+                Updater.set(composer, setLocals, bellLocals)
+                Updater.setThenReconcile(bellHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, bellMaterialized)
                 val iconSize = 24f
-                val iconModifier = n0_2.u(base, iconSize)
-                val iconPolicy = z.k.d(topStart)
+                val iconModifier = FoundationLayout.size(base, iconSize)
+                val iconPolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(topStart)
                 val iconHash = composer.compositeKeyHashCode.hashCode()
                 val iconLocals = composer.currentCompositionLocalMap
-                val iconMaterialized = v5.b_2.n(composer, iconModifier)
+                val iconMaterialized = composer.materialize(iconModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, iconPolicy)
-                h0.r_2.u(composer, setLocals, iconLocals)
-                y2.f.b(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, iconMaterialized)
+                Updater.set(composer, setMeasurePolicy, iconPolicy)
+                Updater.set(composer, setLocals, iconLocals)
+                Updater.setThenReconcile(iconHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, iconMaterialized)
                 // An accent-filled box of icon size is drawn under the bell only while bellActive.
                 if (bellActive) {
                     composer.startReplaceGroup(1200631901)
-                    z.k.a(v.o_2.d(n0_2.u(base, iconSize), colors.navPill, CircleShape), composer, 0)
+                    LayoutInternals.Box(Foundation.background(FoundationLayout.size(base, iconSize), colors.navPill, CircleShape), composer, 0)
                 } else {
                     composer.startReplaceGroup(-1435020631)
                 }
                 composer.endReplaceGroup()
                 tintedIcon(AppIcons.bell.value as ImageVector, iconTint, composer, 0)
-                val badgeModifier = n0_2.o(with(boxScope) { n0_2.u(base, Dimens.badgeSize).align(Alignment.TopEnd) }, 2f, -2f)
+                val badgeModifier = FoundationLayout.offset(with(boxScope) { FoundationLayout.size(base, Dimens.badgeSize).align(Alignment.TopEnd) }, 2f, -2f)
                 // The badge drawer is rebuilt when the colors group holds 32 or the badgeColor
                 // group (0x1c00) holds 2048.
                 val badgeChanged = ((dirtyAll and 0x70) == 32) or ((dirtyAll and 0x1c00) == 2048)
@@ -1035,10 +1046,10 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(drawBadge)
                 }
                 @Suppress("UNCHECKED_CAST")
-                v.o_2.a(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
+                Foundation.Canvas(badgeModifier, drawBadge as (DrawScope) -> Unit, composer, 0)
                 composer.endNode()
                 composer.endNode()
-                val shareButtonModifier = v.o_2.f(n0_2.u(base, iconButtonSize), false, shareLabel, d2.i_2(0), onShare, 9)
+                val shareButtonModifier = Foundation.clickable(FoundationLayout.size(base, iconButtonSize), false, shareLabel, Roles.fromValue(0), onShare, 9)
                 val shareChanged = (dirtyAll and 0x380000) == 1048576
                 var shareSemantics = composer.rememberedValue()
                 if (shareChanged || shareSemantics === empty) {
@@ -1046,21 +1057,21 @@ abstract class ViewUtils {
                     composer.updateRememberedValue(shareSemantics)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val shareModifier = d2.o_2.a(shareButtonModifier, shareSemantics as (SemanticsPropertyReceiver) -> Unit)
-                val sharePolicy = z.k.d(center)
+                val shareModifier = shareButtonModifier.semantics(properties = shareSemantics as (SemanticsPropertyReceiver) -> Unit)
+                val sharePolicy = LayoutInternals.maybeCachedBoxMeasurePolicy(center)
                 val shareHash = composer.compositeKeyHashCode.hashCode()
                 val shareLocals = composer.currentCompositionLocalMap
-                val shareMaterialized = v5.b_2.n(composer, shareModifier)
+                val shareMaterialized = composer.materialize(shareModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                h0.r_2.u(composer, setMeasurePolicy, sharePolicy)
-                h0.r_2.u(composer, setLocals, shareLocals)
-                y2.f.b(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
-                h0.r_2.u(composer, setModifier, shareMaterialized)
+                Updater.set(composer, setMeasurePolicy, sharePolicy)
+                Updater.set(composer, setLocals, shareLocals)
+                Updater.setThenReconcile(shareHash, composer, setKeyHash, composer, deactivatedAssertion)
+                Updater.set(composer, setModifier, shareMaterialized)
                 tintedIcon(AppIcons.share.value as ImageVector, iconTint, composer, 0)
                 composer.endNode()
                 composer.endNode()
@@ -1159,7 +1170,7 @@ abstract class ViewUtils {
         @JvmStatic
         fun cardBackground(modifier: Modifier, colors: NetModeColors): Modifier {
             val shape = RoundedCornerShape(Dimens.cardCorner)
-            val background = v.o_2.d(modifier, colors.surface, shape)
+            val background = Foundation.background(modifier, colors.surface, shape)
             // Dark themes get the surface fill only; light themes add a 1f outline border with the
             // same corner shape.
             if (colors.dark) {
@@ -1219,12 +1230,12 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun getTagHolder(view: View): u3.a_2 {
+        fun getTagHolder(view: View): PoolingContainerListenerHolder {
             // The holder is created once per view and kept in its tag under this key. A different
             // type stored under the same key makes the cast throw.
-            var holder = view.getTag(2131231120) as u3.a_2?
+            var holder = view.getTag(2131231120) as PoolingContainerListenerHolder?
             if (holder == null) {
-                holder = u3.a_2()
+                holder = PoolingContainerListenerHolder()
                 view.setTag(2131231120, holder)
             }
             return holder

@@ -1,6 +1,7 @@
 package ui.motion;
 
-import b.p_2;
+import app.text.Strings;
+import compose.PackedOffset;
 
 public final class WheelDelta {
   public final long value;
@@ -21,7 +22,7 @@ public final class WheelDelta {
   public final WheelDelta plus(WheelDelta other) {
     // The flag comes only from this delta, so a.plus(b) and b.plus(a) can differ; times 100 and
     // 250 give 250.
-    return new WheelDelta(d1.b_2.e(this.value, other.value), Math
+    return new WheelDelta(PackedOffset.plus(this.value, other.value), Math
         .max(this.timeMillis, other.timeMillis),
         this.shouldApplyImmediately
     );
@@ -32,8 +33,8 @@ public final class WheelDelta {
     if(this != obj) {
       if(obj instanceof WheelDelta) {
         WheelDelta that = (WheelDelta) obj;
-        // Values are compared through d1.b_2.b, times and flags with ==; all three must match.
-        if(d1.b_2.b(this.value, that.value) && this.timeMillis
+        // Values are compared through PackedOffset.equals, times and flags with ==; all three must match.
+        if(PackedOffset.equals(this.value, that.value) && this.timeMillis
             == that.timeMillis
             && this.shouldApplyImmediately
             == that.shouldApplyImmediately
@@ -51,14 +52,14 @@ public final class WheelDelta {
   @Override
   public final int hashCode() {
     // Hashes the same three fields equals compares; keep the two in step.
-    int hash = p_2.f(Long.hashCode(this.value) * 31, 31, this.timeMillis);
+    int hash = Strings.mixLong(Long.hashCode(this.value) * 31, 31, this.timeMillis);
     return Boolean.hashCode(this.shouldApplyImmediately) + hash;
   }
 
   @Override
   public final String toString() {
     // The text names MouseWheelScrollDelta, not this class's name.
-    return "MouseWheelScrollDelta(value=" + d1.b_2.g(this.value)
+    return "MouseWheelScrollDelta(value=" + PackedOffset.toString(this.value)
         + ", " + "timeMillis=" + this.timeMillis + ", shouldApplyImmediately="
         + this.shouldApplyImmediately
         + ")";

@@ -29,7 +29,7 @@ import app.lambda.BoundLambda
 import app.drops.SiteRow
 import app.ui.helpers.AppUtils
 import app.ui2.ViewUtils
-import h0.emit
+import compose.emit
 import theme.TextSizes
 import theme.Dimens
 import theme.NetModeColors
