@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -92,6 +93,8 @@ class SettingsTabTest {
         assertEquals(interval, app.settingsStore.current().intervalMinutes)
         val profile = app.regionResolver.profiles().last()
         rule.onNodeWithText(UiStrings.region.localize("en")).performScrollTo().performClick()
+        // The sheet reads the profiles in the background; its rows come once they are read.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(profile.title).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(profile.title).performScrollTo().performClick()
         assertEquals(profile.id, app.settingsStore.current().profileId)
         rule.onNodeWithText(UiStrings.aboutAndPrivacy.localize("en")).performScrollTo().performClick()
