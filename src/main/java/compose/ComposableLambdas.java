@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-/** rememberComposableLambda, for the lowered Kotlin screens. */
+/** rememberComposableLambda, for the Kotlin screens that pass their composer explicitly. */
 public final class ComposableLambdas {
     private ComposableLambdas() {
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.Role
 
 /**
- * Background, clickable, canvas, image and vertical scroll of foundation for the lowered screens.
+ * Background, clickable, canvas, image and vertical scroll of foundation for the screens that pass their composer explicitly.
  * Colours arrive as packed Color longs; a mask bit set means that argument takes its default.
  */
 object Foundation {

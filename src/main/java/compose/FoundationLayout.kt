@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Size, padding, offset, spacer and flow row of foundation-layout for the lowered screens.
+ * Size, padding, offset, spacer and flow row of foundation-layout for the screens that pass their composer explicitly.
  * Sizes arrive as dp floats; a mask bit set means that argument takes its default.
  */
 @OptIn(ExperimentalLayoutApi::class)

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
- * Box, the measure policies of Box, Column and Row, and the Row and Column scopes, for the lowered
- * Kotlin screens: in Kotlin these are composable, internal or published only to inline code.
+ * Box, the measure policies of Box, Column and Row, and the Row and Column scopes, for the Kotlin screens
+ * that pass their composer explicitly: in Kotlin these are composable, internal or published only to inline code.
  */
 public final class LayoutInternals {
     /** The Column content receiver. */

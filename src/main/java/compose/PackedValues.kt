@@ -3,7 +3,7 @@ package compose
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 
-/** A TextUnit's (and a Color's) packed value, for the lowered screens that pass sizes and colours as longs. */
+/** A TextUnit's (and a Color's) packed value, for the screens that pass sizes and colours as longs. */
 object PackedValues {
     @JvmStatic fun textUnit(unit: Any?): Long {
         val value = unit as TextUnit

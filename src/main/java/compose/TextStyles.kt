@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-/** TextStyle and TextUnit from the packed values the lowered screens pass (TextStyle's own constructor takes value classes). */
+/** TextStyle and TextUnit from the packed values the screens pass (TextStyle's own constructor takes value classes). */
 object TextStyles {
     /**
      * TextStyle(color, fontSize, fontWeight, textAlign, lineHeight) from a packed Color, packed TextUnits

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 
 /**
- * BasicText for the lowered screens: defaults has a bit per parameter of BasicText (1 modifier,
+ * BasicText for the screens that pass their composer explicitly: defaults has a bit per parameter of BasicText (1 modifier,
  * 2 style, 4 overflow, 5 softWrap, 6 maxLines, 7 minLines) that is set when it takes its default.
  */
 object Texts {

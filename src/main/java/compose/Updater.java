@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The node updater's set and reconcile as the lowered screens call them (the Compose compiler inlines
+ * The node updater's set and reconcile as the screens that pass their composer explicitly call them (the Compose compiler inlines
  * Updater's own, so they are not callable by name).
  */
 public final class Updater {
@@ -29,7 +29,7 @@ public final class Updater {
         composer.apply(Unit.INSTANCE, (T node, Unit ignored) -> block.invoke(node));
     }
 
-    /** The outlined tail of a lowered node update: the key hash set, then the reconcile step. */
+    /** The shared tail of a node update: the key hash set, then the reconcile step. */
     public static <T> void setThenReconcile(int hash, Composer composer, Function2<T, Integer, Unit> setKeyHash, Composer composer2, Function1<T, Unit> reconcileBlock) {
         set(composer, setKeyHash, hash);
         reconcile(composer2, reconcileBlock);

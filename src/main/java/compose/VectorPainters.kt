@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
-/** rememberVectorPainter for the lowered composables, with their composer. */
+/** rememberVectorPainter for the composables that pass their composer explicitly. */
 object VectorPainters {
     @JvmStatic fun rememberVectorPainter(image: ImageVector, composer: Composer): VectorPainter {
         var painter: VectorPainter? = null

@@ -1,4 +1,4 @@
-// The lowered rows below build their nodes through the runtime's node interface, internal to Kotlin callers.
+// The rows below build their nodes through the runtime's node interface, internal to Kotlin callers.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalComposeApi::class)
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * The alignment lambda of an R8-merged lambda group that SpacedArrangement (a copy of foundation's
+ * The alignment lambda that SpacedArrangement (a copy of foundation's
  * Arrangement.SpacedAligned) holds: kind is the lambda's kind, from which the copy picks the
  * alignment bias (21 vertical centre, 22 start, any other horizontal centre).
  */

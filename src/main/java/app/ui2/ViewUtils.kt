@@ -186,7 +186,7 @@ abstract class ViewUtils {
             while (cursor.position < signature.length - 1 && Character.isLetter(signature[cursor.position]) &&
                 signature[cursor.position + 1] == '('
             ) {
-                // The loop condition keeps i_3 below length - 1, so the lookahead at i_3 + 1 stays
+                // The loop condition keeps position below length - 1, so the lookahead at position + 1 stays
                 // in bounds; a single letter at the very end is never taken as a group.
                 val kind = signature[cursor.position]
                 if (kind == 'N') {

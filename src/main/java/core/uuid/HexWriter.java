@@ -1,7 +1,7 @@
 package core.uuid;
 
 /**
- * The hex writer that R8 outlined from Uuid.toString.
+ * The hex writer of Uuid.toString.
  */
 public final class HexWriter {
     private HexWriter() {
