@@ -58,6 +58,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import name.dortalio.netmode.NetModeApp
+import name.dortalio.netmode.R
 import ui.motion.ScrollController
 import ui.motion.WheelDelta
 import ui.motion.MouseWheelScrollingLogic
@@ -320,13 +321,13 @@ class SuspendDispatcher(
                 val entries = withContext(
                     Dispatchers.IO
                 ) { (arg2 as NetModeApp).collectReportEntries() }
-                val message = activity.getString(2131755373)
+                val message = activity.getString(R.string.export_journal_text)
                 val builder = MaterialAlertDialogBuilder(activity)
-                builder.setTitle(activity.getText(2131755374))
+                builder.setTitle(activity.getText(R.string.export_journal_title))
                 builder.setMessage(message)
-                builder.setNegativeButton(activity.getText(2131755035), null)
+                builder.setNegativeButton(activity.getText(R.string.export_journal_cancel), null)
                 builder.setPositiveButton(
-                    2131755380,
+                    R.string.export_journal_share,
                     DialogLaunchListener(
                         activity,
                         arg2 as NetModeApp,

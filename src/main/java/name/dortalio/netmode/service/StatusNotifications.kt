@@ -74,35 +74,35 @@ object StatusNotifications {
     /** String resource with the mode's name. */
     private fun modeNameRes(mode: NetworkMode): Int = when (mode.ordinal) {
         // Ordinals outside 0–11 throw; a new mode needs a branch here and in modeDescriptionRes.
-        0 -> 2131755200
-        1 -> 2131755216
-        2 -> 2131755197
-        3 -> 2131755218
-        4 -> 2131755199
-        5 -> 2131755198
-        6 -> 2131755214
-        7 -> 2131755220
-        8 -> 2131755215
-        9 -> 2131755213
-        10 -> 2131755217
-        11 -> 2131755219
+        0 -> R.string.mode_checking
+        1 -> R.string.mode_no_network
+        2 -> R.string.mode_airplane
+        3 -> R.string.mode_radios_off
+        4 -> R.string.mode_captive_portal
+        5 -> R.string.mode_blackout
+        6 -> R.string.mode_gov_only
+        7 -> R.string.mode_whitelist
+        8 -> R.string.mode_national
+        9 -> R.string.mode_filtered
+        10 -> R.string.mode_open
+        11 -> R.string.mode_unknown
         else -> throw NoWhenBranchMatchedException()
     }
 
     /** String resource with the mode's description. */
     private fun modeDescriptionRes(mode: NetworkMode): Int = when (mode.ordinal) {
-        0 -> 2131755204
-        1 -> 2131755208
-        2 -> 2131755201
-        3 -> 2131755210
-        4 -> 2131755203
-        5 -> 2131755202
-        6 -> 2131755206
-        7 -> 2131755212
-        8 -> 2131755207
-        9 -> 2131755205
-        10 -> 2131755209
-        11 -> 2131755211
+        0 -> R.string.mode_desc_checking
+        1 -> R.string.mode_desc_no_network
+        2 -> R.string.mode_desc_airplane
+        3 -> R.string.mode_desc_radios_off
+        4 -> R.string.mode_desc_captive_portal
+        5 -> R.string.mode_desc_blackout
+        6 -> R.string.mode_desc_gov_only
+        7 -> R.string.mode_desc_whitelist
+        8 -> R.string.mode_desc_national
+        9 -> R.string.mode_desc_filtered
+        10 -> R.string.mode_desc_open
+        11 -> R.string.mode_desc_unknown
         else -> throw NoWhenBranchMatchedException()
     }
 
@@ -148,14 +148,14 @@ object StatusNotifications {
         } else {
             context.getColor(
                 when (mode.ordinal) {
-                    4 -> 2131034978
-                    5 -> 2131034977
-                    6 -> 2131034980
-                    7 -> 2131034984
-                    8 -> 2131034981
-                    9 -> 2131034979
-                    10 -> 2131034983
-                    else -> 2131034982
+                    4 -> R.color.mode_captive
+                    5 -> R.color.mode_blackout
+                    6 -> R.color.mode_gov_only
+                    7 -> R.color.mode_whitelist
+                    8 -> R.color.mode_browse
+                    9 -> R.color.mode_filtered
+                    10 -> R.color.mode_open
+                    else -> R.color.mode_neutral
                 },
             )
         }

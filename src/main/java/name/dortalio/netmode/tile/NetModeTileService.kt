@@ -18,6 +18,7 @@ import app.netcheck.report.NetworkMode
 import app.netmode.RefreshTrigger
 import app.netmode.StatusSnapshot
 import app.ui.helpers.AppUtils
+import name.dortalio.netmode.R
 
 /**
  * Quick Settings tile showing the current network mode. Lifecycle:
@@ -110,18 +111,18 @@ class NetModeTileService : TileService() {
     private fun modeTitleRes(mode: NetworkMode): Int = when (mode.ordinal) {
         // Keyed by NetworkMode declaration order; reordering or adding constants changes these
         // titles, and ordinals above 11 throw.
-        0 -> 2131755200
-        1 -> 2131755216
-        2 -> 2131755197
-        3 -> 2131755218
-        4 -> 2131755199
-        5 -> 2131755198
-        6 -> 2131755214
-        7 -> 2131755220
-        8 -> 2131755215
-        9 -> 2131755213
-        10 -> 2131755217
-        11 -> 2131755219
+        0 -> R.string.mode_checking
+        1 -> R.string.mode_no_network
+        2 -> R.string.mode_airplane
+        3 -> R.string.mode_radios_off
+        4 -> R.string.mode_captive_portal
+        5 -> R.string.mode_blackout
+        6 -> R.string.mode_gov_only
+        7 -> R.string.mode_whitelist
+        8 -> R.string.mode_national
+        9 -> R.string.mode_filtered
+        10 -> R.string.mode_open
+        11 -> R.string.mode_unknown
         else -> throw NoWhenBranchMatchedException()
     }
 }

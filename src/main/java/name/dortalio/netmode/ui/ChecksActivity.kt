@@ -59,16 +59,16 @@ class ChecksActivity : AppCompatActivity() {
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val content: LinearLayout = findRequired(2131230830)
-        val networkRows: LinearLayout = findRequired(2131230904)
-        val pathRows: LinearLayout = findRequired(2131230999)
-        val progressBar: LinearProgressIndicator = findRequired(2131231137)
-        val shareButton: MaterialButton = findRequired(2131231140)
-        val dnsRows: LinearLayout = findRequired(2131231161)
-        val rescanButton: MaterialButton = findRequired(2131231167)
-        val infoButton: MaterialButton = findRequired(2131231192)
-        val summaryText: TextView = findRequired(2131231231)
-        val toolbar: MaterialToolbar = findRequired(2131231272)
+        val content: LinearLayout = findRequired(R.id.content)
+        val networkRows: LinearLayout = findRequired(R.id.networkRows)
+        val pathRows: LinearLayout = findRequired(R.id.pathRows)
+        val progressBar: LinearProgressIndicator = findRequired(R.id.progressBar)
+        val shareButton: MaterialButton = findRequired(R.id.shareButton)
+        val dnsRows: LinearLayout = findRequired(R.id.dnsRows)
+        val rescanButton: MaterialButton = findRequired(R.id.rescanButton)
+        val infoButton: MaterialButton = findRequired(R.id.infoButton)
+        val summaryText: TextView = findRequired(R.id.summaryText)
+        val toolbar: MaterialToolbar = findRequired(R.id.toolbar)
         val root = view as LinearLayout
         // Arguments are positional and must follow the ChecksBinding constructor's parameter
         // order; swapping two views of the same type still compiles.
@@ -218,14 +218,14 @@ class ChecksActivity : AppCompatActivity() {
                 val underlying = report.underlying?.let { underlyingTransport ->
                     activity.getString(
                         when (underlyingTransport.ordinal) {
-                            0 -> 2131755442
-                            1 -> 2131755446
-                            2 -> 2131755440
-                            3 -> 2131755441
-                            4 -> 2131755439
-                            5 -> 2131755444
-                            6 -> 2131755445
-                            7 -> 2131755443
+                            0 -> R.string.transport_none
+                            1 -> R.string.transport_wifi
+                            2 -> R.string.transport_cellular
+                            3 -> R.string.transport_ethernet
+                            4 -> R.string.transport_bluetooth
+                            5 -> R.string.transport_usb
+                            6 -> R.string.transport_vpn
+                            7 -> R.string.transport_unknown
                             else -> throw NoWhenBranchMatchedException()
                         },
                     )
@@ -448,20 +448,20 @@ class ChecksActivity : AppCompatActivity() {
         }
         // Null means not measured and shows "?"; an empty list was measured but had no entries and
         // shows the fallback string instead.
-        val iface = path.interfaceAddresses?.joinToString(", ")?.ifEmpty { getString(2131755414) } ?: "?"
-        val resolved = path.resolvedAddresses?.joinToString(", ")?.ifEmpty { getString(2131755414) } ?: "?"
+        val iface = path.interfaceAddresses?.joinToString(", ")?.ifEmpty { getString(R.string.none) } ?: "?"
+        val resolved = path.resolvedAddresses?.joinToString(", ")?.ifEmpty { getString(R.string.none) } ?: "?"
         // Each check is three-state: null shows "?", true and false each map to their own string.
-        val routeState = path.routeToTarget?.let { getString(if (it) 2131755125 else 2131755092) } ?: "?"
-        val tcpState = path.tcpConnected?.let { getString(if (it) 2131755125 else 2131755092) } ?: "?"
-        val tlsState = path.tlsVerified?.let { getString(if (it) 2131755125 else 2131755092) } ?: "?"
+        val routeState = path.routeToTarget?.let { getString(if (it) R.string.check_yes else R.string.check_no) } ?: "?"
+        val tcpState = path.tcpConnected?.let { getString(if (it) R.string.check_yes else R.string.check_no) } ?: "?"
+        val tlsState = path.tlsVerified?.let { getString(if (it) R.string.check_yes else R.string.check_no) } ?: "?"
         // A numeric status wins over httpOk; for example 404 is shown as "404" whatever httpOk
         // holds.
         val httpState = path.httpStatus?.toString()
-            ?: path.httpOk?.let { getString(if (it) 2131755125 else 2131755092) } ?: "?"
+            ?: path.httpOk?.let { getString(if (it) R.string.check_yes else R.string.check_no) } ?: "?"
         val baseDetail = getString(
             R.string.check_layer_summary,
             iface, resolved, routeState, tcpState, tlsState, httpState,
-            getString(if (layer == NetworkLayer.UNKNOWN) 2131755103 else 2131755102),
+            getString(if (layer == NetworkLayer.UNKNOWN) R.string.check_proof_unseen else R.string.check_proof_seen),
         )
         // The separator is only added when an error exists, giving "status · detail" or "status ·
         // detail · error".
@@ -484,8 +484,8 @@ class ChecksActivity : AppCompatActivity() {
     }
 
     fun skippedText(report: TechReport, errorKey: String): String {
-        val reason = report.errors[errorKey] ?: getString(2131755073)
-        return getString(2131755120, reason)
+        val reason = report.errors[errorKey] ?: getString(R.string.check_fallback_reason)
+        return getString(R.string.check_skipped, reason)
     }
 
     companion object {

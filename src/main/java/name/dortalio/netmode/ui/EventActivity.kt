@@ -30,15 +30,15 @@ class EventActivity : AppCompatActivity() {
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val content: LinearLayout = findRequired(2131230841)
-        val connectionText: TextView = findRequired(2131230853)
-        val snapshotSummary: TextView = findRequired(2131230868)
-        val tierScores: LinearLayout = findRequired(2131230872)
-        val timeText: TextView = findRequired(2131230930)
-        val titleText: TextView = findRequired(2131230931)
-        val resultsGrid: LinearLayout = findRequired(2131231136)
-        val tierStability: LinearLayout = findRequired(2131231266)
-        val toolbar: MaterialToolbar = findRequired(2131231272)
+        val content: LinearLayout = findRequired(R.id.eventContent)
+        val connectionText: TextView = findRequired(R.id.connectionText)
+        val snapshotSummary: TextView = findRequired(R.id.snapshotSummary)
+        val tierScores: LinearLayout = findRequired(R.id.tierScores)
+        val timeText: TextView = findRequired(R.id.timeText)
+        val titleText: TextView = findRequired(R.id.titleText)
+        val resultsGrid: LinearLayout = findRequired(R.id.resultsGrid)
+        val tierStability: LinearLayout = findRequired(R.id.tierStability)
+        val toolbar: MaterialToolbar = findRequired(R.id.toolbar)
         val root = view as LinearLayout
         // Arguments are positional and must follow the EventBinding constructor's parameter order.
         binding = EventBinding(
