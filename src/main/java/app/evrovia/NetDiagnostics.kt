@@ -186,7 +186,7 @@ internal fun ContentType.toAutofillContentTypes(): Array<String> =
     contentHints
 
 internal fun EdgeEffect.getEdgeDistance(): Float =
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         EdgeEffectCompat.getDistance(this)
     } else {
         0f
@@ -307,7 +307,7 @@ internal fun centerPerpendicularDistance(direction: Int, source: Rect, destinati
 internal fun formatLatency(rttMs: Long?): String = if (rttMs != null) "$rttMs мс" else "—"
 
 internal fun EdgeEffect.pullEdge(deltaDistance: Float, displacement: Float): Float {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         return EdgeEffectCompat.onPullDistance(this, deltaDistance, displacement)
     }
     // Before API 31 the pull is applied and the full delta is reported as consumed.
@@ -401,7 +401,7 @@ internal fun buildNetworkSnapshot(context: Context, transport: TransportType): C
             null
         }
 
-    if (transport == TransportType.VPN && Build.VERSION.SDK_INT >= 30) {
+    if (transport == TransportType.VPN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val ownerUid = activeCaps?.ownerUid ?: -1
         // Requires API 30 for ownerUid. Only a positive uid is resolved; -1 (caps missing) and 0
         // are skipped.
@@ -755,7 +755,7 @@ internal fun getTransportType(capabilities: NetworkCapabilities?): TransportType
     val ethernet = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
     val bluetooth = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
     // TRANSPORT_USB is only queried on API 31+, so USB is never detected earlier.
-    val usb = Build.VERSION.SDK_INT >= 31 && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB)
+    val usb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB)
     return TransportType.classify(false, wifi, cellular, ethernet, bluetooth, usb)
 }
 

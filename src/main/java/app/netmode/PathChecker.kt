@@ -103,7 +103,7 @@ class PathChecker(val context: Context) {
         val host = if (ipv6) "ipv6-internet.yandex.net" else "ipv4-internet.yandex.net"
         // From Android 13 on, only unicast routes are taken into account.
         val routes = linkProperties?.routes?.filter { route ->
-            Build.VERSION.SDK_INT < 33 || route.type == RouteInfo.RTN_UNICAST
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || route.type == RouteInfo.RTN_UNICAST
         }
         // Null when routes are unknown. Only an explicit false skips DNS and reports the family as
         // unrouted.

@@ -53,7 +53,7 @@ class SwitchableConstraintController : ConstraintController<Any?> {
             1 -> return workSpec.constraints.requiresBatteryNotLow()
             2 -> return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED
             // From API 30, type 3 also accepts TEMPORARILY_UNMETERED.
-            3 -> return workSpec.constraints.requiredNetworkType == NetworkType.UNMETERED || Build.VERSION.SDK_INT >= 30 && workSpec.constraints.requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED
+            3 -> return workSpec.constraints.requiredNetworkType == NetworkType.UNMETERED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && workSpec.constraints.requiredNetworkType == NetworkType.TEMPORARILY_UNMETERED
         }
         // Any other type, including 4, checks storage-not-low.
         return workSpec.constraints.requiresStorageNotLow()

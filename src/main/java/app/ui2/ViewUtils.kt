@@ -105,7 +105,7 @@ abstract class ViewUtils {
         @JvmStatic
         fun isTraceTagEnabled(): Boolean {
             // From API 29 on, no reflection is used.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return Trace.isEnabled()
             } else {
                 try {

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.text.format.DateUtils
 import android.widget.RemoteViews
 
 import androidx.compose.ui.graphics.Color
@@ -231,7 +232,7 @@ internal object WidgetUpdater {
 
             val now = System.currentTimeMillis()
             // Stale when the last check is older than one hour
-            val stale = checkedAt > 0L && now - checkedAt > 3600000L
+            val stale = checkedAt > 0L && now - checkedAt > DateUtils.HOUR_IN_MILLIS
 
             WidgetModel(mode, profile, colors, title, shortTitle, timestamp, stale)
         }

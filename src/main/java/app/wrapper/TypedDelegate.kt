@@ -226,7 +226,7 @@ fun getItemCount(): Int {
 
 fun notifyViewVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) {
     // Below API 27 this does nothing.
-    if (Build.VERSION.SDK_INT >= 27) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         (delegate as AutofillManager).notifyViewVisibilityChanged(view, virtualId, isVisible)
     }
 }
