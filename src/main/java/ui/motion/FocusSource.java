@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 supplies the owner's focus state; any other kind the focus target of
+ * Kind 0 supplies the owner's focus state; any other kind the focus rectangle of
  * the owner's focus target while that node is attached, or null.
  */
 public final class FocusSource implements Function0 {

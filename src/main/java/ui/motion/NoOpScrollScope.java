@@ -10,7 +10,7 @@ public final class NoOpScrollScope implements ScrollScope {
 
   @Override
   public final float scrollBy(float delta) {
-    // No clamping: values outside 0..1, NaN and infinities pass through.
+    // No clamping: any delta, NaN and infinities pass through.
     return delta;
   }
 }

@@ -467,7 +467,7 @@ class ChecksActivity : AppCompatActivity() {
         // detail · error".
         val extraError = report.errors[errorKey]?.let { " · $it" }.orEmpty()
         val finalText = "${getString(statusRes)} · $baseDetail$extraError"
-        // Only NONE (no failing layer) counts as OK; a missing address of the bypass is a warning,
+        // Only NONE (no failing layer) counts as OK; a missing address of the family is a warning,
         // and DNS, route, TCP, TLS and HTTP failures all show as FAIL.
         val color = when (layer) {
             NetworkLayer.NONE -> StatusColor.OK

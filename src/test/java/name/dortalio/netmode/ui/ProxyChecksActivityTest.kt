@@ -1,6 +1,3 @@
-// Pending, like ProxyChecksActivity: move to src/test/java once NetModeApp (its graph,
-// providers/AppObjectFactory) and TechChecksViewModel (for ProbeFlowCollector) are in the build. It passed with
-// a stripped NetModeApp in place (a local run, not committed).
 package name.dortalio.netmode.ui
 
 import android.content.Context
