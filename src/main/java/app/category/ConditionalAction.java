@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both modes behave the same: action runs only when disabled is false, and the result is always
+ * Both kinds behave the same: action runs only when disabled is false, and the result is always
  * Unit.INSTANCE.
  */
 public final class ConditionalAction implements Function0 {

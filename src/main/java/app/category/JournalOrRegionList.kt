@@ -66,7 +66,7 @@ class JournalOrRegionList private constructor(
     @Composable
     operator fun invoke(scope: Any) {
         when (kind) {
-            // Mode 0 needs a BoxWithConstraintsScope; any other scope throws ClassCastException.
+            // Kind 0 needs a BoxWithConstraintsScope; any other scope throws ClassCastException.
             0 -> (scope as BoxWithConstraintsScope).Content()
             else -> Sheet()
         }

@@ -9,7 +9,7 @@ import name.dortalio.netmode.ui.ProbesActivity;
 
 /**
  * Long-pressing a probe opens a dialog with the title. Confirming hands the probeId to
- * DialogClickListener variant 1.
+ * DialogClickListener kind 1.
  */
 public final class ProbeLongClickListener implements View.OnLongClickListener {
     public final ProbesActivity activity;
