@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Kind 0 loads settings and kind 1 pushes a StatusSnapshot to the widgets. argument holds whatever
+ * Kind 0 loads the region profiles and kind 1 pushes a StatusSnapshot to the widgets. argument holds whatever
  * create received: the coroutine scope or the snapshot.
  */
 public final class BackgroundLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {

@@ -99,7 +99,7 @@ public final class MainScreenContent2 implements Function2 {
                 MutableState sheetState = (MutableState) dialogState;
                 Composer composer = (Composer) p1;
                 int changedBits = (Integer) p2;
-                // When shouldExecute returns false, only skipToGroupEnd runs and neither the header nor the selected item
+                // When shouldExecute returns false, only skipToGroupEnd runs and neither the snackbar nor the sheet item
                 // is emitted.
                 if (!composer.shouldExecute((changedBits & 3) != 2, changedBits & 1)) {
                     composer.skipToGroupEnd();
@@ -133,7 +133,7 @@ public final class MainScreenContent2 implements Function2 {
                 EventHolder snackbar = this.snackbar;
                 NetModeColors colors = this.colors;
                 MainScreenFrame.EventSnackbar(snackbar, colors, modifier2, composer, 6);
-                // This pairs with startReusableNode above, so the event header is finished before the selected
+                // This pairs with startReusableNode above, so the event snackbar is finished before the sheet
                 // item is read.
                 composer.endNode();
                 // A null selection emits an empty startReplaceGroup/endReplaceGroup pair under key -77374182. A non-null one

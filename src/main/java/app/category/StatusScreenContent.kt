@@ -226,7 +226,7 @@ class StatusScreenContent(
                 }
                 Tab.JOURNAL -> {
                     composer.startReplaceGroup(1416199797)
-                    // journal.value must be a List, or the cast throws. HISTORY and TIMELINE
+                    // journal.value must be a List, or the cast throws. JOURNAL and STATS
                     // read the same list.
                     val list = journal.value as List<*>
                     var snapshotAction = composer.rememberedValue()

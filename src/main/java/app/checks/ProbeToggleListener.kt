@@ -25,7 +25,7 @@ internal class ProbeToggleListener(
             }
             store.saveProbeConfig(config.copy(disabledProbeIds = disabled, enabledProbeIds = enabled))
         }
-        // The summary is refreshed only when a result exists.
+        // The summary is refreshed only when a profile is loaded.
         activity.profile?.let {
             activity.updateSummary(it, activity.app.probeRepository.getProbeConfig())
         }

@@ -41,7 +41,7 @@ public final class ProbesClickListener implements View.OnClickListener {
             }
             case 1: {
                 RegionProfile regionProfile = probesActivity.getProfile();
-                // With no probe result yet, the click does nothing.
+                // With no profile loaded yet, the click does nothing.
                 if (regionProfile != null) {
                     List tiers = regionProfile.getTiers();
                     ActionHandler actionHandler = new ActionHandler(3, probesActivity);

@@ -60,7 +60,7 @@ import name.dortalio.netmode.NetModeApp
 import name.dortalio.netmode.service.MonitorService
 import name.dortalio.netmode.ui.MainActivity
 
-// Several single-argument lambdas merged into one class; caseId selects the body.
+// Single-argument lambdas in one class; caseId selects the body.
 class BranchLambda(
     val caseId: Int,
     val arg1: Any?,

@@ -129,7 +129,7 @@ public final class HeaderSlot implements Function2 {
                     // then the title are emitted inside it, in that order, and the setup calls
                     // before them must stay in this sequence.
                     composer.startReusableNode();
-                    // inserting picks between createNode(nodeFactory) and useNode(). Either way, the u calls that follow
+                    // inserting picks between createNode(nodeFactory) and useNode(). Either way, the Updater calls that follow
                     // run.
                     if (composer.getInserting()) {
                         composer.createNode(nodeFactory);

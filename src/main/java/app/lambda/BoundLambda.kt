@@ -87,7 +87,7 @@ import androidx.compose.ui.semantics.contentDescription
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-/** Merged lambda bodies: [kind] picks the body to run and [captured] holds the value it captured. */
+/** Lambda bodies chosen by [kind]; [captured] holds the value the body uses. */
 class BoundLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?) -> Any? {
     /**
      * Builds body 0, with target as the mutex that branch unlocks.

@@ -76,7 +76,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 /**
- * Several suspend blocks merged into one class: [kind] selects the block,
+ * Several suspend blocks in one class: [kind] selects the block,
  * [label] holds the point to resume at, [slot1], [slot2], [slot3] and [slot4] hold the captured values.
  */
 class CoroutineLambda : SuspendLambda, Function2<Any?, Any?, Any?> {

@@ -131,7 +131,7 @@ class SuspendDispatcher(
                 val listener = app.request.ConditionalEmitter(controller, producer) as ConstraintListener<Any?>
                 val tracker = controller.tracker as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
                 // Under the lock, only the first listener added starts tracking: it computes the
-                // initial state and calls c(). Every newly added listener is handed the current
+                // initial state and calls startTracking(). Every newly added listener is handed the current
                 // state at once. A duplicate add returns false and gets nothing.
                 tracker.addListener(listener)
                 producer.awaitClose { tracker.removeListener(listener) }

@@ -46,8 +46,8 @@ class ProbeFlowCollector<T>(
                 val event = value as String
 
                 val v = owner as ProxyChecksActivity
-                // Results are cleared only while a probe is running and the URL differs from the
-                // one being probed.
+                // Results are cleared only while results are shown and the network key differs from
+                // the one they were taken on.
                 if (v.showingResults && v.resultsNetworkKey != event) {
                     v.showingResults = false
                     v.binding.resultsContainer.removeAllViews()

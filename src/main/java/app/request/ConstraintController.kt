@@ -16,7 +16,7 @@ abstract class ConstraintController<T>(
     protected abstract fun isConstrained(state: T): Boolean
 
     /**
-     * Rejects only work that needs this constraint while the tracker's current state is
+     * True only for work that needs this constraint while the tracker's current state is
      * constrained.
      */
     override fun isCurrentlyConstrained(workSpec: WorkSpec): Boolean {

@@ -8,11 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Wraps a composable lambda. Mode 0 hands it to the tab content renderer;
+ * Wraps a composable lambda. Mode 0 hands it to MainScreenParts.CenteredRow;
  * mode 1 invokes it directly when the composer asks for composition.
  */
 public final class WrappedContentComposable implements Function2 {
-    /** 0 = forward to the renderer; 1 = invoke the content directly. */
+    /** 0 = forward to CenteredRow; 1 = invoke the content directly. */
     public final int mode;
 
     /** The wrapped composable lambda. */

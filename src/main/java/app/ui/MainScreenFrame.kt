@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import theme.TextSizes
 import theme.NetModeColors
 
-/** The main screen's bottom bar and snackbar host. */
+/** The main screen's bottom bar, snackbar host and bottom sheet. */
 object MainScreenFrame {
     /** The bottom bar: [content] (the check button) over one pill per tab, [selected] marked. */
     @JvmStatic @Composable
