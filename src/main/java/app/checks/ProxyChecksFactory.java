@@ -6,20 +6,20 @@ import name.dortalio.netmode.NetModeApp;
 import name.dortalio.netmode.ui.ProxyChecksActivity;
 
 /**
- * Supplies either the app (variant 0) or a ProxyStore (any other variant) for the activity.
+ * Supplies either the app (kind 0) or a ProxyStore (any other kind) for the activity.
  */
 public final class ProxyChecksFactory implements Function0 {
-    public final int variant;
+    public final int kind;
     public final ProxyChecksActivity activity;
 
-    public ProxyChecksFactory(ProxyChecksActivity proxyChecksActivity, int i) {
-        this.variant = i;
+    public ProxyChecksFactory(ProxyChecksActivity proxyChecksActivity, int kind) {
+        this.kind = kind;
         this.activity = proxyChecksActivity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.variant;
+        int i = this.kind;
         ProxyChecksActivity proxyChecksActivity = this.activity;
         switch (i) {
             case 0: {

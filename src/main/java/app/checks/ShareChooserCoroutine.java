@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Opens a share chooser for the intent. The variant selects the chooser title, and every variant
+ * Opens a share chooser for the intent. The kind selects the chooser title, and every kind
  * other than 0 behaves as 1.
  */
 public final class ShareChooserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final  int variant;
+    public final  int kind;
     public final Context context;
     public final Intent intent;
-    public ShareChooserCoroutine(Context context, Intent intent, Continuation continuation, int i) {
+    public ShareChooserCoroutine(Context context, Intent intent, Continuation continuation, int kind) {
         super(2, continuation);
-        this.variant = i;
+        this.kind = kind;
         this.context = context;
         this.intent = intent;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        // Any variant other than 0 is normalised to 1 in the copy.
-        int i = this.variant;
+        // Any kind other than 0 is normalised to 1 in the copy.
+        int i = this.kind;
         Intent intent = this.intent;
         Context context = this.context;
         switch (i) {
@@ -44,7 +44,7 @@ public final class ShareChooserCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Both branches run the body immediately and return Unit; the body never suspends.
-        int i = this.variant;
+        int i = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (i) {
@@ -63,7 +63,7 @@ public final class ShareChooserCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        int i = this.variant;
+        int i = this.kind;
         Unit unit = Unit.INSTANCE;
         Intent intent = this.intent;
         Context context = this.context;
@@ -71,7 +71,7 @@ public final class ShareChooserCoroutine extends SuspendLambda implements Functi
             case 0:
                 // Rethrows a failed start result before any activity is launched.
                 ResultKt.throwOnFailure($result);
-                // The title text is the only difference between the two variants; the intent is
+                // The title text is the only difference between the two kinds; the intent is
                 // passed to the chooser unchanged.
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.export_journal_chooser)));
                 return unit;
