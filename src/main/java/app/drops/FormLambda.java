@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 public final class FormLambda implements Function2 {
     public final int kind;
     public final Object source;
-    public final NetModeColors theme;
+    public final NetModeColors colors;
     public final Modifier modifier;
     public final Object selection;
     public final String label;
@@ -41,10 +41,10 @@ public final class FormLambda implements Function2 {
      * Sets kind 0. Here source is a DiagnosticsProState, selection is a Set, and primary,
      * secondary and tertiary are Function1 values.
      */
-    public FormLambda(DiagnosticsProState source, NetModeColors theme, Modifier modifier, Set selection, String label, Pair detail, Function1 primary, Function1 secondary, Function0 onClick, Function1 tertiary, boolean enabled, boolean expanded, int changed, int changedDefaults) {
+    public FormLambda(DiagnosticsProState source, NetModeColors colors, Modifier modifier, Set selection, String label, Pair detail, Function1 primary, Function1 secondary, Function0 onClick, Function1 tertiary, boolean enabled, boolean expanded, int changed, int changedDefaults) {
         this.kind = 0;
         this.source = source;
-        this.theme = theme;
+        this.colors = colors;
         this.modifier = modifier;
         this.selection = selection;
         this.label = label;
@@ -76,7 +76,7 @@ public final class FormLambda implements Function2 {
                 // changedDefaults goes into updateChangedFlags as is.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
-                Widgets.renderDiagnosticsProCard(state, this.theme, this.modifier, selection, this.label, detail, primary, secondary, this.onClick, tertiary, this.enabled, this.expanded, $composer, changed, changedDefaults);
+                Widgets.renderDiagnosticsProCard(state, this.colors, this.modifier, selection, this.label, detail, primary, secondary, this.onClick, tertiary, this.enabled, this.expanded, $composer, changed, changedDefaults);
                 break;
             }
             default: {
@@ -92,7 +92,7 @@ public final class FormLambda implements Function2 {
                 ((Integer) p2).intValue();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int changedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults);
-                ScreenBlocks.renderFormRows(this.label, source, selection, detail, primary, secondary, tertiary, this.theme, this.modifier, this.onClick, this.enabled, this.expanded, $composer, changed, changedDefaults);
+                ScreenBlocks.renderFormRows(this.label, source, selection, detail, primary, secondary, tertiary, this.colors, this.modifier, this.onClick, this.enabled, this.expanded, $composer, changed, changedDefaults);
                 break;
             }
         }
@@ -102,7 +102,7 @@ public final class FormLambda implements Function2 {
     /**
      * Sets kind 1. Every Object field holds a String, except source, which holds an ArrayList.
      */
-    public FormLambda(String label, ArrayList source, String selection, String detail, String primary, String secondary, String tertiary, NetModeColors theme, Modifier modifier, Function0 onClick, boolean enabled, boolean expanded, int changed, int changedDefaults) {
+    public FormLambda(String label, ArrayList source, String selection, String detail, String primary, String secondary, String tertiary, NetModeColors colors, Modifier modifier, Function0 onClick, boolean enabled, boolean expanded, int changed, int changedDefaults) {
         this.kind = 1;
         this.label = label;
         this.source = source;
@@ -111,7 +111,7 @@ public final class FormLambda implements Function2 {
         this.primary = primary;
         this.secondary = secondary;
         this.tertiary = tertiary;
-        this.theme = theme;
+        this.colors = colors;
         this.modifier = modifier;
         this.onClick = onClick;
         this.enabled = enabled;

@@ -22,25 +22,25 @@ public final class PickerTableLambda implements Function2 {
     public final int $changed;
     public final Modifier $modifier;
     public final NetModeColors $colors;
-    public final List $types;
+    public final List $options;
     public final Function1 $onSelect;
     public final List $entries;
     public final Map data;
-    public final String log;
-    public final String result;
+    public final String title;
+    public final String caption;
     public final Object values;
 
-    public PickerTableLambda(List types, int selected, Map data, List values, List entries, String log, RegionProfile profile, String result, NetModeColors colors, Modifier modifier, Function1 onSelect, int changed) {
-        this.$types = types;
+    public PickerTableLambda(List options, int selected, Map data, List values, List entries, String title, RegionProfile profile, String caption, NetModeColors colors, Modifier modifier, Function1 onSelect, int changed) {
+        this.$options = options;
         this.$selected = selected;
         this.data = data;
         // The values list is kept in an Object field and cast back to List in invoke, so it must
         // stay a List. Null also passes the cast.
         this.values = values;
         this.$entries = entries;
-        this.log = log;
+        this.title = title;
         this.$profile = profile;
-        this.result = result;
+        this.caption = caption;
         this.$colors = colors;
         this.$modifier = modifier;
         this.$onSelect = onSelect;
@@ -54,7 +54,7 @@ public final class PickerTableLambda implements Function2 {
         ((Integer) p2).intValue();
         // The low bit of $changed is set before RecomposeScopeImplKt.updateChangedFlags; for example, 4 becomes 5.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        Widgets.renderPickerTable(this.$types, this.$selected, this.data, (List) this.values, this.$entries, this.log, this.$profile, this.result, this.$colors, this.$modifier, this.$onSelect, $composer, changed);
+        Widgets.renderPickerTable(this.$options, this.$selected, this.data, (List) this.values, this.$entries, this.title, this.$profile, this.caption, this.$colors, this.$modifier, this.$onSelect, $composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -70,7 +70,7 @@ import kotlin.collections.CollectionsKt;
 public final class SectionLambda implements Function2 {
     /** Selects which composable body {@link #invoke} runs. */
     public final int kind;
-    public final NetModeColors theme;
+    public final NetModeColors colors;
     public final Object data;
     public final Object subject;
     public final Object payload;
@@ -80,9 +80,9 @@ public final class SectionLambda implements Function2 {
      * kind 0 draws lane bars and notes. data holds TierLane items, subject the region profile,
      * payload the text passed to getDetailText, and extra the note strings.
      */
-    public SectionLambda(NetModeColors theme, ArrayList data, RegionProfile subject, String payload, List extra) {
+    public SectionLambda(NetModeColors colors, ArrayList data, RegionProfile subject, String payload, List extra) {
         this.kind = 0;
-        this.theme = theme;
+        this.colors = colors;
         this.data = data;
         this.subject = subject;
         this.payload = payload;
@@ -93,9 +93,9 @@ public final class SectionLambda implements Function2 {
      * kind 3, taken by the default branch, draws the tab bar. The labels in data are read by tab
      * position, so they must follow Tab.entries order.
      */
-    public SectionLambda(NetModeColors theme, Tab subject, Function1 payload, Function1 extra, ArrayList data) {
+    public SectionLambda(NetModeColors colors, Tab subject, Function1 payload, Function1 extra, ArrayList data) {
         this.kind = 3;
-        this.theme = theme;
+        this.colors = colors;
         this.subject = subject;
         this.payload = payload;
         this.extra = extra;
@@ -106,11 +106,11 @@ public final class SectionLambda implements Function2 {
      * kind 1 draws the check control. subject is the scope and extra the app, and both are handed
      * to RefreshAction.
      */
-    public SectionLambda(String payload, StatusSnapshot data, NetModeColors theme, CoroutineScope subject, NetModeApp extra) {
+    public SectionLambda(String payload, StatusSnapshot data, NetModeColors colors, CoroutineScope subject, NetModeApp extra) {
         this.kind = 1;
         this.payload = payload;
         this.data = data;
-        this.theme = theme;
+        this.colors = colors;
         this.subject = subject;
         this.extra = extra;
     }
@@ -119,20 +119,20 @@ public final class SectionLambda implements Function2 {
      * kind 2 shows onboarding. The flags argument is not stored; invoke always passes a value
      * derived from 3073 instead.
      */
-    public SectionLambda(NetModeApp data, NotificationPrompt extra, RegionProfile subject, String payload, NetModeColors theme, int flags) {
+    public SectionLambda(NetModeApp data, NotificationPrompt extra, RegionProfile subject, String payload, NetModeColors colors, int flags) {
         this.kind = 2;
         this.data = data;
         this.extra = extra;
         this.subject = subject;
         this.payload = payload;
-        this.theme = theme;
+        this.colors = colors;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Modifier.Companion modifierCompanion = Modifier.Companion;
-        NetModeColors colors = this.theme;
+        NetModeColors colors = this.colors;
         Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object data = this.data;
@@ -327,7 +327,7 @@ public final class SectionLambda implements Function2 {
                             composer.updateRememberedValue(action);
                         }
                         Function0 onClick = (Function0) action;
-                        MainScreenParts.CheckButton(checkNowText, checkingText, inProgress, this.theme, onClick, null, composer, 0);
+                        MainScreenParts.CheckButton(checkNowText, checkingText, inProgress, this.colors, onClick, null, composer, 0);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -342,7 +342,7 @@ public final class SectionLambda implements Function2 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
                     int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
-                    ScreenContent.showOnboarding(app, state, profile, name, this.theme, composer, updatedFlags);
+                    ScreenContent.showOnboarding(app, state, profile, name, this.colors, composer, updatedFlags);
                     return unit;
                 }
             default:

@@ -29,12 +29,12 @@ import kotlin.jvm.functions.Function2;
 public final class TimelineLambda implements Function2 {
     public final boolean measuring;
     public final DiagnosticsProState $state;
-    public final NetModeColors $theme;
+    public final NetModeColors $colors;
     public final Function0 onMeasure;
     public final boolean reduceMotion;
 
-    public TimelineLambda(NetModeColors theme, DiagnosticsProState state, boolean measuring, Function0 onMeasure, boolean reduceMotion) {
-        this.$theme = theme;
+    public TimelineLambda(NetModeColors colors, DiagnosticsProState state, boolean measuring, Function0 onMeasure, boolean reduceMotion) {
+        this.$colors = colors;
         this.$state = state;
         this.measuring = measuring;
         this.onMeasure = onMeasure;
@@ -50,8 +50,8 @@ public final class TimelineLambda implements Function2 {
         // When shouldExecute returns false, only skipToGroupEnd runs and nothing below is emitted.
         if ($composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             Modifier fill = FoundationLayout.fillMaxWidth;
-            NetModeColors theme = this.$theme;
-            Modifier padded = FoundationLayout.padding(ViewUtils.cardBackground(fill, theme), Dimens.cardPadding);
+            NetModeColors colors = this.$colors;
+            Modifier padded = FoundationLayout.padding(ViewUtils.cardBackground(fill, colors), Dimens.cardPadding);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.spacedBy(12), Alignment.Companion.getStart(), $composer, 6);
             int hash = Long.hashCode($composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -74,7 +74,7 @@ public final class TimelineLambda implements Function2 {
             // As a result, the endReplaceGroup() below always follows exactly one startReplaceGroup.
             if (!info.isEmpty()) {
                 $composer.startReplaceGroup(-999279265);
-                ViewUtils.infoTable(info, theme, null, $composer, 0);
+                ViewUtils.infoTable(info, colors, null, $composer, 0);
             } else {
                 $composer.startReplaceGroup(-912848662);
             }
@@ -83,10 +83,10 @@ public final class TimelineLambda implements Function2 {
             Iterator iterator = state.getSpeed().iterator();
             // An empty speed list emits no gauges; the measure item below is still shown.
             while (iterator.hasNext()) {
-                Widgets.renderSpeedRow((SpeedResult) iterator.next(), theme, $composer, 0);
+                Widgets.renderSpeedRow((SpeedResult) iterator.next(), colors, $composer, 0);
             }
             $composer.endReplaceGroup();
-            ProbeUtils.SpeedMeasureButton(state.getSpeedButton(), this.measuring, theme, this.onMeasure, this.reduceMotion, $composer, 0);
+            ProbeUtils.SpeedMeasureButton(state.getSpeedButton(), this.measuring, colors, this.onMeasure, this.reduceMotion, $composer, 0);
             // Called last, after every child call, whichever speedInfo branch ran.
             $composer.endNode();
         } else {
