@@ -20,7 +20,7 @@ internal class CategorySheetContent(
     private val category: SheetItem,
     private val snapshot: StatusSnapshot,
     private val language: String,
-    private val showDetails: Boolean,
+    private val proMode: Boolean,
     private val palette: NetModeColors
 ) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
@@ -71,9 +71,9 @@ internal class CategorySheetContent(
                     HealthState.UNKNOWN
                 }
                 val details = if (result != null) StatusSummary.describe(result, language) else null
-                // A subtitle appears only with showDetails. The summary and extra are joined with
+                // A subtitle appears only with proMode. The summary and extra are joined with
                 // " · ", and if both are absent the subtitle is null rather than empty.
-                val subtitle = if (showDetails && details != null) {
+                val subtitle = if (proMode && details != null) {
                     val summary = if (details.summaryHidden) null else details.summary
                     listOfNotNull(summary, details.extra).joinToString(" \u00b7 ").ifEmpty { null }
                 } else {

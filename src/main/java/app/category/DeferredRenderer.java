@@ -28,21 +28,21 @@ public final class DeferredRenderer implements Function2 {
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
-    public final boolean compact;
+    public final boolean proMode;
     public final Object onOpen;
 
     /**
      * kind comes from callers, so a value of 2 here would make invoke cast the Context to NetworkMode
      * and throw.
      */
-    public DeferredRenderer(Context context, List events, RegionProfile profile, String language, NetModeColors colors, boolean compact, Function1 onOpen, int changed, int kind) {
+    public DeferredRenderer(Context context, List events, RegionProfile profile, String language, NetModeColors colors, boolean proMode, Function1 onOpen, int changed, int kind) {
         this.kind = kind;
         this.context = context;
         this.items = events;
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
         this.onOpen = onOpen;
     }
 
@@ -50,7 +50,7 @@ public final class DeferredRenderer implements Function2 {
      * Always sets kind 2 and stores header in items and rows in onOpen; invoke reads them
      * back with those casts.
      */
-    public DeferredRenderer(NetworkMode mode, RegionProfile profile, String language, String header, ArrayList rows, NetModeColors colors, boolean compact, int changed) {
+    public DeferredRenderer(NetworkMode mode, RegionProfile profile, String language, String header, ArrayList rows, NetModeColors colors, boolean proMode, int changed) {
         this.kind = 2;
         this.context = mode;
         this.profile = profile;
@@ -58,7 +58,7 @@ public final class DeferredRenderer implements Function2 {
         this.language = language;
         this.onOpen = rows;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class DeferredRenderer implements Function2 {
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
-                boolean compact = this.compact;
-                ScreenContent.showJournal(context, items, profile, language, colors, compact, onOpen, composer, changed);
+                boolean proMode = this.proMode;
+                ScreenContent.showJournal(context, items, profile, language, colors, proMode, onOpen, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -90,8 +90,8 @@ public final class DeferredRenderer implements Function2 {
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
-                boolean compact = this.compact;
-                ScreenContent.showJournal(context, events, profile, language, colors, compact, onOpen, composer, changed);
+                boolean proMode = this.proMode;
+                ScreenContent.showJournal(context, events, profile, language, colors, proMode, onOpen, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -104,8 +104,8 @@ public final class DeferredRenderer implements Function2 {
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
-                boolean compact = this.compact;
-                StatusDetailsKt.StatusDetails(mode, profile, language, header, rows, colors, compact, composer, changed);
+                boolean proMode = this.proMode;
+                StatusDetailsKt.StatusDetails(mode, profile, language, header, rows, colors, proMode, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -19,15 +19,15 @@ public final class ListCardContent implements Function2 {
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
-    public final boolean compact;
+    public final boolean proMode;
 
-    public ListCardContent(List events, long now, RegionProfile profile, String language, NetModeColors colors, boolean compact, int flags) {
+    public ListCardContent(List events, long now, RegionProfile profile, String language, NetModeColors colors, boolean proMode, int flags) {
         this.events = events;
         this.now = now;
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ListCardContent implements Function2 {
         ((Integer) p2).intValue();
         Unit unit = Unit.INSTANCE;
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
-        ScreenContent.showStats(events, now, profile, language, colors, compact, composer, changedBits);
+        ScreenContent.showStats(events, now, profile, language, colors, proMode, composer, changedBits);
         return unit;
     }
 }

@@ -43,7 +43,7 @@ public final class MainScreenContent2 implements Function2 {
     public final AppSettings settings;
     public final RegionProfile profile;
     public final String language;
-    public final boolean compact;
+    public final boolean proMode;
 
     public final EventHolder snackbar;
     public final Object uiState;
@@ -52,7 +52,7 @@ public final class MainScreenContent2 implements Function2 {
     public final int kind;
     public final Object dialogState;
 
-    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, EventHolder snackbar, Function1 dialogState, int flags) {
+    public MainScreenContent2(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, SheetItem uiState, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean proMode, EventHolder snackbar, Function1 dialogState, int flags) {
         this.kind = 1;
         this.app = app;
         this.prompt = prompt;
@@ -64,12 +64,12 @@ public final class MainScreenContent2 implements Function2 {
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
         this.snackbar = snackbar;
         this.dialogState = dialogState;
     }
 
-    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, boolean compact) {
+    public MainScreenContent2(EventHolder snackbar, NetModeColors colors, NavLayout uiState, MutableState dialogState, NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, boolean proMode) {
         this.kind = 0;
         this.snackbar = snackbar;
         this.colors = colors;
@@ -83,7 +83,7 @@ public final class MainScreenContent2 implements Function2 {
         this.settings = settings;
         this.profile = profile;
         this.language = language;
-        this.compact = compact;
+        this.proMode = proMode;
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class MainScreenContent2 implements Function2 {
                     }
 
                     Function1 close = (Function1) cached;
-                    ScreenContent.showSheet(app, prompt, scope, context, sheetItem, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, 0);
+                    ScreenContent.showSheet(app, prompt, scope, context, sheetItem, snapshot, settings, profile, language, colors, proMode, snackbar, close, composer, 0);
                     composer.endReplaceGroup();
                 }
 
@@ -168,7 +168,7 @@ public final class MainScreenContent2 implements Function2 {
                 // p2 is unboxed and ignored. showSheet always gets RecomposeScopeImplKt.updateChangedFlags(1) here, against
                 // 0 in kind 0.
                 int changedBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ScreenContent.showSheet(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, compact, snackbar, close, composer, changedBits2);
+                ScreenContent.showSheet(app, prompt, scope, context, sheetItem2, snapshot, settings, profile, language, colors, proMode, snackbar, close, composer, changedBits2);
                 return unit;
             }
         }

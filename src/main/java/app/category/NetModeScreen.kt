@@ -41,7 +41,7 @@ class NetModeScreen(
     val sheetState: MutableState<Any?>,
     val tabState: MutableState<Any?>,
     val coroutineScope: CoroutineScope,
-    val compact: Boolean,
+    val proMode: Boolean,
     val input: StatusInput,
     val expanded: Boolean,
     val prompt: NotificationPrompt,
@@ -103,7 +103,7 @@ class NetModeScreen(
             val content = composableLambda(
                 composer, 77451192, true,
                 StatusScreenContent(
-                    tab, compact, input, profile, language, palette, expanded, context,
+                    tab, proMode, input, profile, language, palette, expanded, context,
                     tabState, app, coroutineScope, layout, prompt, settings, snackbar, sheetState, speedState,
                     journal, this.clock, journalVersion,
                 ),
@@ -113,7 +113,7 @@ class NetModeScreen(
             val detail: ComposableLambda?
             if (tab == Tab.HOME) {
                 composer.startReplaceGroup(1941330057)
-                val diagnostics = SettingsContent(app, context, input, profile, language, palette, compact, expanded, speedState)
+                val diagnostics = SettingsContent(app, context, input, profile, language, palette, proMode, expanded, speedState)
                 detail = composableLambda(composer, -1751934059, true, diagnostics)
                 composer.endReplaceGroup()
             } else {
@@ -126,7 +126,7 @@ class NetModeScreen(
                 composer, 1716629115, true,
                 MainScreenContent2(
                     snackbar, palette, layout, sheetState, app, prompt, coroutineScope, context, snapshot, settings,
-                    profile, language, compact,
+                    profile, language, proMode,
                 ),
             )
             NavScaffoldComposable(layout, palette, header, bottomBar, rail, content, null, detail, overlay, 100887936)

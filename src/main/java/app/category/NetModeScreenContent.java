@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class NetModeScreenContent implements Function2 {
 
-    // What the Object fields hold depends on kind.
+    // What the fields hold depends on kind (kind 2 keeps TabRail's checking in proMode).
     public final Object prompt;
     public final Object profile;
     public final String language;
@@ -49,12 +49,12 @@ public final class NetModeScreenContent implements Function2 {
     public final NetModeColors colors;
     public final Object primary;
     public final Object secondary;
-    public final boolean compact;
+    public final boolean proMode;
     public final Object app;
 
     public final int kind;
 
-    public NetModeScreenContent(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, int flags) {
+    public NetModeScreenContent(NetModeApp app, NotificationPrompt prompt, CoroutineScope scope, Context context, StatusSnapshot snapshot, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean proMode, int flags) {
         this.kind = 1;
         this.app = app;
         this.prompt = prompt;
@@ -65,7 +65,7 @@ public final class NetModeScreenContent implements Function2 {
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
     }
 
     public NetModeScreenContent(Tab tab, ArrayList labels, Function1 tabSpoken, String checkLabel, String checkingLabel, boolean checking, NetModeColors colors, Function1 onSelect, Function0 onCheck, Modifier modifier, int flags) {
@@ -75,14 +75,14 @@ public final class NetModeScreenContent implements Function2 {
         this.prompt = tabSpoken;
         this.language = checkLabel;
         this.scope = checkingLabel;
-        this.compact = checking;
+        this.proMode = checking;
         this.colors = colors;
         this.context = onSelect;
         this.primary = onCheck;
         this.secondary = modifier;
     }
 
-    public NetModeScreenContent(NetModeColors colors, RegionProfile profile, NetModeApp app, NotificationPrompt prompt, String language, CoroutineScope scope, Context context, boolean compact, MutableState settingsState, MutableState statusState) {
+    public NetModeScreenContent(NetModeColors colors, RegionProfile profile, NetModeApp app, NotificationPrompt prompt, String language, CoroutineScope scope, Context context, boolean proMode, MutableState settingsState, MutableState statusState) {
         this.kind = 0;
         this.colors = colors;
         this.profile = profile;
@@ -91,7 +91,7 @@ public final class NetModeScreenContent implements Function2 {
         this.language = language;
         this.scope = scope;
         this.context = context;
-        this.compact = compact;
+        this.proMode = proMode;
         this.primary = settingsState;
         this.secondary = statusState;
     }
@@ -167,7 +167,7 @@ public final class NetModeScreenContent implements Function2 {
                         composer.endReplaceGroup();
                         StatusSnapshot snapshot = (StatusSnapshot) statusState.getValue();
                         AppSettings settings = (AppSettings) settingsState.getValue();
-                        ScreenContent.showMainScreen(netModeApp, notificationPrompt, coroutineScope, androidContext, snapshot, settings, regionProfile, language, colors, compact, composer, 817889280);
+                        ScreenContent.showMainScreen(netModeApp, notificationPrompt, coroutineScope, androidContext, snapshot, settings, regionProfile, language, colors, proMode, composer, 817889280);
                     }
                 }
                 composer.endReplaceGroup();
@@ -180,7 +180,7 @@ public final class NetModeScreenContent implements Function2 {
                 // 817889281 is 817889280, the value case 0 passes directly, with the lowest bit
                 // set. p2 is unboxed and ignored.
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(817889281);
-                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prompt, (CoroutineScope) scope, (Context) context, (StatusSnapshot) primary, (AppSettings) secondary, (RegionProfile) profile, this.language, this.colors, this.compact, composer, changedBits);
+                ScreenContent.showMainScreen((NetModeApp) app, (NotificationPrompt) prompt, (CoroutineScope) scope, (Context) context, (StatusSnapshot) primary, (AppSettings) secondary, (RegionProfile) profile, this.language, this.colors, this.proMode, composer, changedBits);
                 return unit;
             }
             // Kind 2 lands here. p2 is unboxed and ignored, and TabRail always gets
@@ -189,7 +189,7 @@ public final class NetModeScreenContent implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int changedBits = RecomposeScopeImplKt.updateChangedFlags(1);
-                NavScaffold.TabRail((Tab) profile, (ArrayList) app, (Function1) prompt, this.language, (String) scope, this.compact, this.colors, (Function1) context, (Function0) primary, (Modifier) secondary, composer, changedBits);
+                NavScaffold.TabRail((Tab) profile, (ArrayList) app, (Function1) prompt, this.language, (String) scope, this.proMode, this.colors, (Function1) context, (Function0) primary, (Modifier) secondary, composer, changedBits);
                 return unit;
             }
         }

@@ -24,20 +24,20 @@ public final class NetModeScreenWrapper implements Function2 {
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
-    public final boolean compact;
+    public final boolean proMode;
     public final boolean running;
     public final SpeedTestReport result;
     public final boolean expanded;
     public final Function0 onMeasure;
 
-    public NetModeScreenWrapper(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean compact, boolean running, SpeedTestReport result, boolean expanded, Function0 onMeasure, int flags) {
+    public NetModeScreenWrapper(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean proMode, boolean running, SpeedTestReport result, boolean expanded, Function0 onMeasure, int flags) {
         this.app = app;
         this.context = context;
         this.input = input;
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
         this.running = running;
         this.result = result;
         this.expanded = expanded;
@@ -51,7 +51,7 @@ public final class NetModeScreenWrapper implements Function2 {
         // 513 is the 512 that SettingsContent passes, with the lowest bit set. p2 is unboxed and
         // ignored.
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(513);
-        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, changedBits);
+        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, proMode, running, result, expanded, onMeasure, composer, changedBits);
         return Unit.INSTANCE;
     }
 }

@@ -26,12 +26,12 @@ public final class ScreenComposable implements Function2 {
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
-    public final boolean compact;
+    public final boolean proMode;
     public final Function1 openSheet;
     public final Function0 exportJournal;
     public final Function0 clearJournal;
 
-    public ScreenComposable(NetModeApp app, NotificationPrompt prompt, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean compact, Function1 openSheet, Function0 exportJournal, Function0 clearJournal, int changed, int kind) {
+    public ScreenComposable(NetModeApp app, NotificationPrompt prompt, AppSettings settings, RegionProfile profile, String language, NetModeColors colors, boolean proMode, Function1 openSheet, Function0 exportJournal, Function0 clearJournal, int changed, int kind) {
         this.kind = kind;
         this.app = app;
         this.prompt = prompt;
@@ -39,7 +39,7 @@ public final class ScreenComposable implements Function2 {
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
         this.openSheet = openSheet;
         this.exportJournal = exportJournal;
         this.clearJournal = clearJournal;
@@ -60,13 +60,13 @@ public final class ScreenComposable implements Function2 {
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
-                boolean compact = this.compact;
+                boolean proMode = this.proMode;
                 Function1 openSheet = this.openSheet;
                 Function0 exportJournal = this.exportJournal;
                 Function0 clearJournal = this.clearJournal;
                 // Both branches pass identical arguments, so a change to showSettings' parameters
                 // must be made in both.
-                ScreenContent.showSettings(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, composer, changed);
+                ScreenContent.showSettings(app, prompt, settings, profile, language, colors, proMode, openSheet, exportJournal, clearJournal, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -79,11 +79,11 @@ public final class ScreenComposable implements Function2 {
                 RegionProfile profile = this.profile;
                 String language = this.language;
                 NetModeColors colors = this.colors;
-                boolean compact = this.compact;
+                boolean proMode = this.proMode;
                 Function1 openSheet = this.openSheet;
                 Function0 exportJournal = this.exportJournal;
                 Function0 clearJournal = this.clearJournal;
-                ScreenContent.showSettings(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, composer, changed);
+                ScreenContent.showSettings(app, prompt, settings, profile, language, colors, proMode, openSheet, exportJournal, clearJournal, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -113,7 +113,7 @@ object ScreenContent {
     @JvmStatic
     fun showMainScreen(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, snapshot: StatusSnapshot,
-        settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
+        settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors, proMode: Boolean,
         composer: Composer, changed: Int,
     ) = composer.emit {
         // The tab's name (HOME first) and the open sheet (none); the int states start at 0.
@@ -144,7 +144,7 @@ object ScreenContent {
         BoxWithConstraints(Modifier.fillMaxSize()) {
             NetModeScreen(
                 language, settings, profile, snapshot, colors, tab, context, app, snackbar, sheetState, tabState, scope,
-                compact, input, settings.ladderExpanded, prompt, speedState, journal as MutableState<Any?>, clock, journalVersion,
+                proMode, input, settings.ladderExpanded, prompt, speedState, journal as MutableState<Any?>, clock, journalVersion,
             ).invoke(this, currentComposer, 0)
         }
     }
@@ -154,7 +154,7 @@ object ScreenContent {
     fun showSheet(
         app: NetModeApp, prompt: NotificationPrompt, scope: CoroutineScope, context: Context, item: SheetItem,
         snapshot: StatusSnapshot, settings: AppSettings, profile: RegionProfile, language: String, colors: NetModeColors,
-        compact: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
+        proMode: Boolean, snackbar: EventHolder, close: (SheetItem?) -> Unit, composer: Composer, changed: Int,
     ) = composer.emit {
         val onClose = { close(null) }
         // The settings rows send IntervalSheet, RegionSheet and AboutSheet (SettingsSheetOpener).
@@ -182,7 +182,7 @@ object ScreenContent {
                 val verdict = produceState<Any?>(null, item) { CategoryLoader(0, app, item).load(this) }
                 val event = produceState<Any?>(null, item) { CategoryLoader(1, app, item).load(this) }
                 @Suppress("UNCHECKED_CAST")
-                StatusSheetContent(snapshot, profile, language, item, colors, compact, event as State<NetEvent?>, verdict as State<Verdict?>,
+                StatusSheetContent(snapshot, profile, language, item, colors, proMode, event as State<NetEvent?>, verdict as State<Verdict?>,
                     { RefreshAction(scope, app, 0).invoke(); onClose() }, context).invoke(this, currentComposer, 0)
             } }
             else -> { { TitleSheetContent(language, colors, 0).invoke(this, currentComposer, 0) } }
@@ -197,10 +197,10 @@ object ScreenContent {
     @JvmStatic
     fun showDiagnostics(
         app: NetModeApp, context: Context, input: StatusInput, profile: RegionProfile, language: String, colors: NetModeColors,
-        compact: Boolean, running: Boolean, result: SpeedTestReport?, expanded: Boolean, onMeasure: () -> Unit,
+        proMode: Boolean, running: Boolean, result: SpeedTestReport?, expanded: Boolean, onMeasure: () -> Unit,
         composer: Composer, changed: Int,
     ) {
-        composer.emit(1633093415, NetModeScreenWrapper(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, changed)) {
+        composer.emit(1633093415, NetModeScreenWrapper(app, context, input, profile, language, colors, proMode, running, result, expanded, onMeasure, changed)) {
             DiagnosticsContent(input, profile, language, colors, running, result, onMeasure)
         }
     }
@@ -208,9 +208,9 @@ object ScreenContent {
     /** The journal tab (its own screen fills it). */
     @JvmStatic
     fun showJournal(
-        context: Context, events: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
+        context: Context, events: List<*>, profile: RegionProfile, language: String, colors: NetModeColors, proMode: Boolean,
         onOpen: (Any?) -> Unit, composer: Composer, changed: Int,
-    ) = composer.emit(-1_544_605_122, DeferredRenderer(context, events, profile, language, colors, compact, onOpen, changed, 0)) {
+    ) = composer.emit(-1_544_605_122, DeferredRenderer(context, events, profile, language, colors, proMode, onOpen, changed, 0)) {
         val page = remember(LocalDefaultProvider(6)) as MutableIntState
         @Suppress("UNCHECKED_CAST")
         BoxWithConstraints(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
@@ -226,10 +226,10 @@ object ScreenContent {
      */
     @JvmStatic
     fun showStats(
-        events: List<*>, now: Long, profile: RegionProfile, language: String, colors: NetModeColors, compact: Boolean,
+        events: List<*>, now: Long, profile: RegionProfile, language: String, colors: NetModeColors, proMode: Boolean,
         composer: Composer, changed: Int,
     ) {
-        composer.emit(1416203823, ListCardContent(events, now, profile, language, colors, compact, changed)) {
+        composer.emit(1416203823, ListCardContent(events, now, profile, language, colors, proMode, changed)) {
             val period = remember(LocalDefaultProvider(8)) as MutableIntState
             val from = now - if (period.intValue == 0) 86_400_000L else 7 * 86_400_000L
             val modeEvents = events.filterIsInstance<NetEvent>().filter { it.toProbeMode != null }.sortedBy { it.at }
@@ -254,7 +254,7 @@ object ScreenContent {
                 val entries = listOf(UiStrings.day.localize(language), UiStrings.week.localize(language))
                 val select = remember(period) { IntStateWriter(period, 0) }
                 val modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)
-                if (compact) {
+                if (proMode) {
                     ContentScreens.renderCompactList(ArrayList(lanes + connections), period.intValue, ArrayList(entries), caption, profile, colors, modifier,
                         select, select, currentComposer, 0)
                 } else {
@@ -274,10 +274,10 @@ object ScreenContent {
     @JvmStatic
     fun showSettings(
         app: NetModeApp, prompt: NotificationPrompt, settings: AppSettings, profile: RegionProfile, language: String,
-        colors: NetModeColors, compact: Boolean, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
+        colors: NetModeColors, proMode: Boolean, openSheet: (Any?) -> Unit, exportJournal: () -> Unit, clearJournal: () -> Unit,
         composer: Composer, changed: Int,
     ) {
-        composer.emit(-1_580_211_432, ScreenComposable(app, prompt, settings, profile, language, colors, compact, openSheet, exportJournal, clearJournal, changed, 0)) {
+        composer.emit(-1_580_211_432, ScreenComposable(app, prompt, settings, profile, language, colors, proMode, openSheet, exportJournal, clearJournal, changed, 0)) {
             SettingsRows.SettingsScreen(app, prompt.activity, settings, profile, language, colors, openSheet, exportJournal, clearJournal)
         }
     }

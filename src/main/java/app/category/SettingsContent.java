@@ -24,18 +24,18 @@ public final class SettingsContent implements Function2 {
     public final RegionProfile profile;
     public final String language;
     public final NetModeColors colors;
-    public final boolean compact;
+    public final boolean proMode;
     public final boolean expanded;
     public final MutableState speedState;
 
-    public SettingsContent(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean compact, boolean expanded, MutableState speedState) {
+    public SettingsContent(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean proMode, boolean expanded, MutableState speedState) {
         this.app = app;
         this.context = context;
         this.input = input;
         this.profile = profile;
         this.language = language;
         this.colors = colors;
-        this.compact = compact;
+        this.proMode = proMode;
         this.expanded = expanded;
         this.speedState = speedState;
     }
@@ -68,7 +68,7 @@ public final class SettingsContent implements Function2 {
 
         // This passes 512 directly. NetModeScreenWrapper repeats this call with RecomposeScopeImplKt.updateChangedFlags(513), and
         // 513 is 512 with the lowest bit set.
-        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, compact, running, result, expanded, onMeasure, composer, 512);
+        ScreenContent.showDiagnostics(app, context, input, profile, language, colors, proMode, running, result, expanded, onMeasure, composer, 512);
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ import androidx.compose.runtime.InternalComposeApi
 
 class StatusScreenContent(
     val tab: Tab,
-    val compact: Boolean,
+    val proMode: Boolean,
     val input: StatusInput,
     val profile: RegionProfile,
     val language: String,
@@ -72,9 +72,9 @@ class StatusScreenContent(
             when (tab) {
                 Tab.HOME -> {
                     composer.startReplaceGroup(1416154746)
-                    // compact selects the detailed HomeProState card. Otherwise the simpler
+                    // proMode selects the detailed HomeProState card. Otherwise the simpler
                     // HomeSimpleState row is built.
-                    if (compact) {
+                    if (proMode) {
                         composer.startReplaceGroup(951143233)
                         val isDark = theme.dark
                         val formatter = NetworkInfoFormatter.clock
@@ -214,7 +214,7 @@ class StatusScreenContent(
                         profile,
                         language,
                         theme,
-                        compact,
+                        proMode,
                         isRunning,
                         result,
                         expanded,
@@ -241,7 +241,7 @@ class StatusScreenContent(
                         profile,
                         language,
                         theme,
-                        compact,
+                        proMode,
                         onSnapshot,
                         composer,
                         1572864
@@ -259,7 +259,7 @@ class StatusScreenContent(
                         profile,
                         language,
                         theme,
-                        compact,
+                        proMode,
                         composer,
                         0
                     )
@@ -300,7 +300,7 @@ class StatusScreenContent(
                         profile,
                         language,
                         theme,
-                        compact,
+                        proMode,
                         onOpenSheet,
                         onExportJournal,
                         onClearJournal,

@@ -27,7 +27,7 @@ internal class StatusSheetContent(
     private val language: String,
     private val key: SheetItem,
     private val palette: NetModeColors,
-    private val compact: Boolean,
+    private val proMode: Boolean,
     private val eventState: State<NetEvent?>,
     private val verdictState: State<Verdict?>,
     private val onClick: () -> Unit,
@@ -66,7 +66,7 @@ internal class StatusSheetContent(
                 NetworkInfoFormatter.describeNetworkType(event?.connection, null, null, language, true)
             ).joinToString(" \u00b7 ")
 
-            StatusDetails(resolvedMode, profile, language, headerText, mappedStatus, palette, compact, composer, 0)
+            StatusDetails(resolvedMode, profile, language, headerText, mappedStatus, palette, proMode, composer, 0)
 
             val stateVal = eventState.value
             // The check-now button shows only while a status event exists. The empty group keeps

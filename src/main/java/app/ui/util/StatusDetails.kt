@@ -14,8 +14,8 @@ import theme.NetModeColors
 /** A check's details: the mode's title over [header], then its sites. */
 fun StatusDetails(
     mode: NetworkMode, profile: RegionProfile, language: String, header: String, rows: List<SiteRow>, colors: NetModeColors,
-    compact: Boolean, composer: Composer, changed: Int,
-) = composer.emit(2_141_602_361, DeferredRenderer(mode, profile, language, header, ArrayList(rows), colors, compact, changed)) {
+    proMode: Boolean, composer: Composer, changed: Int,
+) = composer.emit(2_141_602_361, DeferredRenderer(mode, profile, language, header, ArrayList(rows), colors, proMode, changed)) {
     homeCard(mode, profile, language, listOf(header), colors, Modifier)
     SiteStatusList(rows, colors, null, currentComposer, 0)
 }
