@@ -11,24 +11,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays AppUtils.categoryRow with the captured items, colours, modifier and spacing; flags is
+ * Replays AppUtils.categoryRow with the captured items, colours, modifier and item size; defaults is
  * forwarded unchanged.
  */
 public final class CategoryRowComposable implements Function2 {
     public final ArrayList items;
     public final NetModeColors colors;
     public final Modifier modifier;
-    public final float spacing;
+    public final float itemSize;
     public final int changed;
-    public final int flags;
+    public final int defaults;
 
-    public CategoryRowComposable(ArrayList items, final NetModeColors colors, final Modifier modifier, float spacing, int changed, int flags) {
+    public CategoryRowComposable(ArrayList items, final NetModeColors colors, final Modifier modifier, float itemSize, int changed, int defaults) {
         this.items = items;
         this.colors = colors;
         this.modifier = modifier;
-        this.spacing = spacing;
+        this.itemSize = itemSize;
         this.changed = changed;
-        this.flags = flags;
+        this.defaults = defaults;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class CategoryRowComposable implements Function2 {
         ((Integer) obj2).intValue();
         // Only changed gets its lowest bit set: changed = 4 forwards 5.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.categoryRow(this.items, this.colors, this.modifier, this.spacing, (Composer) obj, updateChangedFlags, this.flags);
+        AppUtils.categoryRow(this.items, this.colors, this.modifier, this.itemSize, (Composer) obj, updateChangedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

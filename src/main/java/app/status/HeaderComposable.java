@@ -19,19 +19,19 @@ public final class HeaderComposable implements Function2 {
     public final String title;
     public final kotlin.Pair styles;
     public final String subtitle;
-    public final Function0 onDismiss;
-    public final Function0 onConfirm;
+    public final Function0 onBell;
+    public final Function0 onShare;
     public final Modifier modifier;
 
-    public HeaderComposable(NetModeColors colors, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onDismiss, Function0 onConfirm, Modifier modifier, int changed) {
+    public HeaderComposable(NetModeColors colors, boolean enabled, long color, String title, kotlin.Pair styles, String subtitle, Function0 onBell, Function0 onShare, Modifier modifier, int changed) {
         this.colors = colors;
         this.enabled = enabled;
         this.color = color;
         this.title = title;
         this.styles = styles;
         this.subtitle = subtitle;
-        this.onDismiss = onDismiss;
-        this.onConfirm = onConfirm;
+        this.onBell = onBell;
+        this.onShare = onShare;
         this.modifier = modifier;
     }
 
@@ -42,7 +42,7 @@ public final class HeaderComposable implements Function2 {
         // The constructor's changed argument is ignored; this fixed constant is forwarded on every
         // call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(100663297);
-        ViewUtils.header(this.colors, this.enabled, this.color, this.title, this.styles, this.subtitle, this.onDismiss, this.onConfirm, this.modifier, composer, updateChangedFlags);
+        ViewUtils.header(this.colors, this.enabled, this.color, this.title, this.styles, this.subtitle, this.onBell, this.onShare, this.modifier, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

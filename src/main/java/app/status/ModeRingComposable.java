@@ -17,25 +17,25 @@ public final class ModeRingComposable implements Function2 {
     public final NetworkMode mode;
     public final RegionProfile profile;
     public final NetModeColors colors;
-    public final String title;
+    public final String language;
     public final Modifier modifier;
-    public final float elevation;
+    public final float size;
     public final boolean enabled;
-    public final boolean selected;
-    public final boolean visible;
+    public final boolean spinning;
+    public final boolean paused;
     public final int changed;
     public final int defaultFlags;
 
-    public ModeRingComposable(NetworkMode mode, RegionProfile profile, NetModeColors colors, String title, Modifier modifier, float elevation, boolean enabled, boolean selected, boolean visible, int changed, int defaultFlags) {
+    public ModeRingComposable(NetworkMode mode, RegionProfile profile, NetModeColors colors, String language, Modifier modifier, float size, boolean enabled, boolean spinning, boolean paused, int changed, int defaultFlags) {
         this.mode = mode;
         this.profile = profile;
         this.colors = colors;
-        this.title = title;
+        this.language = language;
         this.modifier = modifier;
-        this.elevation = elevation;
+        this.size = size;
         this.enabled = enabled;
-        this.selected = selected;
-        this.visible = visible;
+        this.spinning = spinning;
+        this.paused = paused;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }
@@ -47,7 +47,7 @@ public final class ModeRingComposable implements Function2 {
         // Only changed has its lowest bit set before forwarding: 0 becomes 1, and 1 stays 1. The
         // integer argument of invoke is ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.modeRing(this.mode, this.profile, this.colors, this.title, this.modifier, this.elevation, this.enabled, this.selected, this.visible, composer, updateChangedFlags, this.defaultFlags);
+        AppUtils.modeRing(this.mode, this.profile, this.colors, this.language, this.modifier, this.size, this.enabled, this.spinning, this.paused, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

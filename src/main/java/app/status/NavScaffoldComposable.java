@@ -16,23 +16,23 @@ public final class NavScaffoldComposable implements Function2 {
     public final NavLayout layout;
     public final NetModeColors colors;
     public final ComposableLambda topBar;
-    public final ComposableLambda drawer;
     public final ComposableLambda bottomBar;
-    public final ComposableLambda fab;
+    public final ComposableLambda rail;
+    public final ComposableLambda content;
     public final Modifier modifier;
-    public final Function2 pane;
-    public final Function2 secondaryPane;
+    public final Function2 detail;
+    public final Function2 overlay;
 
-    public NavScaffoldComposable(NavLayout layout, NetModeColors colors, ComposableLambda topBar, ComposableLambda drawer, ComposableLambda bottomBar, ComposableLambda fab, Modifier modifier, Function2 pane, Function2 secondaryPane, int changed) {
+    public NavScaffoldComposable(NavLayout layout, NetModeColors colors, ComposableLambda topBar, ComposableLambda bottomBar, ComposableLambda rail, ComposableLambda content, Modifier modifier, Function2 detail, Function2 overlay, int changed) {
         this.layout = layout;
         this.colors = colors;
         this.topBar = topBar;
-        this.drawer = drawer;
         this.bottomBar = bottomBar;
-        this.fab = fab;
+        this.rail = rail;
+        this.content = content;
         this.modifier = modifier;
-        this.pane = pane;
-        this.secondaryPane = secondaryPane;
+        this.detail = detail;
+        this.overlay = overlay;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class NavScaffoldComposable implements Function2 {
         // This constant is passed whatever changed value was given to the constructor, so callers
         // cannot vary it.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(100887937);
-        NavScaffold.scaffold(this.layout, this.colors, (Function2) this.topBar, (Function2) this.drawer, (Function2) this.bottomBar, (Function2) this.fab, this.modifier, this.pane, this.secondaryPane, composer, updateChangedFlags);
+        NavScaffold.scaffold(this.layout, this.colors, (Function2) this.topBar, (Function2) this.bottomBar, (Function2) this.rail, (Function2) this.content, this.modifier, this.detail, this.overlay, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

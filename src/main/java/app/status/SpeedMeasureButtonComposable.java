@@ -15,23 +15,23 @@ import kotlin.jvm.functions.Function2;
 public final class SpeedMeasureButtonComposable implements Function2 {
     public final int variant;
     public final String label;
-    public final boolean selected;
+    public final boolean measuring;
     public final NetModeColors colors;
-    public final Function0 onClick;
-    public final boolean enabled;
+    public final Function0 onMeasure;
+    public final boolean reduceMotion;
     public final int changed;
 
     /**
      * The argument order matches SpeedMeasureButton except that changed and variant are appended, and
      * variant is always last.
      */
-    public SpeedMeasureButtonComposable(String label, boolean selected, NetModeColors colors, Function0 onClick, boolean enabled, int changed, int variant) {
+    public SpeedMeasureButtonComposable(String label, boolean measuring, NetModeColors colors, Function0 onMeasure, boolean reduceMotion, int changed, int variant) {
         this.variant = variant;
         this.label = label;
-        this.selected = selected;
+        this.measuring = measuring;
         this.colors = colors;
-        this.onClick = onClick;
-        this.enabled = enabled;
+        this.onMeasure = onMeasure;
+        this.reduceMotion = reduceMotion;
         this.changed = changed;
     }
 
@@ -41,26 +41,26 @@ public final class SpeedMeasureButtonComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 String text = this.label;
-                boolean isSelected = this.selected;
+                boolean measuring = this.measuring;
                 NetModeColors modeColors = this.colors;
-                Function0 action = this.onClick;
-                boolean isEnabled = this.enabled;
+                Function0 action = this.onMeasure;
+                boolean reduceMotion = this.reduceMotion;
                 ((Integer) obj2).getClass();
                 // Bit 0 of changed is always set before the flags are passed on. The default
                 // branch repeats this exactly.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProbeUtils.SpeedMeasureButton(text, isSelected, modeColors, action, isEnabled, composer, flags);
+                ProbeUtils.SpeedMeasureButton(text, measuring, modeColors, action, reduceMotion, composer, flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 String text2 = this.label;
-                boolean isSelected2 = this.selected;
+                boolean measuring2 = this.measuring;
                 NetModeColors modeColors2 = this.colors;
-                Function0 action2 = this.onClick;
-                boolean isEnabled2 = this.enabled;
+                Function0 action2 = this.onMeasure;
+                boolean reduceMotion2 = this.reduceMotion;
                 ((Integer) obj2).getClass();
                 int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                ProbeUtils.SpeedMeasureButton(text2, isSelected2, modeColors2, action2, isEnabled2, composer2, flags2);
+                ProbeUtils.SpeedMeasureButton(text2, measuring2, modeColors2, action2, reduceMotion2, composer2, flags2);
                 return Unit.INSTANCE;
         }
     }

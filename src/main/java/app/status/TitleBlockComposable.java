@@ -16,26 +16,26 @@ import kotlin.jvm.functions.Function2;
 public final class TitleBlockComposable implements Function2 {
     public final String title;
     public final NetModeColors colors;
-    public final StatusColor palette;
+    public final StatusColor ramp;
     public final Modifier modifier;
-    public final DisplaySize size;
-    public final String label;
+    public final DisplaySize level;
+    public final String status;
     public final String subtitle;
-    public final String description;
-    public final boolean enabled;
+    public final String detail;
+    public final boolean centered;
     public final int changed;
     public final int defaultFlags;
 
-    public TitleBlockComposable(String title, NetModeColors colors, StatusColor palette, Modifier modifier, DisplaySize size, String label, String subtitle, String description, boolean enabled, int changed, int defaultFlags) {
+    public TitleBlockComposable(String title, NetModeColors colors, StatusColor ramp, Modifier modifier, DisplaySize level, String status, String subtitle, String detail, boolean centered, int changed, int defaultFlags) {
         this.title = title;
         this.colors = colors;
-        this.palette = palette;
+        this.ramp = ramp;
         this.modifier = modifier;
-        this.size = size;
-        this.label = label;
+        this.level = level;
+        this.status = status;
         this.subtitle = subtitle;
-        this.description = description;
-        this.enabled = enabled;
+        this.detail = detail;
+        this.centered = centered;
         this.changed = changed;
         this.defaultFlags = defaultFlags;
     }
@@ -47,7 +47,7 @@ public final class TitleBlockComposable implements Function2 {
         // The integer argument of invoke is unboxed but ignored. changed is forwarded with its
         // lowest bit forced on: for changed = 6 the value passed in is 7.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        AppUtils.titleBlock(this.title, this.colors, this.palette, this.modifier, this.size, this.label, this.subtitle, this.description, this.enabled, composer, updateChangedFlags, this.defaultFlags);
+        AppUtils.titleBlock(this.title, this.colors, this.ramp, this.modifier, this.level, this.status, this.subtitle, this.detail, this.centered, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }
