@@ -55,7 +55,7 @@ object ModeIcons {
     @JvmField val cross: Lazy<ImageVector> = icon(4)
     @JvmField val bell: Lazy<ImageVector> = icon(23)
     @JvmField val share: Lazy<ImageVector> = icon(11)
-    @JvmField val railToggle: Lazy<ImageVector> = icon(10)
+    @JvmField val refresh: Lazy<ImageVector> = icon(10)
     /** The share sheet's status picture and specialist report. */
     val statusImage: ImageVector by icon(13)
     val reportArchive: ImageVector by icon(5)

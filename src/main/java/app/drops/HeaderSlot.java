@@ -143,7 +143,7 @@ public final class HeaderSlot implements Function2 {
                     Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), rowModifier);
 
-                    VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
+                    VectorPainter painter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.refresh.getValue(), composer, 0);
                     long tintColor = colors.text();
                     ColorFilter tint = ColorFilters.tint(5, tintColor);
                     // The icon is sized 18 and tinted with the same foreground colour as the text.

@@ -263,7 +263,7 @@ public final class NavigationContentComposable implements Function2 {
             Updater.set(composer, ComposeUiNode.Companion.getSetCompositeKeyHash(), Integer.valueOf(hashCode5));
             Updater.reconcile(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
             Updater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized5);
-            VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.railToggle.getValue(), composer, 0);
+            VectorPainter checkPainter = VectorPainterKt.rememberVectorPainter((ImageVector) ModeIcons.refresh.getValue(), composer, 0);
             Modifier iconSize = FoundationLayout.size(modifierCompanion, 24);
             long checkContent = netModeColors.text();
             Foundation.Image(checkPainter, iconSize, null, null, 0.0F, ColorFilters.tint(5, checkContent), composer, 440);
