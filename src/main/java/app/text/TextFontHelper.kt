@@ -225,8 +225,8 @@ class TextFontHelper(@JvmField val kind: Int) : ViewModelProvider.Factory, Profi
             MaterialResources.getColorStateList(context, attributes, 7)
             attributes.getDimensionPixelSize(8, 0)
             val appearanceResId = attributes.getResourceId(5, 0)
-            val fontResId = attributes.getResourceId(6, 0)
-            val shapeBuilder = ShapeAppearanceModel.builder(context, appearanceResId, fontResId)
+            val overlayResId = attributes.getResourceId(6, 0)
+            val shapeBuilder = ShapeAppearanceModel.builder(context, appearanceResId, overlayResId)
             shapeBuilder.build()
             // All reads from the TypedArray must happen before recycle.
             attributes.recycle()
