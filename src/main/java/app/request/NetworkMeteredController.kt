@@ -5,11 +5,12 @@ import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.Logger
 import androidx.work.NetworkType
+import androidx.work.WorkInfo
 
 internal class NetworkMeteredController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
     override val reason: Int
-        get() = 7
+        get() = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
 
     public override fun isConstrained(state: NetworkState): Boolean {
         // Constrained when disconnected or on an unmetered network.

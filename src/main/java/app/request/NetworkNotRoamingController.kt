@@ -5,6 +5,7 @@ import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.Logger
 import androidx.work.NetworkType
+import androidx.work.WorkInfo
 
 /**
  * A [ConstraintController] for tracking
@@ -13,7 +14,7 @@ import androidx.work.NetworkType
 internal class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
     override val reason: Int
-        get() = 7
+        get() = WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
 
     override fun isConstrained(state: NetworkState): Boolean {
         return (!state.isConnected || !state.isNotRoaming)

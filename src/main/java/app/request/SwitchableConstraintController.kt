@@ -6,6 +6,7 @@ import androidx.work.impl.constraints.NetworkState
 import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.NetworkType
+import androidx.work.WorkInfo
 
 class SwitchableConstraintController : ConstraintController<Any?> {
     private val mType: Int
@@ -13,13 +14,13 @@ class SwitchableConstraintController : ConstraintController<Any?> {
 
     internal constructor(tracker: ConstraintTracker<*>, type: Int) : super(tracker) {
         this.mType = type
-        // Types 2 and 3 give 7, type 4 gives 9, and any other type gives 6.
-        this.mReason = if (type != 2) if (type != 3) if (type != 4) 6 else 9 else 7 else 7
+        // Types 2 and 3 give CONNECTIVITY, type 4 gives STORAGE_NOT_LOW, and any other type gives CHARGING.
+        this.mReason = if (type != 2) if (type != 3) if (type != 4) WorkInfo.STOP_REASON_CONSTRAINT_CHARGING else WorkInfo.STOP_REASON_CONSTRAINT_STORAGE_NOT_LOW else WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY else WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY
     }
 
     internal constructor(tracker: BatteryNotLowTracker) : super(tracker) {
         this.mType = 1
-        this.mReason = 5
+        this.mReason = WorkInfo.STOP_REASON_CONSTRAINT_BATTERY_NOT_LOW
     }
 
     override val reason: Int
