@@ -168,7 +168,7 @@ object ScreenContent {
         }
         val content: @Composable ColumnScope.() -> Unit = when (item) {
             is Category -> { { CategorySheetContent(app, item, snapshot, language, settings.proMode, colors).invoke(this, currentComposer, 0) } }
-            ShareOptionsSheet -> { { FilterSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
+            ShareOptionsSheet -> { { ShareSheetContent(language, colors, onClose, scope, context, snapshot, snackbar, prompt, app).invoke() } }
             ScreenState.PermissionDenied -> { { BottomSheetContent(language, colors, onClose, context).invoke(this, currentComposer, 0) } }
             IntervalSheet -> { { IntervalSheetContent(settings, colors, app, onClose, language).invoke(this, currentComposer, 0) } }
             // The profiles, read in the background (InitialLoader 0).

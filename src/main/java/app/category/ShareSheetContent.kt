@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 import theme.NetModeColors
 import name.dortalio.netmode.NetModeApp
 
-class FilterSheetContent(
+class ShareSheetContent(
     private val language: String,
     private val colors: NetModeColors,
-    private val onSelect: () -> Unit,
+    private val onClose: () -> Unit,
     private val scope: CoroutineScope,
     private val context: Context,
     private val snapshot: StatusSnapshot,
@@ -31,8 +31,8 @@ class FilterSheetContent(
         val items = listOf(ShareOption(UiStrings.statusPicture.localize(language),UiStrings.pngStatusCard.localize(language),ModeIcons.statusImage),ShareOption(UiStrings.reportForSpecialist.localize(language),UiStrings.zipAfterReview.localize(language),ModeIcons.reportArchive))
         // Keyed on every captured value, so the share action is rebuilt whenever any of them
         // changes.
-        val onShare = remember(onSelect, scope, context, snapshot, snackbar, language, prompt, app) {
-            ShareOptionHandler(onSelect, scope, prompt as NotificationPrompt, app, context, snapshot, snackbar, language)
+        val onShare = remember(onClose, scope, context, snapshot, snackbar, language, prompt, app) {
+            ShareOptionHandler(onClose, scope, prompt as NotificationPrompt, app, context, snapshot, snackbar, language)
         }
         ShareSheet(items, colors, onShare, null)
     }
