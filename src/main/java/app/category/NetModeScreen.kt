@@ -113,7 +113,7 @@ class NetModeScreen(
             val detail: ComposableLambda?
             if (tab == Tab.HOME) {
                 composer.startReplaceGroup(1941330057)
-                val diagnostics = SettingsContent(app, context, input, profile, language, palette, proMode, expanded, speedState)
+                val diagnostics = DiagnosticsTabContent(app, context, input, profile, language, palette, proMode, expanded, speedState)
                 detail = composableLambda(composer, -1751934059, true, diagnostics)
                 composer.endReplaceGroup()
             } else {

@@ -48,7 +48,7 @@ public final class NetModeScreenWrapper implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        // 513 is the 512 that SettingsContent passes, with the lowest bit set. p2 is unboxed and
+        // 513 is the 512 that DiagnosticsTabContent passes, with the lowest bit set. p2 is unboxed and
         // ignored.
         int changedBits = RecomposeScopeImplKt.updateChangedFlags(513);
         ScreenContent.showDiagnostics(app, context, input, profile, language, colors, proMode, running, result, expanded, onMeasure, composer, changedBits);

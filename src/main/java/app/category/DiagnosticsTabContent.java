@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class SettingsContent implements Function2 {
+public final class DiagnosticsTabContent implements Function2 {
 
     public final NetModeApp app;
     public final Context context;
@@ -28,7 +28,7 @@ public final class SettingsContent implements Function2 {
     public final boolean expanded;
     public final MutableState speedState;
 
-    public SettingsContent(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean proMode, boolean expanded, MutableState speedState) {
+    public DiagnosticsTabContent(NetModeApp app, Context context, StatusInput input, RegionProfile profile, String language, NetModeColors colors, boolean proMode, boolean expanded, MutableState speedState) {
         this.app = app;
         this.context = context;
         this.input = input;
