@@ -11,6 +11,7 @@ import app.connectivity.ConnectivityStatus
 import app.connectivity.NetworkInfoFormatter
 import app.connectivity.UiStrings
 import app.core.AppLocator
+import app.probe.ui.ProbeUtils
 import app.ui.helpers.AppUtils
 import name.dortalio.netmode.R
 import name.dortalio.netmode.ui.MainActivity
@@ -71,24 +72,6 @@ object StatusNotifications {
             PendingIntent.FLAG_IMMUTABLE,
         )
 
-    /** String resource with the mode's name. */
-    private fun modeNameRes(mode: NetworkMode): Int = when (mode.ordinal) {
-        // Ordinals outside 0–11 throw; a new mode needs a branch here and in modeDescriptionRes.
-        0 -> R.string.mode_checking
-        1 -> R.string.mode_no_network
-        2 -> R.string.mode_airplane
-        3 -> R.string.mode_radios_off
-        4 -> R.string.mode_captive_portal
-        5 -> R.string.mode_blackout
-        6 -> R.string.mode_gov_only
-        7 -> R.string.mode_whitelist
-        8 -> R.string.mode_national
-        9 -> R.string.mode_filtered
-        10 -> R.string.mode_open
-        11 -> R.string.mode_unknown
-        else -> throw NoWhenBranchMatchedException()
-    }
-
     /** String resource with the mode's description. */
     private fun modeDescriptionRes(mode: NetworkMode): Int = when (mode.ordinal) {
         0 -> R.string.mode_desc_checking
@@ -129,14 +112,14 @@ object StatusNotifications {
         // Without a resolved profile, the title, description, previous-mode name and color fall
         // back to per-mode resources.
         val modeTitle = resolvedProfile?.let { AppUtils.modeLabel(mode, it, proMode) }
-            ?: context.getString(modeNameRes(mode))
+            ?: context.getString(ProbeUtils.modeLabelRes(mode))
         val description = resolvedProfile?.let { ConnectivityStatus.getStatusText(mode, it, AppUtils.appLanguage()) }
             ?: context.getString(modeDescriptionRes(mode))
         val changeLine = transition
             ?.takeIf { System.currentTimeMillis() - it.at < TRANSITION_MS }
             ?.let {
                 val fromName = resolvedProfile?.let { profile -> AppUtils.modeDescription(it.from, profile) }
-                    ?: context.getString(modeNameRes(it.from))
+                    ?: context.getString(ProbeUtils.modeLabelRes(it.from))
                 val time = DateFormat.getTimeFormat(context).format(Date(it.at))
                 // Only Russian gets a translated prefix; every other language uses English.
                 if (AppUtils.appLanguage() == "ru") "было: $fromName, $time" else "was: $fromName, $time"

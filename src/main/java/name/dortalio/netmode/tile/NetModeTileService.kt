@@ -5,6 +5,7 @@ import android.os.Build
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import app.connectivity.NetworkInfoFormatter
+import app.probe.ui.ProbeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +19,6 @@ import app.netcheck.report.NetworkMode
 import app.netmode.RefreshTrigger
 import app.netmode.StatusSnapshot
 import app.ui.helpers.AppUtils
-import name.dortalio.netmode.R
 
 /**
  * Quick Settings tile showing the current network mode. Lifecycle:
@@ -88,7 +88,7 @@ class NetModeTileService : TileService() {
         val tile = qsTile ?: return
         tile.state = if (mode.openness != null) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
         tile.icon = Icon.createWithResource(this, AppUtils.modeIconRes(this, mode))
-        val label = profile?.let { AppUtils.modeDescription(mode, it) } ?: getString(modeTitleRes(mode))
+        val label = profile?.let { AppUtils.modeDescription(mode, it) } ?: getString(ProbeUtils.modeLabelRes(mode))
         tile.label = label
         val freshness = NetworkInfoFormatter.shortStatus(
             snapshot.lastCheckedAt,
@@ -101,28 +101,9 @@ class NetModeTileService : TileService() {
         }
         tile.contentDescription = listOf(
             profile?.let { AppUtils.modeLabel(mode, it, false) }
-                ?: getString(modeTitleRes(mode)),
+                ?: getString(ProbeUtils.modeLabelRes(mode)),
             freshness,
         ).joinToString(". ")
         tile.updateTile()
-    }
-
-    /** Fallback title string resource for a mode, by its ordinal. */
-    private fun modeTitleRes(mode: NetworkMode): Int = when (mode.ordinal) {
-        // Keyed by NetworkMode declaration order; reordering or adding constants changes these
-        // titles, and ordinals above 11 throw.
-        0 -> R.string.mode_checking
-        1 -> R.string.mode_no_network
-        2 -> R.string.mode_airplane
-        3 -> R.string.mode_radios_off
-        4 -> R.string.mode_captive_portal
-        5 -> R.string.mode_blackout
-        6 -> R.string.mode_gov_only
-        7 -> R.string.mode_whitelist
-        8 -> R.string.mode_national
-        9 -> R.string.mode_filtered
-        10 -> R.string.mode_open
-        11 -> R.string.mode_unknown
-        else -> throw NoWhenBranchMatchedException()
     }
 }
